@@ -1,0 +1,28 @@
+package aldetor.calls;
+
+import com.radiusnetworks.flybuy.api.model.CreateCustomerRequest;
+import com.radiusnetworks.flybuy.api.model.CustomerResponse;
+import com.radiusnetworks.flybuy.api.service.ApiService;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
+/**
+ * Each invoke returns a fresh Call for the same request object.
+ */
+public final class CreateCustomerCall extends Lambda implements Function0<Call<CustomerResponse>> {
+    public final CreateCustomerRequest $request;
+
+    public CreateCustomerCall(CreateCustomerRequest createCustomerRequest) {
+        super(0);
+        this.$request = createCustomerRequest;
+    }
+
+    @Override
+    public Call<CustomerResponse> invoke() {
+        // The request is passed as it is, without any wrapper.
+        return AldeTorClient.retrofit.create(ApiService.class).createCustomer(this.$request);
+    }
+}

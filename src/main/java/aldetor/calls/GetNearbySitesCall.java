@@ -1,0 +1,36 @@
+package aldetor.calls;
+
+import com.radiusnetworks.flybuy.api.model.GetSitesResponse;
+import com.radiusnetworks.flybuy.api.service.ApiService;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
+public final class GetNearbySitesCall extends Lambda implements Function0<Call<GetSitesResponse>> {
+    public final double $latitude;
+    public final double $longitude;
+    public final Integer $page;
+    public final Integer $pageSize;
+    public final float $radius;
+
+    /**
+     * The argument order is latitude, longitude, radius, page, pageSize; page and pageSize may be
+     * null.
+     */
+    public GetNearbySitesCall(double d, double d2, float f, Integer num, Integer num2) {
+        super(0);
+        this.$latitude = d;
+        this.$longitude = d2;
+        this.$radius = f;
+        this.$page = num;
+        this.$pageSize = num2;
+    }
+
+    @Override
+    public Call<GetSitesResponse> invoke() {
+        // Coordinates are sent as text, so 40.7128 becomes "40.7128"; radius stays a float.
+        return AldeTorClient.retrofit.create(ApiService.class).getNearbySites(String.valueOf(this.$latitude), String.valueOf(this.$longitude), this.$radius, this.$page, this.$pageSize);
+    }
+}

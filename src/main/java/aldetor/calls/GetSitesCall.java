@@ -1,0 +1,31 @@
+package aldetor.calls;
+
+import com.radiusnetworks.flybuy.api.model.GetSitesResponse;
+import com.radiusnetworks.flybuy.api.service.ApiService;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
+public final class GetSitesCall extends Lambda implements Function0<Call<GetSitesResponse>> {
+    public final Integer $page;
+    public final Integer $pageSize;
+    public final String $query;
+
+    /**
+     * The argument order is query, page, pageSize; page and pageSize may be null.
+     */
+    public GetSitesCall(String str, Integer num, Integer num2) {
+        super(0);
+        this.$query = str;
+        this.$page = num;
+        this.$pageSize = num2;
+    }
+
+    @Override
+    public Call<GetSitesResponse> invoke() {
+        // Arguments are forwarded unchanged, including any null page or pageSize.
+        return AldeTorClient.retrofit.create(ApiService.class).getSites(this.$query, this.$page, this.$pageSize);
+    }
+}

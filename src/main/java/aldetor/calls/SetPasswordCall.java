@@ -1,0 +1,28 @@
+package aldetor.calls;
+
+import com.radiusnetworks.flybuy.api.model.CustomerResponse;
+import com.radiusnetworks.flybuy.api.model.SetNewPasswordRequest;
+import com.radiusnetworks.flybuy.api.service.ApiService;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
+/**
+ * Each invoke returns a fresh Call for the same password request.
+ */
+public final class SetPasswordCall extends Lambda implements Function0<Call<CustomerResponse>> {
+    public final SetNewPasswordRequest $request;
+
+    public SetPasswordCall(SetNewPasswordRequest setNewPasswordRequest) {
+        super(0);
+        this.$request = setNewPasswordRequest;
+    }
+
+    @Override
+    public Call<CustomerResponse> invoke() {
+        // The request is passed to setNewPassword without any wrapper.
+        return AldeTorClient.retrofit.create(ApiService.class).setNewPassword(this.$request);
+    }
+}

@@ -1,0 +1,28 @@
+package aldetor.calls;
+
+import com.radiusnetworks.flybuy.api.model.CustomerResponse;
+import com.radiusnetworks.flybuy.api.model.UpdateCustomerRequest;
+import com.radiusnetworks.flybuy.api.service.ApiService;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
+/**
+ * Each invoke returns a fresh Call for the same update request.
+ */
+public final class UpdateCustomerCall extends Lambda implements Function0<Call<CustomerResponse>> {
+    public final UpdateCustomerRequest $request;
+
+    public UpdateCustomerCall(UpdateCustomerRequest updateCustomerRequest) {
+        super(0);
+        this.$request = updateCustomerRequest;
+    }
+
+    @Override
+    public Call<CustomerResponse> invoke() {
+        // The request is passed to updateCustomer without any wrapper.
+        return AldeTorClient.retrofit.create(ApiService.class).updateCustomer(this.$request);
+    }
+}

@@ -1,0 +1,10 @@
+package app.bluetooth.advertise;
+
+/**
+ * Outcome of a presence confirmation.
+ */
+public enum ConfirmStatus {
+  CONFIRMED,
+  ERROR,
+  PRESENT
+}

@@ -1,0 +1,16 @@
+package app.cart.label;
+
+import c.c.a.t.h;
+import com.norsarel.ao.core.model.cart.CartModifierGroup;
+
+public final class HasSelectedModifierGroupNonNull implements h<CartModifierGroup> {
+
+    public static final HasSelectedModifierGroupNonNull INSTANCE =
+            new HasSelectedModifierGroupNonNull();
+
+    @Override
+    public boolean test(CartModifierGroup modifierGroup) {
+        // A null group is rejected before getSelectedCount is called.
+        return modifierGroup != null && modifierGroup.getSelectedCount(false) > 0;
+    }
+}

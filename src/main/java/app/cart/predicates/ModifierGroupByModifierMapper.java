@@ -1,0 +1,19 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartModifier;
+import com.norsarel.ao.core.model.cart.CartModifierGroup;
+
+public final class ModifierGroupByModifierMapper implements c.c.a.t.f {
+
+    public final CartModifier modifier;
+
+    public ModifierGroupByModifierMapper(CartModifier cartModifier) {
+        this.modifier = cartModifier;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Looks the key up in this modifier's nested groups; a missing key gives null.
+        return (CartModifierGroup) this.modifier.cartModifierGroups.get((Integer) obj);
+    }
+}

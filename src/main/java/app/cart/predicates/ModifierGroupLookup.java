@@ -1,0 +1,19 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartALaCarteItem;
+import com.norsarel.ao.core.model.cart.CartModifierGroup;
+
+public final class ModifierGroupLookup implements c.c.a.t.f {
+
+    public final CartALaCarteItem cartItem;
+
+    public ModifierGroupLookup(CartALaCarteItem cartALaCarteItem) {
+        this.cartItem = cartALaCarteItem;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // An unknown key yields null; filter the result before using it.
+        return (CartModifierGroup) this.cartItem.cartModifierGroups.get((Integer) obj);
+    }
+}

@@ -1,0 +1,14 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartComboItemGroup;
+
+public final class NonNullComboItemFilter implements c.c.a.t.h {
+
+    public static final NonNullComboItemFilter INSTANCE = new NonNullComboItemFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        // Drops null combo groups before later steps dereference them.
+        return ((CartComboItemGroup) obj) != null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartModifierGroup;
+
+public final class NonNullGroupFilter implements c.c.a.t.h {
+
+    public static final NonNullGroupFilter INSTANCE = new NonNullGroupFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        // Drops null groups, such as those from missing map lookups.
+        return ((CartModifierGroup) obj) != null;
+    }
+}

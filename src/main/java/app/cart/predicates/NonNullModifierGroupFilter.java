@@ -1,0 +1,14 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartModifierGroup;
+
+public final class NonNullModifierGroupFilter implements c.c.a.t.h {
+
+    public static final NonNullModifierGroupFilter INSTANCE = new NonNullModifierGroupFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        // Drops null modifier groups before they are used.
+        return ((CartModifierGroup) obj) != null;
+    }
+}

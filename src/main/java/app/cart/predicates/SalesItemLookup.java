@@ -1,0 +1,19 @@
+package app.cart.predicates;
+
+import com.norsarel.ao.core.model.cart.CartALaCarteItem;
+import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
+
+public final class SalesItemLookup implements c.c.a.t.f {
+
+    public final CartALaCarteItem cartItem;
+
+    public SalesItemLookup(CartALaCarteItem cartALaCarteItem) {
+        this.cartItem = cartALaCarteItem;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // A key with no sales item gives null, so this pairs with a non-null filter.
+        return (NoloSalesItem) this.cartItem.salesItems.get((Integer) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package app.checkin.payment;
+
+import c.c.a.t.h;
+
+import com.norsarel.engage.api.nolo.model.payment.NoloCustomerPayment;
+
+/**
+ * A stateless predicate, so the single INSTANCE can be reused.
+ */
+public final class PaymentTypeFilter implements h {
+    public static final PaymentTypeFilter INSTANCE = new PaymentTypeFilter();
+
+    /**
+     * Matches customer payments whose provider type is 2.
+     */
+    @Override
+    public final boolean test(Object it) {
+        return ((NoloCustomerPayment) it).getProviderType() == 2;
+    }
+}

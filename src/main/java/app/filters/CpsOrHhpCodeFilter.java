@@ -1,0 +1,18 @@
+package app.filters;
+
+import c.c.a.t.h;
+
+/**
+ * Matches: Any string equal to cps or hhp
+ */
+public final class CpsOrHhpCodeFilter implements h {
+
+    public final static CpsOrHhpCodeFilter INSTANCE = new CpsOrHhpCodeFilter();
+
+    @Override
+    public boolean test(Object item) {
+        String code = (String) item;
+        // Exact, case-sensitive match; a null item throws.
+        return code.equals("cps") || code.equals("hhp");
+    }
+}

@@ -1,0 +1,49 @@
+package app.home.cards.site;
+
+import app.navigation.NavEvent;
+import app.navigation.args.base.BaseArgs;
+import app.home.cards.Card;
+import app.main.core.common.ui.home.cards.base.CardManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 待处理导航动作
+ * 用于延迟执行导航操作
+ */
+public final class PendingNavigationAction implements Function0 {
+
+    public final SiteCardAdapter state;
+
+    public PendingNavigationAction(SiteCardAdapter state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        // A queued navigation wins over a queued notification. Only when neither exists is the
+        // adapter marked ready, so a later event is delivered directly.
+        if (state.pendingNavigation != null) {
+            SiteCardModel.Callbacks callbacks = state.callbacks;
+            NavEvent navEvent = (NavEvent) state.pendingNavigation.first;
+            BaseArgs navArgs = (BaseArgs) state.pendingNavigation.second;
+            // state.callbacks must be a PresenterCallbacks, otherwise the cast throws
+            // ClassCastException.
+            Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) callbacks).presenter.listener;
+            if (listener != null) {
+                ((CardManager.CardListener) listener).onNavigate(navEvent, navArgs);
+            }
+        } else if (state.pendingNotification != null) {
+            Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) state.callbacks).presenter.listener;
+            if (listener != null) {
+                ((CardManager.CardListener) listener).onNotify(state.pendingNotification);
+            }
+        } else {
+            state.readyToNavigate = true;
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

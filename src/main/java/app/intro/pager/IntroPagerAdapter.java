@@ -1,0 +1,45 @@
+package app.intro.pager;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.intro.tour.IntroInfoPageFragment;
+
+import p.n.b.z_2;
+
+/**
+ * Builds one tour page per position, up to pageCount pages.
+ */
+public class IntroPagerAdapter extends z_2 {
+
+    /**
+     * Fixed at construction; the pager does not pick up later changes to the screen count.
+     */
+    public final int pageCount;
+
+    public IntroPagerAdapter(FragmentManager fm, int pageCount) {
+        super(fm);
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public int c() {
+        // Number of pages the pager shows.
+        return pageCount;
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // A new fragment per call; its position and total travel in the arguments so they survive
+        // recreation.
+        Fragment fragment = new IntroInfoPageFragment();
+        Bundle args = new Bundle();
+        // These keys must match the constants read in IntroInfoPageFragment.onCreate.
+        args.putInt("ARGS_POS", position);
+        args.putInt("ARGS_TOTAL_COUNT", pageCount);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,6 @@
+package app.locator
+
+/**
+ * Open so it can be subclassed; it declares no members.
+ */
+open class AuthStub

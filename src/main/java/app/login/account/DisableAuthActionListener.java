@@ -1,0 +1,23 @@
+package app.login.account;
+
+import com.norsarel.ao.core.ui.base.popup.Notification;
+
+import app.login.account.LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback;
+
+/**
+ * Re-enables the verification buttons after the notification's action so the user can retry.
+ */
+public final class DisableAuthActionListener implements Notification.OnActionListener {
+    public final LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback outer;
+
+    public DisableAuthActionListener(LoyaltyVerifyCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onAction() {
+        // Reading the marker has no effect on the result.
+        int marker = LoyaltyLookupVerificationFragment.VERIFICATION_INIT_MARKER;
+        outer.fragment.setButtonsBusy(false);
+    }
+}

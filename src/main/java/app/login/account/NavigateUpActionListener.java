@@ -1,0 +1,21 @@
+package app.login.account;
+
+import com.norsarel.ao.core.ui.base.popup.Notification;
+
+import app.login.account.LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback;
+
+/**
+ * Leaves the verification screen after the notification's action is chosen.
+ */
+public final class NavigateUpActionListener implements Notification.OnActionListener {
+    public final LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback outer;
+
+    public NavigateUpActionListener(LoyaltyVerifyCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onAction() {
+        outer.fragment.navigateUp();
+    }
+}

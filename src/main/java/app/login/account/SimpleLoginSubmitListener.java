@@ -1,0 +1,42 @@
+package app.login.account;
+
+import android.view.View;
+
+/**
+ * Submit handler for the download-data login screen, the same flow as the delete-account one.
+ */
+public final class SimpleLoginSubmitListener implements View.OnClickListener {
+
+    public final DownloadDataLoginFragment fragment;
+
+    @Override
+    public final void onClick(View v) {
+        fragment.submitButton.setButtonRightState(2);
+        String username = fragment.emailField.getText();
+
+        if (fragment.customerButler.getCustomer().getEmail().equals(username)) {
+            // Unlike the delete flow, this checks only the customer's two-factor flag, not the
+            // company setting.
+            if (fragment.customerButler.getCustomer().enabledTwoFactorAuth()) {
+                fragment.authenticationTasker.authenticate(username, fragment.passwordField.getText(), false, fragment.authenticationCallback);
+            } else {
+                fragment.downloadDataCoordinator.submitCredentials(username, fragment.passwordField.getText(), fragment.downloadDataCallback);
+            }
+        } else if (fragment.alternateAccountLogin) {
+            // Alternate id type 2 goes through the alternate login helper; other types submit
+            // through the coordinator.
+            if (fragment.customerButler.getAlternateAccountIdType() == 2) {
+                fragment.alternateLoginHelper.requestLogin(fragment.getBaseActivity());
+            } else {
+                fragment.downloadDataCoordinator.submitAlternateAccount(fragment.getActivity(), fragment.downloadDataCallback);
+            }
+        } else {
+            fragment.showDownloadDataError();
+        }
+    }
+
+    public SimpleLoginSubmitListener(DownloadDataLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

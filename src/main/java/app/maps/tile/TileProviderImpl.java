@@ -1,0 +1,19 @@
+package app.maps.tile;
+
+import com.google.android.gms.internal.maps.zzaf;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.TileProvider;
+
+/**
+ * Tile provider that keeps the overlay options and takes their delegate at construction.
+ */
+public final class TileProviderImpl implements TileProvider {
+    public final zzaf delegate;
+    public final TileOverlayOptions options;
+
+    public TileProviderImpl(TileOverlayOptions tileOverlayOptions) {
+        this.options = tileOverlayOptions;
+        // Read once here, so later changes to the options' field are not seen.
+        this.delegate = tileOverlayOptions.e;
+    }
+}

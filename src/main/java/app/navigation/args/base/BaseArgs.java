@@ -1,0 +1,21 @@
+package app.navigation.args.base;
+
+import android.os.Bundle;
+
+import c.h.c.k;
+
+/**
+ * Base for navigation argument holders; each subclass fills the bundle in its constructor.
+ */
+public class BaseArgs {
+    public Bundle bundle;
+    /**
+     * Shared by subclasses that store objects as JSON strings.
+     */
+    public k gson;
+
+    public BaseArgs() {
+        bundle = new Bundle();
+        gson = new k();
+    }
+}

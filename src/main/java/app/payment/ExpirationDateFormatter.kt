@@ -1,0 +1,69 @@
+package app.payment
+
+import app.di.provideContext
+import app.payment.base.InjectedBase
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class ExpirationDateFormatter : InjectedBase()
+{
+	init
+	{
+		val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
+
+		context = engageComponent.engageModule.provideContext()
+
+		stringsManager = engageComponent.provideStringsManagerProvider.get()
+	}
+
+	/**
+	 * Empty text and text that does not match MM/yy both return null.
+	 */
+	fun parseExpirationDate(expDateText: String): Calendar?
+	{
+		if (expDateText.isNotEmpty())
+		{
+			try
+			{
+				val format = SimpleDateFormat("MM/yy", Locale.US)
+
+				val expDateDay = Calendar.getInstance()
+
+				val date = format.parse(expDateText)
+
+				// If parse yields null the current date is returned unchanged.
+				if (date != null)
+				{
+					expDateDay.time = date
+
+					// Moving to the first of the month, adding one month and stepping back one day
+					// gives the month's last day, so "02/24" becomes 29 February 2024.
+					expDateDay[Calendar.DAY_OF_MONTH] = 1
+
+					expDateDay.add(Calendar.MONTH, 1)
+
+					expDateDay.add(Calendar.DAY_OF_MONTH, -1)
+				}
+
+				return expDateDay
+			}
+			catch (pe: ParseException)
+			{
+				return null
+			}
+		}
+
+		return null
+	}
+
+	fun formatExpirationDate(expDate: Calendar): String
+	{
+		val format = SimpleDateFormat("MM/yy", Locale.US)
+
+		return format.format(expDate.time)
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui.enums;
+
+/**
+ * Four screen directions; no numeric values or order are relied on here.
+ */
+public enum Direction {
+    UP, DOWN, LEFT, RIGHT
+}

@@ -1,0 +1,49 @@
+package app.ui.loading
+
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import c.e.a.r.j.c_2
+import c.e.a.r.k.b
+import com.norsarel.ao.core.ui.custom.widget.loading.CustomLoadingWidget
+import com.unionjoints.engage.R
+
+/**
+ * Shows the loaded image inside the widget: animated drawables go to the gif view, anything else
+ * becomes a spinning progress indicator.
+ */
+class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : c_2<Drawable>() {
+
+    override fun onLoadCleared(drawable: Drawable?) {
+        loadingWidget.loadingProgressBar.visibility = View.VISIBLE
+        loadingWidget.gifImageView.visibility = View.GONE
+    }
+
+    override fun onResourceReady(resource: Drawable, transition: b<in Drawable>?) {
+        // Only Animatable drawables are started and shown in the gif view; static images fall
+        // through to the spin animation.
+        if (resource is Animatable) {
+            // start the animation
+            resource.start()
+            loadingWidget.gifImageView.setImageDrawable(resource)
+            loadingWidget.gifImageView.visibility = View.VISIBLE
+            loadingWidget.loadingProgressBar.visibility = View.GONE
+        } else {
+            loadingWidget.loadingProgressBar.run {
+                val spin: Animation = AnimationUtils.loadAnimation(loadingWidget.context, R.anim.spin_loading_image)
+
+                pendingAnimation = spin
+                indeterminateDrawable = resource
+                setAnimation(spin)
+                visibility = View.VISIBLE
+            }
+
+            // Forces the progress bar visible and hides the gif view so a previously shown
+            // animated image does not remain on screen.
+            loadingWidget.loadingProgressBar.visibility = View.VISIBLE
+            loadingWidget.gifImageView.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.scroll.decor
+
+/**
+ * Marker interface for decors.
+ */
+interface Decor

@@ -1,0 +1,15 @@
+package cardinal.cca.processor;
+
+import sdk.cardinal.cca.model.ConfigData;
+
+/**
+ * Result of setup passed into fingerprinting; sessionId is compared to detect a repeat run.
+ */
+public class FingerprintResult {
+
+    public ConfigData config;
+    public String sessionId;
+    public int requestCode;
+    public String message;
+
+}

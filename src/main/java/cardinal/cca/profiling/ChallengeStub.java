@@ -1,0 +1,4 @@
+package cardinal.cca.profiling;
+
+public class ChallengeStub {
+}

@@ -1,0 +1,27 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import com.norsarel.ao.core.control.butler.impl.LocationButler;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Provider for a LocationButler; every get() call returns a fresh instance rather than a shared
+ * one.
+ */
+public final class ButlerModule_ProvidesLocationButlerFactory implements Provider {
+  public final ButlerModule module;
+
+  public ButlerModule_ProvidesLocationButlerFactory(ButlerModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Throws NullPointerException if the module is null; the module contributes nothing else to
+    // the result.
+    Objects.requireNonNull(module);
+    return new LocationButler();
+  }
+}

@@ -1,0 +1,27 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.LoyaltyCardLinkTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a LoyaltyCardLinkTasker under the assign-loyalty binding; each get() creates a separate
+ * new instance.
+ */
+public final class CoordinatorModule_ProvideAssignLoyaltyCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideAssignLoyaltyCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Fails with NullPointerException when the module is null, even though construction never
+    // reads it.
+    Objects.requireNonNull(module);
+    return new LoyaltyCardLinkTasker();
+  }
+}

@@ -1,0 +1,27 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.OrderCheckInTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an OrderCheckInTasker under the check-in-order binding; each get() creates a separate
+ * new instance.
+ */
+public final class CoordinatorModule_ProvideCheckInOrderCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideCheckInOrderCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Fails with NullPointerException when the module is null, even though construction never
+    // reads it.
+    Objects.requireNonNull(module);
+    return new OrderCheckInTasker();
+  }
+}

@@ -1,0 +1,27 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.ConnectedPaymentsTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a ConnectedPaymentsTasker under the connected-payments binding; each get() creates a
+ * separate new instance.
+ */
+public final class CoordinatorModule_ProvideConnectedPaymentsCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideConnectedPaymentsCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Fails with NullPointerException when the module is null, even though construction never
+    // reads it.
+    Objects.requireNonNull(module);
+    return new ConnectedPaymentsTasker();
+  }
+}

@@ -1,0 +1,25 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.LoginTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a LoginTasker under the download-data binding; every get() call creates a new instance.
+ */
+public final class CoordinatorModule_ProvideDownloadDataCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideDownloadDataCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Throws NullPointerException for a null module; the module is not otherwise used here.
+    Objects.requireNonNull(module);
+    return new LoginTasker();
+  }
+}

@@ -1,0 +1,25 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.CustomerLoginTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a CustomerLoginTasker under the login binding; every get() call creates a new instance.
+ */
+public final class CoordinatorModule_ProvideLoginCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideLoginCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Throws NullPointerException for a null module; the module is not otherwise used here.
+    Objects.requireNonNull(module);
+    return new CustomerLoginTasker();
+  }
+}

@@ -1,0 +1,26 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.checkin.payment.RegistrationTasker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a RegistrationTasker under the sign-up binding; every get() call creates a new
+ * instance.
+ */
+public final class CoordinatorModule_ProvideSignUpCoordinatorFactory implements Provider {
+  public final CoordinatorModule module;
+
+  public CoordinatorModule_ProvideSignUpCoordinatorFactory(CoordinatorModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Throws NullPointerException for a null module; the module is not otherwise used here.
+    Objects.requireNonNull(module);
+    return new RegistrationTasker();
+  }
+}

@@ -1,0 +1,26 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.locator.ButlerHolder;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a ButlerHolder under the Braintree-helper binding; every get() call creates a new
+ * instance.
+ */
+public final class EngageModule_ProvideBraintreeHelperFactory implements Provider {
+  public final EngageModule module;
+
+  public EngageModule_ProvideBraintreeHelperFactory(EngageModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Throws NullPointerException for a null module; the module is not otherwise used here.
+    Objects.requireNonNull(module);
+    return new ButlerHolder();
+  }
+}

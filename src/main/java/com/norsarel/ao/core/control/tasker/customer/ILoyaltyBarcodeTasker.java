@@ -1,0 +1,18 @@
+package com.norsarel.ao.core.control.tasker.customer;
+
+/**
+ * Supplies the loyalty barcode image.
+ */
+public interface ILoyaltyBarcodeTasker {
+    /**
+    * Get the Loyalty Barcode image
+    */
+    void getLoyaltyBarcode(GetBarcodeCallback callback);
+
+    /**
+     * Prepares the in-memory barcode cache.
+     */
+    void initializeLoyaltyBarcodeMemCache();
+
+    interface GetBarcodeCallback {}
+}

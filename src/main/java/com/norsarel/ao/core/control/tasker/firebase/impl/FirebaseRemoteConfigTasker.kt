@@ -1,0 +1,90 @@
+package com.norsarel.ao.core.control.tasker.firebase.impl
+
+import android.util.Base64
+import app.di.AppUtils
+import app.ordering.engage.api.EngageApiDirector
+import c.h.b.c_2
+import c.h.b.q.e
+import c.h.b.q.j
+import c.h.b.q.m
+import c.h.c.k
+import c.h.c.y_2
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager
+import com.norsarel.ao.core.control.tasker.base.BaseTasker
+import com.norsarel.ao.core.control.tasker.firebase.IFirebaseRemoteConfigTasker
+import java.security.Key
+import java.security.KeyFactory
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Calendar
+import java.util.Objects
+
+open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTasker {
+
+    /**
+     * Created once per tasker instance, when it is constructed.
+     */
+    var remoteConfig: e = c_2.b().also { it.a() }.d_3.a(m::class.java).b("firebase")
+
+    override fun inject() {
+        val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
+        analyticsHelper = component.provideAnalyticsHelperProvider.get()
+        bus = component.provideBusProvider.get()
+        context = AppUtils.provideContext(component.engageModule)
+        Objects.requireNonNull(component.engageModule)
+        engageApiDirector = EngageApiDirector.instance
+        stringsManager = component.provideStringsManagerProvider.get()
+    }
+
+    override fun start(onComplete: () -> Unit) {
+        // Nothing is fetched here; completion is signalled immediately.
+        onComplete.invoke()
+    }
+
+    override fun getPrivateKey(): Key? {
+        // A missing remote value gives null and the method returns null instead of throwing.
+        val jwtString = remoteConfig.b().get("geronimoPrivateKey")?.let {
+            AppUtils.decryptAes(it.a(), "REMOTE_CONFIG_DECRYPTION_KEY")
+        }
+
+        if (jwtString.isNullOrEmpty()) return null
+
+        val keyFactory = KeyFactory.getInstance("RSA")
+        // The decrypted text must be Base64 of a PKCS#8 RSA private key; other content makes
+        // generatePrivate throw.
+        val privateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(Base64.decode(jwtString, Base64.DEFAULT)))
+
+        return privateKey
+    }
+
+
+    /**
+     * True when the device time zone id is in the configured list, or when no list is configured
+     * at all.
+     */
+    override fun isInDefinedTimeZones(): Boolean {
+        try {
+            val mapResponse: Map<String, j> = remoteConfig.b()
+            val timeZonesValue = mapResponse["dynamicUrlTimeZones"]
+
+            if (timeZonesValue != null) {
+
+                // The value is parsed as a JSON array of time zone ids, for example
+                // ["America/Mexico_City"].
+                val host = k().e(timeZonesValue.a(), Array<String>::class.java)
+                val currentZone = Calendar.getInstance()
+
+                return host.contains(currentZone.timeZone.id)
+            }
+        } catch (ise: y_2) {
+            //No se pudo parsear el valor obtenido en firebase
+            return false
+        } catch (iae: IllegalArgumentException) {
+            // An invalid value is treated as not being in a defined zone.
+            return false
+        }
+
+        return true
+    }
+
+}

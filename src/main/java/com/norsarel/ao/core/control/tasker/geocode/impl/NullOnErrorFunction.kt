@@ -1,0 +1,13 @@
+package com.norsarel.ao.core.control.tasker.geocode.impl
+
+import android.location.Address
+import s.b.n.c_2
+
+internal object NullOnErrorFunction : c_2<Throwable, List<Address>?> {
+    /**
+     * Every error is swallowed; subscribers cannot tell a failure from a null result.
+     */
+    override fun apply(throwable: Throwable): List<Address>? {
+        return null
+    }
+}

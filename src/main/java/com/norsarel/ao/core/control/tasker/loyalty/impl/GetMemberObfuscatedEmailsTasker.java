@@ -1,0 +1,66 @@
+package com.norsarel.ao.core.control.tasker.loyalty.impl;
+
+import app.ordering.api.engage.EngageApiDirector;
+import nolo.NoloApiClient;
+import nolo.callbacks.NoloCallback;
+import app.api.controller.impl.EngageApiClient;
+import app.ordering.ui.core.ContextProviderFactory;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.tasker.base.BaseTasker;
+import com.norsarel.ao.core.control.tasker.loyalty.IGetMemberObfuscatedEmailsTasker;
+
+import java.util.List;
+
+public class GetMemberObfuscatedEmailsTasker extends BaseTasker implements IGetMemberObfuscatedEmailsTasker {
+
+    @Override
+    public void getMemberObfuscatedEmails(
+            String phoneNumber,
+            final IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback callback) {
+
+        final EngageApiClient engageApiClient = engageApiDirector.engageClient;
+
+        // The raw List type leaves the element type unchecked; callers receive whatever the
+        // service returns.
+        final EngageCallbackHandler<List> obfuscatedMembersHandler = new EngageCallbackHandler<List>(
+                "LOOKUP LOYALTY MEMBER BY PHONE NUMBER") {
+
+            @Override
+            public boolean onFailure(int code, String message, String details) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+                return false;
+            }
+
+            @Override
+            public void onSuccess(int code, List obfuscatedMembers) {
+                if (callback != null) {
+                    // An empty result is reported as a failure, so onSuccess is only ever given a
+                    // list with at least one entry. A null list would throw here.
+                    if (obfuscatedMembers.isEmpty()) {
+                        callback.onFailure();
+                    } else {
+                        callback.onSuccess(obfuscatedMembers);
+                    }
+                }
+            }
+        };
+
+        NoloApiClient noloApiClient = engageApiClient.noloApiClient;
+        // The request is scoped by the client's company code and runs asynchronously.
+        noloApiClient.service.getMemberObfuscatedEmails(noloApiClient.companyCode, phoneNumber)
+                .enqueue(new NoloCallback<>(obfuscatedMembersHandler, engageApiClient.noloApiClient));
+    }
+
+    @Override
+    public void inject() {
+        DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        analyticsHelper = injector.provideAnalyticsHelperProvider.get();
+        bus = injector.provideBusProvider.get();
+        context = ContextProviderFactory.provideContext(injector.engageModule);
+        engageApiDirector = EngageApiDirector.instance;
+        stringsManager = injector.provideStringsManagerProvider.get();
+    }
+}

@@ -1,0 +1,67 @@
+package com.norsarel.ao.core.control.tasker.orderhistory.impl;
+
+import app.engage.api.client.EngageApi;
+import nolo.callbacks.NoloCallback;
+import app.di.AppUtilsKt;
+import app.shared.util.stream.Streams;
+
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.control.tasker.base.BaseTasker;
+import com.norsarel.ao.core.control.tasker.orderhistory.IGetRecentOrdersTasker;
+import com.norsarel.ao.core.model.order.HistoricalOrder;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import lib.stream.AddressFilters;
+
+/**
+ * Loads the first page of recent orders and wraps each in a HistoricalOrder.
+ */
+public class GetRecentOrdersTasker extends BaseTasker implements IGetRecentOrdersTasker {
+
+    @Inject
+    public ICustomerButler customerButler;
+
+    @Override
+    public void inject() {
+        DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        analyticsHelper = injector.provideAnalyticsHelperProvider.get();
+        bus = injector.provideBusProvider.get();
+        context = AppUtilsKt.provideContext(injector.engageModule);
+        engageApiDirector = EngageApi.director;
+        stringsManager = injector.provideStringsManagerProvider.get();
+        customerButler = injector.provideCustomerButlerProvider.get();
+    }
+
+    @Override
+    public void getRecentOrders(final GetRecentOrdersCallback callback) {
+        // Assumes a logged-in customer; getCustomer() is dereferenced without a null check.
+        String customerId = customerButler.getCustomer().getCustomerId();
+        // Offset 0 and page size 25: only the 25 most recent entries the server returns are shown.
+        engageApiDirector.getClient().getService().getRecentOrders(customerId, 0, 25)
+                .enqueue(new NoloCallback<>(new EngageCallbackHandler<List<InternalHistoricalOrder>>("GET RECENT ORDERS") {
+            @Override
+            public void onSuccess(int status, List<InternalHistoricalOrder> orders) {
+                if (callback != null) {
+                    // Each API order is converted with the HistoricalOrder constructor, keeping
+                    // server order.
+                    callback.onSuccess(Streams.toStream(orders, orders).map(HistoricalOrder::new).collect(AddressFilters.collectToList()));
+                }
+            }
+
+            @Override
+            public boolean onFailure(int status, String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+
+                // Returning false leaves further failure handling to the handler's defaults.
+                return false;
+            }
+        }, engageApiDirector.getClient().getApi()));
+    }
+}

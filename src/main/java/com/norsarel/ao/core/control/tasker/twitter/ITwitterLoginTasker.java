@@ -1,0 +1,31 @@
+package com.norsarel.ao.core.control.tasker.twitter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import c.o.e.a.a.d;
+import c.o.e.a.a.y.p_2;
+
+/**
+ * Interface used for tasker implementations responsible of logging-in
+ * the user to Twitter.
+ *
+ */
+public interface ITwitterLoginTasker {
+
+    /**
+     * HandleS twitter authentication onResult.
+     *
+     * @param requestCode request code
+     * @param responseCode  response code
+     * @param data the data
+     */
+    void onAuthorizeUser(int requestCode, int responseCode, Intent data);
+
+    /**
+     * Gets the callback which will handle onResult of user action over tweet (Fav/Rt).
+     * @param activity the activity.
+     * @return the on favorite action callback
+     */
+    d<p_2> getOnFavoriteActionCallback(final Activity activity);
+}

@@ -1,0 +1,30 @@
+package com.norsarel.engage.api.nolo.model.loyalty.profile;
+
+import c.h.c.d0.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoyaltyProfileConfigurationResponse {
+    @b("executionStatus")
+    private int executionStatus;
+    @b("profileConfigList")
+    private List<LoyaltyProfileConfig> profileConfigList;
+
+    /**
+     * Creates the list lazily because deserialisation may leave it null.
+     */
+    @SuppressWarnings("unused")
+    public void addProfileConfig(LoyaltyProfileConfig config) {
+        if (profileConfigList == null) {
+            profileConfigList = new ArrayList<>();
+        }
+        profileConfigList.add(config);
+    }
+
+    public List<LoyaltyProfileConfig> getProfileConfigList() {
+        // The fallback list is a fresh one not stored in the field, so adding to it is lost; use
+        // addProfileConfig instead.
+        return profileConfigList != null ? profileConfigList : new ArrayList<>();
+    }
+}

@@ -1,0 +1,13 @@
+package mobilepay.callbacks;
+
+import com.app.client.api.mobilepay.CallbackOwner;
+
+/**
+ * Adds nothing to CallbackHolder beyond a distinct type for constructor parameters.
+ */
+public class CallbackBase extends CallbackHolder {
+
+	public CallbackBase(CallbackOwner owner){
+		super(owner);
+	}
+}

@@ -1,0 +1,101 @@
+package orderhistory.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.orderhistory.FavoriteOrdersFragment;
+import app.ui.orderhistory.OrderHistoryListFragment;
+import app.orders.history.ReorderListener;
+
+import c.c.a.q_2;
+
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.assets.strings.IStringsManager;
+import com.norsarel.ao.core.model.order.HistoricalOrder;
+import com.unionjoints.engage.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import p.n.b.r_2;
+import p.n.b.z_2;
+import p.u.b;
+
+/**
+ * Two-page pager: page 0 holds recent orders, every other index holds favorites.
+ */
+public class OrderHistoryPagerAdapter extends z_2 {
+
+  public final ReorderListener listener;
+
+  public List<HistoricalOrder> favoriteOrders = new ArrayList<>();
+
+  public List<HistoricalOrder> recentOrders = new ArrayList<>();
+
+  @Inject
+  public IStringsManager stringsManager;
+
+  public OrderHistoryPagerAdapter(r_2 fm, List<HistoricalOrder> orders, ReorderListener listener) {
+    super(fm);
+    stringsManager =
+        ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideStringsManagerProvider.get();
+
+    // A null input list leaves both lists as the empty lists set at declaration.
+    if (orders != null) {
+      // Keeps orders whose isFavorite() is true.
+      favoriteOrders =
+          new q_2<>(orders) // @formatter:off
+              .d(order -> order.isFavorite())
+              .a(b.o()); // @formatter:on
+
+      // Wraps the same isFavorite test in c.c.a.t.g, so this list gets the orders not kept by the
+      // favorites filter.
+      recentOrders =
+          new q_2<>(orders) // @formatter:off
+              .d(new c.c.a.t.g((c.c.a.t.h<HistoricalOrder>) order -> order.isFavorite()))
+              .a(b.o()); // @formatter:on
+    }
+
+    this.listener = listener;
+  }
+
+  @Override
+  public Fragment m(int index) {
+
+    // Each call creates a new fragment that shares this adapter's lists and listener rather than
+    // copies.
+    switch (index) {
+      case 0:
+        OrderHistoryListFragment orderHistoryListFragment = new OrderHistoryListFragment();
+        orderHistoryListFragment.orders = recentOrders;
+        orderHistoryListFragment.pagingListener = listener;
+        return orderHistoryListFragment;
+      default:
+        FavoriteOrdersFragment favoriteOrdersFragment = new FavoriteOrdersFragment();
+        favoriteOrdersFragment.orders = favoriteOrders;
+        favoriteOrdersFragment.listener = listener;
+        return favoriteOrdersFragment;
+    }
+  }
+
+  @Override
+  public int c() {
+    // Must match the number of pages handled in m and e.
+    return 2;
+  }
+
+  @Override
+  public CharSequence e(int position) {
+    switch (position) {
+      case 0:
+        return stringsManager.get(R.string.History_RecentSegmentLabel);
+      case 1:
+        return stringsManager.get(R.string.History_FavoritesSegmentLabel);
+      default:
+        // Positions other than 0 and 1 have no title.
+        return null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package sdk.listeners;
+
+/**
+ * Declares no methods, so implementations carry no required behaviour.
+ */
+public interface SetupListener {
+}

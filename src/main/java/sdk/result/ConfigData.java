@@ -1,0 +1,24 @@
+package sdk.result;
+
+import cardinal.cca.processor.SessionInfo;
+
+public class ConfigData {
+    public SessionInfo error;
+    public String transactionId;
+    public String errorDescription;
+    /**
+     * Fields stay unset until assigned, so errorCode starts at zero.
+     */
+    public int errorCode;
+
+    public ConfigData() {
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,15 @@
+package site.search
+
+import android.location.Address
+import com.norsarel.ao.core.ui.custom.widget.site.CustomSiteSearchView
+
+class SitesListConsumer(private val siteSearchView: CustomSiteSearchView) : s.b.n.b<Any> {
+    /**
+     * A null or empty result is dropped so the view keeps its previous sites.
+     */
+    override fun a(list: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val sites = list as List<Address>?
+        if (sites != null && !sites.isEmpty()) siteSearchView.onGeocode(sites)
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.navigation.NavEvent;
+import app.navigation.args.SiteDetailsArgs;
+import app.site.details.NearbySitesPagerAdapter;
+import app.sitesearch.map.NearbySitesMapView;
+import app.site.search.SiteSelectionBaseFragment;
+
+import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adapts map view actions to a site; mode 0 opens details, mode 1 scrolls the pager for a marker
+ * tap, and mode 2 scrolls it without suppression.
+ */
+public final class SitePagerLambda extends Lambda implements Function1<NoloNearbySite, Unit> {
+    // Selects which site action of the map view is run.
+    public final int mode;
+    public final Object owner;
+
+    public SitePagerLambda(int mode, Object owner) {
+        super(1);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(NoloNearbySite noloNearbySite) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.mode) {
+            case 0:
+                NoloNearbySite infoSite = noloNearbySite;
+                Intrinsics.e(infoSite, "nearbySite");
+                SiteSelectionBaseFragment siteSelectionBaseFragment = ((NearbySitesMapView) this.owner).siteSearchMainFragment;
+                if (siteSelectionBaseFragment == null) {
+                    Intrinsics.k("siteSearchMainFragment");
+                    throw null;
+                }
+                Intrinsics.e(infoSite, "nearbySite");
+                siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.orderSetupInProgress)));
+                return unit;
+            case 1:
+                NoloNearbySite markerSite = noloNearbySite;
+                Intrinsics.e(markerSite, "nearbySite");
+                NearbySitesMapView nearbySitesMapView = (NearbySitesMapView) this.owner;
+                // Suppress the page-change handling triggered by this programmatic scroll.
+                nearbySitesMapView.ignorePageChange = true;
+                ViewPager viewPager = nearbySitesMapView.viewPager;
+                NearbySitesPagerAdapter nearbySitesPagerAdapter = nearbySitesMapView.adapter;
+                if (nearbySitesPagerAdapter != null) {
+                    // The scroll is animated; positionOf maps the site to its pager page.
+                    viewPager.setCurrentItem(nearbySitesPagerAdapter.positionOf(markerSite), true);
+                    return unit;
+                }
+                // The adapter must be set before a marker is tapped; if it is unset, the
+                // uninitialized-property error is raised.
+                Intrinsics.k("adapter");
+                throw null;
+            // Unlike mode 1, this leaves ignorePageChange untouched, so the page-change handling
+            // still runs.
+            case 2:
+                NoloNearbySite selectedSite = noloNearbySite;
+                Intrinsics.e(selectedSite, "nearbySite");
+                NearbySitesMapView mapView = (NearbySitesMapView) this.owner;
+                ViewPager pager = mapView.viewPager;
+                NearbySitesPagerAdapter pagerAdapter = mapView.adapter;
+                if (pagerAdapter != null) {
+                    pager.setCurrentItem(pagerAdapter.positionOf(selectedSite), true);
+                    return unit;
+                }
+                Intrinsics.k("adapter");
+                throw null;
+            default:
+                throw null;
+        }
+    }
+}
