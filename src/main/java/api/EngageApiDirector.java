@@ -3,11 +3,15 @@ package api;
 import android.content.Context;
 
 import api.azure.callback.AzureApiController;
+import api.base.EngageCallback;
 import app.net.sessionkey.CpService;
 import mobilepay.callbacks.BaseHolder;
 import mobilepay.callbacks.CallbackBase;
 import nolo.NoloApiClient;
+import nolo.callbacks.NoloCallback;
+import nolo.services.SettingsService;
 import app.api.controller.impl.ApiControllerImpl;
+import app.api.controller.impl.EngageApiClient;
 import api.nolo.impl.BatchService;
 import api.nolo.impl.CardService;
 import api.nolo.impl.PaymentService;
@@ -25,28 +29,33 @@ import api.nolo.impl.WalletService;
  */
 public class EngageApiDirector {
 
-    public NoloApiClient config;
-    public BaseHolder mobileSigner;
-    public CallbackBase mobileSession;
-    public AzureApiController mobileInterceptor;
+    public NoloApiClient config, network;
+    public BaseHolder mobilePayHolder;
+    public CallbackBase mobilePayCallbacks;
+    public AzureApiController azureController;
     public WalletService walletService;
     public PaymentService paymentService;
     public SessionService sessionService;
     public ValidationService validationService;
     public TerminalService terminalService;
-    public ApiControllerImpl mobilePayService;
+    // One ordering-server client, reached by the callers under these names.
+    public EngageApiClient engageClient, apiClient, api, nolo, customerApi, customerApiClient, customerClient, paymentClient,
+            storedValueClient, contentClient, engageApiClient, engageLoyaltyClient, loyaltyApi, noloApiClient, orderApi,
+            settingsClient, siteClient, siteInstructionsClient, deviceClient, timeApiClient, timesClient;
+    public SettingsService settingsService;
     public CardService cardService;
     public RefundService refundService;
     public TokenService tokenService;
     public BatchService batchService;
     public ReceiptService receiptService;
     public ReportService reportService;
-    public CpService signatureService;
+    public CpService cpApiClient;
 
     /**
      * Created when the class loads; its service fields stay null until initialize runs.
      */
     public static EngageApiDirector instance = new EngageApiDirector();
+    public static final EngageApiDirector INSTANCE = instance;
 
     /**
      * Builds one NoloApiClient and hands that same object to every service, so they all share one
@@ -56,13 +65,16 @@ public class EngageApiDirector {
     public EngageApiDirector initialize(String baseUrl, String cpAppKey, String cpGlobalMerchantId,
                                         String mpMid, String mpAccessToken, boolean isVerbose, Context context) {
 
-        config = new NoloApiClient(baseUrl, cpAppKey, cpGlobalMerchantId, mpMid, mpAccessToken, isVerbose, context);
+        config = network = new NoloApiClient(baseUrl, cpAppKey, cpGlobalMerchantId, mpMid, mpAccessToken, isVerbose, context);
         walletService = new WalletService(config);
         paymentService = new PaymentService(config);
         sessionService = new SessionService(config);
         validationService = new ValidationService(config);
         terminalService = new TerminalService(config);
-        mobilePayService = new ApiControllerImpl(config);
+        engageClient = apiClient = api = nolo = customerApi = customerApiClient = customerClient = paymentClient =
+                storedValueClient = contentClient = engageApiClient = engageLoyaltyClient = loyaltyApi = noloApiClient = orderApi =
+                settingsClient = siteClient = siteInstructionsClient = deviceClient = timeApiClient = timesClient = new ApiControllerImpl(config);
+        settingsService = new SettingsService(config);
         cardService = new CardService(config);
         refundService = new RefundService(config);
         tokenService = new TokenService(config);
@@ -73,4 +85,30 @@ public class EngageApiDirector {
         return this;
     }
 
+    public EngageApiDirector init(String baseUrl, String cpAppKey, String cpGlobalMerchantId,
+                                  String mpMid, String mpAccessToken, boolean isVerbose, Context context) {
+        return initialize(baseUrl, cpAppKey, cpGlobalMerchantId, mpMid, mpAccessToken, isVerbose, context);
+    }
+
+    public EngageApiClient getClient() {
+        return engageClient;
+    }
+
+    public BaseHolder getMpApi() {
+        return mobilePayHolder;
+    }
+
+    public AzureApiController getAzureEventService() {
+        return azureController;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void getBaseUriCall(EngageCallback callback) {
+        config.api.getBaseUri().enqueue(new NoloCallback<>(callback, config));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void getServerTimeCall(EngageCallback callback) {
+        config.api.getServerTime().enqueue(new NoloCallback<>(callback, config));
+    }
 }

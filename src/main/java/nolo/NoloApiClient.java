@@ -9,7 +9,7 @@ import com.app.client.api.nolo.network.NoloCallFactory;
 import app.taldavio.settings.CalendarSerializer;
 import app.taldavio.settings.DateTimeDeserializer;
 import app.taldavio.settings.NoloSettingsDeserializer;
-import com.app.client.api.nolo.settings.model.ItemTypeMarker;
+import app.taldavio.settings.model.ItemTypeMarker;
 import com.app.client.api.nolo.storage.EnginePreferences;
 
 import com.google.gson.JsonSyntaxException;
@@ -40,7 +40,9 @@ public class NoloApiClient extends ApiClient {
 	public String companyCode;
 	public String baseUrl;
 	public NoloApiInterface api;
-	public EnginePreferences tokenStore;
+	public NoloApiInterface service, noloService, noloApi, customerApi, customerService, engageService;
+	public String requestParameter;
+	public EnginePreferences tokenStore, authPreferences;
 	public Context context;
 
 	public NoloApiClient(String baseUrl, String apiKey, String apiCompanyCode, String apiSecret, String versionName, boolean testMode, Context context){
@@ -55,9 +57,9 @@ public class NoloApiClient extends ApiClient {
 		addHeader("X-Api-AppVersion", versionName);
 		addHeader("X-Api-Channel", "Android App");
 		clientSecret = apiSecret;
-		companyCode = apiCompanyCode;
+		companyCode = requestParameter = apiCompanyCode;
 		// The token store must exist before initApi, since the call factory is built with it.
-		tokenStore = new EnginePreferences(context);
+		tokenStore = authPreferences = new EnginePreferences(context);
 		this.testMode = testMode;
 		this.context = context;
 		this.baseUrl = baseUrl;
@@ -72,15 +74,27 @@ public class NoloApiClient extends ApiClient {
 		NoloCallFactory callFactory = new NoloCallFactory(baseUrl, headers, tokenStore, testMode, context);
 		initRetrofit(baseUrl, createConverters(), callFactory);
 		// api keeps its previous value if Retrofit was not created.
-		if (retrofit != null)
-			api = retrofit.create(NoloApiInterface.class);
+		bindApi();
+	}
+
+	/**
+	 * Rebuilds Retrofit for the baseUrl field, undoing setBaseUrl.
+	 */
+	public void resetBaseUrl() {
+		initApi();
 	}
 
 	public void initApi(){
 		NoloCallFactory callFactory = new NoloCallFactory(baseUrl, headers, tokenStore, testMode, context);
 		initRetrofit(baseUrl, createConverters(), callFactory);
+		bindApi();
+	}
+
+	// The callers reach the one interface under several names.
+	private void bindApi() {
 		if (retrofit != null)
 			api = retrofit.create(NoloApiInterface.class);
+		service = noloService = noloApi = customerApi = customerService = engageService = api;
 	}
 
 	/**

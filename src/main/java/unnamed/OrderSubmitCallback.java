@@ -2,10 +2,10 @@ package unnamed;
 
 import com.norsarel.ao.core.control.tasker.order.impl.AldeTorTasker;
 import com.norsarel.ao.core.model.order.PendingOrder;
-import com.radiusnetworks.aldetor.sdk.data.common.SdkError;
-import com.radiusnetworks.aldetor.sdk.data.customer.CustomerInfo;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.Customer;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.PickupWindow;
+import com.radiusnetworks.flybuy.sdk.data.common.SdkError;
+import com.radiusnetworks.flybuy.sdk.data.customer.CustomerInfo;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.Customer;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

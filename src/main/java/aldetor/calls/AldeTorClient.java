@@ -1,10 +1,8 @@
 package aldetor.calls;
 
-import c.p.t_2;
-
 import com.radiusnetworks.flybuy.api.FlyBuyApi;
-import com.radiusnetworks.flybuy.api.network.common.ApiErrorResponse;
-import com.radiusnetworks.flybuy.api.network.common.ApiResponse;
+import com.radiusnetworks.aldetor.api.network.common.ApiErrorResponse;
+import com.radiusnetworks.aldetor.api.network.common.ApiResponse;
 
 import app.network.header.AppTokenInterceptor;
 import app.network.header.AppVersionInterceptor;
@@ -16,6 +14,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 import retrofit2.Call;
@@ -23,7 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import x.w_2;
+import okhttp3.OkHttpClient;
 
 public final class AldeTorClient {
     public static final AldeTorClient INSTANCE = null;
@@ -32,19 +32,19 @@ public final class AldeTorClient {
     static {
         // Built once when the class loads; every call class uses this single retrofit instance.
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(FlyBuyApi.INSTANCE.getBaseUrl()).addConverterFactory(GsonConverterFactory.create());
-        w_2.b clientBuilder = new w_2.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Both timeouts below are given in milliseconds: 30000 ms is 30 s.
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // 30 second timeouts
-        clientBuilder.x_3 = x.f0.c_2.d("timeout", 30000L, unit);
-        clientBuilder.y = x.f0.c_2.d("timeout", 30000L, unit);
-        clientBuilder.t = true;
+        clientBuilder.connectTimeout(30000L, unit);
+        clientBuilder.readTimeout(30000L, unit);
+        clientBuilder.retryOnConnectionFailure(true);
         // Four interceptors are registered on the client, in this order.
-        clientBuilder.a(new AppTokenInterceptor());
-        clientBuilder.a(new AppVersionInterceptor());
-        clientBuilder.a(new CustomerTokenInterceptor());
-        clientBuilder.a(new TimeoutInterceptor());
-        retrofit = builder.client(new w_2(clientBuilder)).build();
+        clientBuilder.addInterceptor(new AppTokenInterceptor());
+        clientBuilder.addInterceptor(new AppVersionInterceptor());
+        clientBuilder.addInterceptor(new CustomerTokenInterceptor());
+        clientBuilder.addInterceptor(new TimeoutInterceptor());
+        retrofit = builder.client(clientBuilder.build()).build();
     }
 
     /**
@@ -67,10 +67,10 @@ public final class AldeTorClient {
             }
             strArr[0] = message;
             // The message is stored under the "unknown" key.
-            Map errors = t_2.j0(new Pair<>("unknown", t.p.c_2.a(strArr)));
+            Map errors = MapsKt.mapOf(new Pair<>("unknown", ArraysKt.asList(strArr)));
             // A code of -1 marks a failure where no HTTP status was received. Runtime exceptions
             // are not caught here and propagate.
-            apiResponse = new ApiErrorResponse(-1, errors, null, 4, null);
+            apiResponse = new ApiErrorResponse(-1, errors);
         }
         return apiResponse;
     }

@@ -1,9 +1,9 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.ClaimOrderRequest;
-import com.radiusnetworks.flybuy.api.model.ClaimOrderRequestData;
-import com.radiusnetworks.flybuy.api.model.OrderResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.ClaimOrderRequest;
+import com.radiusnetworks.aldetor.api.model.ClaimOrderRequestData;
+import com.radiusnetworks.aldetor.api.model.OrderResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import retrofit2.Call;
  * Lambda(0) is the arity of a Function0. Each invoke builds a new Retrofit Call, because a Call
  * runs only once.
  */
-public final class ClaimOrderCall extends Lambda implements Function0<Call<OrderResponse>> {
+public final class ClaimOrderCall extends Lambda<Call<OrderResponse>> implements Function0<Call<OrderResponse>> {
     public final String $orderId;
     public final ClaimOrderRequestData $data;
 

@@ -1,8 +1,8 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CreateCustomerRequest;
-import com.radiusnetworks.flybuy.api.model.CustomerResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CreateCustomerRequest;
+import com.radiusnetworks.aldetor.api.model.CustomerResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Each invoke returns a fresh Call for the same request object.
  */
-public final class CreateCustomerCall extends Lambda implements Function0<Call<CustomerResponse>> {
+public final class CreateCustomerCall extends Lambda<Call<CustomerResponse>> implements Function0<Call<CustomerResponse>> {
     public final CreateCustomerRequest $request;
 
     public CreateCustomerCall(CreateCustomerRequest createCustomerRequest) {

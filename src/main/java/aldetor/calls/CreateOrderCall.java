@@ -1,9 +1,9 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CreateOrderRequest;
-import com.radiusnetworks.flybuy.api.model.CreateOrderRequestData;
-import com.radiusnetworks.flybuy.api.model.OrderResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CreateOrderRequest;
+import com.radiusnetworks.aldetor.api.model.CreateOrderRequestData;
+import com.radiusnetworks.aldetor.api.model.OrderResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import retrofit2.Call;
 /**
  * Each invoke builds a new Call, because a Retrofit Call can execute only once.
  */
-public final class CreateOrderCall extends Lambda implements Function0<Call<OrderResponse>> {
+public final class CreateOrderCall extends Lambda<Call<OrderResponse>> implements Function0<Call<OrderResponse>> {
     public final CreateOrderRequestData $data;
 
     public CreateOrderCall(CreateOrderRequestData createOrderRequestData) {

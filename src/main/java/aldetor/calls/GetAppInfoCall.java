@@ -1,14 +1,14 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.AppResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.AppResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Call;
 
-public final class GetAppInfoCall extends Lambda implements Function0<Call<AppResponse>> {
+public final class GetAppInfoCall extends Lambda<Call<AppResponse>> implements Function0<Call<AppResponse>> {
     /**
      * A shared instance is enough here, because the lambda holds no state.
      */

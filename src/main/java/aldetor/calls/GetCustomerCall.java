@@ -1,14 +1,14 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CustomerResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CustomerResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Call;
 
-public final class GetCustomerCall extends Lambda implements Function0<Call<CustomerResponse>> {
+public final class GetCustomerCall extends Lambda<Call<CustomerResponse>> implements Function0<Call<CustomerResponse>> {
     /**
      * A shared instance is enough here, because the lambda holds no state.
      */

@@ -1,14 +1,14 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.GetSitesResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.GetSitesResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Call;
 
-public final class GetNearbySitesCall extends Lambda implements Function0<Call<GetSitesResponse>> {
+public final class GetNearbySitesCall extends Lambda<Call<GetSitesResponse>> implements Function0<Call<GetSitesResponse>> {
     public final double $latitude;
     public final double $longitude;
     public final Integer $page;

@@ -1,7 +1,7 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.OrderResponse;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.OrderResponse;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import retrofit2.Call;
 /**
  * Each invoke returns a fresh Call for the same order id.
  */
-public final class GetOrderCall extends Lambda implements Function0<Call<OrderResponse>> {
+public final class GetOrderCall extends Lambda<Call<OrderResponse>> implements Function0<Call<OrderResponse>> {
     public final String $orderId;
 
     public GetOrderCall(String str) {

@@ -1,8 +1,8 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CustomerResponse;
-import com.radiusnetworks.flybuy.api.model.LoginRequest;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CustomerResponse;
+import com.radiusnetworks.aldetor.api.model.LoginRequest;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Each invoke returns a fresh Call for the same login request.
  */
-public final class LoginCall extends Lambda implements Function0<Call<CustomerResponse>> {
+public final class LoginCall extends Lambda<Call<CustomerResponse>> implements Function0<Call<CustomerResponse>> {
     public final LoginRequest $request;
 
     public LoginCall(LoginRequest loginRequest) {

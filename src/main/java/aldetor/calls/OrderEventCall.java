@@ -1,8 +1,8 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.OrderEventRequest;
-import com.radiusnetworks.flybuy.api.model.OrderEventRequestData;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.OrderEventRequest;
+import com.radiusnetworks.aldetor.api.model.OrderEventRequestData;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Returns Call<Void>, so a successful response carries no body to read.
  */
-public final class OrderEventCall extends Lambda implements Function0<Call<Void>> {
+public final class OrderEventCall extends Lambda<Call<Void>> implements Function0<Call<Void>> {
     public final OrderEventRequestData $data;
 
     public OrderEventCall(OrderEventRequestData orderEventRequestData) {

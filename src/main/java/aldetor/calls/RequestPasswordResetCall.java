@@ -1,7 +1,7 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.RequestNewPasswordRequest;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.RequestNewPasswordRequest;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import retrofit2.Call;
 /**
  * Returns Call<Void>, so success is judged from the response status alone.
  */
-public final class RequestPasswordResetCall extends Lambda implements Function0<Call<Void>> {
+public final class RequestPasswordResetCall extends Lambda<Call<Void>> implements Function0<Call<Void>> {
     public final RequestNewPasswordRequest $request;
 
     public RequestPasswordResetCall(RequestNewPasswordRequest requestNewPasswordRequest) {

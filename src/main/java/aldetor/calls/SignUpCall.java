@@ -1,8 +1,8 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CustomerResponse;
-import com.radiusnetworks.flybuy.api.model.SignUpCustomerRequest;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CustomerResponse;
+import com.radiusnetworks.aldetor.api.model.SignUpCustomerRequest;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Each invoke returns a fresh Call for the same sign-up request.
  */
-public final class SignUpCall extends Lambda implements Function0<Call<CustomerResponse>> {
+public final class SignUpCall extends Lambda<Call<CustomerResponse>> implements Function0<Call<CustomerResponse>> {
     public final SignUpCustomerRequest $request;
 
     public SignUpCall(SignUpCustomerRequest signUpCustomerRequest) {

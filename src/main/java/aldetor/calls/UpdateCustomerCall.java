@@ -1,8 +1,8 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.CustomerResponse;
-import com.radiusnetworks.flybuy.api.model.UpdateCustomerRequest;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.CustomerResponse;
+import com.radiusnetworks.aldetor.api.model.UpdateCustomerRequest;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Each invoke returns a fresh Call for the same update request.
  */
-public final class UpdateCustomerCall extends Lambda implements Function0<Call<CustomerResponse>> {
+public final class UpdateCustomerCall extends Lambda<Call<CustomerResponse>> implements Function0<Call<CustomerResponse>> {
     public final UpdateCustomerRequest $request;
 
     public UpdateCustomerCall(UpdateCustomerRequest updateCustomerRequest) {

@@ -1,9 +1,9 @@
 package aldetor.calls;
 
-import com.radiusnetworks.flybuy.api.model.OrderResponse;
-import com.radiusnetworks.flybuy.api.model.UpdateOrderRequest;
-import com.radiusnetworks.flybuy.api.model.UpdateOrderRequestData;
-import com.radiusnetworks.flybuy.api.service.ApiService;
+import com.radiusnetworks.aldetor.api.model.OrderResponse;
+import com.radiusnetworks.aldetor.api.model.UpdateOrderRequest;
+import com.radiusnetworks.aldetor.api.model.UpdateOrderRequestData;
+import com.radiusnetworks.aldetor.api.service.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import retrofit2.Call;
 /**
  * Holds both the order id and the update data for the call.
  */
-public final class UpdateOrderCall extends Lambda implements Function0<Call<OrderResponse>> {
+public final class UpdateOrderCall extends Lambda<Call<OrderResponse>> implements Function0<Call<OrderResponse>> {
     public final UpdateOrderRequestData $data;
     public final String $orderId;
 

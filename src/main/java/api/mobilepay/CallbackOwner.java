@@ -15,13 +15,15 @@ import java.util.ArrayList;
  */
 public class CallbackOwner extends ApiClient {
     public MPApiInterface api;
+    // The callers reach the interface under this name too.
+    public MPApiInterface service;
 
     public CallbackOwner(String baseUrl, String secretKey, String accessKey, boolean verbose, Context context) {
         super(verbose);
         SigningInterceptor signingInterceptor = new SigningInterceptor(accessKey, secretKey, verbose, context);
         initRetrofit(baseUrl, new ArrayList<>(), signingInterceptor);
         if (this.retrofit != null) {
-            this.api = this.retrofit.create(MPApiInterface.class);
+            this.api = this.service = this.retrofit.create(MPApiInterface.class);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.cart;
 
-import c.c.a.k;
-import c.c.a.t.f;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.function.Function;
 
 import app.cart.build.ItemBuildException;
 
@@ -11,7 +11,7 @@ import com.norsarel.ao.core.model.cart.CartItem;
 import com.norsarel.ao.core.model.cart.CartItemValidationStatus;
 
 /** Validates a {@link CartItem} against the given menu. */
-public final class CartItemValidator implements f<CartItem, CartItemValidationStatus> {
+public final class CartItemValidator implements Function<CartItem, CartItemValidationStatus> {
 
   public final CartItemsValidation.ValidateCartTask owner;
 
@@ -30,12 +30,12 @@ public final class CartItemValidator implements f<CartItem, CartItemValidationSt
     if (owner.menu.getMenuItem(menuItemId) == null) {
       result = new CartItemValidationStatus(cartItem, false);
     } else {
-      final k obmeVo = k.a(owner.menu.getMenuItem(menuItemId).getSupportedObmeVo());
+      final IntStream obmeVo = IntStream.of(owner.menu.getMenuItem(menuItemId).getSupportedObmeVo());
       boolean isOrderModeSupported = false;
       // This linear scan stops at the first order mode equal to the task's. An empty list leaves
       // the item unsupported.
-      while (obmeVo.a.hasNext()) {
-        if (obmeVo.a.a() == owner.orderMode) {
+      while (obmeVo.iterator().hasNext()) {
+        if (obmeVo.iterator().nextInt() == owner.orderMode) {
           isOrderModeSupported = true;
           break;
         }

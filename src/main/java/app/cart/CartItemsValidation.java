@@ -2,11 +2,12 @@ package app.cart;
 
 import android.os.AsyncTask;
 
-import c.c.a.k;
-import c.c.a.q_2;
-import c.c.a.t.g;
-import c.c.a.t.h;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICreateCartElementsButler;
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
@@ -34,7 +35,7 @@ public class CartItemsValidation {
     public ICreateCartElementsButler cartElementsButler;
 
     public CartItemsValidation() {
-        EngageDaggerManager.getInjector().inject(this);
+        cartElementsButler = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCreateCartElementsButlerProvider.get();
     }
 
     /**
@@ -64,9 +65,9 @@ public class CartItemsValidation {
             // This is recreated per run, so messages are shared across all items of one run but
             // never across runs.
             messages = new ArrayList<>();
-            final List<CartItemValidationStatus> itemsValidationStatuses = q_2.k(cartItems)
-                    .i(new CartItemValidator(this))
-                    .a(p.u.b.o());
+            final List<CartItemValidationStatus> itemsValidationStatuses = Stream.of(cartItems)
+                    .map(new CartItemValidator(this))
+                    .collect(Collectors.toList());
             return new CartValidationResult(itemsValidationStatuses, messages);
         }
 
@@ -127,10 +128,10 @@ public class CartItemsValidation {
             // combo by ID. A missing counterpart fails immediately with no message.
             for (CartComboComponent selectedComponent : validatedMenuItemComponents) {
                 long componentId = selectedComponent.getId();
-                final CartComboComponent validatedComponent = (CartComboComponent) new q_2<>(selectedMenuItemComponents)
-                        .d(new ComboComponentIdPredicate(componentId))
-                        .e()
-                        .a(null);
+                final CartComboComponent validatedComponent = (CartComboComponent) Stream.of(selectedMenuItemComponents)
+                        .filter(new ComboComponentIdPredicate(componentId))
+                        .findFirst()
+                        .orElse(null);
                 if (validatedComponent == null) {
                     return false;
                 }
@@ -155,10 +156,10 @@ public class CartItemsValidation {
                                 // result depends only on the item group. An unsupported mode drops
                                 // every selected group with a message instead of failing the
                                 // combo.
-                                final k obmeVo = k.a(validatedItemGroup.getSupportedObmeVo());
+                                final IntStream obmeVo = IntStream.of(validatedItemGroup.getSupportedObmeVo());
                                 boolean isOrderModeSupported = false;
-                                while (obmeVo.a.hasNext()) {
-                                    if (obmeVo.a.a() == orderMode) {
+                                while (obmeVo.iterator().hasNext()) {
+                                    if (obmeVo.iterator().nextInt() == orderMode) {
                                         isOrderModeSupported = true;
                                         break;
                                     }
@@ -207,13 +208,13 @@ public class CartItemsValidation {
             final List<Integer> selectedModifiers = selectedModifierGroup.baseModifierGroup.getModifierIds();
 
             //set the quantity of the modifiers that are not selected to 0
-            final h<Integer> isSelected = selectedModifiers::contains;
+            final Predicate<Integer> isSelected = selectedModifiers::contains;
             // This selects validated modifier IDs absent from the selected group, for example
             // validated [1,2,3] and selected [2] gives 1 and 3.
-            final q_2 unselectedModifierIds = q_2.k(validatedModifiers).d(new g(isSelected));
-            while (unselectedModifierIds.a.hasNext()) {
+            final Stream unselectedModifierIds = Stream.of(validatedModifiers).filter(Predicate.Util.negate(isSelected));
+            while (unselectedModifierIds.iterator().hasNext()) {
                 // The lookup assumes every listed modifier ID has a CartModifier in the group.
-                validatedModifierGroup.getCartModifier((Integer) unselectedModifierIds.a.next()).quantity = 0;
+                validatedModifierGroup.getCartModifier((Integer) unselectedModifierIds.iterator().next()).quantity = 0;
             }
             //copy the quantities of the selected modifiers to the validated ones
 
@@ -227,13 +228,13 @@ public class CartItemsValidation {
                     final CartModifier validatedModifier = validatedModifierGroup.getCartModifier(selectedModifierId);
                     validatedModifier.quantity = selectedModifier.quantity;
                     if (isModifierSelected) {   //if modifier selected
-                        final List<Integer> selectedModifierMenuModifierGroupsIds = q_2.k(selectedModifier.baseModifier.getModifierModifierGroups())
-                                .i(NoloModifierModifierGroup::getModifierGroupId)
-                                .a(p.u.b.o());
+                        final List<Integer> selectedModifierMenuModifierGroupsIds = Stream.of(selectedModifier.baseModifier.getModifierModifierGroups())
+                                .map(NoloModifierModifierGroup::getModifierGroupId)
+                                .collect(Collectors.toList());
 
-                        final List<Integer> validatedModifierMenuModifierGroupsIds = q_2.k(validatedModifier.baseModifier.getModifierModifierGroups())
-                                .i(NoloModifierModifierGroup::getModifierGroupId)
-                                .a(p.u.b.o());
+                        final List<Integer> validatedModifierMenuModifierGroupsIds = Stream.of(validatedModifier.baseModifier.getModifierModifierGroups())
+                                .map(NoloModifierModifierGroup::getModifierGroupId)
+                                .collect(Collectors.toList());
 
                         for (Integer modifierModifierGroupId : selectedModifierMenuModifierGroupsIds) {
                             final CartModifierGroup selectedModifierModifierGroup = selectedModifier.getCartModifierGroup(modifierModifierGroupId);

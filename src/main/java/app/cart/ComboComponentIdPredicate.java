@@ -2,10 +2,10 @@ package app.cart;
 
 import com.norsarel.ao.core.model.cart.CartComboComponent;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /** Tests if the ID of a {@link CartComboComponent} matches that of the given ID. */
-public final class ComboComponentIdPredicate implements h<CartComboComponent> {
+public final class ComboComponentIdPredicate implements Predicate<CartComboComponent> {
 
   /**
    * Components are matched by this ID alone, by primitive equality.

@@ -1,5 +1,6 @@
 package app.cart;
 
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
 
@@ -13,7 +14,7 @@ public class InputValidator {
   @Inject public ISettingsButler settingsButler;
 
   public InputValidator() {
-    EngageDaggerManager.getInjector().inject(this);
+    settingsButler = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
   }
 
   //don't allow input that starts or ends with whitespace

@@ -2,12 +2,12 @@ package app.cart;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloMenuItem;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Tests if a {@link NoloMenuItem} is not {@code null}.
  */
-public final class NonNullMenuItemPredicate implements h<NoloMenuItem> {
+public final class NonNullMenuItemPredicate implements Predicate<NoloMenuItem> {
 
   /**
    * This keeps no state, so the one shared instance can be reused everywhere.

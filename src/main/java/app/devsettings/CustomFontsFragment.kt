@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import app.cart.summary2.CartSummaryMarker
-import app.di.DaggerAndroidAppComponents
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideNavigationMapper
 import app.navigation.NavEvent
 import app.ui.binding.FontSettingsBinding
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -31,18 +33,18 @@ class CustomFontsFragment : BaseViewBindingPageFragment<FontSettingsBinding>() {
 
     override fun inject() {
         val injector = EngageDaggerManager.getInjector() as DaggerEngageComponent
-        app = DaggerAndroidAppComponents.provideApp(injector.engageModule)
+        app = provideApp(injector.engageModule)
         analyticsHelper = injector.provideAnalyticsHelperProvider.get()
         bus = injector.provideBusProvider.get()
         colorsManager = injector.provideColorsManagerProvider.get()
         configuration = injector.provideCoreConfigurationProvider.get()
         engageLogger = injector.provideEngageLoggerProvider.get()
-        navigationMapper = DaggerAndroidAppComponents.provideNavigationMapper(injector.engageModule)
+        navigationMapper = provideNavigationMapper(injector.engageModule)
         stringsManager = injector.provideStringsManagerProvider.get()
         appSessionButler = injector.provideAppSessionButlerProvider.get()
         barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get()
         cartButler = injector.provideCartButlerProvider.get()
-        context = DaggerAndroidAppComponents.provideContext(injector.engageModule)
+        context = provideContext(injector.engageModule)
         customerButler = injector.provideCustomerButlerProvider.get()
         fontButler = injector.provideFontButlerProvider.get()
         imageLoader = injector.provideImageLoaderProvider.get()

@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
-import app.ModuleProviders
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideGetAvailableFilesTasker
+import app.di.provideNavigationMapper
 import app.cache.DiskCacheClearRunnable
 import app.navigation.NavEvent
 import app.ui.binding.FragDevSettingsBinding
@@ -62,18 +65,18 @@ class DevSettingsFragment : BaseViewBindingPageFragment<FragDevSettingsBinding>(
      */
     override fun inject() {
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
-        app = ModuleProviders.provideApp(component.engageModule)
+        app = provideApp(component.engageModule)
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         bus = component.provideBusProvider.get()
         colorsManager = component.provideColorsManagerProvider.get()
         configuration = component.provideCoreConfigurationProvider.get()
         engageLogger = component.provideEngageLoggerProvider.get()
-        navigationMapper = ModuleProviders.provideNavigationMapper(component.engageModule)
+        navigationMapper = provideNavigationMapper(component.engageModule)
         stringsManager = component.provideStringsManagerProvider.get()
         appSessionButler = component.provideAppSessionButlerProvider.get()
         barcodeTasker = component.provideLoyaltyBarcodeTaskerProvider.get()
         cartButler = component.provideCartButlerProvider.get()
-        context = ModuleProviders.provideContext(component.engageModule)
+        context = provideContext(component.engageModule)
         customerButler = component.provideCustomerButlerProvider.get()
         fontButler = component.provideFontButlerProvider.get()
         imageLoader = component.provideImageLoaderProvider.get()
@@ -81,9 +84,9 @@ class DevSettingsFragment : BaseViewBindingPageFragment<FragDevSettingsBinding>(
         loyaltyPlanFormatter = component.provideLoyaltyPlanFormatterProvider.get()
         messagesButler = component.provideMessagesButlerProvider.get()
         settingsButler = component.provideSettingsButlerProvider.get()
-        engageApplication = ModuleProviders.provideApp(component.engageModule)
+        engageApplication = provideApp(component.engageModule)
         availableFilesButler = component.provideAvailableFilesButlerProvider.get()
-        getAvailableFilesTasker = ModuleProviders.provideGetAvailableFilesTasker(component.taskerModule)
+        getAvailableFilesTasker = provideGetAvailableFilesTasker(component.taskerModule)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.di
 
 import android.Manifest
@@ -33,18 +35,18 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 
-import app.di.core.coordinator.DeliveryZonesCoordinator
-import app.di.core.coordinator.impl.BranchIoCoordinator
-import app.di.core.coordinator.impl.DeepLinkCoordinator
-import app.di.core.coordinator.impl.DeliveryZonesCoordinatorImpl
-import app.di.core.navigation.NavigationMapper
-import app.di.core.navigation.builder.NavItemBuilder
-import app.di.core.navigation.coordinator.MultipleMenuNavigationCoordinator
-import app.di.core.navigation.coordinator.OrderSetupNavigationCoordinator
-import app.di.core.util.FavoriteCheckBoxUtil
+import app.checkout.contract.AddressValidator
+import app.checkin.payment.DeepLinkHandler2
+import app.checkin.payment.DeepLinkHandler
+import app.checkin.payment.DeliveryZoneServiceImpl
+import app.navigation.NavigationRouter
+import app.navigation.NavItem
+import app.order.delivery.MenuSelectionFlow
+import app.order.delivery.OrderSetupNavigator
+import app.favorites.FavoriteSiteToggler
 import app.sitemap.sort.SiteEventComparator
 import app.cart.CardType
-import app.di.core.validation.CustomerValidation
+import app.cart.InputValidator
 import app.site.details.HoursItemHolder
 import app.site.details.SiteDetailsAdapter
 
@@ -261,7 +263,7 @@ fun isDeepLink(context: Context, url: String?): Boolean {
     return url?.startsWith(context.getString(R.string.deep_link_path_prefix)) ?: false
 }
 
-fun isNotificationChannelEnabled(context: Context, channelId: String): Boolean {
+fun isChannelEnabled(context: Context, channelId: String): Boolean {
     var areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
     if (areNotificationsEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         if (channelId.isNotEmpty()) {
@@ -549,6 +551,8 @@ fun CardType.getCardIcon(): Int {
     }
 }
 
+fun getCardLogoResource(cardType: CardType): Int = cardType.getCardIcon()
+
 fun getCardBrandCode(cardType: CardType): Int {
     return when(cardType) {
         CardType.VISA -> 7
@@ -623,7 +627,7 @@ fun encodeUrlSafe(value: String?): String {
     return stringBuilder.toString()
 }
 
-fun hmacSha256(secret: String, message: String): String? {
+fun signMessage(secret: String, message: String): String? {
     return try {
         val hmacKey = secret.hexStringToByteArray()
         val sha256Hmac = Mac.getInstance("HmacSHA256")
@@ -671,7 +675,7 @@ fun createRotateAnimation(fromDegrees: Int): Animation = RotateAnimation(fromDeg
 }
 
 fun highlightDayOfWeek(adapter: SiteDetailsAdapter, holder: HoursItemHolder, day: Int ) {
-    val daySiteHours = adapter.currentSiteHours.siteHours
+    val daySiteHours = adapter.currentSiteHours?.siteHours ?: return
     if (daySiteHours.dayOfWeek == day) {
         holder.dayName?.setTypeface(null, Typeface.BOLD)
         holder.hoursLine1?.setTypeface(null, Typeface.BOLD)
@@ -691,6 +695,8 @@ fun Context.startActivityIfResolvable(intent: Intent): Boolean {
         false
     }
 }
+
+fun longToString(value: Long): String = value.toString()
 
 fun formatDateTime(timeInMillis: Long): String {
     val calendar = Calendar.getInstance()
@@ -721,8 +727,8 @@ fun Calendar?.formatDate(): String? {
 
 // 0: empty, 1: below half, 2: half, 3: above half, 4: empty with rewards available
 fun getPunchcardState(punchesRequired: BigDecimal, punchCount: BigDecimal, rewardCount: Int): Int {
-    val required = punchesRequired.setScale(0, RoundingMode.CEILING).intValue()
-    val count = punchCount.setScale(0, RoundingMode.FLOOR).intValue()
+    val required = punchesRequired.setScale(0, RoundingMode.CEILING).toInt()
+    val count = punchCount.setScale(0, RoundingMode.FLOOR).toInt()
     val half: Int
     if (required % 2 == 0) {
         half = required / 2
@@ -750,7 +756,7 @@ fun getPunchcardState(punchesRequired: BigDecimal, punchCount: BigDecimal, rewar
     return 0
 }
 
-fun dialSitePhoneNumber(context: Context, site: NoloSite?): Boolean {
+fun dialSitePhone(context: Context, site: NoloSite?): Boolean {
     if (site != null && site.hasPhoneNumber()) {
         try {
             val uri = Uri.parse("tel:" + site.phoneNumber)
@@ -766,7 +772,7 @@ fun dialSitePhoneNumber(context: Context, site: NoloSite?): Boolean {
 }
 
 // Haversine distance, in miles or kilometres
-fun calculateDistance(from: LatLng?, to: LatLng?, inMiles: Boolean): Float {
+fun distanceBetween(from: LatLng?, to: LatLng?, inMiles: Boolean): Float {
     if (from != null && to != null) {
         val earthRadius = if (inMiles) 3963.1676 else 6378.1
         val deltaLatitude = Math.toRadians(to.latitude - from.latitude)
@@ -798,8 +804,8 @@ fun getAppName(context: Context): String? {
     return try {
         val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
         packageInfo.applicationInfo
-            .loadLabel(packageManager)
-            .toString()
+            ?.loadLabel(packageManager)
+            ?.toString()
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
@@ -807,6 +813,23 @@ fun getAppName(context: Context): String? {
 
 fun isLocationEnabled(context: Context): Boolean {
     return getLocationStatus(context) == 0
+}
+
+/**
+ * True when both location services and the fine-location permission are on (status 0), the same
+ * test as isLocationEnabled; callers use it under this name.
+ */
+fun isLocationDisabled(context: Context?): Boolean {
+    return getLocationStatus(context) == 0
+}
+
+fun isLocationServicesEnabled(context: Context): Boolean {
+    val status = getLocationStatus(context)
+    return status == 0 || status == 1
+}
+
+fun hasLocationPermission(context: Context): Boolean {
+    return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 }
 
 fun requestLocationPermission(activity: Activity, fragment: Fragment?) {
@@ -990,7 +1013,7 @@ fun Uri.buildDeepLinkItem(path: List<String>): DeepLinkItemData {
     val itemId = path[2].toInt()
 
     val action = getQueryParameter("action")
-    val actionType = when (action?.toLowerCase(Locale.getDefault())) {
+    val actionType = when (action?.lowercase(Locale.getDefault())) {
         "submenu" -> 1
         "customizeitem" -> 2
         else -> 0
@@ -1001,13 +1024,13 @@ fun Uri.buildDeepLinkItem(path: List<String>): DeepLinkItemData {
     return DeepLinkItemData(
         menuId = menuId,
         itemId = itemId,
-        userSelectsSite = userSelectsSite,
+        userSelectsSites = userSelectsSite,
         userSelectsDeliveryAddress = userSelectsDeliveryAddress,
-        actionType = actionType
+        action = actionType
     )
 }
 
-fun isTimeInFuture(time: Int, referenceTime: Long): Boolean {
+fun isTimeExpired(time: Int, referenceTime: Long): Boolean {
     val offsetMinutes = time.adjustOffsetMinutes(Calendar.getInstance().timeInMillis)
     val offsetMs = offsetMinutes * 60 * 1000
     return Calendar.getInstance().timeInMillis + offsetMs < referenceTime
@@ -1027,10 +1050,10 @@ fun setTransitionName(imageView: ImageView, position: Int) {
     imageView.transitionName = "transition$position"
 }
 
-fun applyCustomizationIcon(settingsButler: ISettingsButler, builder: NavItemBuilder, imageView: ImageView?) {
+fun applyCustomizationIcon(settingsButler: ISettingsButler, builder: NavItem.Builder, imageView: ImageView?) {
     if (settingsButler.isItemCustomizationAnimationEnabled && imageView != null) {
-        builder.fragmentAnimationStyle = 4
-        builder.sharedElement = imageView
+        builder.pageLimit = 4
+        builder.icon = imageView
     }
 
 }
@@ -1041,9 +1064,9 @@ fun provideApp(module: EngageModule): EngageApplication {
     return app
 }
 
-fun provideBranchIoCoordinator(module: CoordinatorModule): BranchIoCoordinator {
+fun provideBranchIoCoordinator(module: CoordinatorModule): DeepLinkHandler2 {
     Objects.requireNonNull(module)
-    return BranchIoCoordinator()
+    return DeepLinkHandler2()
 }
 
 fun provideContext(module: EngageModule): Context {
@@ -1052,24 +1075,24 @@ fun provideContext(module: EngageModule): Context {
     return app
 }
 
-fun provideCustomerValidation(module: FormatterModule): CustomerValidation {
+fun provideCustomerValidation(module: FormatterModule): InputValidator {
     Objects.requireNonNull(module)
-    return CustomerValidation()
+    return InputValidator()
 }
 
-fun provideDeepLinkCoordinator(module: CoordinatorModule): DeepLinkCoordinator {
+fun provideDeepLinkCoordinator(module: CoordinatorModule): DeepLinkHandler {
     Objects.requireNonNull(module)
-    return DeepLinkCoordinator()
+    return DeepLinkHandler()
 }
 
-fun provideDeliveryZonesCoordinator(module: CoordinatorModule): DeliveryZonesCoordinator {
+fun provideDeliveryZonesCoordinator(module: CoordinatorModule): AddressValidator {
     Objects.requireNonNull(module)
-    return DeliveryZonesCoordinatorImpl()
+    return DeliveryZoneServiceImpl()
 }
 
-fun provideFavoriteCheckBoxUtil(module: EngageModule): FavoriteCheckBoxUtil {
+fun provideFavoriteCheckBoxUtil(module: EngageModule): FavoriteSiteToggler {
     Objects.requireNonNull(module)
-    return FavoriteCheckBoxUtil()
+    return FavoriteSiteToggler()
 }
 
 fun provideGetAvailableFilesTasker(module: TaskerModule): IGetAvailableFilesTasker {
@@ -1077,14 +1100,14 @@ fun provideGetAvailableFilesTasker(module: TaskerModule): IGetAvailableFilesTask
     return GetAvailableFilesTasker()
 }
 
-fun provideMultipleMenuNavigationCoordinator(module: NavigationCoordinatorModule): MultipleMenuNavigationCoordinator {
+fun provideMultipleMenuNavigationCoordinator(module: NavigationCoordinatorModule): MenuSelectionFlow {
     Objects.requireNonNull(module)
-    return MultipleMenuNavigationCoordinator()
+    return MenuSelectionFlow()
 }
 
-fun provideNavigationMapper(module: EngageModule): NavigationMapper {
+fun provideNavigationMapper(module: EngageModule): NavigationRouter {
     Objects.requireNonNull(module)
-    return NavigationMapper()
+    return NavigationRouter()
 }
 
 fun provideNotificationManager(module: EngageModule): NotificationManager {
@@ -1096,7 +1119,13 @@ fun provideNotificationManagerCompat(module: EngageModule): NotificationManagerC
     return NotificationManagerCompat.from(app)
 }
 
-fun provideOrderSetupNavigationCoordinator(module: NavigationCoordinatorModule): OrderSetupNavigationCoordinator {
+fun provideOrderSetupNavigationCoordinator(module: NavigationCoordinatorModule): OrderSetupNavigator {
     Objects.requireNonNull(module)
-    return OrderSetupNavigationCoordinator()
+    return OrderSetupNavigator()
 }
+
+/**
+ * Inflates the given layout with this group as its parent, attaching it only when asked.
+ */
+fun ViewGroup.inflateView(layoutRes: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)

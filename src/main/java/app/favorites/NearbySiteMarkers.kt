@@ -8,7 +8,7 @@ import android.os.Handler
 import android.util.SparseArray
 import app.site.details.SiteMapPinAdapter
 import app.ui.tint.ThemeTinter
-import c.h.c.k
+import com.google.gson.Gson
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -37,7 +37,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
     lateinit var nearbySites: List<NoloNearbySite>
     var onSiteSelected: ((NoloNearbySite) -> Unit)? = null
     lateinit var centerCoordinates: LatLng
-    private val markerInfoFactory = k()
+    private val markerInfoFactory = Gson()
 
     /**
      * Marker icons keyed by site condition, so each condition's bitmap is drawn only once per
@@ -151,7 +151,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
                     .position(position)
                     .anchor(0.5f, 0.5f)
                     .infoWindowAnchor(0.5f, 0.5f)
-                    .snippet(markerInfoFactory.j(it))
+                    .snippet(markerInfoFactory.toJson(it))
                     .icon(siteButler.getSiteCondition(it).let { siteCondition ->
                         iconCache[siteCondition] ?: run {
 

@@ -1,11 +1,11 @@
 package app.filters;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: any string that equals to "bt"
  */
-public final class BtCodeFilter implements h {
+public final class BtCodeFilter implements Predicate {
 
     public final static BtCodeFilter INSTANCE = new BtCodeFilter();
 

@@ -5,12 +5,12 @@ import com.norsarel.ao.core.model.cart.CartItem;
 import java.util.List;
 import java.util.UUID;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Match cart item by given ID
  */
-public final class CartItemIdMatcher implements h {
+public final class CartItemIdMatcher implements Predicate {
 
     public final List<CartItem> cartItems;
     public final UUID cartItemId;

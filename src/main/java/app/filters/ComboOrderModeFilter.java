@@ -2,13 +2,14 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloComboItemGroup;
 
-import c.c.a.k;
-import c.c.a.t.h;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.iterator.PrimitiveIterator;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [NoloComboItemGroup] with the specified order mode
  */
-public final class ComboOrderModeFilter implements h {
+public final class ComboOrderModeFilter implements Predicate {
 
     public final int orderMode;
 
@@ -21,9 +22,9 @@ public final class ComboOrderModeFilter implements h {
      */
     @Override
     public boolean test(Object comboItemGroup) {
-        k supportedObmeVo = k.a(((NoloComboItemGroup) comboItemGroup).getSupportedObmeVo());
-        while (supportedObmeVo.a.hasNext()) {
-            if (supportedObmeVo.a.a() == orderMode) {
+        PrimitiveIterator.OfInt supportedObmeVo = IntStream.of(((NoloComboItemGroup) comboItemGroup).getSupportedObmeVo()).iterator();
+        while (supportedObmeVo.hasNext()) {
+            if (supportedObmeVo.nextInt() == orderMode) {
                 return true;
             }
         }

@@ -1,11 +1,11 @@
 package app.filters;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: Any string that equals to "cp"
  */
-public final class CpCodeFilter implements h {
+public final class CpCodeFilter implements Predicate {
 
     public final static CpCodeFilter INSTANCE = new CpCodeFilter();
 

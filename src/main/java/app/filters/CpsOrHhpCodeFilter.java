@@ -1,11 +1,11 @@
 package app.filters;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: Any string equal to cps or hhp
  */
-public final class CpsOrHhpCodeFilter implements h {
+public final class CpsOrHhpCodeFilter implements Predicate {
 
     public final static CpsOrHhpCodeFilter INSTANCE = new CpsOrHhpCodeFilter();
 

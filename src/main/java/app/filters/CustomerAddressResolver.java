@@ -4,9 +4,9 @@ import com.norsarel.ao.core.model.customer.CustomerAddress;
 
 import java.util.List;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 
-public final class CustomerAddressResolver implements f {
+public final class CustomerAddressResolver implements Function {
 
     public final List<CustomerAddress> addresses;
 

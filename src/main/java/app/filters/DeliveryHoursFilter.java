@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.site.NoloSiteHours;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [NoloSiteHours] With Delivery hours configured (and not closed for delivery) or Delivery 2 hours configured
  */
-public final class DeliveryHoursFilter implements h {
+public final class DeliveryHoursFilter implements Predicate {
 
     /**
      * Shared instance; test keeps no state between calls.

@@ -3,12 +3,12 @@ package app.filters;
 import com.norsarel.ao.core.model.site.FavoriteSite;
 import com.norsarel.engage.api.nolo.model.site.NoloSite;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Match favorite site by a given site
  */
-public final class FavoriteSiteMatcher implements h {
+public final class FavoriteSiteMatcher implements Predicate {
 
     public final NoloSite site;
 

@@ -2,9 +2,9 @@ package app.filters;
 
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
-public final class HistoricalDeliveryOrderFilter implements h {
+public final class HistoricalDeliveryOrderFilter implements Predicate {
 
     public final static HistoricalDeliveryOrderFilter INSTANCE = new HistoricalDeliveryOrderFilter();
 

@@ -3,9 +3,9 @@ package app.filters;
 import com.norsarel.ao.core.model.customer.CustomerAddress;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 
-public final class HistoricalOrderAddressMapper implements f {
+public final class HistoricalOrderAddressMapper implements Function {
 
     public final static HistoricalOrderAddressMapper INSTANCE = new HistoricalOrderAddressMapper();
 

@@ -2,9 +2,9 @@ package app.filters;
 
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
-public final class InvalidOrderFilter implements h {
+public final class InvalidOrderFilter implements Predicate {
 
     public final static InvalidOrderFilter INSTANCE = new InvalidOrderFilter();
 

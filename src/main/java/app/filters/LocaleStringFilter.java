@@ -3,13 +3,13 @@ package app.filters;
 import java.util.Locale;
 import java.util.Objects;
 
-import c.c.a.t.h;
-import c.o.e.a.a.y.p_2;
+import com.annimon.stream.function.Predicate;
+import com.twitter.sdk.android.core.models.Tweet;
 
 /**
- * Keeps the locale and key given at construction; test casts its argument to p_2.
+ * Keeps the tweets of the account whose screen name, lowercased under the given locale, is the key.
  */
-public final class LocaleStringFilter implements h {
+public final class LocaleStringFilter implements Predicate {
 
     public final Locale locale;
     public final String key;
@@ -21,8 +21,8 @@ public final class LocaleStringFilter implements h {
 
     @Override
     public boolean test(Object localeString) {
-        // A null E field throws NullPointerException here.
-        Objects.requireNonNull(((p_2) localeString).E);
-        throw null;
+        Tweet tweet = (Tweet) localeString;
+        Objects.requireNonNull(tweet.user);
+        return key.equals(tweet.user.screenName.toLowerCase(locale));
     }
 }

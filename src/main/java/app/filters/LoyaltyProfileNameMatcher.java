@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.loyalty.profile.LoyaltyProfileConfig;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [LoyaltyProfileConfig] by name
  */
-public final class LoyaltyProfileNameMatcher implements h {
+public final class LoyaltyProfileNameMatcher implements Predicate {
 
     public final String name;
 

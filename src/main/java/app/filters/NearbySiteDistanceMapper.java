@@ -4,9 +4,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
 
 import app.di.AppUtilsKt;
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 
-public final class NearbySiteDistanceMapper implements f {
+public final class NearbySiteDistanceMapper implements Function {
 
     public final LatLng center;
     public final boolean radiusLimited;

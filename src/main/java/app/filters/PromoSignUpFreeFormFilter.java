@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.loyalty.profile.LoyaltyProfileConfig;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [LoyaltyProfileConfig] promotional sign up code keys with type "FreeForm"
  */
-public final class PromoSignUpFreeFormFilter implements h {
+public final class PromoSignUpFreeFormFilter implements Predicate {
 
     public final static PromoSignUpFreeFormFilter INSTANCE = new PromoSignUpFreeFormFilter();
 

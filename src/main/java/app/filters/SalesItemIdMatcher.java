@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [NoloSalesItem] by sales item ID
  */
-public final class SalesItemIdMatcher implements h {
+public final class SalesItemIdMatcher implements Predicate {
 
     public final int salesItemId;
 

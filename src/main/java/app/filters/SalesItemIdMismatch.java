@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [NoloSalesItem] whose sales item ID differs from the given one
  */
-public final class SalesItemIdMismatch implements h {
+public final class SalesItemIdMismatch implements Predicate {
 
     public final int salesItemId;
 

@@ -2,12 +2,12 @@ package app.filters;
 
 import com.norsarel.engage.api.nolo.model.site.NoloSiteSpecialEvent;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches: [NoloSiteSpecialEvent] With opening time, closing time set OR marked as closed
  */
-public final class SpecialEventHoursFilter implements h {
+public final class SpecialEventHoursFilter implements Predicate {
 
     public final static SpecialEventHoursFilter INSTANCE = new SpecialEventHoursFilter();
 

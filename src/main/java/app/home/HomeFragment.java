@@ -32,7 +32,9 @@ import app.home.cards.VisibleHolderFilter;
 import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import nolo.services.SettingsService;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
+
+import java.util.Iterator;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -89,9 +91,9 @@ public class HomeFragment extends BasePageFragment {
     /**
      * Runs the card visibility check on every scroll step.
      */
-    public final RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView view, int dx, int dy) {
+        public void onScrolled(RecyclerView view, int dx, int dy) {
             updateCardsOnScroll(HomeFragment.this);
         }
     };
@@ -102,33 +104,27 @@ public class HomeFragment extends BasePageFragment {
      */
     public static void updateCardsOnScroll(HomeFragment home) {
         LinearLayoutManager lm = home.layoutManager;
-        int count = lm.y();
-        // Last fully visible child, searched backwards; null when there are no children, which
-        // leaves the position at -1.
-        View lastVisibleView = lm.l1(count - 1, -1, true, false);
-
-        int lastVisiblePosition = -1;
-        if (lastVisibleView != null) {
-            lastVisiblePosition = lm.P(lastVisibleView);
-        }
+        // Last fully visible child, searched backwards; -1 when there are no children.
+        int lastVisiblePosition = lm.findLastCompletelyVisibleItemPosition();
         HomeCardsAdapter adapter = home.cardsAdapter;
 
         // Mark the cards newly scrolled into view as being on screen.
         if (adapter.ordersChanged && adapter.selectedIndex < lastVisiblePosition) {
-            int cardCount = adapter.cardItems.size();
+            int cardCount = adapter.visibleCards.size();
             // Positions at or past the card count are dropped, and so are cards with no key or no
             // bound visible holder.
-            q_2 holders = q_2.m(adapter.selectedIndex + 1, lastVisiblePosition + 1)
-                    .d(new BelowLimitFilter(cardCount))
-                    .i(new CardItemMapper(adapter))
-                    .i(Card::getKey)
-                    .d(NonNullCardFilter.INSTANCE)
-                    .i(new CardViewMapper(adapter))
-                    .d(VisibleHolderFilter.INSTANCE);
-            while (holders.a.hasNext()) {
-                CardViewHolder holder = (CardViewHolder) holders.a.next();
+            Iterator holders = Stream.range(adapter.selectedIndex + 1, lastVisiblePosition + 1)
+                    .filter(new BelowLimitFilter(cardCount))
+                    .map(new CardItemMapper(adapter))
+                    .map(card -> ((Card) card).getViewType())
+                    .filter(NonNullCardFilter.INSTANCE)
+                    .map(new HolderByPositionMapper(adapter))
+                    .filter(VisibleHolderFilter.INSTANCE)
+                    .iterator();
+            while (holders.hasNext()) {
+                CardViewHolder holder = (CardViewHolder) holders.next();
                 adapter.logger.v("HomeCardsAdapter", "setOnScreen " + lastVisiblePosition);
-                holder.setOnScreen();
+                holder.onHidden();
             }
             // Moved up even when some positions had no holder; those cards are not marked again
             // unless refreshCards resets the index.
@@ -174,19 +170,16 @@ public class HomeFragment extends BasePageFragment {
             adapter.logger.v("HomeCardsAdapter", "refreshCards");
             // Both indexes back at -1 so the scroll check marks cards on screen again from
             // position 0.
-            adapter.lastBoundIndex = -1;
+            adapter.lastDoneIndex = -1;
             adapter.selectedIndex = -1;
             // All cards are flagged first and loaded in a second pass, so a load callback never
             // sees a card that has not been reset yet.
-            q_2 resetCards = q_2.k(adapter.cards);
-            while (resetCards.a.hasNext()) {
-                Card card = (Card) resetCards.a.next();
-                card.needsRefresh = true;
-                card.loaded = false;
+            for (Card card : adapter.allCards) {
+                card.changed = true;
+                card.ready = false;
             }
-            q_2 loadCards = q_2.k(adapter.cards);
-            while (loadCards.a.hasNext()) {
-                ((Card) loadCards.a.next()).load(adapter.cardCallback);
+            for (Card card : adapter.allCards) {
+                card.load(adapter.cardCallback);
             }
         } else {
             refreshPending = true;
@@ -259,23 +252,24 @@ public class HomeFragment extends BasePageFragment {
         if (adapter != null) {
             // Goes over every stored holder position, skips empty ones, releases each holder and
             // then clears the list.
-            q_2 holders = q_2.m(0, adapter.viewHolders.size())
-                    .i(new HolderByPositionMapper(adapter))
-                    .d(NonNullHolderFilter.INSTANCE);
-            while (holders.a.hasNext()) {
-                ((CardViewHolder) holders.a.next()).release();
+            Iterator holders = Stream.range(0, adapter.holders.size())
+                    .map(new CardViewMapper(adapter))
+                    .filter(NonNullHolderFilter.INSTANCE)
+                    .iterator();
+            while (holders.hasNext()) {
+                ((CardViewHolder) holders.next()).onVisible();
             }
-            adapter.viewHolders.clear();
+            adapter.holders.clear();
         }
         super.onDestroy();
     }
 
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFavoriteSitesUpdated(FavoriteSiteHolder event) {
         this.favoritesChanged = true;
     }
 
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFontUpdated(CartSummaryMarker event) {
         applyToolbarFonts();
     }
@@ -286,7 +280,7 @@ public class HomeFragment extends BasePageFragment {
 
         // Stops scroll updates while paused; ScrollCheckRunnable is what attaches the listener
         // again.
-        this.cardRecycler.e0(this.scrollListener);
+        this.cardRecycler.removeOnScrollListener(this.scrollListener);
 
         // Favourite site changes from the bus are collected and synced once on pause instead of on
         // every event.
@@ -419,27 +413,16 @@ public class HomeFragment extends BasePageFragment {
                         == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
                     if (host instanceof RecyclerView) {
                         RecyclerView recyclerView = (RecyclerView) host;
-                        RecyclerView.a0_2 viewHolder = RecyclerView.K(child);
-                        int childPosition = viewHolder != null ? viewHolder.e() : -1;
+                        int childPosition = recyclerView.getChildAdapterPosition(child);
                         if (childPosition != -1) {
-                            RecyclerView.m layoutManager =
+                            RecyclerView.LayoutManager layoutManager =
                                     recyclerView.getLayoutManager();
                             if (layoutManager != null) {
                                 LinearLayoutManager linearLayoutManager =
                                         (LinearLayoutManager) layoutManager;
-                                RecyclerView.a0_2 vh =
-                                        RecyclerView.K(child);
-                                // Scroll the focused card to the top of the list.
-                                linearLayoutManager.z = vh != null ? vh.e() : -1;
-                                // Offset 0 puts the card at the very top; the saved state's anchor
-                                // is set to -1 so it does not override the new target when layout
-                                // runs.
-                                linearLayoutManager.A = 0;
-                                LinearLayoutManager.d pendingState = linearLayoutManager.B;
-                                if (pendingState != null) {
-                                    pendingState.e = -1;
-                                }
-                                linearLayoutManager.H0();
+                                // Scroll the focused card to the top of the list; offset 0 puts
+                                // the card at the very top.
+                                linearLayoutManager.scrollToPositionWithOffset(childPosition, 0);
                             }
                         }
                     }
@@ -448,10 +431,10 @@ public class HomeFragment extends BasePageFragment {
             }
         });
 
-        Bundle args = this.mArguments;
+        Bundle args = this.getArguments();
         if (args != null) {
             // Stays null when the arguments have no such key, so no notification is shown.
-            this.deepLinkMessage = this.mArguments.getString("deep_link_site_closed_message");
+            this.deepLinkMessage = args.getString("deep_link_site_closed_message");
         }
 
         onCreateTrace.stop();

@@ -2,7 +2,7 @@ package app.home;
 
 import app.navigation.NavEvent;
 import app.navigation.args.base.BaseArgs;
-import app.obmevo.home.ObmeVoCardListener;
+import app.obmevo.home.ObmeVoCardData.ObmeVoCardListener;
 
 /**
  * Passes order-mode card navigation requests on to the home fragment.

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.cards.HomeCardsAdapter;
 
-import t.t.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the card list once the order modes are known, either from the cache or after the network
  * load.
  */
-public final class HomeSetupAction implements a {
+public final class HomeSetupAction implements Function0 {
 
     public final HomeFragment home;
 
@@ -28,17 +29,10 @@ public final class HomeSetupAction implements a {
         LinearLayoutManager manager = new LinearLayoutManager(fragment.context);
         fragment.layoutManager = manager;
         // Turn on item prefetching for the card list.
-        if (!manager.k) {
-            manager.k = true;
-            manager.l = 0;
-            RecyclerView attachedRecycler = manager.b_4;
-            if (attachedRecycler != null) {
-                attachedRecycler.f_3.l();
-            }
-        }
+        manager.setItemPrefetchEnabled(true);
         LinearLayoutManager layoutManager = fragment.layoutManager;
-        // Sets a layout manager tuning value to 15.
-        layoutManager.E = 15;
+        // Prefetches up to 15 cards when the list is nested.
+        layoutManager.setInitialPrefetchItemCount(15);
         fragment.cardRecycler.setLayoutManager(layoutManager);
         // Registered before the adapter is set, so the first layout pass after setup is caught.
         fragment.cardRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new HomeLayoutListener(fragment));
@@ -50,6 +44,6 @@ public final class HomeSetupAction implements a {
         fragment.cardRecycler.scrollTo(0, 0);
         fragment.appBarLayout.setExpanded(true);
         fragment.obmeVoHeader.setup(new HomeNavigationCallback(fragment));
-        return t.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,6 @@ public final class ScrollCheckRunnable implements Runnable {
         HomeDelegateImpl owner = this.owner;
         HomeFragment.updateCardsOnScroll(owner.home);
         HomeFragment home = owner.home;
-        home.cardRecycler.h(home.scrollListener);
+        home.cardRecycler.addOnScrollListener(home.scrollListener);
     }
 }

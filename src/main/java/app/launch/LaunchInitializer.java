@@ -1,11 +1,5 @@
 package app.launch;
 
-import app.api.EngageApiDirector;
-import nolo.callbacks.NoloCallback;
-import app.api.controller.impl.EngageApiClient;
-
-import com.norsarel.ao.core.control.tasker.time.impl.GetServerTimeTasker;
-import com.norsarel.ao.core.control.tasker.time.impl.GetServerTimeTasker$getServerTime$1;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 
 import kotlin.Unit;
@@ -24,14 +18,8 @@ public final class LaunchInitializer implements Function0<Unit> {
 
   @Override
   public Unit invoke() {
-    GetServerTimeTasker getServerTimeTasker = launchActivity.getServerTimeTasker;
-    EngageApiDirector engageApiDirector = getServerTimeTasker.engageApiDirector;
-    EngageApiClient timeApiClient = engageApiDirector.timeApiClient;
-    GetServerTimeTasker$getServerTime$1 serverTimeCallback =
-        new GetServerTimeTasker$getServerTime$1(getServerTimeTasker, "GET SERVER TIME");
     // Fire-and-forget; the result goes to GetServerTimeTasker's callback, not this initializer.
-    timeApiClient.api.engageService.getServerTime()
-        .enqueue(new NoloCallback<>(serverTimeCallback, timeApiClient.api));
+    launchActivity.getServerTimeTasker.getServerTime();
     launchActivity.contentButler.cleanOldCacheEntries();
     launchActivity.getCdnUrlTasker.getCdnUrl(new CdnUrlReadyCallback(launchActivity));
 

@@ -1,7 +1,7 @@
 package app.launch;
 
 import com.norsarel.ao.core.control.tasker.launch.ILoadStringsTasker;
-import com.norsarel.ao.core.ui.launch.LaunchActivity$1;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
 
 /**
  * Marks strings as attempted before re-checking startup readiness, so the check sees the new
@@ -9,16 +9,16 @@ import com.norsarel.ao.core.ui.launch.LaunchActivity$1;
  */
 public final class StringsLoadedCallback implements ILoadStringsTasker.LoadStringsCallback {
 
-  public final LaunchActivity$1 launchActivityCallback;
+  public final LaunchActivity launchActivity;
 
-  public StringsLoadedCallback(LaunchActivity$1 outerLaunchActivity) {
-    this.launchActivityCallback = outerLaunchActivity;
+  public StringsLoadedCallback(LaunchActivity launchActivity) {
+    this.launchActivity = launchActivity;
   }
 
   @Override
   public void onComplete() {
     // Set true even on failure; startup waits for an attempt, not for success.
-    launchActivityCallback.this$0.stringsLoadAttempted = true;
-    launchActivityCallback.this$0.continueStartupIfReady();
+    launchActivity.stringsLoadAttempted = true;
+    launchActivity.continueStartupIfReady();
   }
 }

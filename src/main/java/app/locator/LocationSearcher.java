@@ -62,4 +62,12 @@ public class LocationSearcher {
         return result;
     }
 
+    /**
+     * The first results, at most five and in the order given (the searches sort them by
+     * distance), for the search dropdown; a dropdown position is also a position in the full list.
+     */
+    public List<Address> getClosestResults(List<Address> addresses) {
+        return addresses.subList(0, Math.min(5, addresses.size()));
+    }
+
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.di.AppUtilsKt;
 import app.navigation.args.base.BaseArgs;
 
-import c.h.c.k;
+import com.google.gson.Gson;
 
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -67,7 +67,7 @@ public class NavigationRouter {
      */
     public final ActivityRouter createLoginLandingTarget(NavEvent navEvent, boolean isCheckoutFlow) {
         Bundle bundle = new Bundle();
-        new k();
+        new Gson();
         if (navEvent != null) {
             // The ordinal is stored rather than the enum, so the reader must map it back with the
             // same NavEvent ordering.
@@ -85,7 +85,7 @@ public class NavigationRouter {
      */
     public final ActivityRouter createMainMenuTarget(boolean hideFrenchToast) {
         Bundle bundle = new Bundle();
-        new k();
+        new Gson();
         // The flag is inverted: the bundle stores whether the toast is shown, while the parameter
         // says whether to hide it.
         bundle.putBoolean("show_french_toast_enabled", !hideFrenchToast);
@@ -241,7 +241,7 @@ public class NavigationRouter {
                 // login screen can return the user to this event.
                 if (!isUserAuthenticated) {
                     Bundle bundle = new Bundle();
-                    new k();
+                    new Gson();
                     bundle.putInt("source_navigation_initiator", event.ordinal());
                     bundle.putBoolean("in_order_flow", false);
                     result.extras.putAll(bundle);
@@ -611,7 +611,7 @@ public class NavigationRouter {
         if (isCheckoutFlow && !customerButler.meetsRequirementsForCheckout()) {
             // the user is missing info that's required before checkout can occur
             Bundle bundle = new Bundle();
-            new k();
+            new Gson();
             // Loyalty fields are left out here because this detour only gathers what checkout
             // needs, and in_order_flow tells the screen to continue into checkout afterwards.
             bundle.putBoolean("cmi_include_loyalty_info", false);

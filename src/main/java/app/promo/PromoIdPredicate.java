@@ -1,10 +1,10 @@
 package app.promo;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloMenuItem;
 
-public final class PromoIdPredicate implements h {
+public final class PromoIdPredicate implements Predicate {
     public final int promoId;
 
     public PromoIdPredicate(int promoId) {

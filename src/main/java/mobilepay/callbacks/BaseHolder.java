@@ -1,13 +1,22 @@
 package mobilepay.callbacks;
 
-import com.app.client.api.mobilepay.CallbackOwner;
+import api.base.EngageCallback;
+import api.mobilepay.CallbackOwner;
 
 /**
- * Adds nothing to CallbackHolder beyond a distinct type for constructor parameters.
+ * Adds the check lookup to CallbackHolder.
  */
 public class BaseHolder extends CallbackHolder {
 
 	public BaseHolder(CallbackOwner owner) {
 		super(owner);
+	}
+
+	/**
+	 * Looks up the table check with the given code and reports it to callback.
+	 */
+	@SuppressWarnings("unchecked")
+	public void getCheck(String code, EngageCallback callback) {
+		owner.api.getCheck(code).enqueue(new CheckCallback(this, callback, callback));
 	}
 }

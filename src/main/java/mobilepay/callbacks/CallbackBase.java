@@ -1,6 +1,6 @@
 package mobilepay.callbacks;
 
-import com.app.client.api.mobilepay.CallbackOwner;
+import api.mobilepay.CallbackOwner;
 
 /**
  * Adds nothing to CallbackHolder beyond a distinct type for constructor parameters.

@@ -1,6 +1,6 @@
 package mobilepay.callbacks;
 
-import com.app.client.api.mobilepay.CallbackOwner;
+import api.mobilepay.CallbackOwner;
 
 /**
  * Holds the owner passed in at construction; subclasses only forward it here.
@@ -8,9 +8,11 @@ import com.app.client.api.mobilepay.CallbackOwner;
 public class CallbackHolder {
 
 	public CallbackOwner owner;
+	// The callers reach the owner under these names too.
+	public CallbackOwner api, mobilePayClient;
 
 	public CallbackHolder(CallbackOwner owner){
-		this.owner = owner;
+		this.owner = api = mobilePayClient = owner;
 	}
 
 }

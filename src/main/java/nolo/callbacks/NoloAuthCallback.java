@@ -1,5 +1,6 @@
 package nolo.callbacks;
 
+import api.base.EngageCallback;
 import nolo.NoloApiClient;
 
 import com.google.gson.Gson;
@@ -17,7 +18,7 @@ import retrofit2.Response;
  */
 public class NoloAuthCallback extends NoloCallback<NoloAuthenticationResult> {
 
-	public NoloAuthCallback(NoloAccessTokenListener<NoloAuthenticationResult> listener, NoloApiClient api) {
+	public NoloAuthCallback(EngageCallback<NoloAuthenticationResult> listener, NoloApiClient api) {
 		super(listener, api);
 	}
 

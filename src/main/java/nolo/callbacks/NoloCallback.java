@@ -1,5 +1,6 @@
 package nolo.callbacks;
 
+import api.base.EngageCallback;
 import api.base.ApiCallback;
 import nolo.NoloApiClient;
 
@@ -15,7 +16,7 @@ public class NoloCallback<T> extends ApiCallback<T, T> {
 
 	public NoloApiClient api;
 
-	public NoloCallback(NoloAccessTokenListener<T> listener, NoloApiClient api){
+	public NoloCallback(EngageCallback<T> listener, NoloApiClient api){
 		super(listener);
 		this.api = api;
 	}
@@ -28,9 +29,9 @@ public class NoloCallback<T> extends ApiCallback<T, T> {
 	public void handleError(NoloAPIError error, final int statusCode){
 		if(error != null){
 			// A 401 with error code "703" goes to onNewAccessTokenFailure instead of the failure
-			// report; the cast requires engageCallback to be a NoloAccessTokenListener.
-			if (statusCode == 401 && error.getErrorCode().equals("703"))
-				((NoloAccessTokenListener) engageCallback).onNewAccessTokenFailure();
+			// report.
+			if (statusCode == 401 && "703".equals(error.getErrorCode()))
+				engageCallback.onNewAccessTokenFailure();
 			else
 				reportFailureDetails(engageCallback, statusCode, error.getErrorCode(), error.getMessage());
 		}else

@@ -1,5 +1,6 @@
 package nolo.callbacks;
 
+import api.base.EngageCallback;
 import nolo.NoloApiClient;
 
 import com.norsarel.engage.api.nolo.model.customer.NoloCustomer;
@@ -15,7 +16,7 @@ import retrofit2.Response;
  */
 public class NoloCustomerCallback extends NoloCallback<NoloCustomer> {
 
-	public NoloCustomerCallback(NoloAccessTokenListener<NoloCustomer> listener, NoloApiClient api) {
+	public NoloCustomerCallback(EngageCallback<NoloCustomer> listener, NoloApiClient api) {
 		super(listener, api);
 	}
 

@@ -1,5 +1,6 @@
 package nolo.callbacks;
 
+import api.base.EngageCallback;
 import nolo.NoloApiClient;
 
 import com.google.gson.Gson;
@@ -18,7 +19,7 @@ import retrofit2.Response;
  */
 public class NoloOrderCallback extends NoloCallback<NoloOrderResults> {
 
-	public NoloOrderCallback(NoloAccessTokenListener<NoloOrderResults> listener, NoloApiClient api) {
+	public NoloOrderCallback(EngageCallback<NoloOrderResults> listener, NoloApiClient api) {
 		super(listener, api);
 	}
 

@@ -6,7 +6,9 @@ import app.ui.orderhistory.FavoriteOrdersFragment;
 import app.ui.orderhistory.OrderHistoryListFragment;
 import app.orders.history.ReorderListener;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -19,14 +21,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import p.n.b.r_2;
-import p.n.b.z_2;
-import p.u.b;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two-page pager: page 0 holds recent orders, every other index holds favorites.
  */
-public class OrderHistoryPagerAdapter extends z_2 {
+public class OrderHistoryPagerAdapter extends FragmentStatePagerAdapter {
 
   public final ReorderListener listener;
 
@@ -37,7 +38,7 @@ public class OrderHistoryPagerAdapter extends z_2 {
   @Inject
   public IStringsManager stringsManager;
 
-  public OrderHistoryPagerAdapter(r_2 fm, List<HistoricalOrder> orders, ReorderListener listener) {
+  public OrderHistoryPagerAdapter(FragmentManager fm, List<HistoricalOrder> orders, ReorderListener listener) {
     super(fm);
     stringsManager =
         ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideStringsManagerProvider.get();
@@ -46,23 +47,23 @@ public class OrderHistoryPagerAdapter extends z_2 {
     if (orders != null) {
       // Keeps orders whose isFavorite() is true.
       favoriteOrders =
-          new q_2<>(orders) // @formatter:off
-              .d(order -> order.isFavorite())
-              .a(b.o()); // @formatter:on
+          Stream.of(orders) // @formatter:off
+              .filter(order -> order.isFavorite())
+              .collect(Collectors.toList()); // @formatter:on
 
-      // Wraps the same isFavorite test in c.c.a.t.g, so this list gets the orders not kept by the
+      // Negates the same isFavorite test, so this list gets the orders not kept by the
       // favorites filter.
       recentOrders =
-          new q_2<>(orders) // @formatter:off
-              .d(new c.c.a.t.g((c.c.a.t.h<HistoricalOrder>) order -> order.isFavorite()))
-              .a(b.o()); // @formatter:on
+          Stream.of(orders) // @formatter:off
+              .filter(Predicate.Util.negate((Predicate<HistoricalOrder>) order -> order.isFavorite()))
+              .collect(Collectors.toList()); // @formatter:on
     }
 
     this.listener = listener;
   }
 
   @Override
-  public Fragment m(int index) {
+  public Fragment getItem(int index) {
 
     // Each call creates a new fragment that shares this adapter's lists and listener rather than
     // copies.
@@ -81,13 +82,13 @@ public class OrderHistoryPagerAdapter extends z_2 {
   }
 
   @Override
-  public int c() {
-    // Must match the number of pages handled in m and e.
+  public int getCount() {
+    // Must match the number of pages handled in getItem and getPageTitle.
     return 2;
   }
 
   @Override
-  public CharSequence e(int position) {
+  public CharSequence getPageTitle(int position) {
     switch (position) {
       case 0:
         return stringsManager.get(R.string.History_RecentSegmentLabel);

@@ -4,7 +4,23 @@ package sdk.callback;
  * ThreeDSError implements this by returning its stored code and message.
  */
 public interface ErrorData {
-    int getCode();
+    /**
+     * Implementors override either getCode/getMessage or getErrorCode/getErrorMessage; each pair
+     * answers through the other.
+     */
+    default int getCode() {
+        return getErrorCode();
+    }
 
-    String getMessage();
+    default String getMessage() {
+        return getErrorMessage();
+    }
+
+    default int getErrorCode() {
+        return getCode();
+    }
+
+    default String getErrorMessage() {
+        return getMessage();
+    }
 }

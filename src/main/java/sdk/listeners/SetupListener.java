@@ -1,7 +1,10 @@
 package sdk.listeners;
 
 /**
- * Declares no methods, so implementations carry no required behaviour.
+ * Told when setup ends: the session id on success, or that it failed.
  */
 public interface SetupListener {
+    void onCompleted(String sessionId);
+
+    void onFailed();
 }

@@ -3,7 +3,7 @@ package site.search
 import com.norsarel.ao.core.ui.custom.widget.site.CustomSiteSearchView
 
 class GeocodeSearchFunction(private val siteSearchView: CustomSiteSearchView)
-    : s.b.n.c_2<Any, Any> {
+    : io.reactivex.functions.Function<Any, Any> {
     /**
      * Turns each search term into a geocode lookup run by the view's geocodeTasker.
      */

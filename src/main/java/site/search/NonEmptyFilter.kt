@@ -3,6 +3,6 @@ package site.search
 /**
  * Passes only non-empty search terms; a non-CharSequence input throws on the cast.
  */
-object NonEmptyFilter : s.b.n.d<Any> {
+object NonEmptyFilter : io.reactivex.functions.Predicate<Any> {
     override fun test(searchTerm: Any) = (searchTerm as CharSequence).isNotEmpty()
 }

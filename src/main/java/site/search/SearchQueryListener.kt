@@ -8,7 +8,7 @@ class SearchQueryListener(private val siteSearchView: CustomSiteSearchView)
     /**
      * Returns false so the SearchView still applies its default text-change handling.
      */
-    override fun c(newText: String): Boolean {
+    override fun onQueryTextChange(newText: String): Boolean {
         siteSearchView.onQueryTextChange(newText)
         return false
     }
@@ -16,7 +16,7 @@ class SearchQueryListener(private val siteSearchView: CustomSiteSearchView)
     /**
      * Returns true to mark the submit as handled here.
      */
-    override fun e(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         siteSearchView.onSubmitSearch(query)
         return true
     }

@@ -2,7 +2,7 @@ package ui.tableservice;
 
 import android.view.View;
 
-import app.home.cards.CardCallback;
+import app.home.cards.Card.CardCallback;
 import app.home.cards.CardEventHandler;
 import app.navigation.NavEvent;
 

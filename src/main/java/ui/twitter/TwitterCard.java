@@ -2,7 +2,7 @@ package ui.twitter;
 
 import app.di.AppUtilsKt;
 import app.home.cards.Card;
-import app.home.cards.CardCallback;
+import app.home.cards.Card.CardCallback;
 import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;

@@ -1,6 +1,6 @@
 package ui.twitter;
 
-import app.home.cards.CardCallback;
+import app.home.cards.Card.CardCallback;
 
 /**
  * Holds the card callback that the twitter card holder sends its tap events to.

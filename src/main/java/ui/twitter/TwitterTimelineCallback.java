@@ -1,6 +1,6 @@
 package ui.twitter;
 
-import app.home.cards.CardCallback;
+import app.home.cards.Card.CardCallback;
 import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.control.tasker.twitter.ITwitterTimelineTasker;

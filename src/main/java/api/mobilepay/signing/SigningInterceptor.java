@@ -25,7 +25,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.Buffer;
 
@@ -48,7 +47,7 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = ((RealInterceptorChain) chain).f;
+        Request request = chain.request();
         Calendar instance = Calendar.getInstance();
         // Locale.US keeps day and month names in English whatever the device locale. Where the
         // zone prints as GMT+00:00 it is shortened to GMT. The same string goes into X-Date and
@@ -57,13 +56,13 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = simpleDateFormat.format(instance.getTime()).replace("GMT+00:00", "GMT");
 
-        Request.Builder builder = new Request.Builder(request);
-        builder.b("X-Date", date);
-        if (request.b.toUpperCase().equals("GET")) {
-            String contentType = MediaType.c("application/json; charset=utf-8").a_4;
-            String stringToSign = buildStringToSign(request.b, request.a_4, date, null, contentType);
+        Request.Builder builder = request.newBuilder();
+        builder.header("X-Date", date);
+        if (request.method().toUpperCase().equals("GET")) {
+            String contentType = MediaType.get("application/json; charset=utf-8").toString();
+            String stringToSign = buildStringToSign(request.method(), request.url(), date, null, contentType);
             try {
-                builder.b("Authorization", computeSignature(stringToSign).replace("\n", ""));
+                builder.header("Authorization", computeSignature(stringToSign).replace("\n", ""));
             } catch (SignatureException ignored) {
             }
         } else {
@@ -72,11 +71,11 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
                 // The body is read into a string and rebuilt from it, so the bytes sent are
                 // exactly the bytes hashed for Content-MD5. A missing or unreadable body becomes
                 // "{}".
-                RequestBody body = request.d;
+                RequestBody body = request.body();
                 Buffer buffer = new Buffer();
                 if (body != null) {
                     body.writeTo(buffer);
-                    payload = buffer.l();
+                    payload = buffer.readUtf8();
                 } else {
                     payload = null;
                 }
@@ -86,17 +85,17 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
             if (payload == null) {
                 payload = new JSONObject().toString();
             }
-            MediaType mediaType = request.d != null ? request.d.contentType() : null;
+            MediaType mediaType = request.body() != null ? request.body().contentType() : null;
             // With no content type, the payload is replaced by "{}" and sent as UTF-8 JSON.
             if (mediaType == null) {
-                mediaType = MediaType.c("application/json; charset=utf-8");
+                mediaType = MediaType.get("application/json; charset=utf-8");
                 payload = "{}";
             }
             RequestBody create = RequestBody.create(mediaType, payload);
 
-            builder.method(request.b, create);
-            String contentType = mediaType.a_4;
-            builder.b("Content-Type", contentType);
+            builder.method(request.method(), create);
+            String contentType = mediaType.toString();
+            builder.header("Content-Type", contentType);
             String contentMd5 = null;
             try {
                 // Flag 2 is NO_WRAP, so the 16-byte digest becomes 24 characters with no line
@@ -105,21 +104,20 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
             } catch (Exception exception) {
             }
             if (contentMd5 != null) {
-                builder.b("Content-MD5", contentMd5);
+                builder.header("Content-MD5", contentMd5);
             }
 
-            String stringToSign = buildStringToSign(request.b, request.a_4, date, contentMd5, contentType);
+            String stringToSign = buildStringToSign(request.method(), request.url(), date, contentMd5, contentType);
             try {
-                builder.b("Authorization", computeSignature(stringToSign).replace("\n", ""));
+                builder.header("Authorization", computeSignature(stringToSign).replace("\n", ""));
             } catch (SignatureException exception) {
             }
         }
 
-        Request build = builder.a();
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Response response = realChain.proceed(build, realChain.b, realChain.c_4, realChain.d);
+        Request build = builder.build();
+        Response response = chain.proceed(build);
 
-        return ((Response) this.logFailedCall(this.verbose, this.context, build, response).e);
+        return ((Response) this.logFailedCall(this.verbose, this.context, build, response).getSecond());
     }
 
     /**
@@ -156,9 +154,9 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
         StringBuilder sb = new StringBuilder();
         sb.append(requestMethod.toUpperCase());
         sb.append("\r\n");
-        sb.append(httpUrl.d.toLowerCase());
+        sb.append(httpUrl.host().toLowerCase());
         sb.append("\r\n");
-        sb.append(httpUrl.f());
+        sb.append(httpUrl.encodedPath());
         sb.append("\r\n");
         sb.append(date);
         sb.append("\r\n");

@@ -87,7 +87,7 @@ public class CartDrawerFragment extends BaseFragment {
 
     public final CartDrawerDetailsWidget.CartDrawerDetailsListener
             detailsListener =
-            new CartDrawerDetailsWidget.CartDrawerDetailsListener() {};
+            new DetailsListener(this);
 
     public final DrawerLayout.DrawerListener drawerListener =
             new DrawerLayout.DrawerListener() {
@@ -131,7 +131,7 @@ public class CartDrawerFragment extends BaseFragment {
 
     public final CartDrawerItemsWidget.OnMenuOptionSelectedListener
             menuClickListener =
-            new CartDrawerItemsWidget.OnMenuOptionSelectedListener() {};
+            new OptionsListener(this);
 
     public final UpsellWidget.AddUpsellItemClickListener
             addUpsellListener =
@@ -154,7 +154,7 @@ public class CartDrawerFragment extends BaseFragment {
      * Marks order details as changed and copies the cart into the order setup state before
      * navigating. With no cart the copy is skipped, but navigation still happens.
      */
-    public static void navigateWithCartState(CartDrawerFragment fragment, NavEvent target) {
+    public static void proceedToNavigation(CartDrawerFragment fragment, NavEvent target) {
         fragment.cartButler.setHasOrderDetailsChanged(true);
         Cart cart = fragment.cartButler.getCart();
         if (cart != null) {
@@ -163,12 +163,34 @@ public class CartDrawerFragment extends BaseFragment {
         fragment.navigateToTargetFromInitiator(target, null, false);
     }
 
+    /**
+     * The details widget's listener; its click listeners navigate from the owning drawer.
+     */
+    public static class DetailsListener implements CartDrawerDetailsWidget.CartDrawerDetailsListener {
+        public final CartDrawerFragment owner;
+
+        public DetailsListener(CartDrawerFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * The items widget's listener; its menu options edit or remove items through the owning drawer.
+     */
+    public static class OptionsListener implements CartDrawerItemsWidget.OnMenuOptionSelectedListener {
+        public final CartDrawerFragment owner;
+
+        public OptionsListener(CartDrawerFragment owner) {
+            this.owner = owner;
+        }
+    }
+
     // 8388613 is Gravity.END, the side the cart drawer sits on
     public boolean closeDrawerOnBack() {
         // A locked drawer never consumes the back press. This returns true only when it actually
         // closed an open drawer, so the caller can fall back to normal back handling otherwise.
-        if (!drawerLocked && drawerLayout.o(8388613)) {
-            drawerLayout.c(8388613);
+        if (!drawerLocked && drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
             return true;
         }
 
@@ -248,14 +270,14 @@ public class CartDrawerFragment extends BaseFragment {
     public void toggleDrawer() {
         // While the drawer is locked, toggling does nothing in either direction.
         if (!drawerLocked) {
-            if (!drawerLayout.o(8388613)) {
+            if (!drawerLayout.isDrawerOpen(8388613)) {
                 // Opening refreshes the checkout state so the button and error text match the
                 // current cart. Closing needs no refresh because onDrawerClosed handles its own
                 // state.
-                drawerLayout.t(8388613);
+                drawerLayout.openDrawer(8388613);
                 updateCheckoutState();
             } else {
-                drawerLayout.c(8388613);
+                drawerLayout.closeDrawer(8388613);
             }
         }
     }
@@ -417,7 +439,7 @@ public class CartDrawerFragment extends BaseFragment {
         checkoutButton.setTextRight(stringsManager.get(R.string.Cart_Checkout));
         // The listener keeps drawerOpen in step with the real drawer. refreshCart and the menu
         // drawer lock both depend on that flag.
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         itemsWidget.setMenuClickListener(menuClickListener);
         detailsWidget.setDetailsListener(detailsListener);

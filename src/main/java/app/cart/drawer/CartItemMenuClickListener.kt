@@ -17,7 +17,7 @@ class CartItemMenuClickListener(private val itemView: CartDrawerItemView,
             R.id.cart_item_edit -> {
                 // Marks the order details as changed before leaving for the edit screen. The
                 // remove branch does not set this flag.
-                itemView.cartButler.hasOrderDetailsChanged = true
+                itemView.cartButler.setHasOrderDetailsChanged(true)
 
                 val owner = (itemsListener as CartDrawerFragment.OptionsListener).owner
                 val data = EditCartItemArgs(cartItem)

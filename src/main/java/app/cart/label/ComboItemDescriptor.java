@@ -1,7 +1,8 @@
 package app.cart.label;
 
-import c.c.a.q_2;
-import c.c.a.t.f;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.MenuFormatter;
 import com.norsarel.ao.core.model.cart.CartComboItemGroup;
 import com.norsarel.ao.core.model.cart.CartModifier;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Generates the full item title including modifiers for a combo's item group
  */
-public final class ComboItemDescriptor implements f<CartComboItemGroup, String> {
+public final class ComboItemDescriptor implements Function<CartComboItemGroup, String> {
 
     public final MenuFormatter menuFormatter;
 
@@ -28,9 +29,9 @@ public final class ComboItemDescriptor implements f<CartComboItemGroup, String> 
         // precedes the summary.
         List<CartModifier> modifiers = comboItemGroup.getSelectedCartModifiers(true);
         // Each modifier becomes a bullet listing, and the listings are joined with newlines.
-        String modifierSummary = (String) new q_2<>(modifiers)
-                .i(new ModifierBulletListing(menuFormatter))
-                .a(p.u.b.i("\n"));
+        String modifierSummary = (String) Stream.of(modifiers)
+                .map(new ModifierBulletListing(menuFormatter))
+                .collect(Collectors.joining("\n"));
 
         // Example: entrée "Burger" with two modifiers gives "• Burger", a newline, then the two
         // listings on separate lines.

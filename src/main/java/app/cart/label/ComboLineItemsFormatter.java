@@ -1,14 +1,14 @@
 package app.cart.label;
 
-import c.c.a.q_2;
-import c.c.a.t.f;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.OrderFormatter;
 import com.norsarel.engage.api.nolo.model.order.NoloComboLineItemMapper;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
 
 import java.util.List;
 
-public final class ComboLineItemsFormatter implements f<NoloComboLineItemMapper, String> {
+public final class ComboLineItemsFormatter implements Function<NoloComboLineItemMapper, String> {
 
     public final OrderFormatter orderFormatter;
     public final List<NoloLineItem> items;
@@ -21,10 +21,10 @@ public final class ComboLineItemsFormatter implements f<NoloComboLineItemMapper,
 
     @Override
     public String apply(NoloComboLineItemMapper mapper) {
-        return (String) new q_2<>(items)
-                .d(new MatchesLineItemNumber(mapper))
-                .i(new LineItemDetailFormatter(orderFormatter))
-                .e()
-                .a(null);
+        return (String) Stream.of(items)
+                .filter(new MatchesLineItemNumber(mapper))
+                .map(new LineItemDetailFormatter(orderFormatter))
+                .findFirst()
+                .orElse(null);
     }
 }

@@ -1,9 +1,9 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class HasSelectedModifierGroupNonNull implements h<CartModifierGroup> {
+public final class HasSelectedModifierGroupNonNull implements Predicate<CartModifierGroup> {
 
     public static final HasSelectedModifierGroupNonNull INSTANCE =
             new HasSelectedModifierGroupNonNull();

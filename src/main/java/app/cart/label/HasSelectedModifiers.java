@@ -1,12 +1,12 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
 /**
  * Predicate to determine if a modifier group contains selections
  */
-public final class HasSelectedModifiers implements h<CartModifierGroup> {
+public final class HasSelectedModifiers implements Predicate<CartModifierGroup> {
 
     public static final HasSelectedModifiers INSTANCE = new HasSelectedModifiers();
 

@@ -1,12 +1,12 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboLevel;
 
 /**
  * Predicate testing whether a combo level has the id 0
  */
-public final class IsBaseComboLevel implements h<NoloComboLevel> {
+public final class IsBaseComboLevel implements Predicate<NoloComboLevel> {
 
     public static final IsBaseComboLevel INSTANCE = new IsBaseComboLevel();
 

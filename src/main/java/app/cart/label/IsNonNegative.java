@@ -1,11 +1,11 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate to determine if a number is non-negative for use in filter functions.
  */
-public final class IsNonNegative implements h<Integer> {
+public final class IsNonNegative implements Predicate<Integer> {
 
     public final static IsNonNegative INSTANCE = new IsNonNegative();
 

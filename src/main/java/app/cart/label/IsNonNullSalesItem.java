@@ -1,12 +1,12 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
 /**
  * Filter predicate to determine if a sales item is non-null.
  */
-public final class IsNonNullSalesItem implements h<NoloSalesItem> {
+public final class IsNonNullSalesItem implements Predicate<NoloSalesItem> {
 
     public static final IsNonNullSalesItem INSTANCE = new IsNonNullSalesItem();
 

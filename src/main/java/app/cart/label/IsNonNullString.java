@@ -1,11 +1,11 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Filter predicate to determine if a string is non-null.
  */
-public final class IsNonNullString implements h<String> {
+public final class IsNonNullString implements Predicate<String> {
 
     public static final IsNonNullString INSTANCE = new IsNonNullString();
 

@@ -1,8 +1,8 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
-public final class IsPositive implements h<Integer> {
+public final class IsPositive implements Predicate<Integer> {
     
     public static final IsPositive INSTANCE = new IsPositive();
 

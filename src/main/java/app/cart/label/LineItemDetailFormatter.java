@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.OrderFormatter;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
 
 /**
  * Formats the item name and modifiers for a basic line item
  */
-public final class LineItemDetailFormatter implements f<NoloLineItem, String> {
+public final class LineItemDetailFormatter implements Function<NoloLineItem, String> {
 
     public final OrderFormatter orderFormatter;
 

@@ -1,10 +1,10 @@
 package app.cart.label;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.OrderFormatter;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
 
-public final class LineItemNameFormatter implements f<NoloLineItem, CharSequence> {
+public final class LineItemNameFormatter implements Function<NoloLineItem, CharSequence> {
 
     public final OrderFormatter orderFormatter;
 

@@ -1,10 +1,10 @@
 package app.cart.label;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 import com.norsarel.engage.api.nolo.model.order.NoloComboLineItemMapper;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
 
-public final class MatchesLineItemNumber implements h<NoloLineItem> {
+public final class MatchesLineItemNumber implements Predicate<NoloLineItem> {
 
     public final NoloComboLineItemMapper mapper;
 

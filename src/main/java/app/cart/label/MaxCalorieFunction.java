@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.d;
-import c.c.a.t.f;
+import com.annimon.stream.function.BinaryOperator;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.NutritionFormatter;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboComponent;
 
 import java.util.Comparator;
 
-public final class MaxCalorieFunction implements f<NoloComboComponent, Integer> {
+public final class MaxCalorieFunction implements Function<NoloComboComponent, Integer> {
 
     public final NutritionFormatter nutritionFormatter;
 
@@ -18,7 +18,7 @@ public final class MaxCalorieFunction implements f<NoloComboComponent, Integer> 
     public Integer apply(NoloComboComponent group) {
         Comparator comparator = (Comparator<Integer>) Integer::compare;
         return ((Integer) nutritionFormatter.getCalorieStreamFromGroup(group)
-                .n(new d(comparator))
-                .a(0)).intValue();
+                .reduce(BinaryOperator.Util.maxBy(comparator))
+                .orElse(0)).intValue();
     }
 }

@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.c_2;
-import c.c.a.t.f;
+import com.annimon.stream.function.BinaryOperator;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.NutritionFormatter;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboComponent;
 
 import java.util.Comparator;
 
-public final class MinCalorieFunction implements f<NoloComboComponent, Integer> {
+public final class MinCalorieFunction implements Function<NoloComboComponent, Integer> {
 
     public final NutritionFormatter nutritionFormatter;
 
@@ -23,7 +23,7 @@ public final class MinCalorieFunction implements f<NoloComboComponent, Integer> 
     public Integer apply(NoloComboComponent group) {
         Comparator comparator = (Comparator<Integer>) Integer::compare;
         return ((Integer) nutritionFormatter.getCalorieStreamFromGroup(group)
-                .n(new c_2(comparator))
-                .a(0)).intValue();
+                .reduce(BinaryOperator.Util.minBy(comparator))
+                .orElse(0)).intValue();
     }
 }

@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.MenuFormatter;
 import com.norsarel.ao.core.model.cart.CartModifier;
 
 /**
  * Function to return a modifier's bullet listing, with the flag set to true.
  */
-public final class ModifierBulletListing implements f<CartModifier, CharSequence> {
+public final class ModifierBulletListing implements Function<CartModifier, CharSequence> {
     public final MenuFormatter menuFormatter;
 
     public ModifierBulletListing(MenuFormatter menuFormatter) {

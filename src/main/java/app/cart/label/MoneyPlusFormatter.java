@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 import com.norsarel.ao.core.control.formatter.impl.MenuFormatter;
 import com.norsarel.ao.core.model.money.Money;
 
 /**
  * Formats a money object as a string followed by a plus sign
  */
-public final class MoneyPlusFormatter implements f<Money, String> {
+public final class MoneyPlusFormatter implements Function<Money, String> {
 
     public final MenuFormatter menuFormatter;
 

@@ -1,13 +1,13 @@
 package app.cart.label;
 
-import c.c.a.t.b;
+import com.annimon.stream.function.BiFunction;
 
-public final class SumIntegers implements b {
+public final class SumIntegers implements BiFunction {
     
     public static final SumIntegers INSTANCE = new SumIntegers();
 
     @Override
-    public Object a(Object x, Object y) {
+    public Object apply(Object x, Object y) {
         return (Integer) x + (Integer) y;
     }
 }

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartComboItemGroup;
 
-public final class ComboItemContainsFilter implements c.c.a.t.h {
+public final class ComboItemContainsFilter implements com.annimon.stream.function.Predicate {
 
     public final int itemId;
 

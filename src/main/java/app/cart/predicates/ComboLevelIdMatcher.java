@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloComboLevel;
 
-public final class ComboLevelIdMatcher implements c.c.a.t.h {
+public final class ComboLevelIdMatcher implements com.annimon.stream.function.Predicate {
 
     public final int levelId;
 

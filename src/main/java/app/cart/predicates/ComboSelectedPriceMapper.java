@@ -3,7 +3,7 @@ package app.cart.predicates;
 import com.norsarel.ao.core.model.cart.CartComboComponent;
 import com.norsarel.ao.core.model.cart.CartComboItem;
 
-public final class ComboSelectedPriceMapper implements c.c.a.t.f {
+public final class ComboSelectedPriceMapper implements com.annimon.stream.function.Function {
 
     public final CartComboItem comboItem;
 

@@ -1,15 +1,15 @@
 package app.cart.predicates;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
 /**
  * Maps every input to the same stored pair, ignoring the input.
  */
-public final class ConstantPairMapper implements c.c.a.t.f {
+public final class ConstantPairMapper implements com.annimon.stream.function.Function {
 
-    public final b pair;
+    public final Pair pair;
 
-    public ConstantPairMapper(b bVar) {
+    public ConstantPairMapper(Pair bVar) {
         this.pair = bVar;
     }
 

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifier;
 
-public final class InvalidModifierFilter implements c.c.a.t.h {
+public final class InvalidModifierFilter implements com.annimon.stream.function.Predicate {
 
     public static final InvalidModifierFilter INSTANCE = new InvalidModifierFilter();
 

@@ -4,7 +4,7 @@ import com.norsarel.ao.core.model.cart.CartComboComponent;
 
 import java.util.List;
 
-public final class LineItemNumberInListFilter implements c.c.a.t.h {
+public final class LineItemNumberInListFilter implements com.annimon.stream.function.Predicate {
 
     public final List lineItemNumbers;
 

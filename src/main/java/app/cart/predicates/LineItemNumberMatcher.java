@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartComboComponent;
 
-public final class LineItemNumberMatcher implements c.c.a.t.h {
+public final class LineItemNumberMatcher implements com.annimon.stream.function.Predicate {
 
     public final int lineItemNumber;
 

@@ -2,15 +2,15 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifier;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
-public final class ModifierExtractor implements c.c.a.t.f {
+public final class ModifierExtractor implements com.annimon.stream.function.Function {
 
     public static final ModifierExtractor INSTANCE = new ModifierExtractor();
 
     @Override
     public final Object apply(Object obj) {
         // Returns the pair's first element, the modifier.
-        return (CartModifier) ((b) obj).a_4;
+        return (CartModifier) ((Pair) obj).first;
     }
 }

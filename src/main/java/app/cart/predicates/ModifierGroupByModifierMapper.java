@@ -3,7 +3,7 @@ package app.cart.predicates;
 import com.norsarel.ao.core.model.cart.CartModifier;
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class ModifierGroupByModifierMapper implements c.c.a.t.f {
+public final class ModifierGroupByModifierMapper implements com.annimon.stream.function.Function {
 
     public final CartModifier modifier;
 

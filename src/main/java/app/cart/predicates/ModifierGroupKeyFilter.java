@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
 
-public final class ModifierGroupKeyFilter implements c.c.a.t.h {
+public final class ModifierGroupKeyFilter implements com.annimon.stream.function.Predicate {
 
     public final CartALaCarteItem cartItem;
 

@@ -3,7 +3,7 @@ package app.cart.predicates;
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class ModifierGroupLookup implements c.c.a.t.f {
+public final class ModifierGroupLookup implements com.annimon.stream.function.Function {
 
     public final CartALaCarteItem cartItem;
 

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifier;
 
-public final class ModifierIdMatcher implements c.c.a.t.h {
+public final class ModifierIdMatcher implements com.annimon.stream.function.Predicate {
 
     public final CartModifier modifier;
 

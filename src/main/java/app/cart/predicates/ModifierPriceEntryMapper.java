@@ -2,9 +2,9 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifier;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
-public final class ModifierPriceEntryMapper implements c.c.a.t.f {
+public final class ModifierPriceEntryMapper implements com.annimon.stream.function.Function {
 
     public static final ModifierPriceEntryMapper INSTANCE = new ModifierPriceEntryMapper();
 
@@ -13,6 +13,6 @@ public final class ModifierPriceEntryMapper implements c.c.a.t.f {
         CartModifier cartModifier = (CartModifier) obj;
         // Pairs each modifier with its price as a Double; the two false flags are passed straight
         // to getPrice.
-        return new b(cartModifier, Double.valueOf(cartModifier.getPrice(false, false).getValue().doubleValue()));
+        return new Pair(cartModifier, Double.valueOf(cartModifier.getPrice(false, false).getValue().doubleValue()));
     }
 }

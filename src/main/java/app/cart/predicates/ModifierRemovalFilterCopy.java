@@ -3,7 +3,7 @@ package app.cart.predicates;
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItemModifier;
 
-public final class ModifierRemovalFilterCopy implements c.c.a.t.h {
+public final class ModifierRemovalFilterCopy implements com.annimon.stream.function.Predicate {
 
     public final NoloLineItemModifier lineItemModifier;
 

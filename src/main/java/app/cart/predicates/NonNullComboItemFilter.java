@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartComboItemGroup;
 
-public final class NonNullComboItemFilter implements c.c.a.t.h {
+public final class NonNullComboItemFilter implements com.annimon.stream.function.Predicate {
 
     public static final NonNullComboItemFilter INSTANCE = new NonNullComboItemFilter();
 

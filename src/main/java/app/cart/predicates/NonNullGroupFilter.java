@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class NonNullGroupFilter implements c.c.a.t.h {
+public final class NonNullGroupFilter implements com.annimon.stream.function.Predicate {
 
     public static final NonNullGroupFilter INSTANCE = new NonNullGroupFilter();
 

@@ -1,6 +1,6 @@
 package app.cart.predicates;
 
-public final class NonNullIntegerFilter implements c.c.a.t.h {
+public final class NonNullIntegerFilter implements com.annimon.stream.function.Predicate {
 
     public static final NonNullIntegerFilter INSTANCE = new NonNullIntegerFilter();
 

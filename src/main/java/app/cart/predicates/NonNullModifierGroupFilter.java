@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class NonNullModifierGroupFilter implements c.c.a.t.h {
+public final class NonNullModifierGroupFilter implements com.annimon.stream.function.Predicate {
 
     public static final NonNullModifierGroupFilter INSTANCE = new NonNullModifierGroupFilter();
 

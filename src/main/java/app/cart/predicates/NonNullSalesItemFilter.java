@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
-public final class NonNullSalesItemFilter implements c.c.a.t.h {
+public final class NonNullSalesItemFilter implements com.annimon.stream.function.Predicate {
 
     public static final NonNullSalesItemFilter INSTANCE = new NonNullSalesItemFilter();
 

@@ -1,14 +1,14 @@
 package app.cart.predicates;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
-public final class PairValueExtractor implements c.c.a.t.f {
+public final class PairValueExtractor implements com.annimon.stream.function.Function {
 
     public static final PairValueExtractor INSTANCE = new PairValueExtractor();
 
     @Override
     public final Object apply(Object obj) {
         // Returns the pair's second element, the Double value.
-        return (Double) ((b) obj).b;
+        return (Double) ((Pair) obj).second;
     }
 }

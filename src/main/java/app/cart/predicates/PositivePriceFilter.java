@@ -1,8 +1,8 @@
 package app.cart.predicates;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
-public final class PositivePriceFilter implements c.c.a.t.h {
+public final class PositivePriceFilter implements com.annimon.stream.function.Predicate {
 
     public static final PositivePriceFilter INSTANCE = new PositivePriceFilter();
 
@@ -10,7 +10,7 @@ public final class PositivePriceFilter implements c.c.a.t.h {
     public final boolean test(Object obj) {
         // Reads the pair's second element as a Double; a null price is rejected, not treated as
         // zero.
-        Double d = (Double) ((b) obj).b;
+        Double d = (Double) ((Pair) obj).second;
         return d != null && d.doubleValue() > 0.0d;
     }
 }

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloComboLevel;
 
-public final class RootComboLevelFilter implements c.c.a.t.h {
+public final class RootComboLevelFilter implements com.annimon.stream.function.Predicate {
 
     public static final RootComboLevelFilter INSTANCE = new RootComboLevelFilter();
 

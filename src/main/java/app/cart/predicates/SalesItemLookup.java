@@ -3,7 +3,7 @@ package app.cart.predicates;
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
 import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
-public final class SalesItemLookup implements c.c.a.t.f {
+public final class SalesItemLookup implements com.annimon.stream.function.Function {
 
     public final CartALaCarteItem cartItem;
 

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class SelectedModifiersMapper implements c.c.a.t.f {
+public final class SelectedModifiersMapper implements com.annimon.stream.function.Function {
 
     public final boolean includeFlag;
 
@@ -14,6 +14,6 @@ public final class SelectedModifiersMapper implements c.c.a.t.f {
     public final Object apply(Object obj) {
         boolean z = this.includeFlag;
         // includeFlag is passed as the first argument; the other two are fixed at true and false.
-        return c.c.a.q_2.k(((CartModifierGroup) obj).getSelectedModifiers(z, true, false));
+        return com.annimon.stream.Stream.of(((CartModifierGroup) obj).getSelectedModifiers(z, true, false));
     }
 }

@@ -2,7 +2,7 @@ package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
-public final class SelectedPriceValueMapper implements c.c.a.t.f {
+public final class SelectedPriceValueMapper implements com.annimon.stream.function.Function {
 
     public static final SelectedPriceValueMapper INSTANCE = new SelectedPriceValueMapper();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.checkout.contract.ActivityLauncher;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.locator.SignInProvider;
 

@@ -3,7 +3,7 @@ package app.checkin.payment;
 import app.checkout.contract.CheckoutFlow;
 import app.checkout.contract.CheckoutFlow.CheckoutCallback;
 import app.locator.AnalyticsHelper;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -112,9 +112,9 @@ public class CheckoutPresenter implements CheckoutFlow {
 
         Customer customer = customerButler.getCustomer();
 
-        List<NoloCttLineItem> lineItems = q_2.k(order.getLineItems())
-                .i(NoloCttLineItem::new)
-                .a(p.u.b.o());
+        List<NoloCttLineItem> lineItems = Stream.of(order.getLineItems())
+                .map(NoloCttLineItem::new)
+                .collect(p.u.b.o());
 
         int siteId = order.getSiteId();
         int designId = order.getDesignId();

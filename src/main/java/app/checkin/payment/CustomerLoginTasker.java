@@ -1,7 +1,7 @@
 package app.checkin.payment;
 
 import app.checkout.contract.LoginCoordinator;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;

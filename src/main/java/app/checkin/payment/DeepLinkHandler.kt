@@ -25,7 +25,7 @@ import com.norsarel.ao.core.control.tasker.firebase.IFirebaseRemoteConfigTasker
 import com.norsarel.ao.core.model.link.DynamicUrl
 import com.norsarel.ao.core.ui.base.popup.Notification
 import com.unionjoints.engage.R
-import p.b.c.g
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Objects
 import javax.inject.Inject
 
@@ -73,7 +73,7 @@ class DeepLinkHandler {
      * so the caller is never left waiting; unmatched or non-deep-link paths report an empty
      * result.
      */
-    fun handleDeepLink(activity: g, deepLinkUri: Uri, callback: DeepLinkCallback) {
+    fun handleDeepLink(activity: AppCompatActivity, deepLinkUri: Uri, callback: DeepLinkCallback) {
         val deepLinkPrefix: String = context.getString(R.string.deep_link_path_prefix)
         val deepLinkPath: String? = deepLinkUri.path.takeIf(context::isDeepLink)
         if (deepLinkPath != null) {

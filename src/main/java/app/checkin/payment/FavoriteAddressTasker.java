@@ -1,6 +1,6 @@
 package app.checkin.payment;
 
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.checkout.contract.AddressPicker;
 import app.di.AppUtilsKt;
 

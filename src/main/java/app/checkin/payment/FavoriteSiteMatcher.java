@@ -1,6 +1,6 @@
 package app.checkin.payment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.model.customer.Customer;
 import com.norsarel.engage.api.nolo.model.site.NoloSite;
@@ -8,7 +8,7 @@ import com.norsarel.engage.api.nolo.model.site.NoloSite;
 /**
  * Keeps sites that are among the customer's favourite site ids.
  */
-public final class FavoriteSiteMatcher implements h {
+public final class FavoriteSiteMatcher implements Predicate {
     public final Customer customer;
 
     public FavoriteSiteMatcher(Customer customer) {

@@ -4,7 +4,7 @@ import app.api.ApiDirectorHolder;
 import app.checkout.contract.FavoriteSiteManager;
 import app.di.AppUtilsKt;
 
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -71,9 +71,9 @@ public class FavoriteSiteTasker extends BaseTasker implements FavoriteSiteManage
                     ArrayList<PendingFavorite> addedList = new ArrayList<>(favoriteChanges.addedSites.values());
                     // This keeps only pending sites the customer does not already have, so each
                     // site is added and tracked at most once.
-                    q_2 added = new q_2<>(addedList).d(new NotFavoriteSiteFilter(customer));
-                    while (added.a.hasNext()) {
-                        PendingFavorite pending = (PendingFavorite) added.a.next();
+                    Stream added = Stream.of(addedList).filter(new NotFavoriteSiteFilter(customer));
+                    while (added.iterator().hasNext()) {
+                        PendingFavorite pending = (PendingFavorite) added.iterator().next();
                         customer.addFavoriteSiteId(pending.site.getId());
                         trackFavoriteEvent(FavoriteSiteTasker.this, true, pending.site, pending.automatic);
                     }
@@ -82,9 +82,9 @@ public class FavoriteSiteTasker extends BaseTasker implements FavoriteSiteManage
                     ArrayList<NoloSite> removedList = new ArrayList<>(favoriteChanges.removedSites.values());
                     // This keeps only removed sites the customer still has as favorites. Ids
                     // already absent produce no remove call and no analytics event.
-                    q_2 removed = new q_2<>(removedList).d(new FavoriteSiteMatcher(customer));
-                    while (removed.a.hasNext()) {
-                        NoloSite site = (NoloSite) removed.a.next();
+                    Stream removed = Stream.of(removedList).filter(new FavoriteSiteMatcher(customer));
+                    while (removed.iterator().hasNext()) {
+                        NoloSite site = (NoloSite) removed.iterator().next();
                         customer.removeFavoriteSite(site.getId());
                         trackFavoriteEvent(FavoriteSiteTasker.this, false, site, false);
                     }

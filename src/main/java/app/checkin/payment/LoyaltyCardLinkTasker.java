@@ -1,7 +1,7 @@
 package app.checkin.payment;
 
 import app.checkout.contract.OrderNoteSender;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.login.account.auth.AbortActionListener;
 import app.login.account.auth.VerifyLookupCallback;

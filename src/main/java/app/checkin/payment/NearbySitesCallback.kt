@@ -23,7 +23,7 @@ class NearbySitesCallback(
     override fun onLoadSucceeded(nearbySites: List<NoloNearbySite>?) {
         handler.autoSelectionButler.nearbySites = nearbySites
 
-        val autoSelected = handler.autoSelectionButler.getAutoSelectedNearBySite(nearbySites)
+        val autoSelected = handler.autoSelectionButler.getAutoSelectedNearBySite(nearbySites ?: emptyList())
 
         // Auto-selection applies only when the handler allows it and a site was found; the site
         // and delivery address are then committed and validation passes.
@@ -36,7 +36,7 @@ class NearbySitesCallback(
 
             // Otherwise the result depends on whether the fleet delivery location lies in a
             // delivery zone of the loaded sites.
-            false -> callback.onSuccess(handler.orderSetupButler.isFleetDeliveryLocationInDeliveryZone(nearbySites))
+            false -> callback.onSuccess(handler.orderSetupButler.isFleetDeliveryLocationInDeliveryZone(nearbySites ?: emptyList()))
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.checkin.payment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.model.customer.Customer;
 
 /**
  * Keeps pending favourites whose site is not yet among the customer's favourite site ids.
  */
-public final class NotFavoriteSiteFilter implements h {
+public final class NotFavoriteSiteFilter implements Predicate {
     public final Customer customer;
 
     public NotFavoriteSiteFilter(Customer customer) {

@@ -1,9 +1,10 @@
 package app.checkin.payment;
 
-import app.online.api.client.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.checkout.contract.OrderListLoader;
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -91,12 +92,12 @@ public class OrderHistoryTasker extends BaseTasker implements OrderListLoader {
         }
         OrderHistoryTasker.OrderSiteLoadCallback loadCallback =
                 instance.new OrderSiteLoadCallback(batch, orderListener, null);
-        q_2<HistoricalOrder> pipeline = q_2.k(batch.orders);
+        Stream<HistoricalOrder> pipeline = Stream.of(batch.orders);
         // Site ids are made distinct here, so each site is requested once even when several orders
         // share it.
-        q_2<Integer> siteIds = pipeline.i(HistoricalOrder::getSiteId).c();
-        while (siteIds.a.hasNext()) {
-            Integer siteId = siteIds.a.next();
+        Stream<Integer> siteIds = pipeline.map(HistoricalOrder::getSiteId).distinct();
+        while (siteIds.iterator().hasNext()) {
+            Integer siteId = siteIds.iterator().next();
             instance.loadSitesTasker.loadSite(siteId, loadCallback);
         }
     }
@@ -115,9 +116,9 @@ public class OrderHistoryTasker extends BaseTasker implements OrderListLoader {
      * Sorts using HistoricalOrder.compareTo, then caches the result before notifying the listener.
      */
     public final void deliverHistoricalOrders(OrderHistoryBatch batch, OrderListCallback orderListener) {
-        q_2<HistoricalOrder> pipeline = q_2.k(batch.orders);
+        Stream<HistoricalOrder> pipeline = Stream.of(batch.orders);
         List<HistoricalOrder> orders =
-                pipeline.q(HistoricalOrder::compareTo).a(p.u.b.o());
+                pipeline.sorted(HistoricalOrder::compareTo).collect(Collectors.toList());
         orderHistoryButler.setHistoricalOrderList(orders);
         if (orderListener != null) {
             orderListener.onSuccess(orders);
@@ -148,11 +149,11 @@ public class OrderHistoryTasker extends BaseTasker implements OrderListLoader {
         public OrderSiteLoadCallback(OrderHistoryBatch aBatch, OrderListCallback aListener, RecentOrdersCallback o) {
             batch = aBatch;
             listener = aListener;
-            q_2<HistoricalOrder> pipeline = q_2.k(batch.orders);
-            q_2<Integer> siteIds = pipeline.i(HistoricalOrder::getSiteId).c();
+            Stream<HistoricalOrder> pipeline = Stream.of(batch.orders);
+            Stream<Integer> siteIds = pipeline.map(HistoricalOrder::getSiteId).distinct();
             // Must equal the number of loadSite calls, which also use distinct ids; otherwise
             // delivery fires too early or never.
-            pendingSiteCount = (int) siteIds.b();
+            pendingSiteCount = (int) siteIds.count();
         }
 
         @Override
@@ -168,11 +169,11 @@ public class OrderHistoryTasker extends BaseTasker implements OrderListLoader {
             if (siteResult != null) {
                 NoloSite site = siteResult.getSite();
                 if (site != null) {
-                    q_2<HistoricalOrder> pipeline = q_2.k(batch.orders);
+                    Stream<HistoricalOrder> pipeline = Stream.of(batch.orders);
                     // Every order whose site matches gets the same site result.
-                    q_2<HistoricalOrder> ordersForSite = pipeline.d(new SiteOrderFilter(site));
-                    while (ordersForSite.a.hasNext()) {
-                        ordersForSite.a.next().setSiteResult(siteResult);
+                    Stream<HistoricalOrder> ordersForSite = pipeline.filter(new SiteOrderFilter(site));
+                    while (ordersForSite.iterator().hasNext()) {
+                        ordersForSite.iterator().next().setSiteResult(siteResult);
                     }
                 }
             }

@@ -1,13 +1,13 @@
 package app.checkin.payment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.engage.api.nolo.model.payment.NoloCustomerPayment;
 
 /**
  * A stateless predicate, so the single INSTANCE can be reused.
  */
-public final class PaymentTypeFilter implements h {
+public final class PaymentTypeFilter implements Predicate {
     public static final PaymentTypeFilter INSTANCE = new PaymentTypeFilter();
 
     /**

@@ -3,7 +3,7 @@ package app.checkin.payment;
 import app.checkout.contract.CheckoutFlow;
 import app.checkout.contract.CheckoutState;
 import app.checkout.contract.PaymentSelector;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;

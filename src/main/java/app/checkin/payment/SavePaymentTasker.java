@@ -2,11 +2,12 @@ package app.checkin.payment;
 
 import app.api.controller.impl.EngageApiClient;
 import app.checkout.contract.PaymentSubmitter;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.locator.AnalyticsHelper;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -114,9 +115,9 @@ public class SavePaymentTasker extends BaseTasker implements PaymentSubmitter {
             if (null != existingPayments) {
                 // Keeps only existing payments that PaymentTypeFilter accepts; these are the cards
                 // to replace.
-                paymentsToDelete = new q_2<>(existingPayments)
-                        .d(PaymentTypeFilter.INSTANCE)
-                        .a(p.u.b.o());
+                paymentsToDelete = Stream.of(existingPayments)
+                        .filter(PaymentTypeFilter.INSTANCE)
+                        .collect(Collectors.toList());
             }
 
             boolean replacingCard = (null != paymentsToDelete && !paymentsToDelete.isEmpty());

@@ -1,11 +1,11 @@
 package app.checkin.payment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 import com.norsarel.engage.api.nolo.model.site.NoloSite;
 
-public final class SiteOrderFilter implements h {
+public final class SiteOrderFilter implements Predicate {
     public final NoloSite site;
 
     public SiteOrderFilter(NoloSite noloSite) {

@@ -1,6 +1,6 @@
 package app.checkin.payment
 
-import engage.api.client.director.EngageApiDirector
+import api.EngageApiDirector
 import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager

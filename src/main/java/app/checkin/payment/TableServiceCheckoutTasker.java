@@ -3,7 +3,7 @@ package app.checkin.payment;
 import app.checkout.contract.PaymentSubmitter;
 import app.checkout.contract.PaymentVerifier;
 import app.checkout.tip.TablePaymentVerifyListener;
-import app.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;

@@ -18,7 +18,7 @@ public interface CheckoutSummary {
     void confirmCheckout(NoloSite site, NoloPayment payment, SummaryCallback callback);
 
     interface SummaryCallback {
-        void onResult(int result);
+        void onOrderSubmitted(int orderId);
 
         void onFailure();
 

@@ -15,8 +15,8 @@ public final class ApplyCouponClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Applies the coupon only when the field check returns false.
-        if(!fragment.couponEntryView.couponCodeField.i()) {
+        // Applies the coupon only when the entered code is not blank.
+        if(!kotlin.text.StringsKt.isBlank(fragment.couponEntryView.couponCodeField.getText())) {
             // Loading is shown first so the view stays busy until AddCouponCallback receives the
             // result.
             fragment.couponEntryView.setLoading(true);

@@ -1,14 +1,16 @@
 package app.checkout.tip;
 
+import app.checkout.payment.PaymentFragment;
+
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
 /**
  * Notification action that puts the payment submit button back into right-state 0.
  */
 public final class ButtonRightResetListener implements Notification.OnActionListener {
-    public final PaymentMethodFragment fragment;
+    public final PaymentFragment fragment;
 
-    public ButtonRightResetListener(PaymentMethodFragment fragment) {
+    public ButtonRightResetListener(PaymentFragment fragment) {
         this.fragment = fragment;
     }
 

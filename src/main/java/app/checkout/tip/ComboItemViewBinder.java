@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Builds one review row for a combo item and appends it to the fragment's cart layout.
  */
-public final class ComboItemViewBinder implements c.c.a.t.e {
+public final class ComboItemViewBinder implements com.annimon.stream.function.Consumer {
     public final OrderReviewFragment fragment;
 
     public ComboItemViewBinder(OrderReviewFragment fragment) {
@@ -22,7 +22,7 @@ public final class ComboItemViewBinder implements c.c.a.t.e {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The caller must pass a NoloComboItem. Any other type fails this cast.
         NoloComboItem comboItem = (NoloComboItem) o;
         // Modifier text is looked up against the unplaced order's line items, so that order must

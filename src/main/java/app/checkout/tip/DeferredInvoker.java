@@ -1,20 +1,20 @@
 package app.checkout.tip;
 
-import t.t.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the owner and transaction id and passes both to the review fragment's handler only when it
  * is invoked. Always returns the shared unit value.
  */
-public final class DeferredInvoker implements a {
+public final class DeferredInvoker implements Function0<kotlin.Unit> {
     public final OwnerRef owner;
     public final int index;
 
-    @Override public final Object invoke() {
+    @Override public final kotlin.Unit invoke() {
         OwnerRef owner = this.owner;
         int paymentTransactionId = this.index;
-        OrderReviewFragment.init$lambda$2(owner.fragment, paymentTransactionId);
-        return t.n_2.a;
+        OrderReviewFragment.navigateAfterPlacing(owner.fragment, paymentTransactionId);
+        return kotlin.Unit.INSTANCE;
     }
 
     public DeferredInvoker(OwnerRef owner, int paymentTransactionId) {

@@ -23,9 +23,9 @@ class DeliveryQuoteSelectionFragment : BasePageFragment() {
     @Inject lateinit var orderButler: IOrderButler
 
 
-    override val analyticsLabel: String get() = getString(R.string.analytics_page_delivery_quote_selection)
-    override val drawerModule: BasePageFragment.DrawerSection get() = BasePageFragment.DrawerSection.ORDER
-    override val fragmentLabel: String get() = stringsManager[R.string.QuoteSelection_Title]
+    override fun getAnalyticsLabel(): String = getString(R.string.analytics_page_delivery_quote_selection)
+    override fun getDrawerModule(): BasePageFragment.DrawerSection = BasePageFragment.DrawerSection.ORDER
+    override fun getFragmentLabel(): String = stringsManager[R.string.QuoteSelection_Title]
 
 
     /**
@@ -93,7 +93,7 @@ class DeliveryQuoteSelectionFragment : BasePageFragment() {
             }
 
             // Cache the selected delivery quote
-            orderButler.selectedDeliveryQuote = quote
+            orderButler.setSelectedDeliveryQuote(quote)
 
             // Navigate to the target for the selected quote
             navigateToTargetFromInitiator(NavEvent.DELIVERY_QUOTE_SELECTED, null, false)

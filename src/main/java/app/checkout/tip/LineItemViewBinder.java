@@ -10,7 +10,7 @@ import com.unionjoints.engage.R;
 /**
  * Builds one review row for a plain line item and appends it to the fragment's cart layout.
  */
-public final class LineItemViewBinder implements c.c.a.t.e{
+public final class LineItemViewBinder implements com.annimon.stream.function.Consumer{
     public final OrderReviewFragment fragment;
 
     public LineItemViewBinder(OrderReviewFragment fragment) {
@@ -18,7 +18,7 @@ public final class LineItemViewBinder implements c.c.a.t.e{
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The caller must pass a NoloLineItem. Any other type fails this cast.
         NoloLineItem lineItem = (NoloLineItem) o;
         LinearLayout lineItemLayout = (LinearLayout) View.inflate(fragment.getActivity(), R.layout

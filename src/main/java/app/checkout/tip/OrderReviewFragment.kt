@@ -1,5 +1,6 @@
 package app.checkout.tip
 
+import com.annimon.stream.Stream
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -119,9 +120,9 @@ class OrderReviewFragment : BasePageFragment(),
 
     var editorActionListener: TextView.OnEditorActionListener = KeyboardDoneActionListener(this)
 
-    var submitListener: CheckoutSummary.SummaryCallback = object : CheckoutSummary.SummaryCallback {
+    var submitListener: CheckoutSummary.SummaryCallback = object : OwnerRef(this) {
 
-        override fun onSubmit(orderId: Int) {
+        override fun onOrderSubmitted(orderId: Int) {
             // Mode 4 is the curbside mode shown by the vehicle fields; these orders go to AldeTor
             // with the vehicle details, and its result handler gets the order id.
             if (unplacedOrder?.orderMode == 4) {
@@ -129,7 +130,7 @@ class OrderReviewFragment : BasePageFragment(),
                 aldeTorTasker.submitOrderToAldeTor(customerButler.customer,
                     vehicleMakeField.text, vehicleModelField.text, vehicleColorField.text,
                     orderButler.getPendingOrder(orderId),
-                    AldeTorResultHandler(this, orderId))
+                    DeferredInvoker(this, orderId))
             } else {
                 navigateAfterPlacing(this@OrderReviewFragment, orderId)
             }
@@ -162,7 +163,7 @@ class OrderReviewFragment : BasePageFragment(),
         }
     }
 
-    var getOrderCallback: IGetOrderTasker.GetOrderCallback = object : IGetOrderTasker.GetOrderCallback {
+    var getOrderCallback: IGetOrderTasker.GetOrderCallback = object : OrderReviewController(this) {
 
         override fun onSuccess(order: NoloOrder, summary: NoloFinancialSummary) {
             val message: Int
@@ -425,12 +426,12 @@ class OrderReviewFragment : BasePageFragment(),
             cartLayout.removeAllViews()
 
             // Add each combo item.
-            c.c.a.q_2.k(unplacedOrder!!.comboItems)
-                    .g(ComboItemViewBinder(this))
+            Stream.of(unplacedOrder!!.comboItems)
+                    .forEach(ComboItemViewBinder(this))
 
             // Add each menu item that is not part of a combo.
-            c.c.a.q_2.k(unplacedOrder!!.aLaCarteLineItems)
-                    .g(LineItemViewBinder(this))
+            Stream.of(unplacedOrder!!.aLaCarteLineItems)
+                    .forEach(LineItemViewBinder(this))
 
             // Add the order summary (price details) for the order
             subtotalPriceText.text = moneyFormatter.format(unplacedOrder!!.subtotal)

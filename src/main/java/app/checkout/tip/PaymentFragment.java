@@ -86,11 +86,9 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
         // up once a token exists.
         if (paymentButler.getBraintreePaymentToken() == null) {
             showProgress(true);
-            // The callback passed here overrides nothing, so nothing here reacts to the token
-            // result.
+            // The token result comes back to this fragment through BraintreeTokenCallback.
             braintreeTasker.getOneTimeToken(customerButler.getCustomerId(),
-                    cartButler.getCartSiteId(), new IBraintreeTasker.BraintreeCallback() {
-                    });
+                    cartButler.getCartSiteId(), new BraintreeTokenCallback(this));
         } else {
             setupPaymentWidget();
         }
@@ -154,6 +152,27 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
             // State 0 when an option is selected, otherwise 1.
             submitButton.setButtonRightState(paymentWidget.hasSelectedOption() ?
                     0 : 1);
+        }
+    }
+
+    /**
+     * Receives the one-time payment token; the widget is set up once the token is stored.
+     */
+    public static class BraintreeTokenCallback implements IBraintreeTasker.BraintreeCallback {
+        public final PaymentFragment fragment;
+
+        public BraintreeTokenCallback(PaymentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onTokenReceived(String token) {
+            fragment.paymentButler.setBraintreePaymentToken(token);
+            fragment.showProgress(false);
+            fragment.setupPaymentWidget();
+        }
+
+        public void onFailure() {
+            fragment.showProgress(false);
         }
     }
 

@@ -289,6 +289,18 @@ public class PaymentFragment2 extends PaymentFragment {
 
     // tableservice pay coordinator callback
 
-    public final PaymentVerifier.VerifyCallback coordinatorListener = new PaymentVerifier.VerifyCallback() {
-    };
+    public final PaymentVerifier.VerifyCallback coordinatorListener = new PaymentVerifyCallback(this);
+
+    /**
+     * The verifier's callback for this fragment; the table payment tasker reaches the fragment
+     * through it once the check is paid.
+     */
+    public static class PaymentVerifyCallback extends TablePaymentVerifyListener {
+        public final PaymentFragment2 paymentFragment;
+
+        public PaymentVerifyCallback(PaymentFragment2 paymentFragment) {
+            super(paymentFragment);
+            this.paymentFragment = paymentFragment;
+        }
+    }
 }

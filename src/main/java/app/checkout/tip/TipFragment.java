@@ -8,7 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.di.EngageModuleProviders;
+import app.di.AppUtilsKt;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import app.checkout.payment.BaseCheckoutPaymentFragment;
 import app.navigation.NavEvent;
 
@@ -54,18 +58,18 @@ public class TipFragment extends BaseCheckoutPaymentFragment {
         // Fills the inherited dependencies by hand from the shared component instead of through
         // member injection.
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        app = EngageModuleProviders.provideApp(injector.engageModule);
+        app = AppUtilsKt.provideApp(injector.engageModule);
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         colorsManager = injector.provideColorsManagerProvider.get();
         configuration = injector.provideCoreConfigurationProvider.get();
         engageLogger = injector.provideEngageLoggerProvider.get();
-        navigationMapper = EngageModuleProviders.provideNavigationMapper(injector.engageModule);
+        navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
         stringsManager = injector.provideStringsManagerProvider.get();
         appSessionButler = injector.provideAppSessionButlerProvider.get();
         barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get();
         cartButler = injector.provideCartButlerProvider.get();
-        context = EngageModuleProviders.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         customerButler = injector.provideCustomerButlerProvider.get();
         fontButler = injector.provideFontButlerProvider.get();
         imageLoader = injector.provideImageLoaderProvider.get();
@@ -269,9 +273,9 @@ public class TipFragment extends BaseCheckoutPaymentFragment {
             // smallest.
             BigDecimal defaultAmount = tipAmounts[0];
             // Sort the configured amounts; the first configured one is the default
-            c.c.a.q_2 amountStream = new c.c.a.q_2<>(new c.c.a.q_2.f(tipAmounts));
-            c.c.a.t.f<BigDecimal, Double> toDouble = BigDecimal::doubleValue;
-            List<BigDecimal> tipValues = (List<BigDecimal>) amountStream.q(new c.c.a.s_2(amountStream, toDouble)).a(p.u.b.o());
+            Stream<BigDecimal> amountStream = Stream.of(tipAmounts);
+            Function<BigDecimal, Double> toDouble = BigDecimal::doubleValue;
+            List<BigDecimal> tipValues = amountStream.sortBy(toDouble).collect(Collectors.toList());
             tipSelectorOne.setAmount(tipValues.get(0));
             tipSelectorTwo.setAmount(tipValues.get(1));
             tipSelectorThree.setAmount(tipValues.get(2));
@@ -280,8 +284,8 @@ public class TipFragment extends BaseCheckoutPaymentFragment {
             int[] percentages = settingsButler.getTipPercentages(siteId);
             int tipPercent = percentages[0];
             // Sort the configured percentages; the first configured one is the default
-            c.c.a.q_2 percentStream = new c.c.a.q_2<>(new c.c.a.k.a(percentages));
-            List<Integer> percentValues = (List<Integer>) percentStream.q(new c.c.a.r_2(percentStream)).a(p.u.b.o());
+            Stream<Integer> percentStream = IntStream.of(percentages).boxed();
+            List<Integer> percentValues = percentStream.sorted().collect(Collectors.toList());
             tipSelectorOne.updateTip(amount, percentValues.get(0));
             tipSelectorTwo.updateTip(amount, percentValues.get(1));
             tipSelectorThree.updateTip(amount, percentValues.get(2));

@@ -3,7 +3,7 @@ package app.home.cards
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.norsarel.ao.core.getTextOrEmpty
+import app.di.getTextOrEmpty
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView
 
 /**

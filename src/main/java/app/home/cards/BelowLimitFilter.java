@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Keeps values below the given limit.
-public final /* synthetic */ class BelowLimitFilter implements c.c.a.t.h {
+public final /* synthetic */ class BelowLimitFilter implements com.annimon.stream.function.Predicate {
     public final /* synthetic */ int limit;
 
     public /* synthetic */ BelowLimitFilter(final int limit) {

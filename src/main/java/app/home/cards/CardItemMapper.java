@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Maps a list position to the visible card at that position.
-public final /* synthetic */ class CardItemMapper implements c.c.a.t.f {
+public final /* synthetic */ class CardItemMapper implements com.annimon.stream.function.Function {
 
     public final /* synthetic */ HomeCardsAdapter adapter;
 

@@ -24,7 +24,7 @@ public final /* synthetic */ class CardRefreshTask implements Runnable {
             // Keeps visibleCards ordered by card position.
             int insertIndex = this.adapter.findInsertIndex(this.position);
             this.adapter.visibleCards.add(insertIndex, this.card);
-            this.adapter.mObservable.notifyItemRangeInserted(insertIndex, 1);
+            this.adapter.notifyItemRangeInserted(insertIndex, 1);
         } else if (contains && !show) {
             int index = this.adapter.visibleCards.indexOf(this.card);
             this.adapter.visibleCards.remove(this.card);
@@ -34,12 +34,12 @@ public final /* synthetic */ class CardRefreshTask implements Runnable {
         } else {
             int index = this.adapter.visibleCards.indexOf(this.card);
             if (index >= 0) {
-                this.adapter.mObservable.notifyItemRangeChanged(index, 1);
+                this.adapter.notifyItemRangeChanged(index, 1);
             }
         }
         // Only the first refreshed card scrolls the list to the top.
         if (!this.adapter.initialScrollDone) {
-            ((HomeFragment.HomeDelegateImpl)this.adapter.host).fragment.cardRecycler.m0(0);
+            ((app.home.HomeDelegateImpl) this.adapter.host).home.cardRecycler.scrollToPosition(0);
             this.adapter.initialScrollDone = true;
         }
     }

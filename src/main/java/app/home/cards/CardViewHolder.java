@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.tint.ThemeTinter;
 import app.cache.ImageLoader;
-import app.di.AppUtils;
+import app.di.AppUtilsKt;
 
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;
 import com.unionjoints.engage.R;
@@ -52,7 +52,7 @@ public abstract class CardViewHolder extends RecyclerView.ViewHolder {
 				// The extra index check guards getPageTitle, which receives the index directly.
 				if (adapter.getCount() > 0 && viewPager.getChildCount() > 0 && index >= 0) {
 					// A null page title is announced as an empty string.
-					viewPager.announceForAccessibility(AppUtils.formatPageIndicator(index, adapter.getCount(), (adapter.getPageTitle(index) != null) ? adapter.getPageTitle(index).toString() : ""));
+					viewPager.announceForAccessibility(AppUtilsKt.formatPageIndicator(index, adapter.getCount(), (adapter.getPageTitle(index) != null) ? adapter.getPageTitle(index).toString() : ""));
 				}
 			} catch (Exception ex) {
 			}
@@ -67,7 +67,7 @@ public abstract class CardViewHolder extends RecyclerView.ViewHolder {
 				// Unlike the adapter variant, the index is not checked here; an out-of-range child
 				// is caught below.
 				if (adapter.getCount() > 0 && viewPager.getChildCount() > 0) {
-					viewPager.announceForAccessibility(AppUtils.formatPageIndicator(index, adapter.getCount(), (viewPager.getChildAt(index).getTag() != null) ? viewPager.getChildAt(index).getTag().toString() : ""));
+					viewPager.announceForAccessibility(AppUtilsKt.formatPageIndicator(index, adapter.getCount(), (viewPager.getChildAt(index).getTag() != null) ? viewPager.getChildAt(index).getTag().toString() : ""));
 				}
 			} catch (Exception ex) {
 			}

@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Maps an index in the adapter's holder array to the holder stored there.
-public final /* synthetic */ class CardViewMapper implements c.c.a.t.f {
+public final /* synthetic */ class CardViewMapper implements com.annimon.stream.function.Function {
 
     /**
      * The adapter whose holder array is read on each call.

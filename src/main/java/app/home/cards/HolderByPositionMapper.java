@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Maps a view type to the holder created for it.
-public final /* synthetic */ class HolderByPositionMapper implements c.c.a.t.f {
+public final /* synthetic */ class HolderByPositionMapper implements com.annimon.stream.function.Function {
 
     public final /* synthetic */ HomeCardsAdapter adapter;
 

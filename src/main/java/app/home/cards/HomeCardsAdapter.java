@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.summary.CartSummaryCard;
 import app.cart.summary.CartSummaryViewHolder;
 import app.home.HomeDelegate;
+import app.home.HomeDelegateImpl;
 import app.home.HomeFragment;
 import app.home.ScrollCheckRunnable;
 import app.home.cards.dynamicurl.DynamicUrlCardController;
@@ -91,7 +92,7 @@ public class HomeCardsAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
 	public final EngageLogger logger;
 
-    public final Card.CardCallback cardCallback = new Card.CardCallback() {
+    public final Card.CardCallback cardCallback = new CardEvents.CardEventHandler() {
 
         @Override
         public final void addCard(final Card card) {
@@ -100,21 +101,21 @@ public class HomeCardsAdapter extends RecyclerView.Adapter<CardViewHolder> {
             final int insertIndex = HomeCardsAdapter.this.findInsertIndex(position);
 
             HomeCardsAdapter.this.visibleCards.add(insertIndex, card);
-            HomeCardsAdapter.this.mObservable.notifyItemRangeInserted(insertIndex, 1);
+            HomeCardsAdapter.this.notifyItemRangeInserted(insertIndex, 1);
 
-            ((HomeFragment.HomeDelegateImpl) HomeCardsAdapter.this.host).fragment.cardRecycler.m0(insertIndex);
+            ((HomeDelegateImpl) HomeCardsAdapter.this.host).home.cardRecycler.scrollToPosition(insertIndex);
         }
 
         @Override
         public final void navigateToCard(final NavEvent navLocation, final BaseArgs args) {
-            final BaseFragment fragment = ((HomeFragment.HomeDelegateImpl) HomeCardsAdapter.this.host).fragment;
+            final BaseFragment fragment = ((HomeDelegateImpl) HomeCardsAdapter.this.host).home;
 
             fragment.navigateToTargetFromInitiator(navLocation, args, false);
         }
 
         @Override
         public final void showCardNotification(final Notification notification) {
-            final HomeFragment fragment = ((HomeFragment.HomeDelegateImpl) HomeCardsAdapter.this.host).fragment;
+            final HomeFragment fragment = ((HomeDelegateImpl) HomeCardsAdapter.this.host).home;
 
             fragment.showNotification(notification, false, fragment.toolbar, false);
         }
@@ -147,9 +148,9 @@ public class HomeCardsAdapter extends RecyclerView.Adapter<CardViewHolder> {
                 // The loading card is last, so all cards are done
                 if (card instanceof LoadingCard) {
                     HomeCardsAdapter.this.logger.v("HomeCardsAdapter", "all cards refreshed");
-                    final HomeFragment.HomeDelegateImpl delegate = (HomeFragment.HomeDelegateImpl) HomeCardsAdapter.this.host;
+                    final HomeDelegateImpl delegate = (HomeDelegateImpl) HomeCardsAdapter.this.host;
                     // Runs the scroll check one second after the last card is done.
-                    delegate.fragment.handler.postDelayed(new ScrollCheckRunnable(delegate), 1000L);
+                    delegate.home.handler.postDelayed(new ScrollCheckRunnable(delegate), 1000L);
                 }
             }
         }

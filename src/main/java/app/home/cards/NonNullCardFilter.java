@@ -1,7 +1,7 @@
 package app.home.cards;
 
-// Keeps only holders that are not null.
-public final /* synthetic */ class NonNullCardFilter implements c.c.a.t.h {
+// Keeps only card keys that are not null.
+public final /* synthetic */ class NonNullCardFilter implements com.annimon.stream.function.Predicate {
 
 	/**
 	 * Shared instance; the filter keeps no state.
@@ -14,9 +14,7 @@ public final /* synthetic */ class NonNullCardFilter implements c.c.a.t.h {
 
 	@Override
 	public final boolean test(final Object o) {
-		// Null holders exist because onCreateViewHolder stores null for view types it does not
-		// handle.
-		return (CardViewHolder)o != null;
+		return o != null;
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Keeps only holders that are not null.
-public final /* synthetic */ class NonNullHolderFilter implements c.c.a.t.h {
+public final /* synthetic */ class NonNullHolderFilter implements com.annimon.stream.function.Predicate {
 
 	/**
 	 * Shared instance; the filter keeps no state.

@@ -1,7 +1,7 @@
 package app.home.cards;
 
 // Checks for view type 10.
-public final /* synthetic */ class PositionTenFilter implements c.c.a.t.h {
+public final /* synthetic */ class PositionTenFilter implements com.annimon.stream.function.Predicate {
     /**
      * Shared instance; the filter keeps no state.
      */

@@ -12,7 +12,7 @@ import com.norsarel.ao.core.control.butler.IFeedbackOrderButler;
 
 import javax.inject.Inject;
 
-import p.i.b.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Home card asking for order feedback, with dismiss and undo support.

@@ -137,7 +137,7 @@ public class MainMenuFragment2 extends MainMenuFragment {
     /**
      * Bus subscriber; the title font is re-applied whenever this event is posted.
      */
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFontUpdated(CartSummaryMarker event) {
         applyTitleFont();
     }

@@ -226,7 +226,7 @@ public class SubMenuFragment extends AbstractMenuFragment {
     /**
      * Bus subscriber; the title font is re-applied whenever this event is posted.
      */
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFontUpdated(CartSummaryMarker event) {
         applyTitleFont();
     }
@@ -235,7 +235,7 @@ public class SubMenuFragment extends AbstractMenuFragment {
      * Bus subscriber; on this event the fragment hands off to the promise-time-changed navigation
      * target.
      */
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onMenuDataLoaded(CartTotalsMarker event) {
         navigateToTargetFromInitiator(NavEvent.PROMISE_TIME_CHANGED_FROM_OUTSIDE_MAIN_MENU);
     }

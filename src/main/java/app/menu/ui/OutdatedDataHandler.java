@@ -4,14 +4,14 @@ import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.menu.MenuActivity;
 import com.unionjoints.engage.R;
 
-import t.n_2;
-import t.t.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the outdated menu data notification. Dismissing it clears loading through
  * OutdatedMenuActionListener, and the notification argument is ignored.
  */
-public final class OutdatedDataHandler implements l {
+public final class OutdatedDataHandler implements Function1 {
 	public final MenuActivity activity;
 
 	public OutdatedDataHandler(MenuActivity activity) {
@@ -23,6 +23,6 @@ public final class OutdatedDataHandler implements l {
 		Notification.Builder builder = new Notification.Builder(R.string.Notification_Menu_Data_Outdated);
 		builder.actionOnDismiss = new OutdatedMenuActionListener(activity);
 		activity.showNotification(builder.build(), false, false);
-		return n_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -5,7 +5,7 @@ import com.norsarel.ao.core.model.link.DynamicUrl;
 import java.lang.reflect.Type;
 
 import app.navigation.args.base.BaseArgs;
-import c.h.c.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 public class LinkDynamicArgs extends BaseArgs {
 
@@ -15,9 +15,9 @@ public class LinkDynamicArgs extends BaseArgs {
     public LinkDynamicArgs(DynamicUrl dynamicUrl) {
         super();
         // anonymous subclass captures the generic type for serialization
-        Type dynamicUrlListType = new a<DynamicUrl>() {
-        }.type;
-        String jsonString = gson.k(dynamicUrl, dynamicUrlListType);
+        Type dynamicUrlListType = new TypeToken<DynamicUrl>() {
+        }.getType();
+        String jsonString = gson.toJson(dynamicUrl, dynamicUrlListType);
         bundle.putString("link_dynamic_queries", jsonString);
     }
 }

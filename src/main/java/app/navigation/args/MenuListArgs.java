@@ -6,15 +6,15 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.navigation.args.base.BaseArgs;
-import c.h.c.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 public class MenuListArgs extends BaseArgs {
     public MenuListArgs(List<NoloMenu> menuList) {
         super();
         // anonymous subclass captures the generic type for serialization
-        Type menuListType = new a<List<NoloMenu>>() {
-        }.type;
-        String jsonString = gson.k(menuList, menuListType);
+        Type menuListType = new TypeToken<List<NoloMenu>>() {
+        }.getType();
+        String jsonString = gson.toJson(menuList, menuListType);
         bundle.putString("menu_list", jsonString);
     }
 }

@@ -6,15 +6,15 @@ import com.norsarel.ao.core.ui.base.popup.Notification;
 
 import app.navigation.ActivityRouter;
 import app.navigation.NavEvent;
-import app.navigation.BaseArgs;
+import app.navigation.args.base.BaseArgs;
 import app.navigation.request.NavigationRequest;
-import app.order.delivery.NavListener;
+import app.order.delivery.FlowStep;
 
 /**
  * Callback for the order source flow started from the drawer. Both the navigate and cancel paths
  * clear the clearBackStack flag set before the flow began, then refresh the rows.
  */
-public class MenuActionListener implements NavListener {
+public class MenuActionListener implements FlowStep.NavListener {
     public final NavigationMenuFragment navigationMenu;
     public final NavigationRequest menuItem;
 

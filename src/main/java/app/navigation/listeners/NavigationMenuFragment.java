@@ -23,16 +23,16 @@ import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
 import com.unionjoints.engage.R;
 import com.urbanairship.UAirship;
 
-import app.di.ModuleProviders;
+import app.di.AppUtilsKt;
 import app.cart.promo.CartPromoMarker;
 import app.navigation.DrawerItemFactory;
 import app.navigation.NavEvent;
 import app.navigation.adapter.NavigationDrawerAdapter;
-import app.navigation.args.DynamicUrlArgs;
+import app.navigation.args.LinkDynamicArgs;
 import app.navigation.model.DrawerItemSpec;
 import app.navigation.request.NavigationRequest;
 import app.order.delivery.OrderSetupNavigator;
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,19 +74,19 @@ public class NavigationMenuFragment extends BaseFragment {
         // Dependencies are wired by hand from the component. The drawer adapter and item factory
         // are created directly rather than taken from a provider.
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        app = ModuleProviders.provideApp(injector.engageModule);
+        app = AppUtilsKt.provideApp(injector.engageModule);
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         colorsManager = injector.provideColorsManagerProvider.get();
         configuration = injector.provideCoreConfigurationProvider.get();
         engageLogger = injector.provideEngageLoggerProvider.get();
-        navigationMapper = ModuleProviders.provideNavigationMapper(injector.engageModule);
+        navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
         stringsManager = injector.provideStringsManagerProvider.get();
         drawerAdapter = new NavigationDrawerAdapter();
         cartButler = injector.provideCartButlerProvider.get();
         menuBuilder = new DrawerItemFactory();
         orderButler = injector.provideOrderButlerProvider.get();
-        orderSetupCoordinator = ModuleProviders.provideOrderSetupNavigationCoordinator(injector.navigationCoordinatorModule);
+        orderSetupCoordinator = AppUtilsKt.provideOrderSetupNavigationCoordinator(injector.navigationCoordinatorModule);
         settingsButler = injector.provideSettingsButlerProvider.get();
     }
 
@@ -292,7 +292,7 @@ public class NavigationMenuFragment extends BaseFragment {
         if (factory.firebaseRemoteConfigTasker.isInDefinedTimeZones()) {
             HashMap<Integer, String> dynamicCustomUrls = factory.settingsButler.getDynamicCustomUrls();
             Set<Integer> keys = dynamicCustomUrls.keySet();
-            Iterator iterator = t.p.c_2.m(keys).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.sorted(keys).iterator();
             // position counts every key in key order, including keys with a null URL or an empty
             // title. A DynamicUrl's position therefore follows its key rank, not its row in the
             // list.
@@ -309,7 +309,7 @@ public class NavigationMenuFragment extends BaseFragment {
                             : null) + urlId;
                     DynamicUrl dynamicUrl = new DynamicUrl(url, title, position, urlId, null, 16, null);
                     NavigationRequest dynamicUrlItem = new NavigationRequest(NavEvent.ROOT_DYNAMIC_URL_SELECTED,
-                            new DynamicUrlArgs(dynamicUrl), title, R.drawable.ic_custom_url, imageName,
+                            new LinkDynamicArgs(dynamicUrl), title, R.drawable.ic_custom_url, imageName,
                             BasePageFragment.DrawerSection.DYNAMICURL);
                     // Entries without a title are left out
                     if (title.length() != 0) {

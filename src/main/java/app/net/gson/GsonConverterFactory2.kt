@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import retrofit2.Converter
 import retrofit2.Retrofit
-import x.RequestBody
+import okhttp3.RequestBody
 import java.lang.reflect.Type
 
 /**

@@ -3,9 +3,9 @@ package app.net.gson
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import retrofit2.Converter
-import x.MediaType
-import x.RequestBody
-import y.Buffer
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.Buffer
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.io.Writer
@@ -16,7 +16,7 @@ class GsonRequestBodyConverter<T> internal constructor(
     /**
      * Every body is sent as JSON in UTF-8, matching the writer encoding below.
      */
-    private val mediaType = MediaType.c("application/json; charset=UTF-8")
+    private val mediaType = MediaType.get("application/json; charset=UTF-8")
 
     @Throws(IOException::class)
     override fun convert(value: T): RequestBody {

@@ -2,10 +2,10 @@ package app.net.headers
 
 import android.content.Context
 import api.base.FailedCallLogger
-import x.Interceptor
-import x.Request
-import x.Response
-import x.f0.g.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 import java.io.IOException
 import java.util.HashMap
 
@@ -21,7 +21,7 @@ class HeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response? {
         val chain2 = chain as RealInterceptorChain
         val req = chain2.request()
-        val request: Request.Builder = Request.Builder(req)
+        val request: Request.Builder = req.newBuilder()
         // Headers are added, not replaced, so a name already on the request is sent twice.
         for (key in headers.keys) {
             if (headers[key] != null) {
@@ -31,7 +31,7 @@ class HeaderInterceptor(
         val newRequest = request.build()
         // Passes the chain's current stream, connection and allocation through unchanged so only
         // the request differs.
-        val call = chain2.proceed(newRequest, chain2.streamAllocation(), chain2.httpStream(), chain2.connection())
+        val call = chain2.proceed(newRequest)
         return logFailedCall(enabled, context, newRequest, call).second
     }
 }

@@ -31,8 +31,8 @@ public class CpService {
     public CpService(PaymentConfig paymentConfig) {
         this.client = paymentConfig;
         GsonBuilder builder = new GsonBuilder();
-        builder.i = false;
-        this.gson = builder.a();
+        builder.disableHtmlEscaping();
+        this.gson = builder.create();
     }
 
     /**
@@ -66,7 +66,7 @@ public class CpService {
      * false.
      */
     public final boolean isSignatureValid(Response<ResponseBody> response, String message, Context context) {
-        String signature = response.headers().c("X-Signature");
+        String signature = response.headers().get("X-Signature");
         boolean valid = false;
         if (signature != null) {
             String serverKey = context.getSharedPreferences("cpServerPrefs", 0).getString("cpServer", null);

@@ -43,7 +43,7 @@ public class RegisterApiCallback extends ApiCallback<ResponseBody, Void> {
             try {
                 verifiedBody = response.body().string();
                 // Accept the body only if X-Signature matches the one made with the signing key
-                String signature = response.headers().c("X-Signature");
+                String signature = response.headers().get("X-Signature");
                 if (signature == null || !signature.equals(AppUtilsKt.signMessage(this.verifier.client.signingKey, verifiedBody))) {
                     verifiedBody = null;
                 }

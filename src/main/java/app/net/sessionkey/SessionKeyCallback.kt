@@ -26,29 +26,29 @@ import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import retrofit2.Call
 import retrofit2.Response
-import x.c0
+import okhttp3.ResponseBody
 
 /**
  * Builds a session key from the server's EC public key and reports it to the callback.
  */
 class SessionKeyCallback(
-    private val sessionApi: ApiClient,
+    private val sessionApi: CpService,
     events: EngageCallback<CpSessionKey?>?,
     private val context: Context,
     keyPair: KeyPair?,
     private val callback: EngageCallback<CpSessionKey?>
-) : ApiCallback<c0?, CpSessionKey?>(events) {
+) : ApiCallback<ResponseBody?, CpSessionKey?>(events) {
     private val keyPair: KeyPair?
 
     init {
         this.keyPair = keyPair
     }
 
-    override fun onResponse(call: Call<c0?>?, response: Response<c0?>) {
+    override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>) {
         // A null body or an unparseable response falls through to the failure report at the end.
-        val body = sessionApi.readResponseBody(response, context)
+        val body = CpService.verifiedBody(sessionApi, response, context)
         if (body != null) {
-            val responseContent = sessionApi.getGson().fromJson(body, CpInitializeSessionKeyResponse::class.java)
+            val responseContent = sessionApi.gson.fromJson(body, CpInitializeSessionKeyResponse::class.java)
             if (responseContent != null) {
                 val cpSessionKeyId = responseContent.getKeyId()
                 val serverPublicKey = responseContent.getServerPublicKey()
@@ -119,7 +119,7 @@ class SessionKeyCallback(
         this.reportFailureCode(callback, response.code())
     }
 
-    override fun onFailure(call: Call<c0?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
         // The transport error is not passed on; the callback only sees an unknown failure.
         this.reportUnknownFailure(callback)
     }

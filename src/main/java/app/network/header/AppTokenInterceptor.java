@@ -5,32 +5,32 @@ import com.radiusnetworks.flybuy.api.FlyBuyApi;
 import java.io.IOException;
 import java.util.Objects;
 
-import t.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.b0;
-import x.f0.g.f;
-import x.t_2;
-import x.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Network interceptor that adds a constant app token to every network call
  */
-public final class AppTokenInterceptor implements t_2 {
+public final class AppTokenInterceptor implements Interceptor {
   @Override
-  public b0 a(t_2.a chain) throws IOException {
-    i.f(chain, "chain");
-    f realChain = (f) chain;
-    z_2 request = realChain.f;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Intrinsics.checkParameterIsNotNull(chain, "chain");
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    Request request = realChain.request();
     Objects.requireNonNull(request);
-    z_2.a requestWithAppTokenBuilder = new z_2.a(request);
-    // Builder method b sets the header, so an existing App-Token value is replaced, not
+    Request.Builder requestWithAppTokenBuilder = request.newBuilder();
+    // header() sets the header, so an existing App-Token value is replaced, not
     // duplicated.
-    requestWithAppTokenBuilder.b("App-Token", FlyBuyApi.INSTANCE.getAppTokenKey());
-    z_2 requestWithAppToken = requestWithAppTokenBuilder.a();
+    requestWithAppTokenBuilder.header("App-Token", FlyBuyApi.INSTANCE.getAppTokenKey());
+    Request requestWithAppToken = requestWithAppTokenBuilder.build();
     // The header-carrying request is passed on, so every later interceptor and the server see the
     // App-Token header.
-    b0 response = realChain.b(requestWithAppToken, realChain.b, realChain.c_4, realChain.d);
-    i.b(response, "chain.proceed(requestWithAppToken)");
+    Response response = realChain.proceed(requestWithAppToken);
+    Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(requestWithAppToken)");
     return response;
   }
 }

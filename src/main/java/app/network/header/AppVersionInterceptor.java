@@ -5,41 +5,41 @@ import com.radiusnetworks.flybuy.api.FlyBuyApi;
 import java.io.IOException;
 import java.util.Objects;
 
-import t.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.b0;
-import x.f0.g.f;
-import x.t_2;
-import x.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Network interceptor that adds the app version, when one is set, to every network call
  */
-public final class AppVersionInterceptor implements t_2 {
+public final class AppVersionInterceptor implements Interceptor {
 
-  @Override public b0 a(t_2.a chain) throws IOException {
+  @Override public Response intercept(Interceptor.Chain chain) throws IOException {
 
-    i.f(chain, "chain");
+    Intrinsics.checkParameterIsNotNull(chain, "chain");
 
     // When no app version is set, the request goes on unchanged with no App-Version header.
     String appVersion = FlyBuyApi.INSTANCE.getAppVersion();
     if (appVersion != null) {
-      f realChain = (f) chain;
-      z_2 request = realChain.f;
+      RealInterceptorChain realChain = (RealInterceptorChain) chain;
+      Request request = realChain.request();
       Objects.requireNonNull(request);
-      z_2.a requestWithAppVersionBuilder = new z_2.a(request);
-      requestWithAppVersionBuilder.b("App-Version", appVersion);
-      z_2 requestWithAppVersion = requestWithAppVersionBuilder.a();
-      b0 response =
-          realChain.b(requestWithAppVersion, realChain.b, realChain.c_4, realChain.d);
+      Request.Builder requestWithAppVersionBuilder = request.newBuilder();
+      requestWithAppVersionBuilder.header("App-Version", appVersion);
+      Request requestWithAppVersion = requestWithAppVersionBuilder.build();
+      Response response =
+          realChain.proceed(requestWithAppVersion);
       // A null response from the modified request falls through and the original request is sent a
       // second time.
       if (response != null) return response;
     }
 
-    f realChain = (f) chain;
-    b0 response = realChain.a(realChain.f);
-    i.b(response, "run {\n"
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    Response response = realChain.proceed(realChain.request());
+    Intrinsics.checkExpressionValueIsNotNull(response, "run {\n"
         + "            chain.\u2026hain.request())\n"
         + "        }");
     return response;

@@ -6,44 +6,44 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
 
-import t.t.c.i;
-import t.x.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import x.b0;
-import x.f0.g.f;
-import x.t_2;
-import x.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Network interceptor that adds the customer api token to every network call
  * when that token is not blank.
  */
-public final class CustomerTokenInterceptor implements t_2 {
+public final class CustomerTokenInterceptor implements Interceptor {
 
   @Override
-  public b0 a(t_2.a chain) throws IOException {
-    i.f(chain, "chain");
-    f realChain = (f) chain;
-    z_2 request = realChain.f;
-    b0 response;
-    // A blank customer token, as judged by h.i, leaves the request without an Authorization
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Intrinsics.checkParameterIsNotNull(chain, "chain");
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    Request request = realChain.request();
+    Response response;
+    // A blank customer token, as judged by isBlank, leaves the request without an Authorization
     // header.
-    if (!h.i(FlyBuyApi.INSTANCE.getCustomerApiToken())) {
+    if (!StringsKt.isBlank(FlyBuyApi.INSTANCE.getCustomerApiToken())) {
       Objects.requireNonNull(request);
-      z_2.a requestWithAppTokenBuilder = new z_2.a(request);
+      Request.Builder requestWithAppTokenBuilder = request.newBuilder();
       // With the token "abc" the header value becomes Token token="abc".
-      requestWithAppTokenBuilder.b("Authorization", String.format(
+      requestWithAppTokenBuilder.header("Authorization", String.format(
           "Token token=\"%s\"", Arrays.copyOf(new Object[]{
               FlyBuyApi.INSTANCE.getCustomerApiToken()
           }, 1)
           ));
-      z_2 requestWithAppToken = requestWithAppTokenBuilder.a();
-      response = realChain.b(requestWithAppToken, realChain.b, realChain.c_4, realChain.d);
-      i.b(response, "chain.proceed(requestWithAppToken)");
+      Request requestWithAppToken = requestWithAppTokenBuilder.build();
+      response = realChain.proceed(requestWithAppToken);
+      Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(requestWithAppToken)");
     } else {
       // Proceed without the new Authorization header
-      response = realChain.a(request);
-      i.b(response, "chain.proceed(originalRequest)");
+      response = realChain.proceed(request);
+      Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(originalRequest)");
     }
     return response;
   }

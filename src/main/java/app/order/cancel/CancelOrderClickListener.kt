@@ -17,7 +17,7 @@ class CancelOrderClickListener(private val orderDetails: OrderDetailsFragment2,
 
     override fun onClick(v: View?) {
         if (orderDetails.orderButler
-                .canCancelPendingOrder(adjustOffsetMinutes(position, orderId), pendingOrder.orderId)) {
+                .canCancelPendingOrder(position.adjustOffsetMinutes(orderId), pendingOrder.orderId)) {
             // Only cancellable orders get a Yes/No prompt; the cancel request is sent only after
             // the user confirms.
             val notification = Notification.Builder(R.string.OrderPlaced_CancelOrderAlert_Body)
@@ -29,7 +29,7 @@ class CancelOrderClickListener(private val orderDetails: OrderDetailsFragment2,
                 override fun onAction() {
                     // The loading indicator is shown before the request so it covers the whole
                     // cancel call until cancelCallback runs.
-                    orderDetails.loadingVisible = true
+                    orderDetails.setLoadingVisible(true)
                     orderDetails.cancelOrderTasker.cancelPendingOrder(
                             pendingOrder.order, orderDetails.cancelCallback)
                 }

@@ -19,10 +19,10 @@ class CheckInClickListener(val fragment: OrderDetailsFragment2) : View.OnClickLi
         // order; removal waits until the notice is dismissed.
         if (fragment.orderButler.pendingOrderHasExpired(fragment.pendingOrder.orderId)) {
             val notification = Notification.Builder(R.string.Anywhere_OrderExpired_Title)
-                .setActionOnDismiss {
+                .apply { actionOnDismiss = Notification.OnActionListener {
                     fragment.orderButler.removePendingOrder(fragment.pendingOrder.orderId)
                     fragment.onOrderRemoved()
-                }
+                } }
                 .build()
             fragment.onNotify(notification)
         }
@@ -44,15 +44,14 @@ class CheckInClickListener(val fragment: OrderDetailsFragment2) : View.OnClickLi
             fragment.bbContinue.setTextRight(fragment.orderDetailsFormatter.getOrderDetailsButtonText(fragment.pendingOrder))
 
             val text = fragment.orderDetailsFormatter.getHeaderInstructions(fragment.pendingOrder)
-            fragment.headerView.tvInstructions.text = text
+            fragment.headerView.instructionsTextView.text = text
 
         } else {
             fragment.setLoadingVisible(true)
 
-            // Each of the three callbacks hides the loading indicator that was shown just above,
-            // so every outcome must clear it.
+            // Both callbacks hide the loading indicator that was shown just above, so every
+            // outcome clears it.
             fragment.checkInOrderCoordinator.checkIn(
-                fragment.pendingOrder.site,
                 fragment.orderButler.getPendingOrder(fragment.pendingOrder.orderId),
                 {
                     val order = fragment.pendingOrder.order
@@ -64,9 +63,6 @@ class CheckInClickListener(val fragment: OrderDetailsFragment2) : View.OnClickLi
                 },
                 { notification: Notification ->
                     fragment.onNotify(notification)
-                    fragment.setLoadingVisible(false)
-                },
-                {
                     fragment.setLoadingVisible(false)
                 })
         }

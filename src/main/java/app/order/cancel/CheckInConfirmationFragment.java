@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import app.EngageModuleProviders;
+import app.di.AppUtilsKt;
 import app.navigation.NavEvent;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -99,18 +99,18 @@ public class CheckInConfirmationFragment extends BasePageFragment implements Bas
         // Fills every injected field by hand from the component, including the three @Inject
         // fields of this class.
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        app = EngageModuleProviders.provideApp(injector.engageModule);
+        app = AppUtilsKt.provideApp(injector.engageModule);
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         colorsManager = injector.provideColorsManagerProvider.get();
         configuration = injector.provideCoreConfigurationProvider.get();
         engageLogger = injector.provideEngageLoggerProvider.get();
-        navigationMapper = EngageModuleProviders.provideNavigationMapper(injector.engageModule);
+        navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
         stringsManager = injector.provideStringsManagerProvider.get();
         appSessionButler = injector.provideAppSessionButlerProvider.get();
         barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get();
         cartButler = injector.provideCartButlerProvider.get();
-        context = EngageModuleProviders.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         customerButler = injector.provideCustomerButlerProvider.get();
         fontButler = injector.provideFontButlerProvider.get();
         imageLoader = injector.provideImageLoaderProvider.get();

@@ -8,6 +8,10 @@ import androidx.viewpager.widget.ViewPager
 import app.navigation.NavEvent
 import app.order.tabs.PendingOrderPagerAdapter
 import com.google.android.material.tabs.TabLayout
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideNavigationMapper
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.IOrderButler
 import com.norsarel.ao.core.ui.base.fragment.BasePageFragment
@@ -41,7 +45,30 @@ class OrderDetailsFragment :
     }
 
     override fun inject() {
-        EngageDaggerManager.getInjector().inject(this)
+        (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
+            app = provideApp(engageModule)
+            analyticsHelper = provideAnalyticsHelperProvider.get()
+            bus = provideBusProvider.get()
+            colorsManager = provideColorsManagerProvider.get()
+            configuration = provideCoreConfigurationProvider.get()
+            engageLogger = provideEngageLoggerProvider.get()
+            navigationMapper = provideNavigationMapper(engageModule)
+            stringsManager = provideStringsManagerProvider.get()
+
+            appSessionButler = provideAppSessionButlerProvider.get()
+            barcodeTasker = provideLoyaltyBarcodeTaskerProvider.get()
+            cartButler = provideCartButlerProvider.get()
+            context = provideContext(engageModule)
+            customerButler = provideCustomerButlerProvider.get()
+            fontButler = provideFontButlerProvider.get()
+            imageLoader = provideImageLoaderProvider.get()
+            loyaltyButler = provideLoyaltyButlerProvider.get()
+            loyaltyPlanFormatter = provideLoyaltyPlanFormatterProvider.get()
+            messagesButler = provideMessagesButlerProvider.get()
+            settingsButler = provideSettingsButlerProvider.get()
+
+            orderButler = provideOrderButlerProvider.get()
+        }
     }
 
     override fun onCreateView(
@@ -70,9 +97,9 @@ class OrderDetailsFragment :
             // Show notification and navigate away on dismiss
             showNotification(
                 Notification.Builder(R.string.Anywhere_OrderExpired_Body)
-                    .setActionOnDismiss {
+                    .apply { actionOnDismiss = Notification.OnActionListener {
                         navigateToTargetFromInitiator(NavEvent.ORDER_EXPIRED, null, false)
-                    }
+                    } }
                     .build(),
                 false,
                 null,
@@ -86,10 +113,10 @@ class OrderDetailsFragment :
             if (orderButler.pendingOrderHasExpired(pendingOrder.orderId)) {
                 showNotification(
                     Notification.Builder(R.string.Anywhere_OrderExpired_Title)
-                        .setActionOnDismiss {
+                        .apply { actionOnDismiss = Notification.OnActionListener {
                             orderButler.removePendingOrder(pendingOrder.orderId)
                             navigateBack()
-                        }
+                        } }
                         .build(),
                     false,
                     null,
@@ -125,7 +152,7 @@ class OrderDetailsFragment :
         viewPager.offscreenPageLimit = 5
 
         adapter =
-            PendingOrderPagerAdapter(parentFragmentManager, { navigateBack() },
+            PendingOrderPagerAdapter(requireFragmentManager(), { navigateBack() },
                 { notification -> showNotification(notification, false, null, false) },
                 { event, args ->
                     this.navigateToTargetFromInitiator(

@@ -51,9 +51,9 @@ import javax.inject.Inject
  */
 class OrderDetailsFragment2(
     private var orderIndex: Int,
-    private val onOrderRemoved: () -> Unit,
-    private val onNotify: (Notification) -> Unit,
-    private val onNavigate: (navEvent: NavEvent, args: BaseArgs?) -> Unit
+    val onOrderRemoved: () -> Unit,
+    val onNotify: (Notification) -> Unit,
+    val onNavigate: (navEvent: NavEvent, args: BaseArgs?) -> Unit
 ) : BasePageFragment() {
 
     override fun getDrawerModule(): DrawerSection = DrawerSection.ORDER
@@ -87,11 +87,11 @@ class OrderDetailsFragment2(
      */
     private val jobIntervalMs = 30000
 
-    private lateinit var pendingOrder: PendingOrder
+    lateinit var pendingOrder: PendingOrder
 
-    private lateinit var headerView: OrderDetailsPageHeaderView
+    lateinit var headerView: OrderDetailsPageHeaderView
 
-    private lateinit var bbContinue: ButtonBlock
+    lateinit var bbContinue: ButtonBlock
     private lateinit var scrollView: NestedScrollView
 
     private lateinit var loadingWidget: CustomLoadingWidget
@@ -193,7 +193,7 @@ class OrderDetailsFragment2(
                 driverDetailsWidget.visibility = View.VISIBLE
                 headerView.visibility = View.GONE
                 progressBarWidget.setupPromiseTime(pendingOrder)
-                deliveryStatusMapView = deliveryMapWidget.getDeliveryStatusMapView()
+                deliveryStatusMapView = deliveryMapWidget.deliveryStatusMapView
                 // The map view is created and resumed here by hand because it is obtained only
                 // after the fragment's own onResume may already have run.
                 deliveryStatusMapView?.onCreate(savedInstanceState)
@@ -243,7 +243,7 @@ class OrderDetailsFragment2(
                 val promiseDateTime: Long = pendingOrder.order.promiseDateTime?.timeInMillis ?: System.currentTimeMillis()
                 // The time is shifted by the site's offset in minutes before checking whether
                 // cancelling is still allowed.
-                val rightSiteNow = adjustOffsetMinutes(pendingOrder.site.timeOffsetMinutes, promiseDateTime)
+                val rightSiteNow = pendingOrder.site.timeOffsetMinutes.adjustOffsetMinutes(promiseDateTime)
                 if (orderButler.canCancelPendingOrder(rightSiteNow, pendingOrder.orderId)) {
                     visibility = View.VISIBLE
                     setOnClickListener(

@@ -4,12 +4,12 @@ import com.norsarel.engage.api.nolo.model.order.NoloComboItem;
 
 import java.util.List;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate that keeps combos containing none of the given line item numbers.
  */
-public final class ComboNotInListFilter implements h {
+public final class ComboNotInListFilter implements Predicate {
     public final List items;
 
     public ComboNotInListFilter(List items) {

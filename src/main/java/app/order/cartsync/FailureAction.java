@@ -19,7 +19,7 @@ public final class FailureAction implements Notification.OnActionListener {
 
     @Override
     public final void onAction() {
-        CheckoutSummary.Callback listener = ((OrderSubmitter.SubmitCallback) callback).listener;
+        CheckoutSummary.SummaryCallback listener = ((OrderSubmitter.SubmitCallback) callback).listener;
         if (listener != null) {
             listener.onFailure();
         }

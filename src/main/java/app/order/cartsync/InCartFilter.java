@@ -3,13 +3,13 @@ package app.order.cartsync;
 import com.norsarel.ao.core.model.cart.CartItem;
 import com.norsarel.engage.api.nolo.model.order.NoloCttLineItem;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate that keeps only order line items whose line item number belongs to the given cart
  * item.
  */
-public final class InCartFilter implements h {
+public final class InCartFilter implements Predicate {
     public final CartItem item;
 
     public InCartFilter(CartItem item) {

@@ -3,13 +3,13 @@ package app.order.cartsync;
 import com.norsarel.ao.core.model.cart.CartComboComponent;
 import com.norsarel.engage.api.nolo.model.order.NoloCttLineItem;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate matching a combo component to one order line item by line item number, used to find
  * the component whose line a rebuilt line item replaces.
  */
-public final class LineItemMatcher implements h {
+public final class LineItemMatcher implements Predicate {
     public final NoloCttLineItem lineItem;
 
     public LineItemMatcher(NoloCttLineItem lineItem) {

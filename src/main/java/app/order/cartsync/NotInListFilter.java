@@ -4,13 +4,13 @@ import com.norsarel.engage.api.nolo.model.order.NoloCttLineItem;
 
 import java.util.List;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate that keeps line items whose number is absent from the given list, where an empty list
  * keeps every item.
  */
-public final class NotInListFilter implements h {
+public final class NotInListFilter implements Predicate {
     public final List items;
 
     public NotInListFilter(List items) {

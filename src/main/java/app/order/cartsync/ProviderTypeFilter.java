@@ -2,12 +2,12 @@ package app.order.cartsync;
 
 import com.norsarel.engage.api.nolo.model.payment.NoloCustomerPayment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Stateless shared predicate that accepts payments whose provider type is 3 or 0.
  */
-public final class ProviderTypeFilter implements h {
+public final class ProviderTypeFilter implements Predicate {
 
     public static final ProviderTypeFilter INSTANCE = new ProviderTypeFilter();
 

@@ -2,12 +2,12 @@ package app.order.cartsync;
 
 import com.norsarel.engage.api.nolo.model.payment.NoloCustomerPayment;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Stateless shared predicate that accepts only payments whose provider type is 2.
  */
-public final class ProviderTypeTwoFilter implements h {
+public final class ProviderTypeTwoFilter implements Predicate {
 
     public static final ProviderTypeTwoFilter INSTANCE = new ProviderTypeTwoFilter();
 

@@ -1,6 +1,7 @@
 package app.order.cartsync;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.control.tasker.order.ICalculateTaxAndTotalTasker;
 import com.norsarel.ao.core.control.tasker.order.impl.CalculateTaxAndTotalTasker;
@@ -41,17 +42,17 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
         if (failedItems == null) {
             failedLineNumbers = new ArrayList<>();
         } else {
-            failedLineNumbers = (List) new q_2<>(failedItems).i(NoloLineItem::getLineItemNumber).a(p.u.b.o());
+            failedLineNumbers = (List) Stream.of(failedItems).map(NoloLineItem::getLineItemNumber).collect(Collectors.toList());
         }
         List lineItems = order.getLineItems();
         if (failedItems != null) {
-            lineItems = (List) q_2.k(lineItems).d(new NotInListFilter(failedLineNumbers)).a(p.u.b.o());
+            lineItems = (List) Stream.of(lineItems).filter(new NotInListFilter(failedLineNumbers)).collect(Collectors.toList());
         }
         List comboItems;
         if (failedItems == null) {
             comboItems = order.getComboItems();
         } else {
-            comboItems = q_2.k(order.getComboItems()).d(new ComboNotInListFilter(failedLineNumbers)).a(p.u.b.o());
+            comboItems = Stream.of(order.getComboItems()).filter(new ComboNotInListFilter(failedLineNumbers)).collect(Collectors.toList());
         }
         // Iterates over a copy because removeItemFromCart changes the cart's own list during the
         // loop.
@@ -69,8 +70,8 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
                     // line items are rebuilt from the updated cart item.
                     if (item.meetsRequirements()) {
                         // Replace the order's line items for this cart item with the updated ones
-                        for (NoloCttLineItem lineItem : (List<NoloCttLineItem>) (List) c.b.b.a.a.I(lineItems, lineItems)
-                                .d(new InCartFilter(item)).a(p.u.b.o())) {
+                        for (NoloCttLineItem lineItem : (List<NoloCttLineItem>) (List) Stream.of(lineItems)
+                                .filter(new InCartFilter(item)).collect(Collectors.toList())) {
                             // Each matching line item is swapped for a fresh one that keeps the
                             // old line item number and first sequence number.
                             lineItems.remove(lineItem);
@@ -79,8 +80,8 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
                                         .getAsLineItem(lineItem.getLineItemNumber(), lineItem.getFirstSequenceNumber()));
                                 continue;
                             }
-                            CartComboComponent component = (CartComboComponent) q_2.k(((CartComboItem) item)
-                                    .getComponents()).d(new LineItemMatcher(lineItem)).e().a(null);
+                            CartComboComponent component = (CartComboComponent) Stream.of(((CartComboItem) item)
+                                    .getComponents()).filter(new LineItemMatcher(lineItem)).findFirst().orElse(null);
                             // If no component shares the line item number, the old line item is
                             // dropped with no replacement.
                             if (component != null) {
@@ -94,18 +95,18 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
                     // The item no longer meets its requirements after losing modifiers, so it
                     // leaves both the cart and the order, along with any combo built from it.
                     tasker.cartButler.removeItemFromCart(item);
-                    lineItems = (List) q_2.k(lineItems).d(new NotInCartFilter(item)).a(p.u.b.o());
+                    lineItems = (List) Stream.of(lineItems).filter(new NotInCartFilter(item)).collect(Collectors.toList());
                     if (item instanceof CartComboItem) {
                         CartComboItem comboItem = (CartComboItem) item;
-                        comboItems = (List) q_2.k(comboItems).d(new ComboNotInCartFilter(comboItem)).a(p.u.b.o());
+                        comboItems = (List) Stream.of(comboItems).filter(new ComboNotInCartFilter(comboItem)).collect(Collectors.toList());
                     }
                 }
             }
         } else if (failedModifiers != null) {
             // Empty cart: only strip the failed modifiers from the order's line items
-            q_2 stream = q_2.k(lineItems);
-            while (stream.a.hasNext()) {
-                ((NoloCttLineItem) stream.a.next()).removeMatchingModifiers(failedModifiers);
+            Stream stream = Stream.of(lineItems);
+            while (stream.iterator().hasNext()) {
+                ((NoloCttLineItem) stream.iterator().next()).removeMatchingModifiers(failedModifiers);
             }
         }
         // The filtered lists are written back before recalculating, so the tax and total request

@@ -1,6 +1,6 @@
 package app.order.delivery
 
-import app.order.delivery.NavigationStep.NavListener
+import app.order.delivery.FlowStep.NavListener
 import com.norsarel.ao.core.ui.base.popup.Notification
 
 /**

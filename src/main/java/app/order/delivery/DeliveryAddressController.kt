@@ -28,7 +28,7 @@ import app.di.provideDeliveryZonesCoordinator
 import app.di.provideOrderSetupNavigationCoordinator
 import app.locator.LocationSearcher
 import app.navigation.NavEvent
-import app.order.delivery.NavigationCoordinator.NavListener
+import app.order.delivery.FlowStep.NavListener
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject

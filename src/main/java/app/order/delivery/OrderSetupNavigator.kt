@@ -3,7 +3,7 @@ package app.order.delivery
 import com.norsarel.ao.core.control.butler.impl.OrderSetupButler
 import com.norsarel.ao.core.model.customer.CustomerAddress
 import com.norsarel.ao.core.model.order.HistoricalOrder
-import app.order.delivery.NavigationCoordinator.NavListener
+import app.order.delivery.FlowStep.NavListener
 
 /**
  * Navigation events related to the Order Setup flow.

@@ -6,7 +6,7 @@ import app.di.provideDeliveryZonesCoordinator
 import app.di.provideGetAvailableFilesTasker
 import app.navigation.NavEvent
 import app.navigation.args.OrderSetupInProgressArgs
-import app.order.delivery.NavigationStep.NavListener
+import app.order.delivery.FlowStep.NavListener
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ISiteButler

@@ -1,7 +1,7 @@
 package app.order.delivery
 
 import app.di.isTimeExpired
-import app.order.delivery.NavigationStep.NavListener
+import app.order.delivery.FlowStep.NavListener
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ICheckoutBlockingButler

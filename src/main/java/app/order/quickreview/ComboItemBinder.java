@@ -2,7 +2,7 @@ package app.order.quickreview;
 
 import android.view.View;
 
-import c.c.a.t.e;
+import com.annimon.stream.function.Consumer;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.ao.core.model.order.UnplacedOrder;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Renders a combo as one detail row; its modifier list is built from the order's line items.
  */
-public final class ComboItemBinder implements e {
+public final class ComboItemBinder implements Consumer {
     public final QuickOrderReviewFragment fragment;
     public final UnplacedOrder order;
 
@@ -26,7 +26,7 @@ public final class ComboItemBinder implements e {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // The input must be a NoloComboItem; any other type throws ClassCastException.
         NoloComboItem combo = (NoloComboItem) o;
         List<NoloLineItem> lineItems = order.getLineItems();

@@ -2,7 +2,7 @@ package app.order.quickreview;
 
 import android.view.View;
 
-import c.c.a.t.e;
+import com.annimon.stream.function.Consumer;
 
 import com.norsarel.ao.core.ui.custom.widget.orderDetails.ItemDetailsWidget;
 import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
@@ -12,7 +12,7 @@ import com.unionjoints.engage.R;
  * Adds one inflated detail row to itemsContainer for each line item it is given, so rows appear in
  * call order.
  */
-public final class LineItemBinder implements e {
+public final class LineItemBinder implements Consumer {
     public final QuickOrderReviewFragment fragment;
 
     public LineItemBinder(QuickOrderReviewFragment fragment) {
@@ -20,7 +20,7 @@ public final class LineItemBinder implements e {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // The input must be a NoloLineItem; any other type throws ClassCastException.
         NoloLineItem item = (NoloLineItem) o;
         ItemDetailsWidget widget = (ItemDetailsWidget) View.inflate(fragment.getActivity(), R.layout.list_item_detail, null);

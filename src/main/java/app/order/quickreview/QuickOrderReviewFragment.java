@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import app.EngageModuleProvisions;
+import app.di.AppUtilsKt;
 import app.checkout.contract.CheckoutFlow;
 import app.checkout.contract.CheckoutState;
 import app.checkout.contract.CheckoutSummary;
@@ -43,7 +43,9 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
-import p.n.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import com.annimon.stream.Stream;
+import com.google.gson.Gson;
 
 /**
  * Review screen for a quick order: shows the unplaced order, its payment and site, optional
@@ -116,7 +118,7 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         Bundle bundle = this.mArguments;
         if (bundle != null) {
             String siteJson = bundle.getString("quick_order_site");
-            site = new c.h.c.k().e(siteJson, NoloSite.class);
+            site = new Gson().fromJson(siteJson, NoloSite.class);
         }
 
         return inflater.inflate(R.layout.frag_quick_order_review, container, false);
@@ -267,10 +269,10 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         // Order items
 
         orderContainer.removeAllViews();
-        c.c.a.q_2.k(quickOrder.getComboItems())
-                .g(new ComboItemBinder(this, quickOrder));
-        c.c.a.q_2.k(quickOrder.getALaCarteLineItems())
-                .g(new LineItemBinder(this));
+        Stream.of(quickOrder.getComboItems())
+                .forEach(new ComboItemBinder(this, quickOrder));
+        Stream.of(quickOrder.getALaCarteLineItems())
+                .forEach(new LineItemBinder(this));
 
         // Runs before the time check so the button listener, or the CVV dialog, is set up even
         // when no times are available.
@@ -304,15 +306,11 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
 
         // payment method 0 needs a CVV check when it is enabled
         if (payment.getPaymentMethod() == 0 && settingsButler.getCvvEnabled()) {
-            r_2 supportFragmentManager = getBaseActivity().getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getBaseActivity().getSupportFragmentManager();
             CvvVerificationDialog cvvDialog = new CvvVerificationDialog();
             // Both the fragment flag and the dialog, if it already exists, are made non-cancelable
             // so the CVV step cannot be dismissed by back or an outside tap.
-            cvvDialog.mCancelable = false;
-            Dialog dialog = cvvDialog.mDialog;
-            if (dialog != null) {
-                dialog.setCancelable(false);
-            }
+            cvvDialog.setCancelable(false);
             cvvDialog.cvvListener = new CvvVerificationDialog.CvvListener() {
                 @Override
                 public void onComplete() {
@@ -401,7 +399,7 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         }
 
         @Override
-        public void onOrderPlaced(int iIdOrder) {
+        public void onOrderSubmitted(int iIdOrder) {
             // The order id is passed on to the placed screen, then this activity is finished so
             // back does not return to the review.
             ActivityRouter router = navigationMapper.mapToTarget(NavEvent.QUICK_ORDER_PLACED, new PendingOrderArgs(iIdOrder, false));
@@ -441,9 +439,9 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         footer.setVisibility(loading ? View.GONE : View.VISIBLE);
 
         if (loading) {
-            loadingFab.i();
+            loadingFab.show();
         } else {
-            loadingFab.p();
+            loadingFab.hide();
         }
 
         placingOrderContainer.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -456,18 +454,18 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
     @Override
     public void inject() {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        app = EngageModuleProvisions.provideApp(injector.engageModule);
+        app = AppUtilsKt.provideApp(injector.engageModule);
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         colorsManager = injector.provideColorsManagerProvider.get();
         configuration = injector.provideCoreConfigurationProvider.get();
         engageLogger = injector.provideEngageLoggerProvider.get();
-        navigationMapper = EngageModuleProvisions.provideNavigationMapper(injector.engageModule);
+        navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
         stringsManager = injector.provideStringsManagerProvider.get();
         appSessionButler = injector.provideAppSessionButlerProvider.get();
         barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get();
         cartButler = injector.provideCartButlerProvider.get();
-        context = EngageModuleProvisions.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         customerButler = injector.provideCustomerButlerProvider.get();
         fontButler = injector.provideFontButlerProvider.get();
         imageLoader = injector.provideImageLoaderProvider.get();

@@ -1,9 +1,11 @@
 package app.order.tabs
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.navigation.NavEvent
 import app.navigation.args.base.BaseArgs
+import app.order.cancel.OrderDetailsFragment2
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
@@ -17,7 +19,7 @@ import javax.inject.Inject
  */
 class PendingOrderPagerAdapter(manager: FragmentManager, private val onOrderRemoved: (() -> Unit),
                                private val onNotify: ((Notification) -> Unit),
-                               private val onNavigate: ((NavEvent, BaseArgs.Initiator?) -> Unit))
+                               private val onNavigate: ((NavEvent, BaseArgs?) -> Unit))
     : FragmentStatePagerAdapter(manager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
@@ -31,7 +33,7 @@ class PendingOrderPagerAdapter(manager: FragmentManager, private val onOrderRemo
     /**
      * Set by refreshOrders, which init calls, so it is initialised before getCount can be asked.
      */
-    private lateinit var pendingOrderIdList: List<Int>
+    lateinit var pendingOrderIdList: List<Int>
 
     init {
         val injector = EngageDaggerManager.getInjector() as DaggerEngageComponent
@@ -46,6 +48,12 @@ class PendingOrderPagerAdapter(manager: FragmentManager, private val onOrderRemo
      * One tab per pending order id; zero pending orders gives an empty pager.
      */
     override fun getCount(): Int = pendingOrderIdList.size
+
+    /**
+     * Each page shows the details of the pending order at that tab, passing on the page callbacks.
+     */
+    override fun getItem(position: Int): Fragment =
+        OrderDetailsFragment2(pendingOrderIdList[position], onOrderRemoved, onNotify, onNavigate)
 
     override fun getPageTitle(position: Int): CharSequence {
         // Tab titles are 1-based, so position 0 shows as tab "1".

@@ -1,13 +1,13 @@
 package app.order.timegroups;
 
-import c.c.a.t.h;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.engage.api.nolo.model.times.NoloOrderTimeGroup;
 
 /**
  * Keeps only time groups whose time list is non-null and has at least one entry.
  */
-public final class NonEmptyTimeGroupFilter implements h {
+public final class NonEmptyTimeGroupFilter implements Predicate {
 
     public static final NonEmptyTimeGroupFilter INSTANCE = new NonEmptyTimeGroupFilter();
 

@@ -25,7 +25,7 @@ import javax.inject.Inject;
 
 import app.checkout.contract.CheckoutState;
 import app.checkout.contract.OrderListLoader;
-import app.navigation.OrderSetupCallbacks;
+import app.order.delivery.FlowStep;
 import app.order.delivery.OrderSetupNavigator;
 
 /**
@@ -122,7 +122,7 @@ public class OrderHistoryCardPresenter extends Card {
   /**
    * Opens the order setup flow for the submitted order and forwards navigation and notifications to the card callback
    */
-  static class OrderSubmitListenerImpl implements OrderHistoryCardArgs.OrderSubmitListener {
+  static class OrderSubmitListenerImpl implements OrderHistoryCard.SubmitHandler {
     public final OrderHistoryCardPresenter presenter;
 
     OrderSubmitListenerImpl(OrderHistoryCardPresenter presenter) {
@@ -133,7 +133,7 @@ public class OrderHistoryCardPresenter extends Card {
     public void submit(@NonNull
                        final HistoricalOrder order,
                        @NonNull final Card.CompletionListener completionListener) {
-      OrderSetupCallbacks.NavListener navListener = new OrderSetupCallbacks.NavListener() {
+      FlowStep.NavListener navListener = new FlowStep.NavListener() {
         @Override
         public void onCancel() {
           // Cancelling the order setup only ends the card's loading state.
@@ -152,13 +152,21 @@ public class OrderHistoryCardPresenter extends Card {
           ((CardEventHandler) presenter.cardCallback).showNotification(notification);
         }
       };
-      // Kotlin default-argument call: mask 120 leaves the four middle parameters at their defaults
-      OrderSetupNavigator.navigateToOrderSetup(
-          presenter.orderSetupNavigationCoordinator,
-          4, -1, order, null, null, 0, null,
-          navListener,
-          120, null
+      // The deep link data, existing-source flag, order mode and address keep their defaults
+      presenter.orderSetupNavigationCoordinator.navigateToOrderSetup(
+          4, -1, order, null, null, -1, null,
+          navListener
       );
+    }
+
+    /**
+     * A blocked checkout sends the order through the order setup flow, where another time can be
+     * picked.
+     */
+    @Override
+    public void handleCheckoutBlocked(@NonNull HistoricalOrder order,
+                                      @NonNull Card.CompletionListener completionListener) {
+      submit(order, completionListener);
     }
   }
 }

@@ -10,7 +10,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.di.AppUtilsKt;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.images.ImageLoadConfig;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
@@ -83,7 +84,7 @@ public class OrderHistoryPagerAdapter extends PagerAdapter {
       }
 
       // Combo item names followed by the a la carte items, prefixed with their quantity when above one
-      List itemNames = q_2.k(order.getComboItems()).i(NoloComboItem::getName).a(p.u.b.o());
+      List itemNames = Stream.of(order.getComboItems()).map(NoloComboItem::getName).collect(Collectors.toList());
       for (NoloLineItem item : order.getALaCarteLineItems()) {
         int quantity = item.getQuantity();
         StringBuilder builder = new StringBuilder();

@@ -5,7 +5,7 @@ import com.norsarel.engage.api.nolo.model.times.NoloOrderTimeGroup;
 /**
  * Turns a time group into the date label the date spinner shows.
  */
-public final class DateLabelFormatter implements c.c.a.t.f {
+public final class DateLabelFormatter implements com.annimon.stream.function.Function {
 
   public final TimeSelectionFragment fragment;
 

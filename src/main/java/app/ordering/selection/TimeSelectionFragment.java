@@ -37,7 +37,7 @@ import stream.pipeline.CollectionPipeline;
  * Screen where the customer picks a date and a time for the order. Dates come from the loaded time
  * groups; picking a date fills the time spinner with that group's slots.
  */
-public class TimeSelectionFragment extends NavigationBase {
+public class TimeSelectionFragment extends OrderPageFragment {
     @Inject public ILoadAvailableTimesTasker availableTimesTasker;
     @Inject public OrderMenuPresenter timeSelectionHelper;
     @Inject public ISiteFormatter siteFormatter;
@@ -62,7 +62,7 @@ public class TimeSelectionFragment extends NavigationBase {
      * failure shows its message, and dismissing it goes back.
      */
     public ILoadAvailableTimesTasker.OnTimesLoadedCallback timesLoadedCallback =
-            new ILoadAvailableTimesTasker.OnTimesLoadedCallback() {
+            new ErrorHandler(this) {
                 @Override
                 public void onFailure(Notification notification) {
                     Notification.Builder builder = Notification.buildFromMessage(notification.bodyText);

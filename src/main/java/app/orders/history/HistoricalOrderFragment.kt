@@ -30,17 +30,17 @@ abstract class HistoricalOrderFragment : BasePageFragment() {
         if (historicalOrder.aLaCarteLineItems.count() > settingsButler.getMaxOrderLineCount(historicalOrder.siteId) || exceedsAlaCarteLimit) {
             listener.onComplete()
             showNotification(Notification.Builder(R.string.MyOrder_MaxLineItemExceededAlert_Title)
-                    .displayType(Notification.DisplayType.SNACKBAR)
+                    .apply { displayType = Notification.DisplayType.SNACKBAR }
                     .build(), false, null, false)
         } else {
             // onNotify does not call onComplete, so the listener stays open after a notification
             // until cancel or navigate.
-            orderSetupNavigationCoordinator.navigateToOrderSetup(4, historicalOrder = historicalOrder, listener = object : FlowStep.NavListener {
+            orderSetupNavigationCoordinator.navigateToOrderSetup(4, historicalOrder = historicalOrder, navListener = object : FlowStep.NavListener {
                 override fun onCancel() {
                     listener.onComplete()
                 }
 
-                override fun onNavigate(initiator: NavEvent, args: BaseArgs?) {
+                override fun onNavigate(initiator: NavEvent, args: BaseArgs) {
                     // Navigates before onComplete, so the listener closes after the target screen
                     // is reached.
                     navigateToTargetFromInitiator(initiator, args, false)

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import app.cache.ImageLoader
 import app.di.provideContext
 import app.ui.tint.ThemeTinter
-import c.h.c.k
+import com.google.gson.Gson
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -75,11 +75,11 @@ internal class SiteMapPinAdapter : GoogleMap.InfoWindowAdapter {
             val siteJson = try {
                 // The remote exception is rethrown unchecked. Only NumberFormatException is caught
                 // below, so any other failure leaves this method.
-                marker.a.b2()
+                marker.snippet
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
-            val site = k().e<NoloNearbySite>(
+            val site = Gson().fromJson<NoloNearbySite>(
                 siteJson,
                 NoloNearbySite::class.java
             )

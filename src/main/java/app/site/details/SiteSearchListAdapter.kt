@@ -23,6 +23,7 @@ import com.unionjoints.engage.R
 import java.util.HashMap
 import java.util.LinkedList
 import javax.inject.Inject
+import unnamed.NearbySiteClickListener
 
 /**
  * Lists a favourites section, only when a user is signed in, followed by a nearby section. The

@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import app.ModuleProviders
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideFavoriteCheckBoxUtil
+import app.di.provideNavigationMapper
+import app.di.provideOrderSetupNavigationCoordinator
 import app.site.details.SiteDetailsAdapter
 import com.google.gson.Gson
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -37,19 +41,19 @@ class SiteDetailsFragment : SiteSelectionBaseFragment() {
         // ClassCastException.
         val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
-        app = ModuleProviders.provideApp(engageComponent.engageModule)
+        app = provideApp(engageComponent.engageModule)
         analyticsHelper = engageComponent.provideAnalyticsHelperProvider.get()
         bus = engageComponent.provideBusProvider.get()
         colorsManager = engageComponent.provideColorsManagerProvider.get()
         configuration = engageComponent.provideCoreConfigurationProvider.get()
         engageLogger = engageComponent.provideEngageLoggerProvider.get()
-        navigationMapper = ModuleProviders.provideNavigationMapper(engageComponent.engageModule)
+        navigationMapper = provideNavigationMapper(engageComponent.engageModule)
         stringsManager = engageComponent.provideStringsManagerProvider.get()
 
         appSessionButler = engageComponent.provideAppSessionButlerProvider.get()
         barcodeTasker = engageComponent.provideLoyaltyBarcodeTaskerProvider.get()
         cartButler = engageComponent.provideCartButlerProvider.get()
-        context = ModuleProviders.provideContext(engageComponent.engageModule)
+        context = provideContext(engageComponent.engageModule)
         customerButler = engageComponent.provideCustomerButlerProvider.get()
         fontButler = engageComponent.provideFontButlerProvider.get()
         imageLoader = engageComponent.provideImageLoaderProvider.get()
@@ -60,12 +64,12 @@ class SiteDetailsFragment : SiteSelectionBaseFragment() {
 
         // Both fields from SiteSelectionBaseFragment are set here. They must be set before onPause
         // and selectSite use them.
-        orderSetupNavigationCoordinator = ModuleProviders.provideOrderSetupNavigationCoordinator(
+        orderSetupNavigationCoordinator = provideOrderSetupNavigationCoordinator(
                 engageComponent.navigationCoordinatorModule)
         primingButler = engageComponent.providePrimingButlerProvider.get()
         setFavoriteSitesCoordinator = engageComponent.provideSetFavoriteSitesCoordinatorProvider.get()
         // The result of this call is discarded.
-        ModuleProviders.provideFavoriteCheckBoxUtil(engageComponent.engageModule)
+        provideFavoriteCheckBoxUtil(engageComponent.engageModule)
         siteButler = engageComponent.provideSiteButlerProvider.get()
     }
 

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.viewpager.widget.ViewPager
-import app.core.geocode.GeocodeHelper
+import app.locator.LocationSearcher
 import app.site.adapter.GeocodeDropdownAdapter
 import app.site.details.SiteSearchPagerAdapter
 import app.sitesearch.map.NearbySitesMapView
@@ -48,7 +48,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
 
     // region Injection
     @Inject
-    lateinit var geocodeHelper: GeocodeHelper
+    lateinit var geocodeHelper: LocationSearcher
 
     @Inject
     lateinit var geocodeTasker: IGeocodeTasker
@@ -416,7 +416,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
                     loadSitesTasker.loadNearbySites(
                             latLng,
                             10,
-                            NearbySitesLoadedCallback(this@SiteSearchFragment, latLng, false)
+                            SiteSearchCallback(this@SiteSearchFragment, latLng, false)
                     )
                 } else {
                     // The retry flag is cleared only after the second request has been issued.
@@ -493,7 +493,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
      *
      * @param position position of address
      */
-    private fun selectAddress(position: Int) {
+    fun selectAddress(position: Int) {
         // A position at or beyond the saved list size is ignored, so no sites are loaded. The
         // search is still collapsed below.
         if (!addresses.isEmpty() && addresses.size > position) {
@@ -503,7 +503,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
             loadSitesTasker.loadNearbySites(
                     location,
                     10,
-                    NearbySitesLoadedCallback(this, location, true)
+                    SiteSearchCallback(this, location, true)
             )
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.ordering.mobile.core.ModuleFactories
+import app.di.provideFavoriteCheckBoxUtil
 import app.favorites.FavoriteSiteToggler
 import app.favorites.NearbySiteMarkers
 import app.cache.ImageLoader
@@ -191,7 +191,7 @@ class NearbySitesMapView @JvmOverloads constructor(
     val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
     colorManager = component.provideColorsManagerProvider.get()
     customerButler = component.provideCustomerButlerProvider.get()
-    favoriteCheckBoxUtil = ModuleFactories.provideFavoriteCheckBoxUtil(component.engageModule)
+    favoriteCheckBoxUtil = provideFavoriteCheckBoxUtil(component.engageModule)
     imageLoader = component.provideImageLoaderProvider.get()
     inflate(context, R.layout.view_site_search_map, this)
     val iconImageView: CustomImageView = findViewById(R.id.view_site_search_map_nearby_icon_iv)

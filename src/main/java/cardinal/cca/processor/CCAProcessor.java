@@ -3,11 +3,11 @@ package cardinal.cca.processor;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import sdk.cardinal.cca.model.ActionStatus;
-import sdk.cardinal.cca.model.ProcessorOptions;
-import sdk.cardinal.cca.model.ValidationResult;
-import sdk.cardinal.cca.listener.ContinueListener;
-import sdk.cardinal.cca.listener.SetupListener;
+import sdk.result.ActionStatus;
+import sdk.result.ProcessorOptions;
+import sdk.result.ValidationResult;
+import sdk.listeners.ContinueListener;
+import sdk.listeners.SetupListener;
 import sdk.cardinal.common.base.types.ControllerType;
 import c.f.c.a.util.Constants;
 import c.f.c.a.util.EventLogger;

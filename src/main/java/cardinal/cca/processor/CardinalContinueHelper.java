@@ -2,9 +2,9 @@ package cardinal.cca.processor;
 
 import android.app.Activity;
 
-import sdk.cardinal.cca.model.ActionStatus;
-import sdk.cardinal.cca.model.ValidationResult;
-import sdk.cardinal.cca.listener.ContinueListener;
+import sdk.result.ActionStatus;
+import sdk.result.ValidationResult;
+import sdk.listeners.ContinueListener;
 import sdk.cardinal.common.base.data.StepUpData;
 import c.f.c.a.listener.ChallengeLauncher;
 import c.f.c.a.util.EventLogger;

@@ -1,6 +1,6 @@
 package cardinal.cca.processor;
 
-import sdk.cardinal.cca.model.ConfigData;
+import sdk.result.ConfigData;
 
 /**
  * Result of setup passed into fingerprinting; sessionId is compared to detect a repeat run.

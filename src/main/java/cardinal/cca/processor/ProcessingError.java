@@ -1,6 +1,6 @@
 package cardinal.cca.processor;
 
-import sdk.cardinal.common.base.error.ErrorData;
+import sdk.callback.ErrorData;
 
 /**
  * Plain error code and message pair passed to the event logger.

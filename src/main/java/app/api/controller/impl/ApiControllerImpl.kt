@@ -1,8 +1,8 @@
 package app.api.controller.impl
 
-import app.api.controller.ApiController
+import nolo.NoloApiClient
 
 /**
- * Adds no behaviour; it only makes BaseApiController open for extension with the given controller.
+ * Adds no behaviour; it only makes EngageApiClient open for extension with the given client.
  */
-open class ApiControllerImpl(apiController: ApiController) : BaseApiController(apiController)
+open class ApiControllerImpl(apiController: NoloApiClient) : EngageApiClient(apiController)

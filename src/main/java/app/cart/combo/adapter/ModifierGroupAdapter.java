@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.di.AppUtilsKt;
+
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.model.cart.CartLookupTag;
 import com.norsarel.ao.core.model.cart.CartModifier;
@@ -49,7 +52,15 @@ public class ModifierGroupAdapter extends ComboComponentAdapter {
 
     @Override
     public void injectDependencies() {
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        cartButler = injector.provideCartButlerProvider.get();
+        colorsManager = injector.provideColorsManagerProvider.get();
+        context = AppUtilsKt.provideContext(injector.engageModule);
+        imageLoader = injector.provideImageLoaderProvider.get();
+        menuFormatter = injector.provideMenuFormatterProvider.get();
+        money = injector.provideMoneyFormatterProvider.get();
+        nutritionFormatter = injector.provideNutritionFormatterProvider.get();
+        stringsManager = injector.provideStringsManagerProvider.get();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.formatter.IMenuFormatter;
 import com.norsarel.ao.core.control.formatter.IMoneyFormatter;
@@ -35,7 +36,9 @@ public class SalesItemSpinnerAdapter extends BaseAdapter
     public SalesItemSpinnerAdapter(List<NoloSalesItem> salesItems) {
         // Injection runs before anything else, so both formatters are set before getView can be
         // called.
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        menuFormatter = injector.provideMenuFormatterProvider.get();
+        moneyFormatter = injector.provideMoneyFormatterProvider.get();
         this.salesItems = salesItems;
     }
 

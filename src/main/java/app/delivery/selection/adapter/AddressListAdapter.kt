@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.delivery.selection.view.DeliverySelectionView.ManageAddressListener
+import app.delivery.address.DeliveryAddressFragment.ManageAddressListener
 import app.di.inflate
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager

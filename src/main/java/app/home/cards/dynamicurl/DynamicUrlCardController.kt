@@ -8,9 +8,9 @@ import com.norsarel.ao.core.control.assets.strings.IStringsManager
 import com.norsarel.ao.core.control.butler.ISettingsButler
 import com.norsarel.ao.core.control.tasker.firebase.IFirebaseRemoteConfigTasker
 import com.norsarel.ao.core.model.images.ImageLoadConfig
-import com.norsarel.ao.core.provideContext
+import app.di.provideContext
 import app.home.cards.Card
-import app.home.cards.Card.CardEventHandler
+import app.home.cards.CardEventHandler
 import com.unionjoints.engage.R
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ import javax.inject.Inject
 class DynamicUrlCardController(
     position: Int
 ) : Card(
-    position = position
+    position
 ) {
     @Inject
     internal lateinit var settingsButler: ISettingsButler
@@ -46,7 +46,7 @@ class DynamicUrlCardController(
      * Three outcomes: build content when the card is enabled and empty, remove content when it is
      * disabled but still held, otherwise report no change.
      */
-    override fun load(cardEventHandler: CardEventHandler?) {
+    override fun load(cardEventHandler: Card.CardCallback?) {
         val dynamicCustomUrls = settingsButler.getDynamicCustomUrls()
         val keys = dynamicCustomUrls.keys.toList()
 
@@ -91,13 +91,13 @@ class DynamicUrlCardController(
                 // Content is set even if the wait timed out; pages whose image has not arrived
                 // show without it.
                 setContent(DynamicUrlCardData({ navigationInitiator, baseNavigationArguments ->
-                    cardEventHandler?.onCardEvent(navigationInitiator, baseNavigationArguments)
+                    (cardEventHandler as CardEventHandler?)?.onCardEvent(navigationInitiator, baseNavigationArguments)
                 }, drawables, dynamicCustomUrls, keys), cardEventHandler)
             }).start()
         } else if (isContentHoldingCard && !isCardEnabled) {
             removeContent(cardEventHandler)
         } else {
-            setUnchanged(cardEventHandler)
+            markReady(cardEventHandler)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
-import com.norsarel.ao.core.provideContext
+import app.di.provideContext
 import com.norsarel.ao.core.ui.custom.layout.viewpager.WrapContentViewPager
 import com.norsarel.ao.core.ui.custom.widget.pageIndicator.CarouselIndicator
 import app.home.cards.CardContent

@@ -3,7 +3,7 @@ package app.home.cards.site;
 import app.navigation.NavEvent;
 import app.navigation.args.base.BaseArgs;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,12 +32,12 @@ public final class PendingNavigationAction implements Function0 {
             // ClassCastException.
             Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) callbacks).presenter.listener;
             if (listener != null) {
-                ((CardManager.CardListener) listener).onNavigate(navEvent, navArgs);
+                ((CardEventHandler) listener).onNavigate(navEvent, navArgs);
             }
         } else if (state.pendingNotification != null) {
             Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) state.callbacks).presenter.listener;
             if (listener != null) {
-                ((CardManager.CardListener) listener).onNotify(state.pendingNotification);
+                ((CardEventHandler) listener).showNotification(state.pendingNotification);
             }
         } else {
             state.readyToNavigate = true;

@@ -32,7 +32,7 @@ import app.di.AppUtilsKt;
 /**
  * PagerAdapter for the site card.
  */
-public class SiteCardAdapter extends p.e0.a.a {
+public class SiteCardAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final BaseActivity activity;
     public final List<NoloNearbySite> sites;
@@ -82,12 +82,12 @@ public class SiteCardAdapter extends p.e0.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return sites.size();
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         logger.v("SiteCard", "instantiateItem " + position);
 
         if (accessibilityMessages == null) {
@@ -130,13 +130,13 @@ public class SiteCardAdapter extends p.e0.a.a {
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are returned as their own keys, so identity is the match.
         return view == object;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // This returns an empty string only while nothing is recorded. Afterwards, unknown
         // positions return null.
         return accessibilityMessages != null && accessibilityMessages.size() > 0
@@ -145,7 +145,7 @@ public class SiteCardAdapter extends p.e0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
 
         if (accessibilityMessages != null && !accessibilityMessages.isEmpty()) {

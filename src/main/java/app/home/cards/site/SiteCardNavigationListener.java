@@ -7,7 +7,7 @@ import app.navigation.NavEvent;
 import app.navigation.args.base.BaseArgs;
 import app.order.delivery.FlowStep;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.home.cards.site.SiteInfoCardPage;
@@ -50,7 +50,7 @@ public class SiteCardNavigationListener implements FlowStep.NavListener {
                 onClickListener.adapter.readyToNavigate = false;
                 Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) onClickListener.adapter.callbacks).presenter.listener;
                 if (listener != null) {
-                    ((CardManager.CardListener) listener).onNavigate(navEvent, args);
+                    ((CardEventHandler) listener).onNavigate(navEvent, args);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class SiteCardNavigationListener implements FlowStep.NavListener {
                 onClickListener.adapter.readyToNavigate = false;
                 Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) onClickListener.adapter.callbacks).presenter.listener;
                 if (listener != null) {
-                    ((CardManager.CardListener) listener).onNotify(notification);
+                    ((CardEventHandler) listener).showNotification(notification);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.home.cards.site;
 
 import app.di.AppUtilsKt;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -57,7 +57,7 @@ public class SiteCardPresenter extends Card {
         if (locationEnabled != null && locationEnabled == currentLocationEnabled) {
             changed = false;
             ready = true;
-            ((CardManager.CardListener) listener).onLoaded();
+            ((CardEventHandler) listener).onLoaded();
         } else {
             this.locationEnabled = currentLocationEnabled;
             setContent(new SiteCardModel(callbacks), listener);

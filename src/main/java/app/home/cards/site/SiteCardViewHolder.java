@@ -96,19 +96,19 @@ public class SiteCardViewHolder extends CardViewHolder {
      * Page changes re-evaluate the location-disabled overlay, because it belongs only on the first
      * page, and announce the newly selected page for accessibility.
      */
-    public final ViewPager.i pageListener = new ViewPager.i() {
+    public final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // No-op
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
             // No-op
         }
 
         @Override
-        public void c(int arg0) {
+        public void onPageSelected(int arg0) {
             updateDisabledVisibility();
             announceAdapterPage(pager, arg0);
         }
@@ -304,9 +304,9 @@ public class SiteCardViewHolder extends CardViewHolder {
 
         // Favorites are added after the nearest site, leaving out the nearest site itself.
         if (nearestSite != null) {
-            List<NoloNearbySite> filtered = c.c.a.q_2.k(favorites)
-                .d(new SiteIdMismatchFilter(nearestSite))
-                .a(p.u.b.o());
+            List<NoloNearbySite> filtered = (List) com.annimon.stream.Stream.of(favorites)
+                .filter(new SiteIdMismatchFilter(nearestSite))
+                .collect(com.annimon.stream.Collectors.toList());
             sites.addAll(filtered);
         } else {
             sites.addAll(favorites);
@@ -329,11 +329,11 @@ public class SiteCardViewHolder extends CardViewHolder {
             index = pager.getCurrentItem();
             if (siteId >= 0) {
                 // Find the page that shows the requested site.
-                index = c.c.a.q_2.m(0, sites.size())
-                    .d(new ValidSiteIndexFilter(sites))
-                    .d(new SiteIdMatchFilter(sites, siteId))
-                    .e()
-                    .a(index);
+                index = (Integer) com.annimon.stream.Stream.range(0, sites.size())
+                    .filter(new ValidSiteIndexFilter(sites))
+                    .filter(new SiteIdMatchFilter(sites, siteId))
+                    .findFirst()
+                    .orElse(index);
             }
         }
 
@@ -353,7 +353,7 @@ public class SiteCardViewHolder extends CardViewHolder {
         adapter.callbacks = callbacks;
         pager.setAdapter(adapter);
 
-        pager.v(index, true);
+        pager.setCurrentItem(index, true);
 
         indicator.attachToPager(pager);
 
@@ -385,7 +385,7 @@ public class SiteCardViewHolder extends CardViewHolder {
         indicatorSelect.getLayoutParams().height = dotSize;
     }
 
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFavoriteSitesUpdated(FavoriteSiteHolder event) {
         // The event's site id selects the page that shows the changed favorite. The nearest site
         // stays unchanged.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.navigation.NavEvent;
 import app.navigation.args.SiteDetailsArgs;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.ui.home.cards.site.SiteInfoCardPage;
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
@@ -33,7 +33,7 @@ public final class SiteDetailsClickListener implements View.OnClickListener {
             if (callbacks != null) {
                 Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) callbacks).presenter.listener;
                 if (listener != null) {
-                    ((CardManager.CardListener) listener).onNavigate(NavEvent.SITE_DETAILS_FROM_SITE_CARD_PRESSED,
+                    ((CardEventHandler) listener).onNavigate(NavEvent.SITE_DETAILS_FROM_SITE_CARD_PRESSED,
                             new SiteDetailsArgs(nearbySite, true));
                 }
             }

@@ -8,7 +8,7 @@ import java.util.List;
  * 门店ID匹配过滤条件
  * Predicate 接口的实现，用于查找指定ID的门店
  */
-public final class SiteIdMatchFilter implements c.c.a.t.h {
+public final class SiteIdMatchFilter implements com.annimon.stream.function.Predicate {
 
     public final List<NoloNearbySite> sites;
     public final int siteId;

@@ -6,7 +6,7 @@ import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
  * 门店ID不匹配过滤条件
  * Predicate 接口的实现，用于过滤掉指定门店
  */
-public final class SiteIdMismatchFilter implements c.c.a.t.h {
+public final class SiteIdMismatchFilter implements com.annimon.stream.function.Predicate {
 
     public final NoloNearbySite site;
 

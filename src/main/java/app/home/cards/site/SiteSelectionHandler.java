@@ -45,9 +45,8 @@ public final class SiteSelectionHandler implements Function2 {
         if (condition == 3) {
             card.primingButler.requestNewConceptWelcome(card.activity, card.callback);
         }
-        // 默认参数版本：掩码 64 表示第 7 个参数使用默认值
-        OrderSetupNavigator.navigateToOrderSetup(card.orderSetupNavigationCoordinator,
-                1, site.getSiteId(), null, null, null, siteSelectedFrom, null, new SiteCardNavigationListener(card), 64, null);
+        card.orderSetupNavigationCoordinator.navigateToOrderSetup(
+                1, site.getSiteId(), null, null, null, siteSelectedFrom, null, new SiteCardNavigationListener(card));
 
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * 有效门店索引过滤条件
  * Predicate 接口的实现
  */
-public final class ValidSiteIndexFilter implements c.c.a.t.h {
+public final class ValidSiteIndexFilter implements com.annimon.stream.function.Predicate {
 
     public final List sites;
 

@@ -6,7 +6,7 @@ import com.norsarel.engage.api.nolo.model.menu.NoloMenuItem;
  * Turns a menu item into a display entry holding its formatted price, calorie text and current
  * line item count.
  */
-public final class MenuItemMapper implements c.c.a.t.f {
+public final class MenuItemMapper implements com.annimon.stream.function.Function {
 	public final SubMenuAdapter2 adapter;
 
 	public MenuItemMapper(SubMenuAdapter2 adapter) {

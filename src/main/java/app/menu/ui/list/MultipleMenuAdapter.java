@@ -45,9 +45,9 @@ public class MultipleMenuAdapter extends RecyclerView.Adapter {
 
         // This replaces the list assigned just above with a sorted copy in NoloMenu order.
         // Positions used by clicks refer to this sorted list.
-        this.menus = (List) c.b.b.a.a.I(menus, menus)
-                .q(NoloMenu::compareTo)
-                .a(p.u.b.o());
+        this.menus = (List) com.annimon.stream.Stream.of(menus)
+                .sorted(NoloMenu::compareTo)
+                .collect(com.annimon.stream.Collectors.toList());
     }
 
     @Override

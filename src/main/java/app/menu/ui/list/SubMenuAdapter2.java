@@ -78,9 +78,9 @@ public class SubMenuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         stringsManager = component.provideStringsManagerProvider.get();
         // Each menu item is mapped to a SubMenuEntry that holds its preformatted price and
         // calories.
-        items = (List) c.b.b.a.a.I(menuItems, menuItems)
-                .i(new MenuItemMapper(this))
-                .a(p.u.b.o());
+        items = (List) com.annimon.stream.Stream.of(menuItems)
+                .map(new MenuItemMapper(this))
+                .collect(com.annimon.stream.Collectors.toList());
         showThumbnails = settingsButler.showMenuItemThumbnails();
         disclaimer = stringsManager.get(R.string.MenuItem_NutritionalDisclaimer);
         // Any submenu format other than exactly "tile" uses the list layout.
@@ -103,9 +103,9 @@ public class SubMenuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * When the pencil icon arrives it is stored for future binds and applied to every view bound
      * while it was loading. The waiting list is then emptied so those views are not updated again.
      */
-    public c.e.a.r.j.c_2 pencilTarget = new c.e.a.r.j.c_2() {
+    public com.bumptech.glide.request.target.CustomTarget pencilTarget = new com.bumptech.glide.request.target.CustomTarget() {
         @Override
-        public void onResourceReady(Object resource, c.e.a.r.k.b transaction) {
+        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transaction) {
             pencilDrawable = (BitmapDrawable) resource;
             for(ImageView imageView: pencilViews) {
                 imageView.setImageDrawable(pencilDrawable);
@@ -122,9 +122,9 @@ public class SubMenuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Same as the pencil target, for the add-to-cart icon and the views waiting on it.
      */
-    public c.e.a.r.j.c_2 cartTarget = new c.e.a.r.j.c_2() {
+    public com.bumptech.glide.request.target.CustomTarget cartTarget = new com.bumptech.glide.request.target.CustomTarget() {
         @Override
-        public void onResourceReady(Object resource, c.e.a.r.k.b transaction) {
+        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transaction) {
             cartDrawable = (BitmapDrawable) resource;
             for(ImageView imageView: cartViews) {
                 imageView.setImageDrawable(cartDrawable);

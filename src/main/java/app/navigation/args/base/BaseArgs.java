@@ -2,7 +2,7 @@ package app.navigation.args.base;
 
 import android.os.Bundle;
 
-import c.h.c.k;
+import com.google.gson.Gson;
 
 /**
  * Base for navigation argument holders; each subclass fills the bundle in its constructor.
@@ -12,10 +12,10 @@ public class BaseArgs {
     /**
      * Shared by subclasses that store objects as JSON strings.
      */
-    public k gson;
+    public Gson gson;
 
     public BaseArgs() {
         bundle = new Bundle();
-        gson = new k();
+        gson = new Gson();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.engage.ordering.core.EngageModuleProviders;
+import app.di.AppUtilsKt;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ITableServiceButler;
@@ -86,18 +86,18 @@ public class TableServiceSplitCheckFragment extends BasePageFragment {
   @Override
   public void inject() {
     DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-    app = EngageModuleProviders.provideApp(injector.engageModule);
+    app = AppUtilsKt.provideApp(injector.engageModule);
     analyticsHelper = injector.provideAnalyticsHelperProvider.get();
     bus = injector.provideBusProvider.get();
     colorsManager = injector.provideColorsManagerProvider.get();
     configuration = injector.provideCoreConfigurationProvider.get();
     engageLogger = injector.provideEngageLoggerProvider.get();
-    navigationMapper = EngageModuleProviders.provideNavigationMapper(injector.engageModule);
+    navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
     stringsManager = injector.provideStringsManagerProvider.get();
     appSessionButler = injector.provideAppSessionButlerProvider.get();
     barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get();
     cartButler = injector.provideCartButlerProvider.get();
-    context = EngageModuleProviders.provideContext(injector.engageModule);
+    context = AppUtilsKt.provideContext(injector.engageModule);
     customerButler = injector.provideCustomerButlerProvider.get();
     fontButler = injector.provideFontButlerProvider.get();
     imageLoader = injector.provideImageLoaderProvider.get();

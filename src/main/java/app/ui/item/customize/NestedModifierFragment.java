@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.cart.combo.adapter.ModifierGroupAdapter;
-import app.di.EngageModuleProviders;
+import app.di.AppUtilsKt;
 import app.navigation.NavEvent;
 import app.ui.item.customize.listeners.ItemCustomizeBaseFragment;
 import app.ui.item.customize.listeners.ModifierItemClickListener;
@@ -43,18 +43,18 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 
 	@Override public void inject() {
 		DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-		app = EngageModuleProviders.provideApp(injector.engageModule);
+		app = AppUtilsKt.provideApp(injector.engageModule);
 		analyticsHelper = injector.provideAnalyticsHelperProvider.get();
 		bus = injector.provideBusProvider.get();
 		colorsManager = injector.provideColorsManagerProvider.get();
 		configuration = injector.provideCoreConfigurationProvider.get();
 		engageLogger = injector.provideEngageLoggerProvider.get();
-		navigationMapper = EngageModuleProviders.provideNavigationMapper(injector.engageModule);
+		navigationMapper = AppUtilsKt.provideNavigationMapper(injector.engageModule);
 		stringsManager = injector.provideStringsManagerProvider.get();
 		appSessionButler = injector.provideAppSessionButlerProvider.get();
 		barcodeTasker = injector.provideLoyaltyBarcodeTaskerProvider.get();
 		cartButler = injector.provideCartButlerProvider.get();
-		context = EngageModuleProviders.provideContext(injector.engageModule);
+		context = AppUtilsKt.provideContext(injector.engageModule);
 		customerButler = injector.provideCustomerButlerProvider.get();
 		fontButler = injector.provideFontButlerProvider.get();
 		imageLoader = injector.provideImageLoaderProvider.get();

@@ -23,7 +23,7 @@ public final class SnackbarDismissClickListener implements View.OnClickListener 
             // The listener is invoked without a null check, so this class requires a non-null
             // listener.
             this.listener.onAction();
-            this.manager.mCurrentSnackbar.b(3);
+            this.manager.mCurrentSnackbar.dismiss();
             this.manager.mCurrentSnackbar = null;
         }
     }

@@ -25,8 +25,8 @@ import com.unionjoints.engage.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.databinding.DataBinderMapper;
-import lib.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps layout resource ids to their binding classes, checking each root view's tag before binding.
@@ -157,5 +157,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    /** Layout id of a "layout/<name>_0" tag; 0 for a layout not listed here. */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(
+                tag.substring("layout/".length(), tag.length() - 2)).getInt(null);
+            return LAYOUT_IDS.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException ex) {
+            return 0;
+        }
+    }
+
+    /** These layouts bind no variables, so no binding resource id has a name. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -2,7 +2,7 @@ package c.f.c.a.util;
 
 import android.util.Log;
 
-import c.f.c.a.c.ErrorData;
+import sdk.callback.ErrorData;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -34,10 +34,10 @@ public class EventLogger {
     }
 
     public void logEvent(String tag, ErrorData data) {
-        Log.d(tag, data.b());
+        Log.d(tag, data.getMessage());
         Long time = System.currentTimeMillis();
         log = log + String.valueOf(TimeUnit.MILLISECONDS.toSeconds(time)) + " - " + tag
-                + " - " + data.a() + " - " + data.b() + "\n";
+                + " - " + data.getCode() + " - " + data.getMessage() + "\n";
         // Flushes at once, so each event reaches logcat right away.
         flush();
     }

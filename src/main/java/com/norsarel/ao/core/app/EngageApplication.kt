@@ -3,11 +3,11 @@ package com.norsarel.ao.core.app
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import c.g.i0.p_2
-import c.k.a.AppCenter
-import c.k.a.p.AbstractCrashesListener
-import c.k.a.p.i.a.ErrorAttachmentLog
-import c.k.a.p.j.ErrorReport
+import com.facebook.appevents.AppEventsLogger
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.crashes.AbstractCrashesListener
+import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog
+import com.microsoft.appcenter.crashes.model.ErrorReport
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.norsarel.ao.core.app.api.ApiSetup
@@ -26,8 +26,8 @@ import com.norsarel.ao.core.app.dagger.module.tasker.OrderTaskerModule
 import com.norsarel.ao.core.app.dagger.module.tasker.TaskerModule
 import com.norsarel.ao.core.app.lifecycle.AppLifecycleObserver
 import com.unionjoints.engage.R
-import p.q.ProcessLifecycleOwner
-import s.a.b.Branch
+import androidx.lifecycle.ProcessLifecycleOwner
+import io.branch.referral.Branch
 import java.util.UUID
 
 /**
@@ -109,10 +109,10 @@ abstract class EngageApplication : Application() {
         ApiSetup().setupApis(applicationContext)
 
         if (configuration.isFacebookEnabled) {
-            p_2.a(this, null)
+            AppEventsLogger.activateApp(this, null)
         }
 
-        c.a.a.a.b.h.b.c_2.f.b()
+        // An unidentified third-party SDK init (obfuscated as c.a.a.a.b.h.b.c_2.f.b()) stood here.
 
         // Observe app lifecycle events
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver)

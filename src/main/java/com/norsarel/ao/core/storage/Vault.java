@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.taldavio.settings.DateTimeDeserializer;
-import app.core.util.crypto.CryptoUtils;
+import app.di.AppUtilsKt;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -139,7 +139,7 @@ public class Vault {
     String encryptedState = sp.getString(KEY_VAULT, null);
     if (encryptedState != null) {
       // Decryption is keyed by the app instance id. If it returns null, nothing is restored.
-      String decryptedState = CryptoUtils.decryptAes(encryptedState, instanceId);
+      String decryptedState = AppUtilsKt.decryptAes(encryptedState, instanceId);
       if (decryptedState != null) {
         Gson gson = getGson();
         try {
@@ -169,7 +169,7 @@ public class Vault {
     try {
       String encryptedState = sp.getString(KEY_VAULT, null);
       if (encryptedState != null) {
-        String decryptedState = CryptoUtils.decryptAes(encryptedState, instanceId);
+        String decryptedState = AppUtilsKt.decryptAes(encryptedState, instanceId);
         if (decryptedState != null) {
           VaultV6 vaultV6 = getGson().fromJson(decryptedState, VaultV6.class);
           appVersion = vaultV6.appVersion;
@@ -189,7 +189,7 @@ public class Vault {
   private void restoreV8Vault(SharedPreferences sp, String instanceId, EngageLogger logger) {
     String encryptedState = sp.getString(KEY_VAULT, null);
     if (encryptedState != null) {
-      String decryptedState = CryptoUtils.decryptAes(encryptedState, instanceId);
+      String decryptedState = AppUtilsKt.decryptAes(encryptedState, instanceId);
       if (decryptedState != null) {
         Gson gson = getGson();
         try {
@@ -211,7 +211,7 @@ public class Vault {
   private void restoreV9Vault(SharedPreferences sp, String instanceId, EngageLogger logger) {
     String encryptedState = sp.getString(KEY_VAULT, null);
     if (encryptedState != null) {
-      String decryptedState = CryptoUtils.decryptAes(encryptedState, instanceId);
+      String decryptedState = AppUtilsKt.decryptAes(encryptedState, instanceId);
       if (decryptedState != null) {
         Gson gson = getGson();
         try {

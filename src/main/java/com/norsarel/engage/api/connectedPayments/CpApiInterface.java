@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import x.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit endpoints for connected payments; every call carries an X-Signature header, and each
@@ -26,7 +26,7 @@ public interface CpApiInterface {
      * @return the raw response
      */
     @POST("EndpointAdministration/RegisterMobileApplication")
-    Call<c0> registerMobileApplication(@Header("X-Key") String key,
+    Call<ResponseBody> registerMobileApplication(@Header("X-Key") String key,
                                        @Header("X-Signature") String signature,
                                        @Body CpRegisterRequest registerRequest);
 
@@ -37,7 +37,7 @@ public interface CpApiInterface {
      * @return the raw response
      */
     @POST("EndpointAdministration/InitializeSessionKey")
-    Call<c0> initializeSessionKey(@Header("X-Signature") String signature,
+    Call<ResponseBody> initializeSessionKey(@Header("X-Signature") String signature,
                                   @Body CpInitializeSessionKeyRequest initializeSessionKeyRequest);
 
     /**
@@ -47,7 +47,7 @@ public interface CpApiInterface {
      * @return the raw response
      */
     @POST("EndpointAdministration/InitializeMobileSession")
-    Call<c0> initializeMobileSession(@Header("X-Signature") String signature,
+    Call<ResponseBody> initializeMobileSession(@Header("X-Signature") String signature,
                                      @Body CpInitializeMobileSessionRequest request);
 
     /**
@@ -57,6 +57,6 @@ public interface CpApiInterface {
      * @return the raw response
      */
     @POST("AccountAdministration/ValidateEncryptedAccount")
-    Call<c0> validateEncryptedAccount(@Header("X-Signature") String signature,
+    Call<ResponseBody> validateEncryptedAccount(@Header("X-Signature") String signature,
                                       @Body CpValidateAccountRequest request);
 }

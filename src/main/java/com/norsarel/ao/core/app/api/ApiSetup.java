@@ -2,11 +2,12 @@ package com.norsarel.ao.core.app.api;
 
 import android.content.Context;
 
-import shared.platform.api.clients.EngageApiDirector;
+import api.EngageApiDirector;
 import api.azure.AzureApi;
 import api.azure.callback.AzureApiController;
+import app.config.AppConfiguration;
 import app.di.AppUtilsKt;
-import shared.platform.api.clients.payment.PaymentConfig;
+import api.connectedpayments.PaymentConfig;
 import shared.platform.api.clients.payment.sessionkey.ApiClient;
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
@@ -14,7 +15,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.butler.impl.ServerButler;
-import shared.platform.api.clients.mobilepay.CallbackOwner;
+import api.mobilepay.CallbackOwner;
 import mobilepay.callbacks.BaseHolder;
 import mobilepay.callbacks.CallbackBase;
 
@@ -58,7 +59,7 @@ public class ApiSetup {
         // This overwrites the stored base URI on the butler itself, so later reads of getBaseUri
         // also see the mock host, not only this setup.
         if(useMocks) {
-            serverButler.setBaseUri("http://10.0.2.2:8080/");
+            serverButler.setBaseUri(AppConfiguration.getMockServerUrl());
         }
 
         //Engage Api
@@ -73,7 +74,7 @@ public class ApiSetup {
         //MobilePay Api
         String mobilePayEndpoint;
         if (useMocks) {
-            mobilePayEndpoint = "http://10.0.2.2:8080/";
+            mobilePayEndpoint = AppConfiguration.getMockServerUrl();
         } else {
             mobilePayEndpoint = configuration.getCurrentAppConfiguration().mobilePayApiUrl;
         }
@@ -91,7 +92,7 @@ public class ApiSetup {
         //Card Payment Api
         String cardpointApiEndpoint;
         if (useMocks) {
-            cardpointApiEndpoint = "http://10.0.2.2:8080/";
+            cardpointApiEndpoint = AppConfiguration.getMockServerUrl();
         } else {
             cardpointApiEndpoint = configuration.getCurrentAppConfiguration().cpApiUrl;
         }
@@ -111,7 +112,7 @@ public class ApiSetup {
         //Azure Event Hubs Api
         String EventHubCollectorURL;
         if (useMocks) {
-            EventHubCollectorURL = "http://10.0.2.2:8080/";
+            EventHubCollectorURL = AppConfiguration.getMockServerUrl();
         } else {
             EventHubCollectorURL = "https://event-collector.example/";
         }

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.app.config
 
 import android.content.Context
 import android.content.pm.PackageManager
-import c.h.c.Gson
+import com.google.gson.Gson
 import com.unionjoints.engage.R
 import java.util.TimeZone
 
@@ -90,7 +90,7 @@ abstract class CoreConfiguration(val context: Context?) {
             var domain = context.getString(R.string.branch_default_link_domain)
             // The alternate domain is only checked when the default domain is empty.
             return !(domain == null || domain.isEmpty()) || run {
-                domain = context.getString(R.string.branch_alternate_link_domain)
+                domain = context!!.getString(R.string.branch_alternate_link_domain)
                 !(domain == null || domain.isEmpty())
             }
         }

@@ -41,7 +41,6 @@ import app.feedback.success.FeedbackSuccessFragment;
 import app.home.HomeFragment;
 import app.intro.tour.IntroScreensFragment;
 import app.locator.AnalyticsHelper;
-import app.locator.BeaconHelper;
 import app.locator.ButlerHolder;
 import app.locator.FacebookHandler;
 import app.locator.LocationHelper;
@@ -467,14 +466,17 @@ import com.norsarel.ao.core.ui.base.popup.contract.IErrorNotificationManager;
 import com.norsarel.ao.core.ui.base.popup.contract.INotificationMessageDialogFragment;
 import com.squareup.otto.Bus;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Root component that builds one Provider per binding and exposes each as a public field.
  * Consumers read these fields directly, so every field must be assigned before the instance is
- * shared. Nothing here checks for a field that was left null. Most bindings are wrapped in q.b.a,
+ * shared. Nothing here checks for a field that was left null. Most bindings are wrapped in DoubleCheck,
  * while screen-level bindings are stored as the bare module factory. Which form a binding gets
- * decides whether callers receive a q.b.a instance or the factory itself.
+ * decides whether callers receive a DoubleCheck instance or the factory itself.
  */
 public final class DaggerEngageComponent implements EngageComponent {
   /**
@@ -533,7 +535,7 @@ public final class DaggerEngageComponent implements EngageComponent {
   public Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
   public Provider<IAppReviewTasker> provideAppReviewTaskerProvider;
   public Provider<IAppSessionButler> provideAppSessionButlerProvider;
-  public Provider<BeaconHelper> provideBeaconHelperProvider;
+  public Provider<LocationHelper> provideBeaconHelperProvider;
   public Provider<ICartButler> provideCartButlerProvider;
   public Provider<ThemeTinter> provideColorsManagerProvider;
   public Provider<IContentButler> provideContentButlerProvider;
@@ -745,82 +747,60 @@ public final class DaggerEngageComponent implements EngageComponent {
     // Core configuration is wired first because the logger factory further down takes this
     // provider as an input. The vault in turn depends on that logger.
     Provider coreConfigurationFactory = new EngageModule_ProvideCoreConfigurationFactory(engageModule);
-    Object marker = q.b.a.c;
-    // This wrap-unless-already-wrapped step repeats for nearly every binding. A factory that is
-    // already a q.b.a is stored as-is, so it is never wrapped twice. Everything else is passed to
-    // the q.b.a constructor.
-    this.provideCoreConfigurationProvider = !(coreConfigurationFactory instanceof q.b.a)
-        ? new q.b.a(coreConfigurationFactory) : coreConfigurationFactory;
+    // This wrap-unless-already-wrapped step repeats for nearly every binding: DoubleCheck.provider
+    // stores a factory that is already a DoubleCheck as-is, so it is never wrapped twice.
+    this.provideCoreConfigurationProvider = DoubleCheck.provider(coreConfigurationFactory);
     Provider serverButlerFactory = new ButlerModule_ProvideServerButlerFactory(butlerModule);
-    provideServerButlerProvider = !(serverButlerFactory instanceof q.b.a)
-        ? new q.b.a(serverButlerFactory) : serverButlerFactory;
+    provideServerButlerProvider = DoubleCheck.provider(serverButlerFactory);
     Provider settingsButlerFactory = new ButlerModule_ProvideSettingsButlerFactory(butlerModule);
-    provideSettingsButlerProvider = !(settingsButlerFactory instanceof q.b.a)
-        ? new q.b.a(settingsButlerFactory) : settingsButlerFactory;
+    provideSettingsButlerProvider = DoubleCheck.provider(settingsButlerFactory);
     Provider busFactory = new EngageModule_ProvideBusFactory(engageModule);
-    provideBusProvider = !(busFactory instanceof q.b.a) ? new q.b.a(busFactory) : busFactory;
+    provideBusProvider = DoubleCheck.provider(busFactory);
     Provider customerButlerFactory = new ButlerModule_ProvideCustomerButlerFactory(butlerModule);
-    provideCustomerButlerProvider = !(customerButlerFactory instanceof q.b.a)
-        ? new q.b.a(customerButlerFactory) : customerButlerFactory;
+    provideCustomerButlerProvider = DoubleCheck.provider(customerButlerFactory);
     Provider setFavoriteSitesCoordinatorFactory =
         new CoordinatorModule_ProvideSetFavoriteSitesCoordinatorFactory(coordinatorModule);
-    provideSetFavoriteSitesCoordinatorProvider = !(setFavoriteSitesCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(setFavoriteSitesCoordinatorFactory) : setFavoriteSitesCoordinatorFactory;
+    provideSetFavoriteSitesCoordinatorProvider = DoubleCheck.provider(setFavoriteSitesCoordinatorFactory);
     Provider imageLoaderFactory = new FormatterModule_ProvideImageLoaderFactory(formatterModule);
-    provideImageLoaderProvider = !(imageLoaderFactory instanceof q.b.a)
-        ? new q.b.a(imageLoaderFactory) : imageLoaderFactory;
+    provideImageLoaderProvider = DoubleCheck.provider(imageLoaderFactory);
     Provider analyticsHelperFactory = new EngageModule_ProvideAnalyticsHelperFactory(engageModule);
-    provideAnalyticsHelperProvider = !(analyticsHelperFactory instanceof q.b.a)
-        ? new q.b.a(analyticsHelperFactory) : analyticsHelperFactory;
+    provideAnalyticsHelperProvider = DoubleCheck.provider(analyticsHelperFactory);
     Provider appReviewTaskerFactory = new TaskerModule_ProvideAppReviewTaskerFactory(taskerModule);
-    provideAppReviewTaskerProvider = !(appReviewTaskerFactory instanceof q.b.a)
-        ? new q.b.a(appReviewTaskerFactory) : appReviewTaskerFactory;
+    provideAppReviewTaskerProvider = DoubleCheck.provider(appReviewTaskerFactory);
     Provider appSessionButlerFactory = new ButlerModule_ProvideAppSessionButlerFactory(butlerModule);
-    provideAppSessionButlerProvider = !(appSessionButlerFactory instanceof q.b.a)
-        ? new q.b.a(appSessionButlerFactory) : appSessionButlerFactory;
+    provideAppSessionButlerProvider = DoubleCheck.provider(appSessionButlerFactory);
     Provider beaconHelperFactory = new EngageModule_ProvideBeaconHelperFactory(engageModule);
-    provideBeaconHelperProvider = !(beaconHelperFactory instanceof q.b.a)
-        ? new q.b.a(beaconHelperFactory) : beaconHelperFactory;
+    provideBeaconHelperProvider = DoubleCheck.provider(beaconHelperFactory);
     Provider cartButlerFactory = new ButlerModule_ProvideCartButlerFactory(butlerModule);
-    provideCartButlerProvider = !(cartButlerFactory instanceof q.b.a)
-        ? new q.b.a(cartButlerFactory) : cartButlerFactory;
+    provideCartButlerProvider = DoubleCheck.provider(cartButlerFactory);
     Provider colorsManagerFactory = new EngageModule_ProvideColorsManagerFactory(engageModule);
-    provideColorsManagerProvider = !(colorsManagerFactory instanceof q.b.a)
-        ? new q.b.a(colorsManagerFactory) : colorsManagerFactory;
+    provideColorsManagerProvider = DoubleCheck.provider(colorsManagerFactory);
     Provider contentButlerFactory = new ButlerModule_ProvideContentButlerFactory(butlerModule);
-    provideContentButlerProvider = !(contentButlerFactory instanceof q.b.a)
-        ? new q.b.a(contentButlerFactory) : contentButlerFactory;
-    // The error notification manager is stored as the bare factory, without q.b.a. Whether
+    provideContentButlerProvider = DoubleCheck.provider(contentButlerFactory);
+    // The error notification manager is stored as the bare factory, without DoubleCheck. Whether
     // repeated get() calls reuse an instance therefore depends only on EngageModule's factory.
     provideErrorNotificationManagerProvider =
         new EngageModule_ProvideErrorNotificationManagerFactory(engageModule);
     Provider getCustomerInfoTaskerFactory =
         new CustomerTaskerModule_ProvideGetCustomerInfoTaskerFactory(customerTaskerModule);
-    provideGetCustomerInfoTaskerProvider = !(getCustomerInfoTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getCustomerInfoTaskerFactory) : getCustomerInfoTaskerFactory;
+    provideGetCustomerInfoTaskerProvider = DoubleCheck.provider(getCustomerInfoTaskerFactory);
     Provider loadSettingsTaskerFactory = new TaskerModule_ProvideLoadSettingsTaskerFactory(taskerModule);
-    provideLoadSettingsTaskerProvider = !(loadSettingsTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadSettingsTaskerFactory) : loadSettingsTaskerFactory;
+    provideLoadSettingsTaskerProvider = DoubleCheck.provider(loadSettingsTaskerFactory);
     Provider loadStringsTaskerFactory = new TaskerModule_ProvideLoadStringsTaskerFactory(taskerModule);
-    provideLoadStringsTaskerProvider = !(loadStringsTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadStringsTaskerFactory) : loadStringsTaskerFactory;
+    provideLoadStringsTaskerProvider = DoubleCheck.provider(loadStringsTaskerFactory);
     Provider logoutTaskerFactory = new TaskerModule_ProvideLogoutTaskerFactory(taskerModule);
-    provideLogoutTaskerProvider = !(logoutTaskerFactory instanceof q.b.a)
-        ? new q.b.a(logoutTaskerFactory) : logoutTaskerFactory;
+    provideLogoutTaskerProvider = DoubleCheck.provider(logoutTaskerFactory);
     // The navigation drawer fragment is also left unwrapped. Each get() goes straight to the
     // factory, which allows a separate fragment per request if the factory builds one each time.
     provideNavigationDrawerFragmentProvider =
         new EngageModule_ProvideNavigationDrawerFragmentFactory(engageModule);
     Provider primingButlerFactory = new ButlerModule_ProvidePrimingButlerFactory(butlerModule);
-    providePrimingButlerProvider = !(primingButlerFactory instanceof q.b.a)
-        ? new q.b.a(primingButlerFactory) : primingButlerFactory;
+    providePrimingButlerProvider = DoubleCheck.provider(primingButlerFactory);
     Provider sessionControlsButlerFactory = new ButlerModule_ProvideSessionControlsButlerFactory(butlerModule);
-    provideSessionControlsButlerProvider = !(sessionControlsButlerFactory instanceof q.b.a)
-        ? new q.b.a(sessionControlsButlerFactory) : sessionControlsButlerFactory;
+    provideSessionControlsButlerProvider = DoubleCheck.provider(sessionControlsButlerFactory);
     Provider stringsManagerFactory = new EngageModule_ProvideStringsManagerFactory(engageModule);
-    provideStringsManagerProvider = !(stringsManagerFactory instanceof q.b.a)
-        ? new q.b.a(stringsManagerFactory) : stringsManagerFactory;
-    // UI fragment bindings in this block are assigned as raw UiModule factories, with no q.b.a
+    provideStringsManagerProvider = DoubleCheck.provider(stringsManagerFactory);
+    // UI fragment bindings in this block are assigned as raw UiModule factories, with no DoubleCheck
     // wrapper. To change one to the wrapped form, use the same instanceof pattern as the butler
     // bindings.
     provideAccountViewFragmentProvider = new UiModule_ProvideAccountViewFragmentFactory(uiModule);
@@ -841,204 +821,145 @@ public final class DaggerEngageComponent implements EngageComponent {
     // factory.
     Provider engageLoggerFactory = new EngageModule_ProvideEngageLoggerFactory(engageModule,
         provideCoreConfigurationProvider);
-    this.provideEngageLoggerProvider = !(engageLoggerFactory instanceof q.b.a)
-        ? new q.b.a(engageLoggerFactory) : engageLoggerFactory;
+    this.provideEngageLoggerProvider = DoubleCheck.provider(engageLoggerFactory);
     Provider loyaltyBarcodeTaskerFactory =
         new LoyaltyTaskerModule_ProvideLoyaltyBarcodeTaskerFactory(loyaltyTaskerModule);
-    provideLoyaltyBarcodeTaskerProvider = !(loyaltyBarcodeTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyBarcodeTaskerFactory) : loyaltyBarcodeTaskerFactory;
+    provideLoyaltyBarcodeTaskerProvider = DoubleCheck.provider(loyaltyBarcodeTaskerFactory);
     Provider fontButlerFactory = new ButlerModule_ProvideFontButlerFactory(butlerModule);
-    provideFontButlerProvider = !(fontButlerFactory instanceof q.b.a)
-        ? new q.b.a(fontButlerFactory) : fontButlerFactory;
+    provideFontButlerProvider = DoubleCheck.provider(fontButlerFactory);
     Provider loyaltyButlerFactory = new ButlerModule_ProvideLoyaltyButlerFactory(butlerModule);
-    provideLoyaltyButlerProvider = !(loyaltyButlerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyButlerFactory) : loyaltyButlerFactory;
+    provideLoyaltyButlerProvider = DoubleCheck.provider(loyaltyButlerFactory);
     Provider loyaltyPlanFormatterFactory = new FormatterModule_ProvideLoyaltyPlanFormatterFactory(formatterModule);
-    provideLoyaltyPlanFormatterProvider = !(loyaltyPlanFormatterFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyPlanFormatterFactory) : loyaltyPlanFormatterFactory;
+    provideLoyaltyPlanFormatterProvider = DoubleCheck.provider(loyaltyPlanFormatterFactory);
     Provider messagesButlerFactory = new ButlerModule_ProvideMessagesButlerFactory(butlerModule);
-    provideMessagesButlerProvider = !(messagesButlerFactory instanceof q.b.a)
-        ? new q.b.a(messagesButlerFactory) : messagesButlerFactory;
+    provideMessagesButlerProvider = DoubleCheck.provider(messagesButlerFactory);
     Provider customerFormatterFactory = new FormatterModule_ProvideCustomerFormatterFactory(formatterModule);
-    provideCustomerFormatterProvider = !(customerFormatterFactory instanceof q.b.a)
-        ? new q.b.a(customerFormatterFactory) : customerFormatterFactory;
+    provideCustomerFormatterProvider = DoubleCheck.provider(customerFormatterFactory);
     Provider timeFormatterFactory = new FormatterModule_ProvideTimeFormatterFactory(formatterModule);
-    provideTimeFormatterProvider = !(timeFormatterFactory instanceof q.b.a)
-        ? new q.b.a(timeFormatterFactory) : timeFormatterFactory;
+    provideTimeFormatterProvider = DoubleCheck.provider(timeFormatterFactory);
     Provider geocodeHelperFactory = new EngageModule_ProvideGeocodeHelperFactory(engageModule);
-    provideGeocodeHelperProvider = !(geocodeHelperFactory instanceof q.b.a)
-        ? new q.b.a(geocodeHelperFactory) : geocodeHelperFactory;
+    provideGeocodeHelperProvider = DoubleCheck.provider(geocodeHelperFactory);
     Provider addressFormatterFactory = new FormatterModule_ProvideAddressFormatterFactory(formatterModule);
-    provideAddressFormatterProvider = !(addressFormatterFactory instanceof q.b.a)
-        ? new q.b.a(addressFormatterFactory) : addressFormatterFactory;
+    provideAddressFormatterProvider = DoubleCheck.provider(addressFormatterFactory);
     Provider saveCustomerAddressCoordinatorFactory =
         new CoordinatorModule_ProvideSaveCustomerAddressCoordinatorFactory(coordinatorModule);
-    provideSaveCustomerAddressCoordinatorProvider = !(saveCustomerAddressCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(saveCustomerAddressCoordinatorFactory)
-        : saveCustomerAddressCoordinatorFactory;
+    provideSaveCustomerAddressCoordinatorProvider = DoubleCheck.provider(saveCustomerAddressCoordinatorFactory);
     Provider setCustomerInfoTaskerFactory =
         new CustomerTaskerModule_ProvideSetCustomerInfoTaskerFactory(customerTaskerModule);
-    provideSetCustomerInfoTaskerProvider = !(setCustomerInfoTaskerFactory instanceof q.b.a)
-        ? new q.b.a(setCustomerInfoTaskerFactory) : setCustomerInfoTaskerFactory;
+    provideSetCustomerInfoTaskerProvider = DoubleCheck.provider(setCustomerInfoTaskerFactory);
     Provider deleteCustomerPaymentTaskerFactory =
         new CustomerTaskerModule_ProvideDeleteCustomerPaymentTaskerFactory(customerTaskerModule);
-    provideDeleteCustomerPaymentTaskerProvider = !(deleteCustomerPaymentTaskerFactory instanceof q.b.a)
-        ? new q.b.a(deleteCustomerPaymentTaskerFactory) : deleteCustomerPaymentTaskerFactory;
+    provideDeleteCustomerPaymentTaskerProvider = DoubleCheck.provider(deleteCustomerPaymentTaskerFactory);
     Provider loadPaymentsCoordinatorFactory =
         new CoordinatorModule_ProvideLoadPaymentsCoordinatorFactory(coordinatorModule);
-    provideLoadPaymentsCoordinatorProvider = !(loadPaymentsCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(loadPaymentsCoordinatorFactory) : loadPaymentsCoordinatorFactory;
+    provideLoadPaymentsCoordinatorProvider = DoubleCheck.provider(loadPaymentsCoordinatorFactory);
     Provider savePaymentsCoordinatorFactory =
         new CoordinatorModule_ProvideSavePaymentsCoordinatorFactory(coordinatorModule);
-    provideSavePaymentsCoordinatorProvider = !(savePaymentsCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(savePaymentsCoordinatorFactory) : savePaymentsCoordinatorFactory;
+    provideSavePaymentsCoordinatorProvider = DoubleCheck.provider(savePaymentsCoordinatorFactory);
     Provider changePasswordTaskerFactory = new TaskerModule_ProvideChangePasswordTaskerFactory(taskerModule);
-    provideChangePasswordTaskerProvider = !(changePasswordTaskerFactory instanceof q.b.a)
-        ? new q.b.a(changePasswordTaskerFactory) : changePasswordTaskerFactory;
+    provideChangePasswordTaskerProvider = DoubleCheck.provider(changePasswordTaskerFactory);
     Provider messagesTaskerFactory = new TaskerModule_ProvideMessagesTaskerFactory(taskerModule);
-    provideMessagesTaskerProvider = !(messagesTaskerFactory instanceof q.b.a)
-        ? new q.b.a(messagesTaskerFactory) : messagesTaskerFactory;
+    provideMessagesTaskerProvider = DoubleCheck.provider(messagesTaskerFactory);
     Provider loyaltyProfileConfigButlerFactory =
         new ButlerModule_ProvideLoyaltyProfileConfigButlerFactory(butlerModule);
-    provideLoyaltyProfileConfigButlerProvider = !(loyaltyProfileConfigButlerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyProfileConfigButlerFactory) : loyaltyProfileConfigButlerFactory;
+    provideLoyaltyProfileConfigButlerProvider = DoubleCheck.provider(loyaltyProfileConfigButlerFactory);
     Provider paymentFormatterFactory = new FormatterModule_ProvidePaymentFormatterFactory(formatterModule);
-    providePaymentFormatterProvider = !(paymentFormatterFactory instanceof q.b.a)
-        ? new q.b.a(paymentFormatterFactory) : paymentFormatterFactory;
+    providePaymentFormatterProvider = DoubleCheck.provider(paymentFormatterFactory);
     Provider getPrivacyAgreementContentTaskerFactory =
         new TaskerModule_ProvideGetPrivacyAgreementContentTaskerFactory(taskerModule);
-    provideGetPrivacyAgreementContentTaskerProvider = !(getPrivacyAgreementContentTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getPrivacyAgreementContentTaskerFactory)
-        : getPrivacyAgreementContentTaskerFactory;
+    provideGetPrivacyAgreementContentTaskerProvider = DoubleCheck.provider(getPrivacyAgreementContentTaskerFactory);
     Provider moneyFormatterFactory = new FormatterModule_ProvideMoneyFormatterFactory(formatterModule);
-    provideMoneyFormatterProvider = !(moneyFormatterFactory instanceof q.b.a)
-        ? new q.b.a(moneyFormatterFactory) : moneyFormatterFactory;
+    provideMoneyFormatterProvider = DoubleCheck.provider(moneyFormatterFactory);
     Provider menuFormatterFactory = new FormatterModule_ProvideMenuFormatterFactory(formatterModule);
-    provideMenuFormatterProvider = !(menuFormatterFactory instanceof q.b.a)
-        ? new q.b.a(menuFormatterFactory) : menuFormatterFactory;
+    provideMenuFormatterProvider = DoubleCheck.provider(menuFormatterFactory);
     // Same ordering rule as the logger. The vault factory needs the logger provider, so the logger
     // must be assigned earlier in this constructor.
     Provider<EngageLogger> provideEngageLoggerProvider = this.provideEngageLoggerProvider;
     // The vault is the second binding here that takes another provider as an argument. The rest of
     // the factories take only their module.
     Provider vaultFactory = new EngageModule_ProvideVaultFactory(engageModule, provideEngageLoggerProvider);
-    provideVaultProvider = !(vaultFactory instanceof q.b.a) ? new q.b.a(vaultFactory) : vaultFactory;
+    provideVaultProvider = DoubleCheck.provider(vaultFactory);
     Provider orderButlerFactory = new ButlerModule_ProvideOrderButlerFactory(butlerModule);
-    provideOrderButlerProvider = !(orderButlerFactory instanceof q.b.a)
-        ? new q.b.a(orderButlerFactory) : orderButlerFactory;
+    provideOrderButlerProvider = DoubleCheck.provider(orderButlerFactory);
     Provider siteButlerFactory = new ButlerModule_ProvideSiteButlerFactory(butlerModule);
-    provideSiteButlerProvider = !(siteButlerFactory instanceof q.b.a)
-        ? new q.b.a(siteButlerFactory) : siteButlerFactory;
+    provideSiteButlerProvider = DoubleCheck.provider(siteButlerFactory);
     Provider menuButlerFactory = new ButlerModule_ProvideMenuButlerFactory(butlerModule);
-    provideMenuButlerProvider = !(menuButlerFactory instanceof q.b.a)
-        ? new q.b.a(menuButlerFactory) : menuButlerFactory;
+    provideMenuButlerProvider = DoubleCheck.provider(menuButlerFactory);
     Provider orderSetupButlerFactory = new ButlerModule_ProvideOrderSetupButlerFactory(butlerModule);
-    provideOrderSetupButlerProvider = !(orderSetupButlerFactory instanceof q.b.a)
-        ? new q.b.a(orderSetupButlerFactory) : orderSetupButlerFactory;
+    provideOrderSetupButlerProvider = DoubleCheck.provider(orderSetupButlerFactory);
     Provider createCartElementsButlerFactory =
         new ButlerModule_ProvideCreateCartElementsButlerFactory(butlerModule);
-    provideCreateCartElementsButlerProvider = !(createCartElementsButlerFactory instanceof q.b.a)
-        ? new q.b.a(createCartElementsButlerFactory) : createCartElementsButlerFactory;
+    provideCreateCartElementsButlerProvider = DoubleCheck.provider(createCartElementsButlerFactory);
     Provider checkoutBlockingButlerFactory = new ButlerModule_ProvideCheckoutBlockingButlerFactory(butlerModule);
-    provideCheckoutBlockingButlerProvider = !(checkoutBlockingButlerFactory instanceof q.b.a)
-        ? new q.b.a(checkoutBlockingButlerFactory) : checkoutBlockingButlerFactory;
+    provideCheckoutBlockingButlerProvider = DoubleCheck.provider(checkoutBlockingButlerFactory);
     Provider loadDeliveryQuotesTaskerFactory =
         new TaskerModule_ProvideLoadDeliveryQuotesTaskerFactory(taskerModule);
-    provideLoadDeliveryQuotesTaskerProvider = !(loadDeliveryQuotesTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadDeliveryQuotesTaskerFactory) : loadDeliveryQuotesTaskerFactory;
+    provideLoadDeliveryQuotesTaskerProvider = DoubleCheck.provider(loadDeliveryQuotesTaskerFactory);
     Provider siteFormatterFactory = new FormatterModule_ProvideSiteFormatterFactory(formatterModule);
-    provideSiteFormatterProvider = !(siteFormatterFactory instanceof q.b.a)
-        ? new q.b.a(siteFormatterFactory) : siteFormatterFactory;
+    provideSiteFormatterProvider = DoubleCheck.provider(siteFormatterFactory);
     Provider upsellButlerFactory = new ButlerModule_ProvideUpsellButlerFactory(butlerModule);
-    provideUpsellButlerProvider = !(upsellButlerFactory instanceof q.b.a)
-        ? new q.b.a(upsellButlerFactory) : upsellButlerFactory;
+    provideUpsellButlerProvider = DoubleCheck.provider(upsellButlerFactory);
     Provider upsellTaskerFactory = new TaskerModule_ProvideUpsellTaskerFactory(taskerModule);
-    provideUpsellTaskerProvider = !(upsellTaskerFactory instanceof q.b.a)
-        ? new q.b.a(upsellTaskerFactory) : upsellTaskerFactory;
+    provideUpsellTaskerProvider = DoubleCheck.provider(upsellTaskerFactory);
     Provider firebaseRemoteConfigTaskerFactory =
         new TaskerModule_ProvideFirebaseRemoteConfigTaskerFactory(taskerModule);
-    provideFirebaseRemoteConfigTaskerProvider = !(firebaseRemoteConfigTaskerFactory instanceof q.b.a)
-        ? new q.b.a(firebaseRemoteConfigTaskerFactory) : firebaseRemoteConfigTaskerFactory;
+    provideFirebaseRemoteConfigTaskerProvider = DoubleCheck.provider(firebaseRemoteConfigTaskerFactory);
     Provider availableFilesButlerFactory = new ButlerModule_ProvideAvailableFilesButlerFactory(butlerModule);
-    provideAvailableFilesButlerProvider = !(availableFilesButlerFactory instanceof q.b.a)
-        ? new q.b.a(availableFilesButlerFactory) : availableFilesButlerFactory;
+    provideAvailableFilesButlerProvider = DoubleCheck.provider(availableFilesButlerFactory);
     // The barcode fragment is unwrapped, like the other UiModule fragment bindings.
     provideBarcodeFragmentProvider = new UiModule_ProvideBarcodeFragmentFactory(uiModule);
     Provider deviceButlerFactory = new ButlerModule_ProvideDeviceButlerFactory(butlerModule);
-    provideDeviceButlerProvider = !(deviceButlerFactory instanceof q.b.a)
-        ? new q.b.a(deviceButlerFactory) : deviceButlerFactory;
+    provideDeviceButlerProvider = DoubleCheck.provider(deviceButlerFactory);
     Provider locationButlerFactory = new ButlerModule_ProvidesLocationButlerFactory(butlerModule);
-    providesLocationButlerProvider = !(locationButlerFactory instanceof q.b.a)
-        ? new q.b.a(locationButlerFactory) : locationButlerFactory;
+    providesLocationButlerProvider = DoubleCheck.provider(locationButlerFactory);
     Provider orderHistoryButlerFactory = new ButlerModule_ProvideOrderHistoryButlerFactory(butlerModule);
-    provideOrderHistoryButlerProvider = !(orderHistoryButlerFactory instanceof q.b.a)
-        ? new q.b.a(orderHistoryButlerFactory) : orderHistoryButlerFactory;
+    provideOrderHistoryButlerProvider = DoubleCheck.provider(orderHistoryButlerFactory);
     Provider loadSitesTaskerFactory = new TaskerModule_ProvideLoadSitesTaskerFactory(taskerModule);
-    provideLoadSitesTaskerProvider = !(loadSitesTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadSitesTaskerFactory) : loadSitesTaskerFactory;
+    provideLoadSitesTaskerProvider = DoubleCheck.provider(loadSitesTaskerFactory);
     Provider loyaltyEnrollCustomerTaskerFactory =
         new CustomerTaskerModule_ProvideLoyaltyEnrollCustomerTaskerFactory(customerTaskerModule);
-    provideLoyaltyEnrollCustomerTaskerProvider = !(loyaltyEnrollCustomerTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyEnrollCustomerTaskerFactory) : loyaltyEnrollCustomerTaskerFactory;
+    provideLoyaltyEnrollCustomerTaskerProvider = DoubleCheck.provider(loyaltyEnrollCustomerTaskerFactory);
     Provider authenticationTaskerFactory = new TaskerModule_ProvideAuthenticationTaskerFactory(taskerModule);
-    provideAuthenticationTaskerProvider = !(authenticationTaskerFactory instanceof q.b.a)
-        ? new q.b.a(authenticationTaskerFactory) : authenticationTaskerFactory;
+    provideAuthenticationTaskerProvider = DoubleCheck.provider(authenticationTaskerFactory);
     Provider mergeAlternateAccountTaskerFactory =
         new TaskerModule_ProvideMergeAlternateAccountTaskerFactory(taskerModule);
-    provideMergeAlternateAccountTaskerProvider = !(mergeAlternateAccountTaskerFactory instanceof q.b.a)
-        ? new q.b.a(mergeAlternateAccountTaskerFactory) : mergeAlternateAccountTaskerFactory;
+    provideMergeAlternateAccountTaskerProvider = DoubleCheck.provider(mergeAlternateAccountTaskerFactory);
     Provider twoFactorAuthenticationTaskerFactory =
         new TaskerModule_ProvideTwoFactorAuthenticationTaskerFactory(taskerModule);
-    provideTwoFactorAuthenticationTaskerProvider = !(twoFactorAuthenticationTaskerFactory instanceof q.b.a)
-        ? new q.b.a(twoFactorAuthenticationTaskerFactory)
-        : twoFactorAuthenticationTaskerFactory;
+    provideTwoFactorAuthenticationTaskerProvider = DoubleCheck.provider(twoFactorAuthenticationTaskerFactory);
     Provider facebookLoginHelperFactory = new EngageModule_ProvideFacebookLoginHelperFactory(engageModule);
-    provideFacebookLoginHelperProvider = !(facebookLoginHelperFactory instanceof q.b.a)
-        ? new q.b.a(facebookLoginHelperFactory) : facebookLoginHelperFactory;
+    provideFacebookLoginHelperProvider = DoubleCheck.provider(facebookLoginHelperFactory);
     Provider googleLoginHelperFactory = new EngageModule_ProvideGoogleLoginHelperFactory(engageModule);
-    provideGoogleLoginHelperProvider = !(googleLoginHelperFactory instanceof q.b.a)
-        ? new q.b.a(googleLoginHelperFactory) : googleLoginHelperFactory;
+    provideGoogleLoginHelperProvider = DoubleCheck.provider(googleLoginHelperFactory);
     Provider loyaltyBarcodeButlerFactory = new ButlerModule_ProvideLoyaltyBarcodeButlerFactory(butlerModule);
-    provideLoyaltyBarcodeButlerProvider = !(loyaltyBarcodeButlerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyBarcodeButlerFactory) : loyaltyBarcodeButlerFactory;
+    provideLoyaltyBarcodeButlerProvider = DoubleCheck.provider(loyaltyBarcodeButlerFactory);
     Provider paymentButlerFactory = new ButlerModule_ProvidePaymentButlerFactory(butlerModule);
-    providePaymentButlerProvider = !(paymentButlerFactory instanceof q.b.a)
-        ? new q.b.a(paymentButlerFactory) : paymentButlerFactory;
+    providePaymentButlerProvider = DoubleCheck.provider(paymentButlerFactory);
     Provider storedValueButlerFactory = new ButlerModule_ProvideStoredValueButlerFactory(butlerModule);
-    provideStoredValueButlerProvider = !(storedValueButlerFactory instanceof q.b.a)
-        ? new q.b.a(storedValueButlerFactory) : storedValueButlerFactory;
+    provideStoredValueButlerProvider = DoubleCheck.provider(storedValueButlerFactory);
     Provider jwtButlerFactory = new ButlerModule_ProvideJwtButlerFactory(butlerModule);
-    provideJwtButlerProvider = !(jwtButlerFactory instanceof q.b.a)
-        ? new q.b.a(jwtButlerFactory) : jwtButlerFactory;
+    provideJwtButlerProvider = DoubleCheck.provider(jwtButlerFactory);
     Provider getLoyaltyProfileTaskerFactory =
         new LoyaltyTaskerModule_ProvideGetLoyaltyProfileTaskerFactory(loyaltyTaskerModule);
-    provideGetLoyaltyProfileTaskerProvider = !(getLoyaltyProfileTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getLoyaltyProfileTaskerFactory) : getLoyaltyProfileTaskerFactory;
+    provideGetLoyaltyProfileTaskerProvider = DoubleCheck.provider(getLoyaltyProfileTaskerFactory);
     Provider registerCustomerTaskerFactory =
         new CustomerTaskerModule_ProvideRegisterCustomerTaskerFactory(customerTaskerModule);
-    provideRegisterCustomerTaskerProvider = !(registerCustomerTaskerFactory instanceof q.b.a)
-        ? new q.b.a(registerCustomerTaskerFactory) : registerCustomerTaskerFactory;
+    provideRegisterCustomerTaskerProvider = DoubleCheck.provider(registerCustomerTaskerFactory);
     Provider updateLoyaltyProfileTaskerFactory =
         new LoyaltyTaskerModule_ProvideUpdateLoyaltyProfileTaskerFactory(loyaltyTaskerModule);
-    provideUpdateLoyaltyProfileTaskerProvider = !(updateLoyaltyProfileTaskerFactory instanceof q.b.a)
-        ? new q.b.a(updateLoyaltyProfileTaskerFactory) : updateLoyaltyProfileTaskerFactory;
+    provideUpdateLoyaltyProfileTaskerProvider = DoubleCheck.provider(updateLoyaltyProfileTaskerFactory);
     Provider deleteAccountTaskerFactory = new TaskerModule_ProvideDeleteAccountTaskerFactory(taskerModule);
-    provideDeleteAccountTaskerProvider = !(deleteAccountTaskerFactory instanceof q.b.a)
-        ? new q.b.a(deleteAccountTaskerFactory) : deleteAccountTaskerFactory;
+    provideDeleteAccountTaskerProvider = DoubleCheck.provider(deleteAccountTaskerFactory);
     Provider facebookLoginTaskerFactory = new TaskerModule_ProvideFacebookLoginTaskerFactory(taskerModule);
-    provideFacebookLoginTaskerProvider = !(facebookLoginTaskerFactory instanceof q.b.a)
-        ? new q.b.a(facebookLoginTaskerFactory) : facebookLoginTaskerFactory;
+    provideFacebookLoginTaskerProvider = DoubleCheck.provider(facebookLoginTaskerFactory);
     Provider googleLoginTaskerFactory = new TaskerModule_ProvideGoogleLoginTaskerFactory(taskerModule);
-    provideGoogleLoginTaskerProvider = !(googleLoginTaskerFactory instanceof q.b.a)
-        ? new q.b.a(googleLoginTaskerFactory) : googleLoginTaskerFactory;
+    provideGoogleLoginTaskerProvider = DoubleCheck.provider(googleLoginTaskerFactory);
     Provider downloadCustomerDataTaskerFactory =
         new CustomerTaskerModule_ProvideDownloadCustomerDataTaskerFactory(customerTaskerModule);
-    provideDownloadCustomerDataTaskerProvider = !(downloadCustomerDataTaskerFactory instanceof q.b.a)
-        ? new q.b.a(downloadCustomerDataTaskerFactory) : downloadCustomerDataTaskerFactory;
+    provideDownloadCustomerDataTaskerProvider = DoubleCheck.provider(downloadCustomerDataTaskerFactory);
     Provider feedbackOrderButlerFactory = new ButlerModule_ProvideFeedbackOrderButlerFactory(butlerModule);
-    provideFeedbackOrderButlerProvider = !(feedbackOrderButlerFactory instanceof q.b.a)
-        ? new q.b.a(feedbackOrderButlerFactory) : feedbackOrderButlerFactory;
-    // The developer settings screens are wired as raw UiModule factories, with no q.b.a wrapper.
+    provideFeedbackOrderButlerProvider = DoubleCheck.provider(feedbackOrderButlerFactory);
+    // The developer settings screens are wired as raw UiModule factories, with no DoubleCheck wrapper.
     provideChangeConfigFragmentProvider = new UiModule_ProvideChangeConfigFragmentFactory(uiModule);
     provideCustomFontsFragmentProvider = new UiModule_ProvideCustomFontsFragmentFactory(uiModule);
     provideDevFailedApiCallsFragmentProvider = new UiModule_ProvideDevFailedApiCallsFragmentFactory(uiModule);
@@ -1048,67 +969,49 @@ public final class DaggerEngageComponent implements EngageComponent {
     provideSettingListFragmentProvider = new UiModule_ProvideSettingListFragmentFactory(uiModule);
     Provider customerVoiceNotificationManagerFactory =
         new EngageModule_ProvideCustomerVoiceNotificationManagerFactory(engageModule);
-    provideCustomerVoiceNotificationManagerProvider = !(customerVoiceNotificationManagerFactory instanceof q.b.a)
-        ? new q.b.a(customerVoiceNotificationManagerFactory)
-        : customerVoiceNotificationManagerFactory;
+    provideCustomerVoiceNotificationManagerProvider = DoubleCheck.provider(customerVoiceNotificationManagerFactory);
     // The feedback screens are left unwrapped. The feedback taskers that follow are wrapped.
     provideFeedbackFragmentProvider = new UiModule_ProvideFeedbackFragmentFactory(uiModule);
     provideFeedbackSuccessFragmentProvider = new UiModule_ProvideFeedbackSuccessFragmentFactory(uiModule);
     Provider notifyFeedbackTaskerFactory = new TaskerModule_ProvideNotifyFeedbackTaskerFactory(taskerModule);
-    provideNotifyFeedbackTaskerProvider = !(notifyFeedbackTaskerFactory instanceof q.b.a)
-        ? new q.b.a(notifyFeedbackTaskerFactory) : notifyFeedbackTaskerFactory;
+    provideNotifyFeedbackTaskerProvider = DoubleCheck.provider(notifyFeedbackTaskerFactory);
     Provider submitFeedbackTaskerFactory = new TaskerModule_ProvideSubmitFeedbackTaskerFactory(taskerModule);
-    provideSubmitFeedbackTaskerProvider = !(submitFeedbackTaskerFactory instanceof q.b.a)
-        ? new q.b.a(submitFeedbackTaskerFactory) : submitFeedbackTaskerFactory;
+    provideSubmitFeedbackTaskerProvider = DoubleCheck.provider(submitFeedbackTaskerFactory);
     // The home fragment is stored as the bare factory.
     provideHomeFragmentProvider = new UiModule_ProvideHomeFragmentFactory(uiModule);
     Provider loadObmeVoTaskerFactory =
         new OrderTaskerModule_ProvideLoadObmeVoTaskerFactory(orderTaskerModule);
-    provideLoadObmeVoTaskerProvider = !(loadObmeVoTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadObmeVoTaskerFactory) : loadObmeVoTaskerFactory;
+    provideLoadObmeVoTaskerProvider = DoubleCheck.provider(loadObmeVoTaskerFactory);
     Provider orderSetupAutoSelectionButlerFactory =
         new ButlerModule_ProvideOrderSetupAutoSelectionButlerFactory(butlerModule);
-    provideOrderSetupAutoSelectionButlerProvider = !(orderSetupAutoSelectionButlerFactory instanceof q.b.a)
-        ? new q.b.a(orderSetupAutoSelectionButlerFactory)
-        : orderSetupAutoSelectionButlerFactory;
+    provideOrderSetupAutoSelectionButlerProvider = DoubleCheck.provider(orderSetupAutoSelectionButlerFactory);
     Provider oneTimeButlerFactory = new ButlerModule_ProvideOneTimeButlerFactory(butlerModule);
-    provideOneTimeButlerProvider = !(oneTimeButlerFactory instanceof q.b.a)
-        ? new q.b.a(oneTimeButlerFactory) : oneTimeButlerFactory;
+    provideOneTimeButlerProvider = DoubleCheck.provider(oneTimeButlerFactory);
     // The intro screens fragment is unwrapped. Callers get whatever the factory's get() returns.
     provideInformationViewPagerFragmentProvider =
         new UiModule_ProvideInformationViewPagerFragmentFactory(uiModule);
     Provider emailFormatterFactory = new FormatterModule_ProvideEmailFormatterFactory(formatterModule);
-    provideEmailFormatterProvider = !(emailFormatterFactory instanceof q.b.a)
-        ? new q.b.a(emailFormatterFactory) : emailFormatterFactory;
+    provideEmailFormatterProvider = DoubleCheck.provider(emailFormatterFactory);
     Provider getBaseUriCallTaskerFactory = new TaskerModule_ProvideGetBaseUriCallTaskerFactory(taskerModule);
-    provideGetBaseUriCallTaskerProvider = !(getBaseUriCallTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getBaseUriCallTaskerFactory) : getBaseUriCallTaskerFactory;
+    provideGetBaseUriCallTaskerProvider = DoubleCheck.provider(getBaseUriCallTaskerFactory);
     Provider getCdnUrlTaskerFactory = new TaskerModule_ProvideGetCdnUrlTaskerFactory(taskerModule);
-    provideGetCdnUrlTaskerProvider = !(getCdnUrlTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getCdnUrlTaskerFactory) : getCdnUrlTaskerFactory;
+    provideGetCdnUrlTaskerProvider = DoubleCheck.provider(getCdnUrlTaskerFactory);
     Provider getOrderTaskerFactory = new OrderTaskerModule_ProvideGetOrderTaskerFactory(orderTaskerModule);
-    provideGetOrderTaskerProvider = !(getOrderTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getOrderTaskerFactory) : getOrderTaskerFactory;
+    provideGetOrderTaskerProvider = DoubleCheck.provider(getOrderTaskerFactory);
     Provider getServerTimeTaskerFactory = new TaskerModule_ProvideGetServerTimeTaskerFactory(taskerModule);
-    provideGetServerTimeTaskerProvider = !(getServerTimeTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getServerTimeTaskerFactory) : getServerTimeTaskerFactory;
+    provideGetServerTimeTaskerProvider = DoubleCheck.provider(getServerTimeTaskerFactory);
     Provider localNotificationManagerFactory =
         new EngageModule_ProvideLocalNotificationManagerFactory(engageModule);
-    provideLocalNotificationManagerProvider = !(localNotificationManagerFactory instanceof q.b.a)
-        ? new q.b.a(localNotificationManagerFactory) : localNotificationManagerFactory;
+    provideLocalNotificationManagerProvider = DoubleCheck.provider(localNotificationManagerFactory);
     Provider submitOrderCoordinatorFactory =
         new CoordinatorModule_ProvideSubmitOrderCoordinatorFactory(coordinatorModule);
-    provideSubmitOrderCoordinatorProvider = !(submitOrderCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(submitOrderCoordinatorFactory) : submitOrderCoordinatorFactory;
+    provideSubmitOrderCoordinatorProvider = DoubleCheck.provider(submitOrderCoordinatorFactory);
     Provider loginCoordinatorFactory = new CoordinatorModule_ProvideLoginCoordinatorFactory(coordinatorModule);
-    provideLoginCoordinatorProvider = !(loginCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(loginCoordinatorFactory) : loginCoordinatorFactory;
+    provideLoginCoordinatorProvider = DoubleCheck.provider(loginCoordinatorFactory);
     Provider signUpCoordinatorFactory = new CoordinatorModule_ProvideSignUpCoordinatorFactory(coordinatorModule);
-    provideSignUpCoordinatorProvider = !(signUpCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(signUpCoordinatorFactory) : signUpCoordinatorFactory;
+    provideSignUpCoordinatorProvider = DoubleCheck.provider(signUpCoordinatorFactory);
     Provider passwordResetTaskerFactory = new TaskerModule_ProvidePasswordResetTaskerFactory(taskerModule);
-    providePasswordResetTaskerProvider = !(passwordResetTaskerFactory instanceof q.b.a)
-        ? new q.b.a(passwordResetTaskerFactory) : passwordResetTaskerFactory;
+    providePasswordResetTaskerProvider = DoubleCheck.provider(passwordResetTaskerFactory);
     // The login and loyalty lookup fragments from here to the guest registration line are all bare
     // UiModule factories.
     provideCollectMorenformationFragmentProvider =
@@ -1131,92 +1034,62 @@ public final class DaggerEngageComponent implements EngageComponent {
     provideGuestRegistrationFragmentProvider = new UiModule_ProvideGuestRegistrationFragmentFactory(uiModule);
     Provider deleteAccountCoordinatorFactory =
         new CoordinatorModule_ProvideDeleteAccountCoordinatorFactory(coordinatorModule);
-    provideDeleteAccountCoordinatorProvider = !(deleteAccountCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(deleteAccountCoordinatorFactory) : deleteAccountCoordinatorFactory;
+    provideDeleteAccountCoordinatorProvider = DoubleCheck.provider(deleteAccountCoordinatorFactory);
     Provider downloadDataCoordinatorFactory =
         new CoordinatorModule_ProvideDownloadDataCoordinatorFactory(coordinatorModule);
-    provideDownloadDataCoordinatorProvider = !(downloadDataCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(downloadDataCoordinatorFactory) : downloadDataCoordinatorFactory;
+    provideDownloadDataCoordinatorProvider = DoubleCheck.provider(downloadDataCoordinatorFactory);
     Provider getLoyaltyProfileConfigTaskerFactory =
         new LoyaltyTaskerModule_ProvideGetLoyaltyProfileConfigTaskerFactory(loyaltyTaskerModule);
-    provideGetLoyaltyProfileConfigTaskerProvider = !(getLoyaltyProfileConfigTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getLoyaltyProfileConfigTaskerFactory)
-        : getLoyaltyProfileConfigTaskerFactory;
+    provideGetLoyaltyProfileConfigTaskerProvider = DoubleCheck.provider(getLoyaltyProfileConfigTaskerFactory);
     Provider checkForProfileExistenceTaskerFactory =
         new TaskerModule_ProvideCheckForProfileExistenceTaskerFactory(taskerModule);
-    provideCheckForProfileExistenceTaskerProvider = !(checkForProfileExistenceTaskerFactory instanceof q.b.a)
-        ? new q.b.a(checkForProfileExistenceTaskerFactory)
-        : checkForProfileExistenceTaskerFactory;
+    provideCheckForProfileExistenceTaskerProvider = DoubleCheck.provider(checkForProfileExistenceTaskerFactory);
     Provider transformLoyaltyNumberTaskerFactory =
         new LoyaltyTaskerModule_ProvideTransformLoyaltyNumberTaskerFactory(loyaltyTaskerModule);
-    provideTransformLoyaltyNumberTaskerProvider = !(transformLoyaltyNumberTaskerFactory instanceof q.b.a)
-        ? new q.b.a(transformLoyaltyNumberTaskerFactory)
-        : transformLoyaltyNumberTaskerFactory;
+    provideTransformLoyaltyNumberTaskerProvider = DoubleCheck.provider(transformLoyaltyNumberTaskerFactory);
     Provider loyaltyPlanTaskerFactory =
         new LoyaltyTaskerModule_ProvideLoyaltyPlanTaskerFactory(loyaltyTaskerModule);
-    provideLoyaltyPlanTaskerProvider = !(loyaltyPlanTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyPlanTaskerFactory) : loyaltyPlanTaskerFactory;
+    provideLoyaltyPlanTaskerProvider = DoubleCheck.provider(loyaltyPlanTaskerFactory);
     Provider loadLoyaltyStoredValueTaskerFactory =
         new LoyaltyTaskerModule_ProvideLoadLoyaltyStoredValueTaskerFactory(loyaltyTaskerModule);
-    provideLoadLoyaltyStoredValueTaskerProvider = !(loadLoyaltyStoredValueTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadLoyaltyStoredValueTaskerFactory)
-        : loadLoyaltyStoredValueTaskerFactory;
+    provideLoadLoyaltyStoredValueTaskerProvider = DoubleCheck.provider(loadLoyaltyStoredValueTaskerFactory);
     Provider assignLoyaltyCoordinatorFactory =
         new CoordinatorModule_ProvideAssignLoyaltyCoordinatorFactory(coordinatorModule);
-    provideAssignLoyaltyCoordinatorProvider = !(assignLoyaltyCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(assignLoyaltyCoordinatorFactory) : assignLoyaltyCoordinatorFactory;
+    provideAssignLoyaltyCoordinatorProvider = DoubleCheck.provider(assignLoyaltyCoordinatorFactory);
     Provider getMemberObfuscatedEmailsTaskerFactory =
         new TaskerModule_ProvideGetMemberObfuscatedEmailsTaskerFactory(taskerModule);
-    provideGetMemberObfuscatedEmailsTaskerProvider = !(getMemberObfuscatedEmailsTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getMemberObfuscatedEmailsTaskerFactory)
-        : getMemberObfuscatedEmailsTaskerFactory;
+    provideGetMemberObfuscatedEmailsTaskerProvider = DoubleCheck.provider(getMemberObfuscatedEmailsTaskerFactory);
     Provider loyaltyMemberLookupCoordinatorFactory =
         new CoordinatorModule_ProvideLoyaltyMemberLookupCoordinatorFactory(coordinatorModule);
-    provideLoyaltyMemberLookupCoordinatorProvider = !(loyaltyMemberLookupCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(loyaltyMemberLookupCoordinatorFactory)
-        : loyaltyMemberLookupCoordinatorFactory;
+    provideLoyaltyMemberLookupCoordinatorProvider = DoubleCheck.provider(loyaltyMemberLookupCoordinatorFactory);
     Provider verifyLoyaltyMemberByEmailTaskerFactory =
         new LoyaltyTaskerModule_ProvideVerifyLoyaltyMemberByEmailTaskerFactory(loyaltyTaskerModule);
-    provideVerifyLoyaltyMemberByEmailTaskerProvider = !(verifyLoyaltyMemberByEmailTaskerFactory instanceof q.b.a)
-        ? new q.b.a(verifyLoyaltyMemberByEmailTaskerFactory)
-        : verifyLoyaltyMemberByEmailTaskerFactory;
+    provideVerifyLoyaltyMemberByEmailTaskerProvider = DoubleCheck.provider(verifyLoyaltyMemberByEmailTaskerFactory);
     Provider firebasePerformanceFactory = new EngageModule_ProvideFirebasePerformanceFactory(engageModule);
-    provideFirebasePerformanceProvider = !(firebasePerformanceFactory instanceof q.b.a)
-        ? new q.b.a(firebasePerformanceFactory) : firebasePerformanceFactory;
+    provideFirebasePerformanceProvider = DoubleCheck.provider(firebasePerformanceFactory);
     Provider aldeTorTaskerFactory = new TaskerModule_ProvideAldeTorTaskerFactory(taskerModule);
-    provideAldeTorTaskerProvider = !(aldeTorTaskerFactory instanceof q.b.a)
-        ? new q.b.a(aldeTorTaskerFactory) : aldeTorTaskerFactory;
+    provideAldeTorTaskerProvider = DoubleCheck.provider(aldeTorTaskerFactory);
     Provider calculateTaxAndTotalTaskerFactory =
         new TaskerModule_ProvideCalculateTaxAndTotalTaskerFactory(taskerModule);
-    provideCalculateTaxAndTotalTaskerProvider = !(calculateTaxAndTotalTaskerFactory instanceof q.b.a)
-        ? new q.b.a(calculateTaxAndTotalTaskerFactory)
-        : calculateTaxAndTotalTaskerFactory;
+    provideCalculateTaxAndTotalTaskerProvider = DoubleCheck.provider(calculateTaxAndTotalTaskerFactory);
     Provider getDeliveryStatusTaskerFactory = new TaskerModule_ProvideGetDeliveryStatusTaskerFactory(taskerModule);
-    provideGetDeliveryStatusTaskerProvider = !(getDeliveryStatusTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getDeliveryStatusTaskerFactory) : getDeliveryStatusTaskerFactory;
+    provideGetDeliveryStatusTaskerProvider = DoubleCheck.provider(getDeliveryStatusTaskerFactory);
     Provider orderCoordinatorFactory = new CoordinatorModule_ProvideOrderCoordinatorFactory(coordinatorModule);
-    provideOrderCoordinatorProvider = !(orderCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(orderCoordinatorFactory) : orderCoordinatorFactory;
+    provideOrderCoordinatorProvider = DoubleCheck.provider(orderCoordinatorFactory);
     Provider loadAvailableTimesTaskerFactory =
         new TaskerModule_ProvideLoadAvailableTimesTaskerFactory(taskerModule);
-    provideLoadAvailableTimesTaskerProvider = !(loadAvailableTimesTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadAvailableTimesTaskerFactory) : loadAvailableTimesTaskerFactory;
+    provideLoadAvailableTimesTaskerProvider = DoubleCheck.provider(loadAvailableTimesTaskerFactory);
     Provider submitOrderTaskerFactory = new OrderTaskerModule_ProvideSubmitOrderTaskerFactory(orderTaskerModule);
-    provideSubmitOrderTaskerProvider = !(submitOrderTaskerFactory instanceof q.b.a)
-        ? new q.b.a(submitOrderTaskerFactory) : submitOrderTaskerFactory;
+    provideSubmitOrderTaskerProvider = DoubleCheck.provider(submitOrderTaskerFactory);
     Provider nutritionFormatterFactory = new FormatterModule_ProvideNutritionFormatterFactory(formatterModule);
-    provideNutritionFormatterProvider = !(nutritionFormatterFactory instanceof q.b.a)
-        ? new q.b.a(nutritionFormatterFactory) : nutritionFormatterFactory;
+    provideNutritionFormatterProvider = DoubleCheck.provider(nutritionFormatterFactory);
     Provider orderFormatterFactory = new FormatterModule_ProvideOrderFormatterFactory(formatterModule);
-    provideOrderFormatterProvider = !(orderFormatterFactory instanceof q.b.a)
-        ? new q.b.a(orderFormatterFactory) : orderFormatterFactory;
+    provideOrderFormatterProvider = DoubleCheck.provider(orderFormatterFactory);
     Provider geocodeTaskerFactory = new TaskerModule_ProvideGeocodeTaskerFactory(taskerModule);
-    provideGeocodeTaskerProvider = !(geocodeTaskerFactory instanceof q.b.a)
-        ? new q.b.a(geocodeTaskerFactory) : geocodeTaskerFactory;
+    provideGeocodeTaskerProvider = DoubleCheck.provider(geocodeTaskerFactory);
     Provider timeNavigationCoordinatorFactory =
         new NavigationCoordinatorModule_ProvideTimeNavigationCoordinatorFactory(navigationCoordinatorModule);
-    provideTimeNavigationCoordinatorProvider = !(timeNavigationCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(timeNavigationCoordinatorFactory) : timeNavigationCoordinatorFactory;
+    provideTimeNavigationCoordinatorProvider = DoubleCheck.provider(timeNavigationCoordinatorFactory);
     // The order setup and menu customization fragments in this run are bare factories.
     provideDeliveryAddressFragmentProvider = new UiModule_ProvideDeliveryAddressFragmentFactory(uiModule);
     provideMultipleMenuListProvider = new UiModule_ProvideMultipleMenuListFactory(uiModule);
@@ -1233,37 +1106,28 @@ public final class DaggerEngageComponent implements EngageComponent {
     provideSecretMainMenuFragmentProvider = new UiModule_ProvideSecretMainMenuFragmentFactory(uiModule);
     Provider loadMenuDataCoordinatorFactory =
         new CoordinatorModule_ProvideLoadMenuDataCoordinatorFactory(coordinatorModule);
-    provideLoadMenuDataCoordinatorProvider = !(loadMenuDataCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(loadMenuDataCoordinatorFactory) : loadMenuDataCoordinatorFactory;
+    provideLoadMenuDataCoordinatorProvider = DoubleCheck.provider(loadMenuDataCoordinatorFactory);
     Provider contentFormatterFactory = new FormatterModule_ProvideContentFormatterFactory(formatterModule);
-    provideContentFormatterProvider = !(contentFormatterFactory instanceof q.b.a)
-        ? new q.b.a(contentFormatterFactory) : contentFormatterFactory;
+    provideContentFormatterProvider = DoubleCheck.provider(contentFormatterFactory);
     Provider promiseTimeFormatterFactory = new FormatterModule_ProvidePromiseTimeFormatterFactory(formatterModule);
-    providePromiseTimeFormatterProvider = !(promiseTimeFormatterFactory instanceof q.b.a)
-        ? new q.b.a(promiseTimeFormatterFactory) : promiseTimeFormatterFactory;
+    providePromiseTimeFormatterProvider = DoubleCheck.provider(promiseTimeFormatterFactory);
     Provider cartValidationFactory = new TaskerModule_ProvideCartValidationFactory(taskerModule);
-    provideCartValidationProvider = !(cartValidationFactory instanceof q.b.a)
-        ? new q.b.a(cartValidationFactory) : cartValidationFactory;
+    provideCartValidationProvider = DoubleCheck.provider(cartValidationFactory);
     Provider loadSitesWithEstimatesTaskerFactory =
         new TaskerModule_ProvideLoadSitesWithEstimatesTaskerFactory(taskerModule);
-    provideLoadSitesWithEstimatesTaskerProvider = !(loadSitesWithEstimatesTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadSitesWithEstimatesTaskerFactory)
-        : loadSitesWithEstimatesTaskerFactory;
+    provideLoadSitesWithEstimatesTaskerProvider = DoubleCheck.provider(loadSitesWithEstimatesTaskerFactory);
     // The notification message dialog binding comes from EngageModule but is left unwrapped, like
     // the error notification manager.
     provideNotificationMessageDialogFragmentProvider =
         new EngageModule_ProvideNotificationMessageDialogFragmentFactory(engageModule);
     Provider favoriteOrdersTaskerFactory =
         new OrderTaskerModule_ProvideFavoriteOrdersTaskerFactory(orderTaskerModule);
-    provideFavoriteOrdersTaskerProvider = !(favoriteOrdersTaskerFactory instanceof q.b.a)
-        ? new q.b.a(favoriteOrdersTaskerFactory) : favoriteOrdersTaskerFactory;
+    provideFavoriteOrdersTaskerProvider = DoubleCheck.provider(favoriteOrdersTaskerFactory);
     Provider recentOrdersTaskerFactory = new OrderTaskerModule_ProvideRecentOrdersTaskerFactory(orderTaskerModule);
-    provideRecentOrdersTaskerProvider = !(recentOrdersTaskerFactory instanceof q.b.a)
-        ? new q.b.a(recentOrdersTaskerFactory) : recentOrdersTaskerFactory;
+    provideRecentOrdersTaskerProvider = DoubleCheck.provider(recentOrdersTaskerFactory);
     Provider removeSavedOrderTaskerFactory =
         new OrderTaskerModule_ProvideRemoveSavedOrderTaskerFactory(orderTaskerModule);
-    provideRemoveSavedOrderTaskerProvider = !(removeSavedOrderTaskerFactory instanceof q.b.a)
-        ? new q.b.a(removeSavedOrderTaskerFactory) : removeSavedOrderTaskerFactory;
+    provideRemoveSavedOrderTaskerProvider = DoubleCheck.provider(removeSavedOrderTaskerFactory);
     // The order history fragments are unwrapped. The historical orders coordinator that follows is
     // wrapped.
     provideOrderHistoryDetailsFragmentProvider =
@@ -1272,29 +1136,20 @@ public final class DaggerEngageComponent implements EngageComponent {
         new UiModule_ProvidesOrderHistoryViewPagerFragmentFactory(uiModule);
     Provider historicalOrdersCoordinatorFactory =
         new CoordinatorModule_ProvideHistoricalOrdersCoordinatorFactory(coordinatorModule);
-    provideHistoricalOrdersCoordinatorProvider = !(historicalOrdersCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(historicalOrdersCoordinatorFactory)
-        : historicalOrdersCoordinatorFactory;
+    provideHistoricalOrdersCoordinatorProvider = DoubleCheck.provider(historicalOrdersCoordinatorFactory);
     Provider quickOrderCoordinatorFactory =
         new CoordinatorModule_ProvideQuickOrderCoordinatorFactory(coordinatorModule);
-    provideQuickOrderCoordinatorProvider = !(quickOrderCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(quickOrderCoordinatorFactory) : quickOrderCoordinatorFactory;
+    provideQuickOrderCoordinatorProvider = DoubleCheck.provider(quickOrderCoordinatorFactory);
     Provider loadCustomerPaymentTaskerFactory =
         new CustomerTaskerModule_ProvideLoadCustomerPaymentTaskerFactory(customerTaskerModule);
-    provideLoadCustomerPaymentTaskerProvider = !(loadCustomerPaymentTaskerFactory instanceof q.b.a)
-        ? new q.b.a(loadCustomerPaymentTaskerFactory)
-        : loadCustomerPaymentTaskerFactory;
+    provideLoadCustomerPaymentTaskerProvider = DoubleCheck.provider(loadCustomerPaymentTaskerFactory);
     Provider connectedPaymentsCoordinatorFactory =
         new CoordinatorModule_ProvideConnectedPaymentsCoordinatorFactory(coordinatorModule);
-    provideConnectedPaymentsCoordinatorProvider = !(connectedPaymentsCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(connectedPaymentsCoordinatorFactory)
-        : connectedPaymentsCoordinatorFactory;
+    provideConnectedPaymentsCoordinatorProvider = DoubleCheck.provider(connectedPaymentsCoordinatorFactory);
     Provider tableServiceButlerFactory = new ButlerModule_ProvideTableServiceButlerFactory(butlerModule);
-    provideTableServiceButlerProvider = !(tableServiceButlerFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceButlerFactory) : tableServiceButlerFactory;
+    provideTableServiceButlerProvider = DoubleCheck.provider(tableServiceButlerFactory);
     Provider braintreeHelperFactory = new EngageModule_ProvideBraintreeHelperFactory(engageModule);
-    provideBraintreeHelperProvider = !(braintreeHelperFactory instanceof q.b.a)
-        ? new q.b.a(braintreeHelperFactory) : braintreeHelperFactory;
+    provideBraintreeHelperProvider = DoubleCheck.provider(braintreeHelperFactory);
     // The checkout screens up to the tip fragment are bare factories.
     provideDeliveryQuoteSelectionFragmentProvider =
         new UiModule_ProvideDeliveryQuoteSelectionFragmentFactory(uiModule);
@@ -1304,56 +1159,41 @@ public final class DaggerEngageComponent implements EngageComponent {
     providesOrderReviewFragmentProvider = new UiModule_ProvidesOrderReviewFragmentFactory(uiModule);
     provideTipFragmentProvider = new UiModule_ProvideTipFragmentFactory(uiModule);
     // Unlike the fragments around it, the payment entry widget binding from UiModule is wrapped in
-    // q.b.a.
+    // DoubleCheck.
     Provider paymentEntryWidgetFactory = new UiModule_ProvidesPaymentEntryWidgetProviderFactory(uiModule);
-    providesPaymentEntryWidgetProvider = !(paymentEntryWidgetFactory instanceof q.b.a)
-        ? new q.b.a(paymentEntryWidgetFactory) : paymentEntryWidgetFactory;
+    providesPaymentEntryWidgetProvider = DoubleCheck.provider(paymentEntryWidgetFactory);
     Provider addCouponToOrderTaskerFactory =
         new OrderTaskerModule_ProvideAddCouponToOrderTaskerFactory(orderTaskerModule);
-    provideAddCouponToOrderTaskerProvider = !(addCouponToOrderTaskerFactory instanceof q.b.a)
-        ? new q.b.a(addCouponToOrderTaskerFactory) : addCouponToOrderTaskerFactory;
+    provideAddCouponToOrderTaskerProvider = DoubleCheck.provider(addCouponToOrderTaskerFactory);
     Provider tableServicePaymentCoordinatorFactory =
         new CoordinatorModule_ProvideTableServicePaymentCoordinatorFactory(coordinatorModule);
-    provideTableServicePaymentCoordinatorProvider = !(tableServicePaymentCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(tableServicePaymentCoordinatorFactory)
-        : tableServicePaymentCoordinatorFactory;
+    provideTableServicePaymentCoordinatorProvider = DoubleCheck.provider(tableServicePaymentCoordinatorFactory);
     // The payment fragment provider binding from UiModule is wrapped, unlike the plain fragment
     // bindings.
     Provider paymentFragmentFactory = new UiModule_ProvidesPaymentFragmentProviderFactory(uiModule);
-    providesPaymentFragmentProvider = !(paymentFragmentFactory instanceof q.b.a)
-        ? new q.b.a(paymentFragmentFactory) : paymentFragmentFactory;
+    providesPaymentFragmentProvider = DoubleCheck.provider(paymentFragmentFactory);
     Provider braintreeTaskerFactory = new TaskerModule_ProvideBraintreeTaskerFactory(taskerModule);
-    provideBraintreeTaskerProvider = !(braintreeTaskerFactory instanceof q.b.a)
-        ? new q.b.a(braintreeTaskerFactory) : braintreeTaskerFactory;
+    provideBraintreeTaskerProvider = DoubleCheck.provider(braintreeTaskerFactory);
     // The payment widget binding is wrapped as well, so all three payment widget and
-    // fragment-provider bindings take the q.b.a form.
+    // fragment-provider bindings take the DoubleCheck form.
     Provider paymentWidgetFactory = new UiModule_ProvidesPaymentWidgetProviderFactory(uiModule);
-    providesPaymentWidgetProvider = !(paymentWidgetFactory instanceof q.b.a)
-        ? new q.b.a(paymentWidgetFactory) : paymentWidgetFactory;
+    providesPaymentWidgetProvider = DoubleCheck.provider(paymentWidgetFactory);
     Provider locationHelperFactory = new EngageModule_ProvideLocationHelperFactory(engageModule);
-    provideLocationHelperProvider = !(locationHelperFactory instanceof q.b.a)
-        ? new q.b.a(locationHelperFactory) : locationHelperFactory;
+    provideLocationHelperProvider = DoubleCheck.provider(locationHelperFactory);
     Provider getSiteInstructionsTaskerFactory =
         new TaskerModule_ProvidesGetSiteInstructionsTaskerFactory(taskerModule);
-    providesGetSiteInstructionsTaskerProvider = !(getSiteInstructionsTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getSiteInstructionsTaskerFactory)
-        : getSiteInstructionsTaskerFactory;
+    providesGetSiteInstructionsTaskerProvider = DoubleCheck.provider(getSiteInstructionsTaskerFactory);
     Provider orderDetailsFormatterFactory =
         new FormatterModule_ProvideOrderDetailsFormatterFactory(formatterModule);
-    provideOrderDetailsFormatterProvider = !(orderDetailsFormatterFactory instanceof q.b.a)
-        ? new q.b.a(orderDetailsFormatterFactory) : orderDetailsFormatterFactory;
+    provideOrderDetailsFormatterProvider = DoubleCheck.provider(orderDetailsFormatterFactory);
     Provider cancelOrderTaskerFactory = new OrderTaskerModule_ProvideCancelOrderTaskerFactory(orderTaskerModule);
-    provideCancelOrderTaskerProvider = !(cancelOrderTaskerFactory instanceof q.b.a)
-        ? new q.b.a(cancelOrderTaskerFactory) : cancelOrderTaskerFactory;
+    provideCancelOrderTaskerProvider = DoubleCheck.provider(cancelOrderTaskerFactory);
     Provider checkInOrderCoordinatorFactory =
         new CoordinatorModule_ProvideCheckInOrderCoordinatorFactory(coordinatorModule);
-    provideCheckInOrderCoordinatorProvider = !(checkInOrderCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(checkInOrderCoordinatorFactory) : checkInOrderCoordinatorFactory;
+    provideCheckInOrderCoordinatorProvider = DoubleCheck.provider(checkInOrderCoordinatorFactory);
     Provider deliveryStatusServiceManagerFactory =
         new EngageModule_ProvideDeliveryStatusServiceManagerFactory(engageModule);
-    provideDeliveryStatusServiceManagerProvider = !(deliveryStatusServiceManagerFactory instanceof q.b.a)
-        ? new q.b.a(deliveryStatusServiceManagerFactory)
-        : deliveryStatusServiceManagerFactory;
+    provideDeliveryStatusServiceManagerProvider = DoubleCheck.provider(deliveryStatusServiceManagerFactory);
     providePostOrderConfirmationFragmentProvider =
         new UiModule_ProvidePostOrderConfirmationFragmentFactory(uiModule);
     // The remaining bindings are wired in initialize3. It receives only the modules it uses, so
@@ -1375,80 +1215,169 @@ public final class DaggerEngageComponent implements EngageComponent {
     // The order details fragment is a bare UiModule factory, matching the other screen bindings.
     provideOrderDetailsFragmentProvider = new UiModule_ProvideOrderDetailsFragmentFactory(uiModule);
     Provider legalButlerFactory = new ButlerModule_ProvideLegalButlerFactory(butlerModule);
-    Object marker = q.b.a.c;
     // The legal butler uses the same wrap-unless-already-wrapped rule as in the constructor.
-    provideLegalButlerProvider = !(legalButlerFactory instanceof q.b.a)
-        ? new q.b.a(legalButlerFactory) : legalButlerFactory;
+    provideLegalButlerProvider = DoubleCheck.provider(legalButlerFactory);
     Provider addDeviceTaskerFactory = new TaskerModule_ProvideAddDeviceTaskerFactory(taskerModule);
-    provideAddDeviceTaskerProvider = !(addDeviceTaskerFactory instanceof q.b.a)
-        ? new q.b.a(addDeviceTaskerFactory) : addDeviceTaskerFactory;
+    provideAddDeviceTaskerProvider = DoubleCheck.provider(addDeviceTaskerFactory);
     providesQuickOrderReviewFragmentProvider = new UiModule_ProvidesQuickOrderReviewFragmentFactory(uiModule);
     provideSiteSearchMainFragmentProvider = new UiModule_ProvideSiteSearchMainFragmentFactory(uiModule);
     provideSiteDetailsFragmentProvider = new UiModule_ProvideSiteDetailsFragmentFactory(uiModule);
     providesStoredValueFragmentProvider = new UiModule_ProvidesStoredValueFragmentFactory(uiModule);
     Provider addLoyaltyStoredValueTaskerFactory =
         new LoyaltyTaskerModule_ProvideAddLoyaltyStoredValueTaskerFactory(loyaltyTaskerModule);
-    provideAddLoyaltyStoredValueTaskerProvider = !(addLoyaltyStoredValueTaskerFactory instanceof q.b.a)
-        ? new q.b.a(addLoyaltyStoredValueTaskerFactory) : addLoyaltyStoredValueTaskerFactory;
+    provideAddLoyaltyStoredValueTaskerProvider = DoubleCheck.provider(addLoyaltyStoredValueTaskerFactory);
     Provider tableServiceCacheServiceManagerFactory =
         new EngageModule_ProvideTableServiceCacheServiceManagerFactory(engageModule);
-    provideTableServiceCacheServiceManagerProvider = !(tableServiceCacheServiceManagerFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceCacheServiceManagerFactory)
-        : tableServiceCacheServiceManagerFactory;
+    provideTableServiceCacheServiceManagerProvider = DoubleCheck.provider(tableServiceCacheServiceManagerFactory);
     Provider tableServiceCheckTaskerFactory = new TaskerModule_ProvideTableServiceCheckTaskerFactory(taskerModule);
-    provideTableServiceCheckTaskerProvider = !(tableServiceCheckTaskerFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceCheckTaskerFactory) : tableServiceCheckTaskerFactory;
+    provideTableServiceCheckTaskerProvider = DoubleCheck.provider(tableServiceCheckTaskerFactory);
     Provider tableServiceLoyaltyTaskerFactory =
         new LoyaltyTaskerModule_ProvideTableServiceLoyaltyTaskerFactory(loyaltyTaskerModule);
-    provideTableServiceLoyaltyTaskerProvider = !(tableServiceLoyaltyTaskerFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceLoyaltyTaskerFactory) : tableServiceLoyaltyTaskerFactory;
+    provideTableServiceLoyaltyTaskerProvider = DoubleCheck.provider(tableServiceLoyaltyTaskerFactory);
     Provider savedPaymentInfoTaskerFactory = new TaskerModule_ProvideSavedPaymentInfoTaskerFactory(taskerModule);
-    provideSavedPaymentInfoTaskerProvider = !(savedPaymentInfoTaskerFactory instanceof q.b.a)
-        ? new q.b.a(savedPaymentInfoTaskerFactory) : savedPaymentInfoTaskerFactory;
+    provideSavedPaymentInfoTaskerProvider = DoubleCheck.provider(savedPaymentInfoTaskerFactory);
     Provider tableServicePaymentTaskerFactory =
         new TaskerModule_ProvideTableServicePaymentTaskerFactory(taskerModule);
-    provideTableServicePaymentTaskerProvider = !(tableServicePaymentTaskerFactory instanceof q.b.a)
-        ? new q.b.a(tableServicePaymentTaskerFactory) : tableServicePaymentTaskerFactory;
+    provideTableServicePaymentTaskerProvider = DoubleCheck.provider(tableServicePaymentTaskerFactory);
     provideTableServiceCheckCodeFragmentProvider =
         new UiModule_ProvideTableServiceCheckCodeFragmentFactory(uiModule);
     provideTableServiceCheckFragmentProvider = new UiModule_ProvideTableServiceCheckFragmentFactory(uiModule);
-    // The split-check fragment binding is wrapped in q.b.a, unlike most fragment bindings.
+    // The split-check fragment binding is wrapped in DoubleCheck, unlike most fragment bindings.
     Provider partialPaymentFragmentFactory = new UiModule_ProvidesPartialPaymentFragmentFactory(uiModule);
-    providesPartialPaymentFragmentProvider = !(partialPaymentFragmentFactory instanceof q.b.a)
-        ? new q.b.a(partialPaymentFragmentFactory) : partialPaymentFragmentFactory;
+    providesPartialPaymentFragmentProvider = DoubleCheck.provider(partialPaymentFragmentFactory);
     // The QR scanner fragment binding is also wrapped, unlike the check-code and check fragments
     // just above.
     Provider tableServiceQRCodeScannerFragmentFactory =
         new UiModule_ProvideTableServiceQRCodeScannerFragmentFactory(uiModule);
-    provideTableServiceQRCodeScannerFragmentProvider = !(tableServiceQRCodeScannerFragmentFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceQRCodeScannerFragmentFactory)
-        : tableServiceQRCodeScannerFragmentFactory;
+    provideTableServiceQRCodeScannerFragmentProvider = DoubleCheck.provider(tableServiceQRCodeScannerFragmentFactory);
     Provider tableServiceCoordinatorFactory =
         new CoordinatorModule_ProvideTableServiceCoordinatorFactory(coordinatorModule);
-    provideTableServiceCoordinatorProvider = !(tableServiceCoordinatorFactory instanceof q.b.a)
-        ? new q.b.a(tableServiceCoordinatorFactory) : tableServiceCoordinatorFactory;
+    provideTableServiceCoordinatorProvider = DoubleCheck.provider(tableServiceCoordinatorFactory);
     Provider twitterServiceFactory = new EngageModule_ProvideTwitterServiceFactory(engageModule);
-    provideTwitterServiceProvider = !(twitterServiceFactory instanceof q.b.a)
-        ? new q.b.a(twitterServiceFactory) : twitterServiceFactory;
+    provideTwitterServiceProvider = DoubleCheck.provider(twitterServiceFactory);
     Provider twitterButlerFactory = new ButlerModule_ProvideTwitterButlerFactory(butlerModule);
-    provideTwitterButlerProvider = !(twitterButlerFactory instanceof q.b.a)
-        ? new q.b.a(twitterButlerFactory) : twitterButlerFactory;
+    provideTwitterButlerProvider = DoubleCheck.provider(twitterButlerFactory);
     provideCompanyTweetsFragmentProvider = new UiModule_ProvideCompanyTweetsFragmentFactory(uiModule);
     provideTwitterDetailViewFragmentProvider = new UiModule_ProvideTwitterDetailViewFragmentFactory(uiModule);
     Provider twitterLoginTaskerFactory = new TaskerModule_ProvideTwitterLoginTaskerFactory(taskerModule);
-    provideTwitterLoginTaskerProvider = !(twitterLoginTaskerFactory instanceof q.b.a)
-        ? new q.b.a(twitterLoginTaskerFactory) : twitterLoginTaskerFactory;
+    provideTwitterLoginTaskerProvider = DoubleCheck.provider(twitterLoginTaskerFactory);
     Provider getCompanyTwitterFeedTaskerFactory =
         new TaskerModule_ProvideGetCompanyTwitterFeedTaskerFactory(taskerModule);
-    provideGetCompanyTwitterFeedTaskerProvider = !(getCompanyTwitterFeedTaskerFactory instanceof q.b.a)
-        ? new q.b.a(getCompanyTwitterFeedTaskerFactory) : getCompanyTwitterFeedTaskerFactory;
+    provideGetCompanyTwitterFeedTaskerProvider = DoubleCheck.provider(getCompanyTwitterFeedTaskerFactory);
     Provider twitterFormatterFactory = new FormatterModule_ProvideTwitterFormatterFactory(formatterModule);
-    provideTwitterFormatterProvider = !(twitterFormatterFactory instanceof q.b.a)
-        ? new q.b.a(twitterFormatterFactory) : twitterFormatterFactory;
+    provideTwitterFormatterProvider = DoubleCheck.provider(twitterFormatterFactory);
     // The messages view, message detail and dynamic URL fragments are the last bindings assigned.
     // All three are bare UiModule factories.
     provideMessagesViewFragmentProvider = new UiModule_ProvideMessagesViewFragmentFactory(uiModule);
     provideMessageDetailFragmentProvider = new UiModule_ProvideMessageDetailFragmentFactory(uiModule);
     providesDynamicUrlFragmentProvider = new UiModule_ProvidesDynamicUrlFragmentFactory(uiModule);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Collects the modules; every module but EngageModule, which holds the app, defaults to a new
+   * instance when it is not set.
+   */
+  public static final class Builder {
+    private EngageModule engageModule;
+    private ButlerModule butlerModule;
+    private CoordinatorModule coordinatorModule;
+    private FormatterModule formatterModule;
+    private TaskerModule taskerModule;
+    private OrderTaskerModule orderTaskerModule;
+    private CustomerTaskerModule customerTaskerModule;
+    private LoyaltyTaskerModule loyaltyTaskerModule;
+    private UiModule uiModule;
+    private NavigationCoordinatorModule navigationCoordinatorModule;
+
+    private Builder() {
+    }
+
+    public Builder engageModule(EngageModule engageModule) {
+      this.engageModule = Preconditions.checkNotNull(engageModule);
+      return this;
+    }
+
+    public Builder butlerModule(ButlerModule butlerModule) {
+      this.butlerModule = Preconditions.checkNotNull(butlerModule);
+      return this;
+    }
+
+    public Builder coordinatorModule(CoordinatorModule coordinatorModule) {
+      this.coordinatorModule = Preconditions.checkNotNull(coordinatorModule);
+      return this;
+    }
+
+    public Builder formatterModule(FormatterModule formatterModule) {
+      this.formatterModule = Preconditions.checkNotNull(formatterModule);
+      return this;
+    }
+
+    public Builder taskerModule(TaskerModule taskerModule) {
+      this.taskerModule = Preconditions.checkNotNull(taskerModule);
+      return this;
+    }
+
+    public Builder orderTaskerModule(OrderTaskerModule orderTaskerModule) {
+      this.orderTaskerModule = Preconditions.checkNotNull(orderTaskerModule);
+      return this;
+    }
+
+    public Builder customerTaskerModule(CustomerTaskerModule customerTaskerModule) {
+      this.customerTaskerModule = Preconditions.checkNotNull(customerTaskerModule);
+      return this;
+    }
+
+    public Builder loyaltyTaskerModule(LoyaltyTaskerModule loyaltyTaskerModule) {
+      this.loyaltyTaskerModule = Preconditions.checkNotNull(loyaltyTaskerModule);
+      return this;
+    }
+
+    public Builder uiModule(UiModule uiModule) {
+      this.uiModule = Preconditions.checkNotNull(uiModule);
+      return this;
+    }
+
+    public Builder navigationCoordinatorModule(NavigationCoordinatorModule navigationCoordinatorModule) {
+      this.navigationCoordinatorModule = Preconditions.checkNotNull(navigationCoordinatorModule);
+      return this;
+    }
+
+    public EngageComponent build() {
+      Preconditions.checkBuilderRequirement(engageModule, EngageModule.class);
+      if (butlerModule == null) {
+        this.butlerModule = new ButlerModule();
+      }
+      if (coordinatorModule == null) {
+        this.coordinatorModule = new CoordinatorModule();
+      }
+      if (formatterModule == null) {
+        this.formatterModule = new FormatterModule();
+      }
+      if (taskerModule == null) {
+        this.taskerModule = new TaskerModule();
+      }
+      if (orderTaskerModule == null) {
+        this.orderTaskerModule = new OrderTaskerModule();
+      }
+      if (customerTaskerModule == null) {
+        this.customerTaskerModule = new CustomerTaskerModule();
+      }
+      if (loyaltyTaskerModule == null) {
+        this.loyaltyTaskerModule = new LoyaltyTaskerModule();
+      }
+      if (uiModule == null) {
+        this.uiModule = new UiModule();
+      }
+      if (navigationCoordinatorModule == null) {
+        this.navigationCoordinatorModule = new NavigationCoordinatorModule();
+      }
+      return new DaggerEngageComponent(engageModule, butlerModule, coordinatorModule,
+          formatterModule, taskerModule, orderTaskerModule, customerTaskerModule,
+          loyaltyTaskerModule, uiModule, navigationCoordinatorModule);
+    }
   }
 }

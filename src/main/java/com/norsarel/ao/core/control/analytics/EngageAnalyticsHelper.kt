@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.ProvideContextFactory
+import app.di.provideContext
 import app.locator.AnalyticsHelper
 import app.navigation.NavEvent
 import app.push.PushSetup
@@ -81,7 +81,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
 
     fun injectThis() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
-            context = ProvideContextFactory.provideContext(it.engageModule)
+            context = provideContext(it.engageModule)
             moneyFormatter = it.provideMoneyFormatterProvider.get()
             menuFormatter = it.provideMenuFormatterProvider.get()
             settingsButler = it.provideSettingsButlerProvider.get()

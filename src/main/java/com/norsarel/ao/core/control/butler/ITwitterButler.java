@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.butler;
 
-import c.o.e.a.a.y.p_2;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import com.norsarel.ao.core.model.twitter.EngageTweet;
 
@@ -11,7 +11,7 @@ public interface ITwitterButler {
     boolean isTwitterKitEnabled();
 
     //Saves the Twitter Response to the Company Tweets Variable
-    void saveCompanyTweets(List<p_2> tweets);
+    void saveCompanyTweets(List<Tweet> tweets);
 
     //Gets a Copy of the provided List of Tweets
     List<EngageTweet> getCopyOfTweets(List<EngageTweet> tweets);
@@ -31,5 +31,5 @@ public interface ITwitterButler {
     List<EngageTweet> getCompanyEngageTweets(int siteID);
 
     //Parses Tweets from a Twitter Provider to EngageTweet
-    List<EngageTweet> parseTwitterTweets(List<p_2> tweets);
+    List<EngageTweet> parseTwitterTweets(List<Tweet> tweets);
 }

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.model.cart;
 
 import app.cart.predicates.IntegerSumReducer;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.customer.CustomerAddress;
 import com.norsarel.ao.core.model.money.Money;
@@ -12,7 +12,7 @@ import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 /**
  * Model object representing an Engage cart.
@@ -101,10 +101,8 @@ public class Cart implements Cloneable {
      */
     public boolean containsCombo() {
         // True as soon as any item reports isCombo.
-        return q_2.k(items).j(
-                CartItem::isCombo,
-                0
-        );
+        return Stream.of(items).anyMatch(
+                CartItem::isCombo);
     }
 
     /**
@@ -143,7 +141,7 @@ public class Cart implements Cloneable {
     public int getItemLineCount() {
         // Sums the per-item line counts; for example, an a la carte item counts 1, so three such
         // items give 3.
-        return (Integer) q_2.k(items).i(CartItem::getLineItemCount).o(0, IntegerSumReducer.INSTANCE);
+        return (Integer) Stream.of(items).map(CartItem::getLineItemCount).reduce(0, IntegerSumReducer.INSTANCE);
     }
 
     /**
@@ -215,11 +213,11 @@ public class Cart implements Cloneable {
      * @return the sales item ids
      */
     public List<Integer> getSalesItemIds() {
-        return q_2.k(items)
-                .i(CartItem::getMenuItem)
-                .i(NoloMenuItem::getSalesItemIds)
-                .f(q_2::k)
-                .a(b.o());
+        return Stream.of(items)
+                .map(CartItem::getMenuItem)
+                .map(NoloMenuItem::getSalesItemIds)
+                .flatMap(Stream::of)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -394,7 +392,7 @@ public class Cart implements Cloneable {
 
             // Items are cloned one by one so that edits to the copy do not affect this cart's
             // items; the site result remains shared.
-            o.items = q_2.k(items).i(CartItem::createClone).a(b.o());
+            o.items = Stream.of(items).map(CartItem::createClone).collect(Collectors.toList());
 
             return o;
         } catch (CloneNotSupportedException e) {

@@ -5,7 +5,7 @@ import app.cart.predicates.ModifierGroupLookup;
 import app.cart.predicates.ModifierRemovalFilter;
 import app.cart.predicates.NonNullGroupFilter;
 import app.cart.predicates.SalesItemLookup;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloMenuItem;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 /**
  * Model object representing an a la carte item in a cart.
@@ -201,10 +201,10 @@ public class CartALaCarteItem extends CartItem {
             // Groups are looked up in the sales item's order, and ids with no cart group are
             // dropped.
             groups.addAll(
-                q_2.k(selectedSalesItem.getModifierGroupIds())
-                    .i(new ModifierGroupLookup(this))
-                    .d(NonNullGroupFilter.INSTANCE)
-                    .a(b.o())
+                Stream.of(selectedSalesItem.getModifierGroupIds())
+                    .map(new ModifierGroupLookup(this))
+                    .filter(NonNullGroupFilter.INSTANCE)
+                    .collect(Collectors.toList())
             );
         }
 
@@ -272,7 +272,7 @@ public class CartALaCarteItem extends CartItem {
      * @return the sales item list
      */
     public List<NoloSalesItem> getSalesItemList() {
-        return q_2.k(menuItem.getSalesItemIds()).i(new SalesItemLookup(this)).a(b.o());
+        return Stream.of(menuItem.getSalesItemIds()).map(new SalesItemLookup(this)).collect(Collectors.toList());
     }
 
     /**
@@ -289,9 +289,9 @@ public class CartALaCarteItem extends CartItem {
             // Only group ids accepted by ModifierGroupKeyFilter are read, so
             // cartModifierGroups.get returns a value; the modifiers keep the sales item's group
             // order.
-            q_2 groupIds =
-                    q_2.k(selectedSalesItem.getModifierGroupIds())
-                            .d(new ModifierGroupKeyFilter(this));
+            Stream groupIds =
+                    Stream.of(selectedSalesItem.getModifierGroupIds())
+                            .filter(new ModifierGroupKeyFilter(this));
 
                     while (groupIds.a.hasNext()) {
                         Integer groupId = (Integer) groupIds.a.next();
@@ -372,8 +372,8 @@ public class CartALaCarteItem extends CartItem {
         // Short-circuits: the group search runs only when the modifier's line number equals this
         // item's.
         return (lineItemModifier.getItemLineNumber() == this.lineItemNumber) &&
-                q_2.k(getCartModifierGroupsForSelection())
-                        .j(new ModifierRemovalFilter(lineItemModifier), 0);
+                Stream.of(getCartModifierGroupsForSelection())
+                        .anyMatch(new ModifierRemovalFilter(lineItemModifier));
     }
 
     /**

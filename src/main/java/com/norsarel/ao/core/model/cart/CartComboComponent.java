@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.model.cart;
 
 import app.cart.predicates.ComboItemContainsFilter;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboComponent;
@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
 /**
  * Class representing a combo component in a cart.
@@ -80,10 +80,10 @@ public class CartComboComponent {
             // Picks the first default group in insertion order; if none is default, the id stays
             // -1.
             selectedItemGroupId =
-                (Integer) q_2.k(groups)
-                    .d(CartComboItemGroup::isDefault)
-                    .i(CartComboItemGroup::getItemGroupId)
-                    .e()
+                (Integer) Stream.of(groups)
+                    .filter(CartComboItemGroup::isDefault)
+                    .map(CartComboItemGroup::getItemGroupId)
+                    .findFirst()
                     .a(-1);
         }
     }
@@ -176,9 +176,9 @@ public class CartComboComponent {
         Collection<CartComboItemGroup> groups = itemGroups.values();
 
         // First matching group in insertion order, or null when none contains the item.
-        return (CartComboItemGroup) q_2.k(groups)
-            .d(new ComboItemContainsFilter(comboItemId))
-            .e()
+        return (CartComboItemGroup) Stream.of(groups)
+            .filter(new ComboItemContainsFilter(comboItemId))
+            .findFirst()
             .a(null);
     }
 
@@ -210,7 +210,7 @@ public class CartComboComponent {
      * @return a tuple containing the line item and the associated line item-
      *         mapping
      */
-    public b<NoloCttLineItem, NoloComboLineItemMapper> getOrderInfo(int comboLevel,
+    public Pair<NoloCttLineItem, NoloComboLineItemMapper> getOrderInfo(int comboLevel,
         int lineItemNumber,
         int seqNumber,
         NoloMenuItem parentMenuItem, String specialInstructions, String recipientName) {
@@ -233,7 +233,7 @@ public class CartComboComponent {
             // previous number.
             this.lineItemNumber = lineItemNumber;
 
-            return new b<>(noloLineItem, lineItemMapping);
+            return new Pair<>(noloLineItem, lineItemMapping);
         }
 
         return null;

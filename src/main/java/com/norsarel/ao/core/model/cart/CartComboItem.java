@@ -1,6 +1,7 @@
 package com.norsarel.ao.core.model.cart;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboLevel;
@@ -17,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
 /**
  * A combo cart entry whose components are keyed by line item number; price, level and order lines
@@ -59,16 +60,16 @@ public class CartComboItem extends CartItem {
 
         // The base level is the one with id 0; its price is always charged, even when a higher
         // level is selected.
-        q_2<NoloComboLevel> baseLevelPipeline = q_2.k(availableLevels).d(CartComboItem::isBaseComboLevel);
-        q_2<BigDecimal> priceOfBaseLevel = baseLevelPipeline.i(NoloComboLevel::getPrice);
+        Stream<NoloComboLevel> baseLevelPipeline = Stream.of(availableLevels).filter(CartComboItem::isBaseComboLevel);
+        Stream<BigDecimal> priceOfBaseLevel = baseLevelPipeline.map(NoloComboLevel::getPrice);
         BigDecimal basePrice = priceOfBaseLevel.p();
         // At level 0 only the base price applies, so the second lookup is skipped.
         if (lvl == 0) {return basePrice; }
 
         final int selectedLevel = lvl;
 
-        q_2<NoloComboLevel> selectedLevelPipeline = q_2.k(availableLevels).d(level -> hasComboLevelId(selectedLevel, level));
-        q_2<BigDecimal> priceOfSelectedLevel = selectedLevelPipeline.i(NoloComboLevel::getPrice);
+        Stream<NoloComboLevel> selectedLevelPipeline = Stream.of(availableLevels).filter(level -> hasComboLevelId(selectedLevel, level));
+        Stream<BigDecimal> priceOfSelectedLevel = selectedLevelPipeline.map(NoloComboLevel::getPrice);
         BigDecimal selectedLevelPrice = priceOfSelectedLevel.p();
         // A higher level adds on top of the base, e.g. base 5.00 and level 2 at 1.50 give 6.50.
         BigDecimal price = basePrice.add(selectedLevelPrice);
@@ -87,13 +88,13 @@ public class CartComboItem extends CartItem {
 
     @Override
     public boolean contains(int lineItemNum) {
-        q_2<CartComboComponent> pipeline = q_2.k(this.components.values());
-        return pipeline.j(component -> matchesLineItemNumber(lineItemNum, component), 0);
+        Stream<CartComboComponent> pipeline = Stream.of(this.components.values());
+        return pipeline.anyMatch(component -> matchesLineItemNumber(lineItemNum, component));
     }
 
     public boolean containsAny(List<Integer> lineItemNums) {
-        q_2<CartComboComponent> pipeline = q_2.k(this.components.values());
-        return pipeline.j(component -> isComponentLinedItemInList(lineItemNums, component), 0);
+        Stream<CartComboComponent> pipeline = Stream.of(this.components.values());
+        return pipeline.anyMatch(component -> isComponentLinedItemInList(lineItemNums, component));
     }
 
     public Set<NoloComboLevel> getAvailableLevels() {
@@ -139,7 +140,7 @@ public class CartComboItem extends CartItem {
      * reuse. The returned group always comes from the last component checked and may be null when
      * nothing matches.
      */
-    public b<CartComboComponent,CartComboItemGroup> getComponentAndItemGroupWithSalesItem(int salesItemId) {
+    public Pair<CartComboComponent,CartComboItemGroup> getComponentAndItemGroupWithSalesItem(int salesItemId) {
         CartComboComponent cartComboComponent = null;
         CartComboItemGroup cartComboItemGroup = null;
 
@@ -163,7 +164,7 @@ public class CartComboItem extends CartItem {
                 }
             }
         }
-        return new b<CartComboComponent,CartComboItemGroup>(cartComboComponent, cartComboItemGroup);
+        return new Pair<CartComboComponent,CartComboItemGroup>(cartComboComponent, cartComboItemGroup);
     }
 
     public int getComponentCount() {
@@ -221,9 +222,9 @@ public class CartComboItem extends CartItem {
     }
 
     public List<Integer> getLineNumbers() {
-        return q_2.k(this.components.values())
-                .i(CartComboComponent::getLineItemNumber)
-                .a(p.u.b.o());
+        return Stream.of(this.components.values())
+                .map(CartComboComponent::getLineItemNumber)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -232,24 +233,24 @@ public class CartComboItem extends CartItem {
      * last one used by the previous component, so numbering never overlaps. Components that return
      * no line item are left out and do not advance the counters.
      */
-    public b<List<NoloComboItem>, List<NoloCttLineItem>> getOrderInfo(int startingLineNum, int startingItemIndex, int startingSequenceNum) {
+    public Pair<List<NoloComboItem>, List<NoloCttLineItem>> getOrderInfo(int startingLineNum, int startingItemIndex, int startingSequenceNum) {
         List<NoloComboItem> comboItems = new ArrayList<>();
         List<NoloCttLineItem> cttLineItems = new ArrayList<>();
         for (int i=0; i<quantity; i++) {
             List comboOrderLines = new ArrayList<>();
             for (CartComboComponent cartCpt : getComponents()) {
-                b cmplxComponentPair = cartCpt.getOrderInfo(startingLineNum, startingItemIndex, startingSequenceNum, super.menuItem, super.specialInstructions, super.recipientName);
-                if (cmplxComponentPair != null && cmplxComponentPair.a_4 != null) {
-                    cttLineItems.add((NoloCttLineItem) cmplxComponentPair.a_4);
-                    comboOrderLines.add(cmplxComponentPair.b);
+                Pair cmplxComponentPair = cartCpt.getOrderInfo(startingLineNum, startingItemIndex, startingSequenceNum, super.menuItem, super.specialInstructions, super.recipientName);
+                if (cmplxComponentPair != null && cmplxComponentPair.first != null) {
+                    cttLineItems.add((NoloCttLineItem) cmplxComponentPair.first);
+                    comboOrderLines.add(cmplxComponentPair.second);
                     startingItemIndex += 1;
-                    startingSequenceNum = ((NoloCttLineItem) cmplxComponentPair.a_4).getLastSequenceNumber() + 1;
+                    startingSequenceNum = ((NoloCttLineItem) cmplxComponentPair.first).getLastSequenceNumber() + 1;
                 }
             }
             comboItems.add(new NoloComboItem(super.menuItem.getPromoId(), comboOrderLines));
             startingLineNum += 1;
         }
-        return new b<>(comboItems, cttLineItems);
+        return new Pair<>(comboItems, cttLineItems);
     }
 
     @Override
@@ -257,8 +258,8 @@ public class CartComboItem extends CartItem {
         // Combo level price plus every component's price at the shared selected level; quantity is
         // applied to the whole sum.
         Money result = new Money(getComboLevelPrice());
-        q_2<Money> componentPrices = q_2.k(this.components.values())
-                .i(this::getComponentPriceAtSelectedLevel);
+        Stream<Money> componentPrices = Stream.of(this.components.values())
+                .map(this::getComponentPriceAtSelectedLevel);
         Money priciesTotal = new Money();
         while (componentPrices.a.hasNext()) {
             priciesTotal = priciesTotal.plus(componentPrices.a.next());
@@ -272,10 +273,10 @@ public class CartComboItem extends CartItem {
     }
 
     public List<CartComboItemGroup> getSelectedItemGroups() {
-        return q_2.k(components.values())
-                .i(CartComboComponent::getSelectedItemGroup)
-                .d(CartComboItem::isGroupPresent)
-                .a(p.u.b.o());
+        return Stream.of(components.values())
+                .map(CartComboComponent::getSelectedItemGroup)
+                .filter(CartComboItem::isGroupPresent)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -327,12 +328,12 @@ public class CartComboItem extends CartItem {
     }
 
     public List<Integer> getSelectedSalesItemIds() {
-        return q_2.k(this.components.values())
-                .i(CartComboComponent::getSelectedSalesItem)
-                .d(CartComboItem::isSalesItemPresent)
-                .i(NoloSalesItem::getSalesItemId)
-                .d(CartComboItem::isValuePresent)
-                .a(p.u.b.o());
+        return Stream.of(this.components.values())
+                .map(CartComboComponent::getSelectedSalesItem)
+                .filter(CartComboItem::isSalesItemPresent)
+                .map(NoloSalesItem::getSalesItemId)
+                .filter(CartComboItem::isValuePresent)
+                .collect(Collectors.toList());
     }
 
     public boolean isCombo() {
@@ -342,7 +343,7 @@ public class CartComboItem extends CartItem {
     public boolean meetsRequirements() {
         // Every component must meet its requirements; the second argument here differs from the
         // any-match use in contains.
-        return q_2.k(components.values()).j(CartComboComponent::meetsRequirements, 1);
+        return Stream.of(components.values()).allMatch(CartComboComponent::meetsRequirements);
     }
 
     public boolean removeMatchingModifier(NoloLineItemModifier modifier) {
@@ -363,7 +364,7 @@ public class CartComboItem extends CartItem {
      * selected level.
      */
     public void setSelectedLevel(int level) {
-        q_2<CartComboComponent> pipeline = q_2.k(this.components.values());
+        Stream<CartComboComponent> pipeline = Stream.of(this.components.values());
         while (pipeline.a.hasNext()) {
             pipeline.a.next().setComponentLevel(level);
         }

@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.model.cart;
 
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboItemGroup;
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 /**
  * One selectable slot of a combo component: its candidate sales items, the currently chosen one,
@@ -26,9 +26,9 @@ public class CartComboItemGroup {
     private final LinkedHashMap<Integer, CartModifierGroup> cartModifierGroups;
     private final NoloComboItemGroup baseItemGroup;
 
-    public static q_2 getSelectedModifiersStream(boolean b, CartModifierGroup group) {
+    public static Stream getSelectedModifiersStream(boolean b, CartModifierGroup group) {
         List<CartModifier> modList = group.getSelectedModifiers(b, true, false);
-        return q_2.k(modList);
+        return Stream.of(modList);
     }
 
     public static Double getSelectedPriceValue(CartModifierGroup group) {
@@ -93,9 +93,9 @@ public class CartComboItemGroup {
         if (item != null) {
             List<Integer> groupIds = item.getModifierGroupIds();
             if (groupIds != null) {
-                return new q_2<>(groupIds)
-                        .i(this.cartModifierGroups::get)
-                        .a(b.o());
+                return Stream.of(groupIds)
+                        .map(this.cartModifierGroups::get)
+                        .collect(Collectors.toList());
             }
         }
         return new ArrayList<>();
@@ -142,11 +142,11 @@ public class CartComboItemGroup {
     public List<CartModifier> getSelectedCartModifiers(boolean includeZeroPriced) {
         NoloSalesItem selectedSalesItem = this.getSelectedItem();
         if (selectedSalesItem != null && selectedSalesItem.hasModifierGroups()) {
-            return q_2.k(selectedSalesItem.getModifierGroupIds())
-                    .d(this.cartModifierGroups::containsKey)
-                    .i(this.cartModifierGroups::get)
-                    .f(group -> getSelectedModifiersStream(includeZeroPriced, group))
-                    .a(b.o());
+            return Stream.of(selectedSalesItem.getModifierGroupIds())
+                    .filter(this.cartModifierGroups::containsKey)
+                    .map(this.cartModifierGroups::get)
+                    .flatMap(group -> getSelectedModifiersStream(includeZeroPriced, group))
+                    .collect(Collectors.toList());
 
         } else {
             return new ArrayList<>();
@@ -180,9 +180,9 @@ public class CartComboItemGroup {
         }
 
         BigDecimal price = this.baseItemGroup.getPriceOfItemAtComboLevel(comboLevel, this.selectedSalesItemId);
-        double modifierPrices = q_2.k(this.cartModifierGroups.values())
-                .i(CartComboItemGroup::getSelectedPriceValue)
-                .o(0.0, Double::sum);
+        double modifierPrices = Stream.of(this.cartModifierGroups.values())
+                .map(CartComboItemGroup::getSelectedPriceValue)
+                .reduce(0.0, Double::sum);
         result = new Money(price.add(BigDecimal.valueOf(modifierPrices)));
         return result;
     }
@@ -215,16 +215,16 @@ public class CartComboItemGroup {
     public boolean meetsRequirements() {
         if (getSelectedItem() != null) {
             List<CartModifierGroup> groupList = this.getCartModifierGroupsForSelection();
-            q_2<CartModifier.Validity> validityPipeline = q_2.k(groupList)
-                    .i(CartModifierGroup::meetsRequirements);
-            return validityPipeline.j(CartModifier.Validity::isValid, 1);
+            Stream<CartModifier.Validity> validityPipeline = Stream.of(groupList)
+                    .map(CartModifierGroup::meetsRequirements);
+            return validityPipeline.allMatch(CartModifier.Validity::isValid);
         }
         return false;
     }
 
     public boolean removeMatchingLineItemModifier(NoloLineItemModifier modifier) {
-        q_2<CartModifierGroup> pipeline = q_2.k(this.getCartModifierGroupsForSelection());
-        return pipeline.j(group -> removeMatchingFromGroup(modifier, group), 0);
+        Stream<CartModifierGroup> pipeline = Stream.of(this.getCartModifierGroupsForSelection());
+        return pipeline.anyMatch(group -> removeMatchingFromGroup(modifier, group));
     }
 
     /**

@@ -2,8 +2,8 @@ package com.norsarel.ao.core.model.cart;
 
 import android.annotation.SuppressLint;
 
-import c.c.a.l;
-import c.c.a.q_2;
+import com.annimon.stream.iterator.LazyIterator;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloDefaultOption;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 @SuppressLint("UseSparseArrays")
 public class CartModifier {
@@ -80,7 +80,7 @@ public class CartModifier {
     public List<CartModifierGroup> getCartModifierGroupList() {
         // Groups come back in the order the base modifier declares them, not in map order; a
         // declared group that was never added shows up as null.
-        return q_2.k(getCartModifierGroupIds()).i(this::findCartModifierGroup).a(b.o());
+        return Stream.of(getCartModifierGroupIds()).map(this::findCartModifierGroup).collect(Collectors.toList());
     }
 
     public String getDisplayName() {
@@ -172,9 +172,9 @@ public class CartModifier {
         // With no groups added this returns empty; otherwise it lists every declared group id,
         // including ones that were never added.
         if (!cartModifierGroups.isEmpty()) {
-            modifierGroups = q_2.k(baseModifier.getModifierModifierGroups())
-                    .i(NoloModifierModifierGroup::getModifierGroupId)
-                    .a(b.o());
+            modifierGroups = Stream.of(baseModifier.getModifierModifierGroups())
+                    .map(NoloModifierModifierGroup::getModifierGroupId)
+                    .collect(Collectors.toList());
         }
         return modifierGroups;
     }
@@ -190,17 +190,17 @@ public class CartModifier {
     public Validity meetsRequirements() {
         // Yields the first invalid result among the child groups, or MODIFIER_VALID when every
         // group passes.
-        return q_2.k(getCartModifierGroupList())
-                .d(CartModifier::isPresent)
-                .i(CartModifierGroup::meetsRequirements)
-                .d(CartModifier::isInvalid)
-                .e()
+        return Stream.of(getCartModifierGroupList())
+                .filter(CartModifier::isPresent)
+                .map(CartModifierGroup::meetsRequirements)
+                .filter(CartModifier::isInvalid)
+                .findFirst()
                 .a(Validity.MODIFIER_VALID);
     }
 
     public void addCartModifierGroups(List<CartModifierGroup> cartModifierGroupList) {
         Objects.requireNonNull(cartModifierGroupList);
-        Iterator<CartModifierGroup> listCursor = new l<>(cartModifierGroupList);
+        Iterator<CartModifierGroup> listCursor = new LazyIterator<>(cartModifierGroupList);
         while (listCursor.hasNext())
             addCartModifierGroup(listCursor.next());
     }

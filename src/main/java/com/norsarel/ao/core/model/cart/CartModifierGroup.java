@@ -2,8 +2,8 @@ package com.norsarel.ao.core.model.cart;
 
 import android.annotation.SuppressLint;
 
-import c.c.a.q_2;
-import c.c.a.s_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
 import com.norsarel.engage.api.nolo.model.menu.NoloModifierGroup;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.i.i.b;
+import androidx.core.util.Pair;
 
 @SuppressLint("UseSparseArrays")
 public class CartModifierGroup {
@@ -48,9 +48,9 @@ public class CartModifierGroup {
     public List<CartModifier> getCartModifierList() {
         // Modifiers come back in the group's declared order; a declared id with no cart modifier
         // yields null.
-        return q_2.k(baseModifierGroup.getModifierIds())
-                .i(cartModifiers::get)
-                .a(p.u.b.o());
+        return Stream.of(baseModifierGroup.getModifierIds())
+                .map(cartModifiers::get)
+                .collect(Collectors.toList());
     }
 
     public Money getCartModifierPrice(int modifier, boolean isModifierGroupIncluded, boolean applyQuantity, boolean excludeFree) {
@@ -63,7 +63,7 @@ public class CartModifierGroup {
                 Money freePrice = cartModifier.getPrice(false, false);
                 // Counts how many of the free units are this modifier, e.g. 2 free units at 1.00
                 // each take 2.00 off.
-                freePrice.timesAssign(q_2.k(priceExcludedModifiers).d(other -> isSameModifier(cartModifier, other)).b());
+                freePrice.timesAssign(Stream.of(priceExcludedModifiers).filter(other -> isSameModifier(cartModifier, other)).count());
                 price.minusAssign(freePrice);
                 return price;
             }
@@ -357,7 +357,7 @@ public class CartModifierGroup {
         return quantity;
     }
 
-    public static b selectPair(b pair, Integer key) {
+    public static Pair selectPair(Pair pair, Integer key) {
         return pair;
     }
 
@@ -365,20 +365,20 @@ public class CartModifierGroup {
         return other.getId() == modifier.getId();
     }
 
-    public static boolean hasPositivePrice(b pair) {
-        return pair.b != null && (Double) pair.b > 0;
+    public static boolean hasPositivePrice(Pair pair) {
+        return pair.second != null && (Double) pair.second > 0;
     }
 
-    public static b toPricePair(CartModifier cartModifier1) {
-        return new b<>(cartModifier1, cartModifier1.getPrice(false, false).getValue().doubleValue());
+    public static Pair toPricePair(CartModifier cartModifier1) {
+        return new Pair<>(cartModifier1, cartModifier1.getPrice(false, false).getValue().doubleValue());
     }
 
-    public static Double getPairValue(b pair) {
-        return (Double) pair.b;
+    public static Double getPairValue(Pair pair) {
+        return (Double) pair.second;
     }
 
-    public static CartModifier getPairModifier(b pair) {
-        return (CartModifier) pair.a_4;
+    public static CartModifier getPairModifier(Pair pair) {
+        return (CartModifier) pair.first;
     }
 
     public static boolean removeMatchingFromGroup(NoloLineItemModifier lineItemModifier, CartModifierGroup group) {
@@ -393,17 +393,17 @@ public class CartModifierGroup {
         // leaves 2.
         int free = Math.min(freeModifiers, quantity);
         //One entry per unit of each priced modifier, cheapest first
-        q_2<b> pricedModifiers = q_2.k(getSelectedModifiers(false, false, false))
-                .i(CartModifierGroup::toPricePair)
-                .d(CartModifierGroup::hasPositivePrice)
-                .f(this::flattenQuantity);
+        Stream<Pair> pricedModifiers = Stream.of(getSelectedModifiers(false, false, false))
+                .map(CartModifierGroup::toPricePair)
+                .filter(CartModifierGroup::hasPositivePrice)
+                .flatMap(this::flattenQuantity);
 
         // Priced units are sorted by unit price, and the cheapest free units are taken as the ones
         // not charged.
-        return pricedModifiers.q(new s_2<>(pricedModifiers, CartModifierGroup::getPairValue))
-                .h(free)
-                .i(CartModifierGroup::getPairModifier)
-                .a(p.u.b.o());
+        return pricedModifiers.sortBy(CartModifierGroup::getPairValue)
+                .limit(free)
+                .map(CartModifierGroup::getPairModifier)
+                .collect(Collectors.toList());
     }
 
 
@@ -498,9 +498,9 @@ public class CartModifierGroup {
         return size < freeModifiers ? freeModifiers - size : 0;
     }
 
-    private q_2<b> flattenQuantity(b pair) {
-        if (pair.a_4 != null)
-            return q_2.m(0, ((CartModifier) pair.a_4).getQuantity()).i(index -> selectPair(pair, index));
+    private Stream<Pair> flattenQuantity(Pair pair) {
+        if (pair.first != null)
+            return Stream.range(0, ((CartModifier) pair.first).getQuantity()).map(index -> selectPair(pair, index));
         return null;
     }
 
@@ -521,8 +521,8 @@ public class CartModifierGroup {
             List<CartModifier> modifiers = getSelectedModifiers(false, true, true);
             for (CartModifier cartModifier : modifiers) {
                 if (cartModifier.getQuantity() > 0) {
-                    q_2<CartModifierGroup> groups = q_2.k(cartModifier.getCartModifierGroupList());
-                    if (groups.j(group -> removeMatchingFromGroup(lineItemModifier, group), 0)) {
+                    Stream<CartModifierGroup> groups = Stream.of(cartModifier.getCartModifierGroupList());
+                    if (groups.anyMatch(group -> removeMatchingFromGroup(lineItemModifier, group))) {
                         if (!meetsRequirements().isValid()) {
                             cartModifier.setQuantity(0);
                         }

@@ -1,5 +1,6 @@
 package com.norsarel.ao.core.model.menu;
 
+import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloMenu;
@@ -180,7 +181,7 @@ public class FullMenu {
             // collects the group ids into a list
             nestedModifierGroupIds = Stream.of(modifier.getModifierModifierGroups())
                                            .map(NoloModifierModifierGroup::getModifierGroupId)
-                                           .collect(p.u.b.o());
+                                           .collect(Collectors.toList());
         }
         return nestedModifierGroupIds;
     }

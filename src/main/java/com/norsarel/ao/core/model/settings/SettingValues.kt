@@ -50,7 +50,7 @@ object SettingValues {
      * table.
      */
     @JvmStatic
-    fun getDefaultSetting(key: String): Setting<out Any> =
+    fun getDefaultSetting(key: String): Setting =
         // Every dynamic URL key defaults to an empty string, except the two that have their own defaults below
         if (key.startsWith("mobiledynamicurl") &&
             key != "mobiledynamicurlrequireslocationkeys" &&
@@ -58,7 +58,7 @@ object SettingValues {
         ) {
             // This is an empty string rather than the no-argument Setting(), so dynamic URL keys
             // always yield a String value.
-            Setting<String>("")
+            Setting("")
         } else {
             // Keys are matched exactly and case-sensitively, so a key with different casing is
             // treated as unknown. Keys listed together share one default. Any key not listed falls
@@ -66,23 +66,23 @@ object SettingValues {
             when (key) {
                 "mobileappcheckin" -> Setting(true)
                 "mobileintroscreencount" -> Setting(0)
-                "mobilehiddenmenuname" -> Setting<String>("")
+                "mobilehiddenmenuname" -> Setting("")
                 "mobileemailonordersubmissionenabled" -> Setting(true)
 
-                "loyaltycompanycode" -> Setting<String>("")
+                "loyaltycompanycode" -> Setting("")
 
                 "mobilehasmenuitemthumbnailgraphics" -> Setting(false)
-                "mobileviewmastermenu" -> Setting<String>("")
-                "mobilecustomurl1", "mobilecustomurl2", "mobilecustomurl3", "mobilecustomurl4", "mobilecustomurl5" -> Setting<String>("")
-                "mobilesecretmenuname" -> Setting<String>("")
-                "braintreekountcustomid" -> Setting<String>("")
-                "mobileallowedpaymentlocations", "allowedpaymentlocations" -> Setting<String>("undefined")
+                "mobileviewmastermenu" -> Setting("")
+                "mobilecustomurl1", "mobilecustomurl2", "mobilecustomurl3", "mobilecustomurl4", "mobilecustomurl5" -> Setting("")
+                "mobilesecretmenuname" -> Setting("")
+                "braintreekountcustomid" -> Setting("")
+                "mobileallowedpaymentlocations", "allowedpaymentlocations" -> Setting("undefined")
 
-                "firebasepushsenderid" -> Setting<String>("")
-                "mobilefeedbackemail" -> Setting<String>("")
+                "firebasepushsenderid" -> Setting("")
+                "mobilefeedbackemail" -> Setting("")
 
                 // region google
-                "mobilegooglesigninclientid" -> Setting<String>("")
+                "mobilegooglesigninclientid" -> Setting("")
                 // endregion
 
                 "mobilemaxlineitemquantity" -> Setting(SETTING_VALUE_INFINITE)
@@ -99,9 +99,9 @@ object SettingValues {
                 "mobilepaypartialpaymentenabled", "mobileitemlevelspecialinstructionsenabled" -> Setting(true)
                 "mobileorderlevelspecialinstructionsenabled", "mobileitemlevelrecipientsenabled" -> Setting(true)
 
-                "mobilefeedbacktype" -> Setting<String>("")
-                "mparticlekeyandroid" -> Setting<String>("")
-                "mparticlesecretandroid" -> Setting<String>("")
+                "mobilefeedbacktype" -> Setting("")
+                "mparticlekeyandroid" -> Setting("")
+                "mparticlesecretandroid" -> Setting("")
                 "mobiledynamicurlpromotioncardenabled" -> Setting(false)
 
                 "mobilecomplexpasswordrequired",
@@ -114,32 +114,32 @@ object SettingValues {
 
                 "androidappversionlatest" -> Setting(0)
 
-                "mobileenrollexistingloyaltymembers" -> Setting<Boolean>(false)
-                "singlesiteid" -> Setting<Int>(-1)
+                "mobileenrollexistingloyaltymembers" -> Setting(false)
+                "singlesiteid" -> Setting(-1)
                 "mobiletwofactorauthenticationmandatory" -> Setting(false)
                 "mobileorderhistorycardenabled" -> Setting(true)
 
-                "mobileorderingtype" -> Setting<String>("")
+                "mobileorderingtype" -> Setting("")
 
-                "urbanairshipappkey" -> Setting<String>("")
-                "urbanairshipsecretkey" -> Setting<String>("")
+                "urbanairshipappkey" -> Setting("")
+                "urbanairshipsecretkey" -> Setting("")
 
                 "callbuttonenabled" -> Setting(true)
-                "companytwitterscreenname" -> Setting<String>("")
-                "twitterconsumerkey" -> Setting<String>("")
-                "twittersecretkey" -> Setting<String>("")
-                "mobilemenuformat", "mobilesubmenuformat" -> Setting<String>(MENU_FORMAT_LIST)
+                "companytwitterscreenname" -> Setting("")
+                "twitterconsumerkey" -> Setting("")
+                "twittersecretkey" -> Setting("")
+                "mobilemenuformat", "mobilesubmenuformat" -> Setting(MENU_FORMAT_LIST)
 
                 "mobilecolorprimary",
-                "mobilecolorsecondary" -> Setting<String>("")
+                "mobilecolorsecondary" -> Setting("")
                 "mobilemaxorderlinecount" -> Setting(SETTING_VALUE_INFINITE)
                 "mobileloyaltyisenabled",
                 "mobilestoredvalueisenabled",
-                "mobileorderingisenabled" -> Setting<String>("")
+                "mobileorderingisenabled" -> Setting("")
 
                 "branchappkey",
                 "bluedotapikey",
-                "flybuyapptokenandroid" -> Setting<String>("")
+                "flybuyapptokenandroid" -> Setting("")
                 "mobiletableservicepayenabled",
                 "mobiletableserviceloyaltyenabled" -> Setting(false)
                 "mobileordercardwithordermodes" -> Setting(true)
@@ -152,38 +152,38 @@ object SettingValues {
 
                 "mobileorderingtipentryenabled" -> Setting(false)
                 "mobiletipentryamountlist" -> Setting(DEFAULT_RAW_TIP_AMOUNTS)
-                "mobiletipentrytype" -> Setting<String>(TIP_ENTRY_TYPE_PERCENTAGE)
+                "mobiletipentrytype" -> Setting(TIP_ENTRY_TYPE_PERCENTAGE)
                 "mobiletipentrypercentageslist" -> Setting(DEFAULT_TIP_PERCENTAGES)
 
-                "mobiletermsandconditionsurl" -> Setting<String>("")
+                "mobiletermsandconditionsurl" -> Setting("")
 
                 "paymenttypeenabled" -> Setting(arrayOf(PAYMENT_PROCESSING_TYPE_CPS))
 
-                "mobilecheckinrestrictionradiusinmiles" -> Setting<Double>(-1.0)
+                "mobilecheckinrestrictionradiusinmiles" -> Setting(-1.0)
 
-                "mobileallowcheckinorderbeforestoreopen" -> Setting<Boolean>(false)
+                "mobileallowcheckinorderbeforestoreopen" -> Setting(false)
 
-                "deliverytype" -> Setting<String>("")
+                "deliverytype" -> Setting("")
                 "mobilebraintree3dsenabled" -> Setting(false)
                 "mobilebraintreecardrestrictedsites" -> Setting(intArrayOf())
                 "storelocatorsearchrangeinmiles" -> Setting(true)
-                "mobilemaxordertotalamount", "maxordertotalamount" -> Setting<Int>(-1)
+                "mobilemaxordertotalamount", "maxordertotalamount" -> Setting(-1)
                 "mobilesitetimeautoselect" -> Setting(true)
                 "mobile2factorauthenabled" -> Setting(false)
 
                 "enableccpa" -> Setting(false)
 
-                "allowedpaymentmethods" -> Setting<Array<String>>(arrayOf())
+                "allowedpaymentmethods" -> Setting(arrayOf<String>())
 
                 "mobiledynamicurlrequireslocationkeys" -> Setting(intArrayOf(-999))
 
-                "currency" -> Setting<String>(CURRENCY_USD)
-                "culture" -> Setting<String>("en-US")
+                "currency" -> Setting(CURRENCY_USD)
+                "culture" -> Setting("en-US")
                 "connectedpaymentscompanyid" -> Setting(-1)
-                "connectedpaymentsclientapikey" -> Setting<String>("")
-                "connectedpaymentsclientapisecret" -> Setting<String>("")
+                "connectedpaymentsclientapikey" -> Setting("")
+                "connectedpaymentsclientapisecret" -> Setting("")
                 "connectedpaymentsdefaultsiteid" -> Setting(-1)
-                "mobilehmacaccesstoken", "mobilehmacsecrettoken" -> Setting<String>("")
+                "mobilehmacaccesstoken", "mobilehmacsecrettoken" -> Setting("")
                 "maxorderfuturedaycount" -> Setting(2)
                 "maxspecialinstructionslength" -> Setting(DEFAULT_MAX_SPECIAL_INSTRUCTIONS_LENGTH)
 
@@ -191,7 +191,7 @@ object SettingValues {
 
                 "enableatodeposits" -> Setting(false)
 
-                "mobilehomecardsorder" -> Setting<Array<String>>(arrayOf())
+                "mobilehomecardsorder" -> Setting(arrayOf<String>())
 
                 "supportedordermodes" -> Setting(listOf(1))
 

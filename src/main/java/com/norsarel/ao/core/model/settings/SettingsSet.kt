@@ -87,7 +87,7 @@ class SettingsSet(
         }
 
         if (shouldLowercase(key)) {
-            returnValue = returnValue.toLowerCase(Locale.getDefault())
+            returnValue = returnValue.lowercase(Locale.getDefault())
         }
 
         return returnValue
@@ -96,7 +96,7 @@ class SettingsSet(
     // URLs, keys, secrets and similar case-sensitive values keep their case
     private fun shouldLowercase(key: String): Boolean {
         // Only the "url" substring test ignores case; every other key is matched exactly as given.
-        val keyLower = key.toLowerCase(Locale.getDefault())
+        val keyLower = key.lowercase(Locale.getDefault())
         return !(keyLower.contains("url")
             || key == "connectedpaymentsclientapikey"
             || key == "connectedpaymentsclientapisecret"

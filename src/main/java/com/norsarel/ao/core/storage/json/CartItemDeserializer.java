@@ -1,11 +1,9 @@
 package com.norsarel.ao.core.storage.json;
 
-import c.h.c.Gson;
-import c.h.c.e0.s_2;
-import c.h.c.o_2;
-import c.h.c.p_2;
-import c.h.c.q_2;
-import c.h.c.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
 import com.norsarel.ao.core.model.cart.CartComboItem;
@@ -18,23 +16,23 @@ import java.lang.reflect.Type;
  * Picks the concrete cart item class from the nested "menuItem" object, so stored JSON holding
  * either kind can be read back as a CartItem.
  */
-public class CartItemDeserializer implements p_2<CartItem> {
+public class CartItemDeserializer implements JsonDeserializer<CartItem> {
 
     @Override
-    public CartItem deserialize(q_2 json, Type typeOfT, o_2 context) {
+    public CartItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Gson gson = new Gson();
 
         // Looks up the "menuItem" member of the JSON object; a missing member leaves the entry
         // null.
-        s_2.e menuItemEntry = json.e().a.c("menuItem");
+        JsonElement menuItemEntry = json.getAsJsonObject().get("menuItem");
 
         // The menu item decides whether the cart entry is a combo or an a la carte item
-        if (gson.b((t_2) (menuItemEntry != null ? menuItemEntry.k : null), NoloMenuItem.class).isCombo()) {
+        if (gson.fromJson(menuItemEntry, NoloMenuItem.class).isCombo()) {
             // Combo items are parsed as CartComboItem, anything else falls through to
             // CartALaCarteItem.
-            return gson.b(json, CartComboItem.class);
+            return gson.fromJson(json, CartComboItem.class);
         }
 
-        return gson.b(json, CartALaCarteItem.class);
+        return gson.fromJson(json, CartALaCarteItem.class);
     }
 }

@@ -7,7 +7,7 @@ import app.devsettings.DevSettingsFragment
 import app.devsettings.DevSettingsListFragment
 import app.devsettings.FailedApiCallDetailFragment
 import app.devsettings.FailedApiCallsFragment
-import app.di.GetAvailableFilesTaskerFactory
+import app.di.provideGetAvailableFilesTasker
 import app.navigation.ActivityRouter
 import app.navigation.NavItem
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -73,7 +73,7 @@ open class DevSettingsActivity : BaseActivity() {
             errorNotificationManagerProvider = provideErrorNotificationManagerProvider
             // This tasker is built per injection from taskerModule instead of coming from a shared
             // provider.
-            getAvailableFilesTasker = GetAvailableFilesTaskerFactory.provideGetAvailableFilesTasker(taskerModule)
+            getAvailableFilesTasker = provideGetAvailableFilesTasker(taskerModule)
             getCustomerInfoTasker = provideGetCustomerInfoTaskerProvider.get()
             loadSettingsTasker = provideLoadSettingsTaskerProvider.get()
             loadStringsTasker = provideLoadStringsTaskerProvider.get()

@@ -7,9 +7,9 @@ import app.di.provideBranchIoCoordinator
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.unionjoints.engage.R
-import p.b.c.g
+import androidx.appcompat.app.AppCompatActivity
 
-class BranchIoActivity : g() {
+class BranchIoActivity : AppCompatActivity() {
 
 	lateinit var branchIoCoordinator: DeepLinkHandler2
 

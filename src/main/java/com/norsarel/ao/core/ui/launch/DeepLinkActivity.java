@@ -21,7 +21,7 @@ import com.unionjoints.engage.R;
 
 import javax.inject.Inject;
 
-import p.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import t.x.h;
 
@@ -31,7 +31,7 @@ import t.x.h;
  * Branch.IO links are routed to {@link BranchIoActivity} or fetched through the Branch.IO coordinator,
  * other deep links go to the deep link coordinator, or to {@link LaunchActivity} when the app is not launched yet.
  */
-public class DeepLinkActivity extends g {
+public class DeepLinkActivity extends AppCompatActivity {
 
     /**
      * Constant is not referenced in this class.

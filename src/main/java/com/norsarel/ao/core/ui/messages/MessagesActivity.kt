@@ -3,7 +3,7 @@ package com.norsarel.ao.core.ui.messages
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.lib.core.main.GetAvailableFilesTaskerFactory
+import app.di.provideGetAvailableFilesTasker
 import app.navigation.ActivityRouter
 import app.navigation.NavItem
 import app.ui.messagedetail.MessageDetailFragment
@@ -47,7 +47,7 @@ class MessagesActivity : BaseActivity() {
         customerButler = injector.provideCustomerButlerProvider.get()
         errorNotificationManagerProvider = injector.provideErrorNotificationManagerProvider
         getAvailableFilesTasker =
-            GetAvailableFilesTaskerFactory.provideGetAvailableFilesTasker(injector.taskerModule)
+            provideGetAvailableFilesTasker(injector.taskerModule)
         getCustomerInfoTasker = injector.provideGetCustomerInfoTaskerProvider.get()
         loadSettingsTasker = injector.provideLoadSettingsTaskerProvider.get()
         loadStringsTasker = injector.provideLoadStringsTaskerProvider.get()

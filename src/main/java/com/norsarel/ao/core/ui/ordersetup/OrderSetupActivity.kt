@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.ui.ordersetup
 
 import android.os.Bundle
-import app.engage.mobile.core.TaskerModuleFactory
+import app.di.provideGetAvailableFilesTasker
 import app.navigation.ActivityRouter
 import app.navigation.NavItem
 import app.delivery.address.DeliveryAddressFragment
@@ -67,7 +67,7 @@ class OrderSetupActivity : BaseActivity() {
         this.errorNotificationManagerProvider = daggerComponent.provideErrorNotificationManagerProvider
         // The files tasker is built by the factory from the task module rather than taken from a
         // component provider.
-        this.getAvailableFilesTasker = TaskerModuleFactory.provideGetAvailableFilesTasker(daggerComponent.taskerModule)
+        this.getAvailableFilesTasker = provideGetAvailableFilesTasker(daggerComponent.taskerModule)
         this.getCustomerInfoTasker = daggerComponent.provideGetCustomerInfoTaskerProvider.get()
         this.loadSettingsTasker = daggerComponent.provideLoadSettingsTaskerProvider.get()
         this.loadStringsTasker = daggerComponent.provideLoadStringsTaskerProvider.get()

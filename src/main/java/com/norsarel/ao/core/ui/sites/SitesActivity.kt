@@ -3,7 +3,7 @@ package com.norsarel.ao.core.ui.sites
 import android.os.Bundle
 import app.cache.ImageLoader
 import app.di.provideGetAvailableFilesTasker
-import app.navigation.FragmentDescriptor
+import app.navigation.ActivityRouter
 import app.navigation.NavItem
 import app.site.search.SiteDetailsFragment
 import app.site.search.SiteSearchFragment
@@ -32,7 +32,7 @@ class SitesActivity : BaseActivity() {
 
     override val contentViewId = R.layout.act_default
 
-    override fun getDefaultFirstFragment() = FragmentDescriptor(3, "SiteSearchMainFragment")
+    override fun getDefaultFirstFragment() = ActivityRouter(3, "SiteSearchMainFragment")
 
     /**
      * Pulls every dependency straight off the Dagger component rather than through an injector

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.ui.storedvalue;
 
 import android.os.Bundle;
 
-import app.engage.client.core.TaskerProviders;
+import app.di.AppUtilsKt;
 import app.navigation.ActivityRouter;
 import app.navigation.NavItem;
 import app.storedvalue.StoredValueFragment;
@@ -57,7 +57,7 @@ public class StoredValueActivity extends BaseActivity {
         contentButler = component.provideContentButlerProvider.get();
         customerButler = component.provideCustomerButlerProvider.get();
         errorNotificationManagerProvider = component.provideErrorNotificationManagerProvider;
-        getAvailableFilesTasker = TaskerProviders.provideGetAvailableFilesTasker(component.taskerModule);
+        getAvailableFilesTasker = AppUtilsKt.provideGetAvailableFilesTasker(component.taskerModule);
         getCustomerInfoTasker = component.provideGetCustomerInfoTaskerProvider.get();
         loadSettingsTasker = component.provideLoadSettingsTaskerProvider.get();
         loadStringsTasker = component.provideLoadStringsTaskerProvider.get();

@@ -3,7 +3,7 @@ package com.norsarel.ao.core.ui.webview
 import android.os.Bundle
 import app.di.provideGetAvailableFilesTasker
 import app.dynamicurl.DynamicUrlFragment
-import app.navigation.FragmentDescriptor
+import app.navigation.ActivityRouter
 import app.navigation.NavItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ class DynamicUrlActivity : BaseActivity() {
     override val fragmentContainer = R.id.act_default_container
     override val contentViewId = R.layout.act_default
 
-    override fun getDefaultFirstFragment() = FragmentDescriptor(25, "DynamicUrlFragment")
+    override fun getDefaultFirstFragment() = ActivityRouter(25, "DynamicUrlFragment")
 
     override fun inject() {
         val component = EngageDaggerManager.injector as DaggerEngageComponent

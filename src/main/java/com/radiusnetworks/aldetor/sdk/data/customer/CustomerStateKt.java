@@ -1,10 +1,10 @@
 package com.radiusnetworks.aldetor.sdk.data.customer;
 
-import t.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerStateKt {
     public static final String toApiCustomerState(CustomerState customerState) {
-        Intrinsics.f(customerState, "$this$toApiCustomerState");
+        Intrinsics.checkParameterIsNotNull(customerState, "$this$toApiCustomerState");
         int ordinal = customerState.ordinal();
         // The mapping depends on declaration order of CustomerState: ordinals 0 to 5 map to
         // created, en_route, nearby, arrived, waiting, completed, and any later constant maps to
@@ -13,7 +13,7 @@ public final class CustomerStateKt {
     }
 
     public static final CustomerState toCustomerState(String str) {
-        Intrinsics.f(str, "$this$toCustomerState");
+        Intrinsics.checkParameterIsNotNull(str, "$this$toCustomerState");
         switch (str) {
             case "completed":
                 return CustomerState.COMPLETED;

@@ -1,11 +1,11 @@
 package com.radiusnetworks.aldetor.sdk.data.location;
 
-import t.NoWhenBranchMatchedException;
-import t.t.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPermissionStateKt {
     public static final com.radiusnetworks.aldetor.api.model.LocationPermissionState toApiLocationPermissionState(LocationPermissionState locationPermissionState) {
-        Intrinsics.f(locationPermissionState, "$this$toApiLocationPermissionState");
+        Intrinsics.checkParameterIsNotNull(locationPermissionState, "$this$toApiLocationPermissionState");
         // The switch covers three constants, and any other value throws
         // NoWhenBranchMatchedException instead of getting a default.
         switch (locationPermissionState) {
@@ -21,7 +21,7 @@ public final class LocationPermissionStateKt {
     }
 
     public static final LocationPermissionState toLocationPermissionState(com.radiusnetworks.aldetor.api.model.LocationPermissionState locationPermissionState) {
-        Intrinsics.f(locationPermissionState, "$this$toLocationPermissionState");
+        Intrinsics.checkParameterIsNotNull(locationPermissionState, "$this$toLocationPermissionState");
         // Mirrors the mapping above in reverse, so a constant added to either enum needs a
         // matching branch in both methods.
         switch (locationPermissionState) {

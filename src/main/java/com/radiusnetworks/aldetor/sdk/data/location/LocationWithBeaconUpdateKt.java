@@ -1,20 +1,21 @@
 package com.radiusnetworks.aldetor.sdk.data.location;
 
-import c.p.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.radiusnetworks.aldetor.api.model.OrderEventRequestData;
 import com.radiusnetworks.aldetor.api.model.OrderEventType;
-import com.radiusnetworks.aldetor.sdk.data.beacons.Beacon;
-import com.radiusnetworks.aldetor.sdk.data.beacons.BeaconKt;
+import com.radiusnetworks.flybuy.sdk.data.beacons.Beacon;
+import com.radiusnetworks.flybuy.sdk.data.beacons.BeaconKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import t.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationWithBeaconUpdateKt {
     public static final OrderEventRequestData toApiOrderEvent(LocationWithBeaconUpdate locationWithBeaconUpdate, int orderId) {
-        Intrinsics.f(locationWithBeaconUpdate, "$this$toApiOrderEvent");
+        Intrinsics.checkParameterIsNotNull(locationWithBeaconUpdate, "$this$toApiOrderEvent");
         OrderEventType orderEventType = OrderEventType.locationUpdate;
         Double longitude = locationWithBeaconUpdate.getLongitude();
         Double latitude = locationWithBeaconUpdate.getLatitude();
@@ -23,7 +24,7 @@ public final class LocationWithBeaconUpdateKt {
         Iterable beacons = locationWithBeaconUpdate.getBeacons();
         // t_2.t is given the beacon list and a default size of 10 for sizing the list of converted
         // beacons.
-        ArrayList arrayList = new ArrayList(t_2.t(beacons, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(beacons, 10));
         Iterator it = beacons.iterator();
         while (it.hasNext()) {
             // Each beacon is converted in iteration order, so the request keeps the update's
@@ -31,7 +32,7 @@ public final class LocationWithBeaconUpdateKt {
             arrayList.add(BeaconKt.toApiBeacon((Beacon) it.next()));
         }
         // Only the order id, event type, coordinates, accuracy, speed and beacons are supplied;
-        // the other slots are null, and 7872 is a bitmask selecting which arguments take defaults.
-        return new OrderEventRequestData(orderId, orderEventType, longitude, latitude, accuracy, speed, null, null, arrayList, null, null, null, null, 7872, null);
+        // the other slots are null.
+        return new OrderEventRequestData(orderId, orderEventType, longitude, latitude, accuracy, speed, null, null, arrayList, null, null, null, null);
     }
 }

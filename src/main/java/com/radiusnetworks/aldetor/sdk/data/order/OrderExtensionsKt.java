@@ -2,8 +2,8 @@ package com.radiusnetworks.aldetor.sdk.data.order;
 
 import android.location.Location;
 
-import com.radiusnetworks.aldetor.sdk.data.room.domain.Order;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.Site;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.Order;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.Site;
 
 import java.util.Iterator;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.radiusnetworks.aldetor.sdk.data.push;
 
 import com.radiusnetworks.aldetor.sdk.data.customer.CustomerStateKt;
 import com.radiusnetworks.aldetor.sdk.data.order.OrderStateKt;
+import com.radiusnetworks.flybuy.sdk.data.push.PushData;
 
 import java.util.Map;
 

@@ -1,9 +1,11 @@
 package com.radiusnetworks.flybuy.sdk.data.app;
 
-import com.radiusnetworks.flybuy.api.model.AppData;
+import com.radiusnetworks.aldetor.api.model.AppData;
+import com.radiusnetworks.aldetor.sdk.data.app.AppUpgrade;
+import com.radiusnetworks.aldetor.sdk.data.app.SdkConfig;
 
-import t.p.c_2;
-import t.t.c.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkConfigKt {
   /**
@@ -11,10 +13,10 @@ public final class SdkConfigKt {
    * URL is passed through as is.
    */
   public static final SdkConfig toSdkConfig(AppData appData) {
-    i.f(appData, "$this$toSdkConfig");
+    Intrinsics.checkParameterIsNotNull(appData, "$this$toSdkConfig");
     AppUpgrade appUpgrade = null;
     // Upgrade info is only built when required, url and message are all present
-    if (!c_2.b(new Object[]{appData.getUpgrade() != null ? appData.getUpgrade().getRequired() : null, appData.getUpgrade() != null ? appData.getUpgrade().getUrl() : null, appData.getUpgrade() != null ? appData.getUpgrade().getMessage() : null}).contains(null)) {
+    if (!CollectionsKt.listOf(new Object[]{appData.getUpgrade() != null ? appData.getUpgrade().getRequired() : null, appData.getUpgrade() != null ? appData.getUpgrade().getUrl() : null, appData.getUpgrade() != null ? appData.getUpgrade().getMessage() : null}).contains(null)) {
       // All three fields were checked non-null above, so unboxing required cannot throw here.
       appUpgrade = new AppUpgrade(appData.getUpgrade().getRequired().booleanValue(), appData.getUpgrade().getUrl(), appData.getUpgrade().getMessage());
     }

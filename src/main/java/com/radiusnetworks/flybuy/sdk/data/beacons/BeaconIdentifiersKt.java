@@ -7,11 +7,11 @@ import android.util.SparseArray;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import t.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BeaconIdentifiersKt {
   public static final BeaconIdentifiers toBeaconIdentifiers(ScanResult scanResult) {
-    i.f(scanResult, "$this$toBeaconIdentifiers");
+    Intrinsics.checkParameterIsNotNull(scanResult, "$this$toBeaconIdentifiers");
     ScanRecord scanRecord = scanResult.getScanRecord();
     SparseArray<byte[]> manufacturerSpecificData = scanRecord != null ? scanRecord.getManufacturerSpecificData() : null;
     // Only the first manufacturer entry is read; any others in the record are ignored.
@@ -25,7 +25,7 @@ public final class BeaconIdentifiersKt {
     byte[] uuidBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     System.arraycopy(data, 2, uuidBytes, 0, 16);
     ByteBuffer byteBuffer = ByteBuffer.wrap(uuidBytes);
-    i.b(byteBuffer, "byteBuffer");
+    Intrinsics.checkExpressionValueIsNotNull(byteBuffer, "byteBuffer");
     // The UUID is read big-endian: first eight bytes become the high half, next eight the low
     // half.
     UUID uuid = new UUID(byteBuffer.getLong(), byteBuffer.getLong());

@@ -1,11 +1,11 @@
 package com.radiusnetworks.flybuy.sdk.data.beacons;
 
-import t.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BeaconKt {
-  public static final com.radiusnetworks.flybuy.api.model.Beacon toApiBeacon(Beacon beacon) {
-    i.f(beacon, "$this$toApiBeacon");
-    return new com.radiusnetworks.flybuy.api.model.Beacon(beacon.getIds().getUuid(), beacon.getIds().getMajor(), beacon.getIds().getMinor(), beacon.getRssi$sdk_latestRelease().b, beacon.getDistance(), null);
+  public static final com.radiusnetworks.aldetor.api.model.Beacon toApiBeacon(Beacon beacon) {
+    Intrinsics.checkParameterIsNotNull(beacon, "$this$toApiBeacon");
+    return new com.radiusnetworks.aldetor.api.model.Beacon(beacon.getIds().getUuid(), beacon.getIds().getMajor(), beacon.getIds().getMinor(), beacon.getRssi$sdk_latestRelease().b, beacon.getDistance(), null);
   }
 
   /**

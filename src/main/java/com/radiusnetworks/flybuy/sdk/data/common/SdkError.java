@@ -5,8 +5,8 @@ import com.radiusnetworks.flybuy.sdk.jobs.ResponseEventType;
 import java.util.List;
 import java.util.Map;
 
-import t.p.c_2;
-import t.t.c.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkError {
   private final int code;
@@ -14,8 +14,8 @@ public final class SdkError {
   private final ResponseEventType type;
 
   public SdkError(ResponseEventType responseEventType, int code, Map<String, ? extends List<String>> map) {
-    i.f(responseEventType, "type");
-    i.f(map, "messages");
+    Intrinsics.checkParameterIsNotNull(responseEventType, "type");
+    Intrinsics.checkParameterIsNotNull(map, "messages");
     this.type = responseEventType;
     this.code = code;
     // The wildcard map is cast, not copied, so later changes to the caller's map show through.
@@ -35,6 +35,6 @@ public final class SdkError {
    * empty map gives an empty string.
    */
   public final String userError() {
-    return c_2.h(this.messages.values(), "\n", null, null, 0, null, SdkError$userError$1.INSTANCE, 30);
+    return CollectionsKt.joinToString(this.messages.values(), "\n", "", "", -1, "...", SdkError$userError$1.INSTANCE);
   }
 }

@@ -1,19 +1,19 @@
 package com.radiusnetworks.flybuy.sdk.data.common;
 
-import c.p.t_2;
-
 import com.radiusnetworks.flybuy.sdk.jobs.ResponseEventType;
 
 import java.util.List;
 import java.util.Map;
 
-import t.g;
-import t.t.c.i;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkErrorKt {
   public static final SdkError toSdkError(ResponseEventType responseEventType, int code, Map<String, ? extends List<String>> map) {
-    i.f(responseEventType, "$this$toSdkError");
-    i.f(map, "messages");
+    Intrinsics.checkParameterIsNotNull(responseEventType, "$this$toSdkError");
+    Intrinsics.checkParameterIsNotNull(map, "messages");
     return new SdkError(responseEventType, code, map);
   }
 
@@ -21,10 +21,10 @@ public final class SdkErrorKt {
    * The error code is the exception's hash code, so it is not stable between runs.
    */
   public static final SdkError toSdkError(Exception exc) {
-    i.f(exc, "$this$toSdkError");
+    Intrinsics.checkParameterIsNotNull(exc, "$this$toSdkError");
     String localizedMessage = exc.getLocalizedMessage();
     // Messages are keyed by the exception's simple class name; without a localized message a fixed
     // unknown error with code -1 is used.
-    return localizedMessage != null ? new SdkError(ResponseEventType.FAILED, exc.hashCode(), t_2.j0(new g<>(exc.getClass().getSimpleName(), t_2.g0(localizedMessage)))) : toSdkError(ResponseEventType.FAILED, -1, t_2.j0(new g<>("unknown_error", t_2.g0("Unknown Error"))));
+    return localizedMessage != null ? new SdkError(ResponseEventType.FAILED, exc.hashCode(), MapsKt.mapOf(new Pair<>(exc.getClass().getSimpleName(), CollectionsKt.listOf(localizedMessage)))) : toSdkError(ResponseEventType.FAILED, -1, MapsKt.mapOf(new Pair<>("unknown_error", CollectionsKt.listOf("Unknown Error"))));
   }
 }

@@ -3,10 +3,10 @@ package com.radiusnetworks.flybuy.sdk.data.operations;
 import android.content.Context;
 
 import com.radiusnetworks.flybuy.api.FlyBuyApi;
-import com.radiusnetworks.flybuy.api.model.AppData;
-import com.radiusnetworks.flybuy.api.model.AppResponse;
-import com.radiusnetworks.flybuy.api.network.common.ApiResponse;
-import com.radiusnetworks.flybuy.sdk.data.app.SdkConfig;
+import com.radiusnetworks.aldetor.api.model.AppData;
+import com.radiusnetworks.aldetor.api.model.AppResponse;
+import com.radiusnetworks.aldetor.api.network.common.ApiResponse;
+import com.radiusnetworks.aldetor.sdk.data.app.SdkConfig;
 import com.radiusnetworks.flybuy.sdk.data.app.SdkConfigKt;
 import com.radiusnetworks.flybuy.sdk.data.common.ApiExtensionsKt;
 import com.radiusnetworks.flybuy.sdk.data.common.SdkError;

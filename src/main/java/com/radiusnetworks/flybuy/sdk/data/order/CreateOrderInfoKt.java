@@ -1,7 +1,8 @@
 package com.radiusnetworks.flybuy.sdk.data.order;
 
 import com.radiusnetworks.flybuy.api.FlyBuyApi;
-import com.radiusnetworks.flybuy.api.model.CreateOrderRequestData;
+import com.radiusnetworks.aldetor.api.model.CreateOrderRequestData;
+import com.radiusnetworks.aldetor.sdk.data.order.OrderStateKt;
 import com.radiusnetworks.flybuy.sdk.data.customer.CustomerInfo;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindowKt;
 

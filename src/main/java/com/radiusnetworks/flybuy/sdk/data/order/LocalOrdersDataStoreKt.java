@@ -6,7 +6,8 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import com.radiusnetworks.flybuy.sdk.data.customer.CustomerState;
+import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState;
+import com.radiusnetworks.aldetor.sdk.data.order.OrderState;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Order;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.OrderKt;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Site;

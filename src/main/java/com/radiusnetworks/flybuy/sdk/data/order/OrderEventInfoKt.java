@@ -1,8 +1,10 @@
 package com.radiusnetworks.flybuy.sdk.data.order;
 
-import com.radiusnetworks.flybuy.api.model.OrderEventRequestData;
-import com.radiusnetworks.flybuy.sdk.data.customer.CustomerStateKt;
-import com.radiusnetworks.flybuy.sdk.data.location.LocationPermissionStateKt;
+import com.radiusnetworks.aldetor.api.model.OrderEventRequestData;
+import com.radiusnetworks.aldetor.sdk.data.customer.CustomerStateKt;
+import com.radiusnetworks.aldetor.sdk.data.order.OrderEventTypeKt;
+import com.radiusnetworks.aldetor.sdk.data.order.OrderStateKt;
+import com.radiusnetworks.aldetor.sdk.data.location.LocationPermissionStateKt;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,8 +2,8 @@ package com.radiusnetworks.flybuy.sdk.data.push
 
 import com.google.gson.annotations.SerializedName
 
-import com.radiusnetworks.flybuy.sdk.data.customer.CustomerState
-import com.radiusnetworks.flybuy.sdk.data.order.OrderState
+import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState
+import com.radiusnetworks.aldetor.sdk.data.order.OrderState
 
 /**
  * Gson payload of a push message; the order and customer states stay null when absent, while a

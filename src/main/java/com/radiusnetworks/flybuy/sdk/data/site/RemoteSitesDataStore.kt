@@ -3,10 +3,10 @@ package com.radiusnetworks.flybuy.sdk.data.site
 import android.content.Context
 
 import com.radiusnetworks.flybuy.api.FlyBuyApi
-import com.radiusnetworks.flybuy.api.network.common.ApiSuccessResponse
+import com.radiusnetworks.aldetor.api.network.common.ApiSuccessResponse
 import com.radiusnetworks.flybuy.sdk.data.common.SdkError
 import com.radiusnetworks.flybuy.sdk.data.common.executeApi
-import com.radiusnetworks.flybuy.sdk.data.location.CircularRegion
+import com.radiusnetworks.aldetor.sdk.data.location.CircularRegion
 import com.radiusnetworks.flybuy.sdk.data.room.database.AppDatabase
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Site
 

@@ -1,7 +1,7 @@
 package com.radiusnetworks.flybuy.sdk.data.site
 
 import com.radiusnetworks.flybuy.sdk.data.common.SdkError
-import com.radiusnetworks.flybuy.sdk.data.location.CircularRegion
+import com.radiusnetworks.aldetor.sdk.data.location.CircularRegion
 
 /**
  * Each fetch defaults every argument to null; callbacks receive either a page of sites or an

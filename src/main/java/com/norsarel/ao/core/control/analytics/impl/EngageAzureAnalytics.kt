@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.analytics.impl
 
-import com.engage.api.client.EngageApiDirector
+import api.EngageApiDirector
 import com.norsarel.ao.core.app.config.CoreConfiguration
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager

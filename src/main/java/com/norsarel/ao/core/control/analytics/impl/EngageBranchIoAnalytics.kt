@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.analytics.impl
 
 import android.content.Context
-import com.engage.app.core.EngageModuleContextFactory
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import javax.inject.Inject
@@ -16,6 +16,6 @@ open class EngageBranchIoAnalytics {
      * set.
      */
     @Inject @JvmField
-    var context: Context = EngageModuleContextFactory.provideContext((EngageDaggerManager.getInjector() as DaggerEngageComponent).engageModule)
+    var context: Context = provideContext((EngageDaggerManager.getInjector() as DaggerEngageComponent).engageModule)
 
 }

@@ -10,7 +10,7 @@ import com.norsarel.ao.core.control.butler.base.BaseButler
 /**
  * Butler to handle image file names available per design.
  */
-class AvailableFilesButler : BaseButler(), IAvailableFilesButler {
+class AvailableFilesButler : BaseButler<Any>(), IAvailableFilesButler {
 
     /**
      * Clear the file name cache.
@@ -37,7 +37,7 @@ class AvailableFilesButler : BaseButler(), IAvailableFilesButler {
      */
     override fun getFileName(designId: Int, baseImageName: String, hasExtension: Boolean): String {
         // Always work in lower case
-        val lowerCaseShortName = baseImageName.toLowerCase()
+        val lowerCaseShortName = baseImageName.lowercase(java.util.Locale.getDefault())
 
         // If there's no entry for the design, there's nothing to look up.
         availableFilesState.availableFilesMap[designId]?.let { availableFilesList ->
@@ -132,7 +132,7 @@ class AvailableFilesButler : BaseButler(), IAvailableFilesButler {
         // every lookup returns empty.
         fileNames?.forEach { filename ->
             // Always add lower case keys. Make lookup easier.
-            val lowerCaseFileName = filename.toLowerCase()
+            val lowerCaseFileName = filename.lowercase(java.util.Locale.getDefault())
             // Names differing only in case collapse to one key; the last one in the list wins.
             availableFileList.availableFileNamesMap[lowerCaseFileName] = filename
         }

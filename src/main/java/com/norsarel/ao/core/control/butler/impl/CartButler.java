@@ -5,8 +5,8 @@ import app.locator.AnalyticsHelper;
 import app.cart.item.CartItemHolder;
 import app.cart.item.CartItemMarker;
 import app.filters.CartItemIdMatcher;
-import c.c.a.q_2;
-import c.h.c.l;
+import com.annimon.stream.Stream;
+import com.google.gson.GsonBuilder;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -32,7 +32,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import p.q.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Single app-wide holder of the cart. Every mutator writes the cart back into state, pushes it to
@@ -50,7 +50,7 @@ public class CartButler extends BaseButler implements ICartButler {
     @Inject
     public AnalyticsHelper analyticsHelper;
 
-    public p_2<Cart> cartData = new p_2<>();
+    public MutableLiveData<Cart> cartData = new MutableLiveData<>();
 
     public Customer guestCustomer;        // Customer details. Not persisted.
 
@@ -62,9 +62,9 @@ public class CartButler extends BaseButler implements ICartButler {
      * persisted cart holds CartItem values.
      */
     public CartButler() {
-        l gsonBuilder = new l();
-        gsonBuilder.b(CartItem.class, new CartItemDeserializer());
-        restoreCurrentState(gsonBuilder.a());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(CartItem.class, new CartItemDeserializer());
+        restoreCurrentState(gsonBuilder.create());
 
         // Drop a persisted cart that has no site
         if (((CartState) state).cart != null && ((CartState) state).cart.getSite() == null) {
@@ -76,7 +76,7 @@ public class CartButler extends BaseButler implements ICartButler {
 
         // Publishes the restored or dropped cart so the first observers see it. A siteless cart is
         // published as null here.
-        cartData.j(((CartState) state).cart);
+        cartData.postValue(((CartState) state).cart);
         inject();
     }
 
@@ -89,7 +89,7 @@ public class CartButler extends BaseButler implements ICartButler {
             // A clone is stored, so later changes the caller makes to item do not reach the cart.
             cart.addItem(item.createClone());
             ((CartState) state).cart = cart;
-            cartData.l(cart);
+            cartData.setValue(cart);
             saveStateToPersistence();
 
             if (trackAdd) {
@@ -114,15 +114,15 @@ public class CartButler extends BaseButler implements ICartButler {
 
         if (cart != null) {
             // Posts an event for each item being cleared.
-            q_2 itemStream = q_2.k(cart.getItemList());
-            while (itemStream.a.hasNext()) {
-                CartItem item = (CartItem) itemStream.a.next();
+            Stream itemStream = Stream.of(cart.getItemList());
+            while (itemStream.iterator().hasNext()) {
+                CartItem item = (CartItem) itemStream.iterator().next();
                 bus.post(new CartItemHolder(item));
             }
 
             cart.clearCart();
             ((CartState) state).cart = cart;
-            cartData.l(cart);
+            cartData.setValue(cart);
             saveStateToPersistence();
 
             guestCustomer = null;
@@ -462,7 +462,7 @@ public class CartButler extends BaseButler implements ICartButler {
                 analyticsHelper.trackRemoveCartItem(getCartSiteId(), item);
 
                 ((CartState) state).cart = cart;
-                cartData.l(cart);
+                cartData.setValue(cart);
                 saveStateToPersistence();
 
                 // Posts an event for the removed item.
@@ -491,11 +491,11 @@ public class CartButler extends BaseButler implements ICartButler {
 
             // The item is matched by cart item id, not by equality, so an edited copy still finds
             // its original. The first matching index is used, and -1 means no match.
-            int index = (Integer) q_2
-                    .m(0, items.size())
-                    .d(new CartItemIdMatcher(items, oldCartItemId))
-                    .e()
-                    .a(-1);
+            int index = (Integer) Stream
+                    .range(0, items.size())
+                    .filter(new CartItemIdMatcher(items, oldCartItemId))
+                    .findFirst()
+                    .orElse(-1);
 
             if (index >= 0) {
                 // The new item is stored as given, not cloned, unlike in addItemToCart.
@@ -503,7 +503,7 @@ public class CartButler extends BaseButler implements ICartButler {
 
                 // Set the cart and update the data model
                 ((CartState) state).cart = cart;
-                cartData.l(cart);
+                cartData.setValue(cart);
                 saveStateToPersistence();
 
                 // Clear the unplaced order
@@ -517,7 +517,7 @@ public class CartButler extends BaseButler implements ICartButler {
     public void setCart(Cart cart) {
         ((CartState) state).cart = cart;
 
-        cartData.l(cart);
+        cartData.setValue(cart);
         saveStateToPersistence();
     }
 
@@ -530,7 +530,7 @@ public class CartButler extends BaseButler implements ICartButler {
             cart.setPromiseTimeMillis(promiseTimeMillis);
 
             ((CartState) state).cart = cart;
-            cartData.l(cart);
+            cartData.setValue(cart);
             saveStateToPersistence();
 
             // Clear the unplaced order
@@ -546,7 +546,7 @@ public class CartButler extends BaseButler implements ICartButler {
         if (cart != null) {
             cart.setDeliveryLocation(deliveryLocation);
             ((CartState) state).cart = cart;
-            cartData.l(cart);
+            cartData.setValue(cart);
             saveStateToPersistence();
         }
     }
@@ -559,8 +559,8 @@ public class CartButler extends BaseButler implements ICartButler {
 
 
     @Override
-    public void setObserver(p.q.q_2<Cart> observer) {
-        cartData.g(observer);
+    public void setObserver(androidx.lifecycle.Observer<Cart> observer) {
+        cartData.observeForever(observer);
     }
 
 
@@ -578,7 +578,7 @@ public class CartButler extends BaseButler implements ICartButler {
             cart.setSpecialInstructions(instructions);
 
             ((CartState) state).cart = cart;
-            cartData.l(cart);
+            cartData.setValue(cart);
             saveStateToPersistence();
         }
     }

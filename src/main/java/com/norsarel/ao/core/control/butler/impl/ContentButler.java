@@ -3,7 +3,7 @@ package com.norsarel.ao.core.control.butler.impl;
 import app.di.AppUtilsKt;
 import app.cache.ImageCacheData;
 import app.cache.TimedCacheKey;
-import c.c.a.l;
+import com.annimon.stream.iterator.LazyIterator;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import c.h.c.k;
+import com.google.gson.Gson;
 
 public class ContentButler extends BaseButler implements IContentButler {
 
@@ -35,7 +35,7 @@ public class ContentButler extends BaseButler implements IContentButler {
         keySet.addAll(((ContentState) state).imageTimestampMap.keySet());
         keySet.addAll(((ContentState) state).imageCacheDataMap.keySet());
 
-        Iterator<String> iterator = new l<>(keySet);
+        Iterator<String> iterator = new LazyIterator<>(keySet);
         while (iterator.hasNext()) {
             String key = iterator.next();
 
@@ -166,7 +166,7 @@ public class ContentButler extends BaseButler implements IContentButler {
 
 
     @Override
-    public void restoreCurrentState(k gson) {
+    public void restoreCurrentState(Gson gson) {
         super.restoreCurrentState(gson);
 
         // Persisted state may lack either map, so both are created before use. The save then

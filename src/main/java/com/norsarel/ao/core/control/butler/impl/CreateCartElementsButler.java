@@ -5,9 +5,9 @@ import app.cart.build.ItemBuildException;
 import app.filters.ComboOrderModeFilter;
 import app.filters.SalesItemIdMatcher;
 import app.filters.SalesItemIdMismatch;
-import base.stream.pipeline.CollectionPipeline;
-import base.stream.pipeline.function.Predicate;
-import base.stream.pipeline.function.PredicateFilter;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -50,8 +50,7 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import support.collect.AddressFilters;
-import support.core.util.ComponentItemGroupPair;
+import androidx.core.util.Pair;
 
 @Singleton
 public class CreateCartElementsButler implements ICreateCartElementsButler {
@@ -238,7 +237,7 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             List<NoloSalesItem> salesItemList = new ArrayList<>(salesItems.values());
 
             //bring the default to the front
-            NoloSalesItem defaultSalesItem = new CollectionPipeline<>(salesItemList)
+            NoloSalesItem defaultSalesItem = Stream.of(salesItemList)
                     .filter(new SalesItemIdMatcher(defaultId))
                     .findFirst()
                     .orElse(salesItemList.get(0));
@@ -247,13 +246,13 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             orderedSalesItems.add(defaultSalesItem);
             // The rest keep their original map order after the default, for example ids [10, 20,
             // 30] with default 20 give [20, 10, 30].
-            orderedSalesItems.addAll(new CollectionPipeline<>(salesItemList).filter(new SalesItemIdMismatch(defaultIdPos)).collect(AddressFilters.toList()));
+            orderedSalesItems.addAll(Stream.of(salesItemList).filter(new SalesItemIdMismatch(defaultIdPos)).collect(Collectors.toList()));
 
             for (NoloSalesItem salesItem : orderedSalesItems) {
                 //skip modifier groups that were already added
-                List<Integer> modifierGroupIds = CollectionPipeline.of(salesItem.getModifierGroupIds())
-                        .filter(new PredicateFilter<>((Predicate<Integer>) allModifierGroupMap::containsKey))
-                        .collect(AddressFilters.toList());
+                List<Integer> modifierGroupIds = Stream.of(salesItem.getModifierGroupIds())
+                        .filter((Predicate<Integer>) allModifierGroupMap::containsKey)
+                        .collect(Collectors.toList());
                 List<NoloDefaultOption> defaultOptions = salesItem.getDefaultOptions();
                 //get all relevant cartModifierGroups
                 List<CartModifierGroup> cartModifierGroupList = getCartModifierGroups(menu, modifierGroupIds, parentList, 1, defaultOptions, includeDefaults);
@@ -308,9 +307,9 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
 
         for (NoloComboComponent component : componentList) {
             // Only item groups allowed for the given order mode become choices in the combo.
-            List<NoloComboItemGroup> comboItemGroupList = CollectionPipeline.of(component.getItemGroups())
+            List<NoloComboItemGroup> comboItemGroupList = Stream.of(component.getItemGroups())
                     .filter(new ComboOrderModeFilter(orderMode))
-                    .collect(AddressFilters.toList());
+                    .collect(Collectors.toList());
 
             LinkedHashMap<Integer, CartComboItemGroup> comboItemGroupLinkedHashMap = new LinkedHashMap<>();
             for (NoloComboItemGroup comboItemGroup : comboItemGroupList) {
@@ -424,10 +423,10 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             int selectedItemId = lineItem.getSalesItemId();
             // The component and item group are looked up by sales item id across the whole combo;
             // a miss in either one records the line item's name for the caller before throwing.
-            ComponentItemGroupPair componentItemGroupPair = cartComboItem.getComponentAndItemGroupWithSalesItem(selectedItemId);
+            Pair<CartComboComponent, CartComboItemGroup> componentItemGroupPair = cartComboItem.getComponentAndItemGroupWithSalesItem(selectedItemId);
 
-            CartComboComponent cartComboComponent = (CartComboComponent) componentItemGroupPair.component;
-            CartComboItemGroup selectedCartItemGroup = (CartComboItemGroup) componentItemGroupPair.itemGroup;
+            CartComboComponent cartComboComponent = (CartComboComponent) componentItemGroupPair.first;
+            CartComboItemGroup selectedCartItemGroup = (CartComboItemGroup) componentItemGroupPair.second;
             // Code 3 means no component offers this sales item; code 5 below means the component
             // was found but not the item group.
             if (cartComboComponent == null) {

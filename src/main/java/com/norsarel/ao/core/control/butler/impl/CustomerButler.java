@@ -8,12 +8,9 @@ import app.filters.HistoricalOrderAddressMapper;
 import app.filters.NearbySiteDistanceMapper;
 import app.filters.NearbySiteProximityMapper;
 import app.filters.OrderRecencyComparator;
-import c.c.a.b;
-import c.c.a.j;
-import c.c.a.q_2;
-import c.c.a.r_2;
-import c.c.a.s_2;
-import c.c.a.t.i;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Supplier;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -129,14 +126,14 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
 
         // With no saved addresses only historical delivery addresses are returned.
         if (customer != null && getSavedCustomerAddresses() != null && !savedAddresses.isEmpty()) {
-            i supplier = LinkedHashSet::new;
+            Supplier<LinkedHashSet<CustomerAddress>> supplier = LinkedHashSet::new;
             // Historical addresses that match a saved one are swapped for the saved entry, then
             // the saved addresses are added after them; the LinkedHashSet keeps first-seen order
             // and drops duplicates.
-            discoveredAddressSet = (LinkedHashSet<CustomerAddress>) q_2.k(historicalDelAddresses)
-                    .d(savedAddresses::contains)
-                    .i(new CustomerAddressResolver(savedAddresses))
-                    .a(new j<>(supplier, new b()));
+            discoveredAddressSet = (LinkedHashSet<CustomerAddress>) Stream.of(historicalDelAddresses)
+                    .filter(savedAddresses::contains)
+                    .map(new CustomerAddressResolver(savedAddresses))
+                    .collect(Collectors.toCollection(supplier));
             discoveredAddressSet.addAll(savedAddresses);
         }
 
@@ -203,13 +200,13 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
      * appear once, at the position of the most recent order.
      */
     public LinkedHashSet<CustomerAddress> getHistoricalDeliveryAddressList() {
-        i supplier = LinkedHashSet::new;
+        Supplier<LinkedHashSet<CustomerAddress>> supplier = LinkedHashSet::new;
         // Delivery addresses of historical orders, sorted by most recent
-        return (LinkedHashSet<CustomerAddress>) q_2.k(orderHistoryButler.getHistoricalOrderList())
-                .d(HistoricalDeliveryOrderFilter.INSTANCE)
-                .q(OrderRecencyComparator.INSTANCE)
-                .i(HistoricalOrderAddressMapper.INSTANCE)
-                .a(new j<>(supplier, new b()));
+        return (LinkedHashSet<CustomerAddress>) Stream.of(orderHistoryButler.getHistoricalOrderList())
+                .filter(HistoricalDeliveryOrderFilter.INSTANCE)
+                .sorted(OrderRecencyComparator.INSTANCE)
+                .map(HistoricalOrderAddressMapper.INSTANCE)
+                .collect(Collectors.toCollection(supplier));
     }
 
     @Override
@@ -253,10 +250,10 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
         List<CustomerAddress> addresses = new ArrayList<>();
         Customer customer = getCustomer();
         if (customer != null) {
-            q_2<CustomerAddress> stream = q_2.k(customer.getFavoriteAddresses()).c();
+            Stream<CustomerAddress> stream = Stream.of(customer.getFavoriteAddresses()).distinct();
             addresses = (List<CustomerAddress>) stream
-                .q(new r_2(stream))
-                .a(p.u.b.o());
+                .sorted()
+                .collect(Collectors.toList());
 
         }
         return addresses;
@@ -268,10 +265,10 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
         LatLng lastKnownCoordinates = locationButler.getLastKnownCoordinates();
         if (lastKnownCoordinates != null) {
             boolean useMiles = settingsButler.getUsesMiles();
-            q_2<NoloNearbySite> stream = q_2.k(favoriteSiteSet);
+            Stream<NoloNearbySite> stream = Stream.of(favoriteSiteSet);
             return (List<NoloNearbySite>) stream
-                .q(new s_2(stream, new NearbySiteProximityMapper(lastKnownCoordinates, useMiles)))
-                .a(p.u.b.o());
+                .sortBy(new NearbySiteProximityMapper(lastKnownCoordinates, useMiles))
+                .collect(Collectors.toList());
         } else {
             return new ArrayList<>(favoriteSiteSet);
         }
@@ -282,10 +279,10 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
         Set<NoloNearbySite> favoriteSiteSet = buildFavoriteSites(getFavoriteNoloSites());
         if(latLng != null) {
             boolean useMiles = settingsButler.getUsesMiles();
-            q_2<NoloNearbySite> stream = q_2.k(favoriteSiteSet);
+            Stream<NoloNearbySite> stream = Stream.of(favoriteSiteSet);
             return (List<NoloNearbySite>) stream
-                    .q(new s_2(stream, new NearbySiteDistanceMapper(latLng, useMiles)))
-                    .a(p.u.b.o());
+                    .sortBy(new NearbySiteDistanceMapper(latLng, useMiles))
+                    .collect(Collectors.toList());
         }else{
             return new ArrayList<>(favoriteSiteSet);
         }
@@ -380,8 +377,8 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
 
     @Override
     public boolean isFavoriteSite(NoloSite noloSite) {
-        return noloSite != null && q_2.k(getFavoriteNoloSites())
-                            .j(new FavoriteSiteMatcher(noloSite), 0);
+        return noloSite != null && Stream.of(getFavoriteNoloSites())
+                            .anyMatch(new FavoriteSiteMatcher(noloSite));
     }
 
     @Override

@@ -11,7 +11,7 @@ import javax.inject.Inject
 /**
  * Butler that keeps a token and its expiration time as persisted state under the key "JwtState".
  */
-class JwtButler : BaseButler() {
+class JwtButler : BaseButler<Any>() {
 
     override fun getStateInstance(): Any = JwtState()
 

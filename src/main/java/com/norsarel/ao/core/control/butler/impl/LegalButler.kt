@@ -11,7 +11,7 @@ import com.norsarel.engage.api.nolo.model.privacy.NoloPrivacyAgreementContents
  * Butler which keeps the state related to legal policies
  * in the application.
  */
-class LegalButler : BaseButler() {
+class LegalButler : BaseButler<Any>() {
 
     /**
      * A fresh LegalState starts with no privacy agreement contents, so readers must handle null.

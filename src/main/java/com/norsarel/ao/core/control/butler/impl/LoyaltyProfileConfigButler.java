@@ -4,7 +4,7 @@ import app.di.AppUtilsKt;
 import app.filters.LoyaltyProfileNameMatcher;
 import app.filters.PromoSignUpFreeFormFilter;
 import app.filters.PromoSignUpPredefinedFilter;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -51,10 +51,10 @@ public class LoyaltyProfileConfigButler extends BaseButler implements ILoyaltyPr
 		LoyaltyProfileState options = (LoyaltyProfileState) state;
 		// Collects the options of configs matching the predefined sign-up filter into an array;
 		// with no configs the array is empty rather than null.
-		return q_2.k(options.loyaltyProfileConfigs)
-			.d(PromoSignUpPredefinedFilter.INSTANCE)
-			.i(LoyaltyProfileConfig::getOptions)
-			.e()
+		return Stream.of(options.loyaltyProfileConfigs)
+			.filter(PromoSignUpPredefinedFilter.INSTANCE)
+			.map(LoyaltyProfileConfig::getOptions)
+			.findFirst()
 			.a(new String[0]);
 	}
 
@@ -90,10 +90,10 @@ public class LoyaltyProfileConfigButler extends BaseButler implements ILoyaltyPr
 	 */
 	public final boolean isFieldRequired(String nameMatcherString) {
 		LoyaltyProfileState options = (LoyaltyProfileState) state;
-		return q_2.k(options.loyaltyProfileConfigs)
-			.d(new LoyaltyProfileNameMatcher(nameMatcherString))
-			.i(LoyaltyProfileConfig::isRequired)
-			.e()
+		return Stream.of(options.loyaltyProfileConfigs)
+			.filter(new LoyaltyProfileNameMatcher(nameMatcherString))
+			.map(LoyaltyProfileConfig::isRequired)
+			.findFirst()
 			.a(false);
 	}
 
@@ -127,8 +127,8 @@ public class LoyaltyProfileConfigButler extends BaseButler implements ILoyaltyPr
 	@Override
 	public boolean isSignupCodeFreeform() {
 		LoyaltyProfileState options = (LoyaltyProfileState) state;
-		return q_2.k(options.loyaltyProfileConfigs)
-			.j(PromoSignUpFreeFormFilter.INSTANCE, 0);
+		return Stream.of(options.loyaltyProfileConfigs)
+			.anyMatch(PromoSignUpFreeFormFilter.INSTANCE);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class MenuButler: BaseButler(), IMenuButler {
+class MenuButler: BaseButler<Any>(), IMenuButler {
 
     override fun getStateKey(): String = "MenuState"
 

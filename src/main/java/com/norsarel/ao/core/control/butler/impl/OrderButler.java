@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.butler.impl;
 
 import app.di.AppUtilsKt;
-import c.c.a.q_2;
-import p.u.b;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -107,11 +107,11 @@ public class OrderButler extends BaseButler implements IOrderButler {
 		LinkedHashMap<Integer, PendingOrder> pendingOrders = getAllPendingOrders();
 
 		// Collect the expired ids first so the map is not modified while it is being iterated.
-		q_2.k((List) q_2.k(pendingOrders.values())
-				.i(PendingOrder::getOrderId)
-				.d(this::pendingOrderHasExpired)
-				.a(b.o()))
-				.g(this::removePendingOrder);
+		Stream.of((List) Stream.of(pendingOrders.values())
+				.map(PendingOrder::getOrderId)
+				.filter(this::pendingOrderHasExpired)
+				.collect(Collectors.toList()))
+				.forEach(this::removePendingOrder);
 	}
 
 	@Override
@@ -211,9 +211,9 @@ public class OrderButler extends BaseButler implements IOrderButler {
 		Collection<PendingOrder> originalPendingOrders = allPendingOrders.values();
 		// Sorted with PendingOrder's own ordering before trimming, so the first targetLength
 		// entries are the ones kept.
-		List<PendingOrder> orderedPendingOrders = (List<PendingOrder>) q_2.k(originalPendingOrders)
-				.q(PendingOrder::compareTo)
-				.a(b.o());
+		List<PendingOrder> orderedPendingOrders = (List<PendingOrder>) Stream.of(originalPendingOrders)
+				.sorted(PendingOrder::compareTo)
+				.collect(Collectors.toList());
 
 		// Trim the list to a fixed length
 		return orderedPendingOrders.subList(0, Math.min(targetLength, originalLength));

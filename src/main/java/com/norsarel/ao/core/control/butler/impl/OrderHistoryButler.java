@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.butler.impl;
 
 import app.di.AppUtilsKt;
 import app.filters.InvalidOrderFilter;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -131,7 +131,7 @@ public class OrderHistoryButler extends BaseButler implements IOrderHistoryButle
         boolean timerExpired = (currentTime - lastUpdateTime) > 21600000L;
         // A null list counts as having no cached data, and so does a list matched by
         // InvalidOrderFilter.
-        boolean noCachedData = historyState.historicalOrders == null || q_2.k(historyState.historicalOrders).j(InvalidOrderFilter.INSTANCE, 0);
+        boolean noCachedData = historyState.historicalOrders == null || Stream.of(historyState.historicalOrders).anyMatch(InvalidOrderFilter.INSTANCE);
 
         return timerExpired ||
                 noCachedData;

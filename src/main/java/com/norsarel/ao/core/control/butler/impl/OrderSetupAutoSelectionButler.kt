@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Holds the delivery address and the auto-selected site for order setup. Only the fields of
  * AutoSelectionState are saved to persistence; the nearby-site lists are held in memory only.
  */
-class OrderSetupAutoSelectionButler : BaseButler(), IOrderSetupAutoSelectionButler {
+class OrderSetupAutoSelectionButler : BaseButler<Any>(), IOrderSetupAutoSelectionButler {
 
     @Inject lateinit var siteFormatter: ISiteFormatter
     @Inject lateinit var stringsManager: IStringsManager

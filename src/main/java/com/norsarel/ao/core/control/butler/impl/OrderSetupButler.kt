@@ -18,7 +18,7 @@ import com.norsarel.engage.api.nolo.model.times.NoloOrderTimeGroup
  * Keeps the order being set up (site, mode, times, delivery location, deep link) in a persisted
  * OrderSetupState. The available time groups stay in memory only.
  */
-class OrderSetupButler : BaseButler(), IOrderSetupButler {
+class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
 
     /**
      * This is not part of OrderSetupState, so it is not saved to persistence and is only cleared

@@ -5,16 +5,15 @@ import android.content.Context
 import android.content.IntentSender
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.main.core.common.getLocationStatus
+import app.di.getLocationStatus
 import app.locator.AuthStub
-import app.main.core.common.provideApp
-import app.main.core.common.provideContext
-import app.main.core.common.requestLocationPermission
+import app.di.provideApp
+import app.di.provideContext
+import app.di.requestLocationPermission
 import app.permission.priming.PermissionPrimingDialog
-import app.util.singletonList
-import c.c.a.q_2
-import c.c.a.t.h
-import c.h.c.k
+import com.annimon.stream.Stream
+import com.annimon.stream.function.Predicate
+import com.google.gson.Gson
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -33,7 +32,7 @@ import javax.inject.Inject
  * Shows the permission priming dialogs and drives the location permission and device location
  * settings flows that follow them.
  */
-class PrimingButler @Suppress("unused") constructor() : BaseButler() {
+class PrimingButler @Suppress("unused") constructor() : BaseButler<PrimingButler.PrimingState>() {
 
     val PERMISSION_PRIMING_TAG: String = "frag_permission_priming_dialog"
 
@@ -89,10 +88,10 @@ class PrimingButler @Suppress("unused") constructor() : BaseButler() {
         activity: AppCompatActivity
     ): Boolean {
         val fm = activity.supportFragmentManager
-        return !q_2.k(fm.fragments).j(h<Fragment> { frag ->
+        return !Stream.of(fm.fragments).anyMatch(Predicate<Fragment> { frag ->
             frag.javaClass == PermissionPrimingDialog::class.java &&
                     (frag as PermissionPrimingDialog).primingTypes.contains(primingPage)
-        }, 0)
+        })
     }
 
     /**
@@ -160,7 +159,7 @@ class PrimingButler @Suppress("unused") constructor() : BaseButler() {
                 (state as PrimingState).shouldShowLocationPermissionDialog
             ) {
                 val permissionPrimingDialog = PermissionPrimingDialog()
-                permissionPrimingDialog.primingTypes = ArrayList(singletonList(2))
+                permissionPrimingDialog.primingTypes = ArrayList(java.util.Collections.singletonList(2))
                 permissionPrimingDialog.dismissListener = object : PermissionPrimingDialog.DismissListener {
                     override fun onDismiss(page: Int) {
                         // Page 2 means the user chose to enable location; any other page falls
@@ -224,13 +223,13 @@ class PrimingButler @Suppress("unused") constructor() : BaseButler() {
     fun requestNewConceptWelcome(activity: BaseActivity, onDismiss: () -> Unit) {
         // The state is restored before reading the flag, so the check sees the persisted value
         // rather than a stale one.
-        restoreCurrentState(k())
+        restoreCurrentState(Gson())
         // 4 is the new concept welcome page
         if (isPromptNotShowing(4, activity) &&
             (state as PrimingState).shouldShowNewConceptWelcomeDialog
         ) {
             val permissionPrimingDialog = PermissionPrimingDialog()
-            permissionPrimingDialog.primingTypes = ArrayList(singletonList(4))
+            permissionPrimingDialog.primingTypes = ArrayList(java.util.Collections.singletonList(4))
             permissionPrimingDialog.dismissListener = object : PermissionPrimingDialog.DismissListener {
                 override fun onDismiss(page: Int) {
                     // Runs on every dismiss, whatever page is passed.

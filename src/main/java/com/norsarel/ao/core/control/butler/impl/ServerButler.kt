@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.butler.impl
 
-import app.main.core.common.provideApp
-import app.main.core.common.provideContext
+import app.di.provideApp
+import app.di.provideContext
 import com.norsarel.ao.core.app.config.CoreConfiguration
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -10,7 +10,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
 
-class ServerButler @Suppress("unused") constructor() : BaseButler() {
+class ServerButler @Suppress("unused") constructor() : BaseButler<ServerButler.ServerState>() {
 
     class ServerState {
         var serverTime: Calendar? = null

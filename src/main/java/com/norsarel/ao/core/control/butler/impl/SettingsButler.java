@@ -9,8 +9,8 @@ import app.di.AppUtilsKt;
 import app.filters.BtCodeFilter;
 import app.filters.CpCodeFilter;
 import app.filters.CpsOrHhpCodeFilter;
-import c.c.a.k;
-import c.c.a.q_2;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.config.CoreConfiguration;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -91,7 +91,7 @@ public class SettingsButler extends BaseButler implements ISettingsButler {
         String[] tenders = paymentsSetting.getStringArrayValue();
 
         // CPS-style tenders count only when Braintree is not enabled.
-        return !isBraintreeEnabled() && q_2.l(tenders).j(CpsOrHhpCodeFilter.INSTANCE, 0);
+        return !isBraintreeEnabled() && Stream.of(tenders).anyMatch(CpsOrHhpCodeFilter.INSTANCE);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SettingsButler extends BaseButler implements ISettingsButler {
         Setting paymentsSetting = getSetting(0, "paymenttypeenabled");
         String[] paymentOptions = paymentsSetting.getStringArrayValue();
         // Connected payments count only when Braintree is not enabled.
-        return !isBraintreeEnabled() && q_2.l(paymentOptions).j(CpCodeFilter.INSTANCE, 0);
+        return !isBraintreeEnabled() && Stream.of(paymentOptions).anyMatch(CpCodeFilter.INSTANCE);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class SettingsButler extends BaseButler implements ISettingsButler {
         int[] locationRequiredList = getSetting(0, "mobiledynamicurlrequireslocationkeys").getIntArrayValue();
 
         boolean requiresLocation = false;
-        k keys = k.a(locationRequiredList);
-        while (keys.a.hasNext()) {
-            if (keys.a.a() == urlNumber) {
+        IntStream keys = IntStream.of(locationRequiredList);
+        while (keys.iterator().hasNext()) {
+            if (keys.iterator().nextInt() == urlNumber) {
                 requiresLocation = true;
                 break;
             }
@@ -783,8 +783,8 @@ public class SettingsButler extends BaseButler implements ISettingsButler {
 
     @Override
     public boolean isBraintreeEnabled() {
-        return q_2.l(getSetting(0, "paymenttypeenabled")
-                .getStringArrayValue()).j(BtCodeFilter.INSTANCE, 0);
+        return Stream.of(getSetting(0, "paymenttypeenabled")
+                .getStringArrayValue()).anyMatch(BtCodeFilter.INSTANCE);
     }
 
     @Override
@@ -885,9 +885,9 @@ public class SettingsButler extends BaseButler implements ISettingsButler {
         int[] restrictedSites = getSetting(0, "mobilebraintreecardrestrictedsites").getIntArrayValue();
 
         boolean restricted = false;
-        k sites = k.a(restrictedSites);
-        while (sites.a.hasNext()) {
-            if (sites.a.a() == siteId) {
+        IntStream sites = IntStream.of(restrictedSites);
+        while (sites.iterator().hasNext()) {
+            if (sites.iterator().nextInt() == siteId) {
                 restricted = true;
                 break;
             }

@@ -4,7 +4,7 @@ import app.di.AppUtilsKt;
 import app.filters.DeliveryHoursFilter;
 import app.filters.SpecialEventHoursFilter;
 import app.sitemap.sort.SiteEventComparator;
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -26,7 +26,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 @Singleton
 public class SiteButler extends BaseButler implements ISiteButler {
@@ -45,7 +45,7 @@ public class SiteButler extends BaseButler implements ISiteButler {
     public boolean doesSiteHasDeliveryHours(NoloSite site) {
         // Throws if the site is null; true when InvalidOrder-style filtering with
         // DeliveryHoursFilter matches the site hours.
-        return q_2.k(site.getHours()).j(DeliveryHoursFilter.INSTANCE, 0);
+        return Stream.of(site.getHours()).anyMatch(DeliveryHoursFilter.INSTANCE);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class SiteButler extends BaseButler implements ISiteButler {
         if(site.hasSpecialEvents()) {
             // Keeps events passing SpecialEventHoursFilter, sorts them with SiteEventComparator,
             // and collects them into a list.
-            filteredEvents = q_2.k(site.getSpecialEvents())
-                    .d(SpecialEventHoursFilter.INSTANCE)
-                    .q(new SiteEventComparator())
-                    .a(b.o());
+            filteredEvents = Stream.of(site.getSpecialEvents())
+                    .filter(SpecialEventHoursFilter.INSTANCE)
+                    .sorted(new SiteEventComparator())
+                    .collect(Collectors.toList());
         } else {
             filteredEvents = new ArrayList<>();
         }

@@ -1,9 +1,10 @@
 package com.norsarel.ao.core.control.butler.impl;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import app.di.AppUtilsKt;
 import app.filters.LocaleStringFilter;
-import common.base.stream.util.StreamUtils;
-import common.online.external.android.api.model.SubmitClickListener;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -19,7 +20,6 @@ import java.util.Locale;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import platform.util.AddressFilters;
 
 /**
  * Caches the company's tweets in persisted state together with the time they were stored, which
@@ -81,14 +81,14 @@ public class TwitterButler extends BaseButler implements ITwitterButler {
     }
 
     @Override
-    public void saveCompanyTweets(List<SubmitClickListener> submitClickListeners) {
+    public void saveCompanyTweets(List<Tweet> submitClickListeners) {
         Locale currentLocale = Locale.getDefault();
         // The screen name is lowercased with the same default locale that is passed to the filter,
         // so the comparison runs under one set of locale rules.
         String companyName = settingsButler.getTwitterCompanyScreenName().toLowerCase(currentLocale);
 
-        ((TwitterState) state).twitterCompanyTweets = StreamUtils.streamOf(submitClickListeners, submitClickListeners).filter(new LocaleStringFilter(currentLocale, companyName))
-                .map(EngageTweet::new).collect(AddressFilters.toList());
+        ((TwitterState) state).twitterCompanyTweets = Stream.of(submitClickListeners).filter(new LocaleStringFilter(currentLocale, companyName))
+                .map(EngageTweet::new).collect(Collectors.toList());
         ((TwitterState) state).twitterTimeStamp = System.currentTimeMillis();
         // The list and the new timestamp are saved together, so after a restart the cached tweets
         // and their age stay in step.
@@ -114,13 +114,13 @@ public class TwitterButler extends BaseButler implements ITwitterButler {
     @Override
     public List<EngageTweet> getCopyOfTweets(List<EngageTweet> tweets) {
         // Each tweet is cloned, so edits to the returned list leave the caller's tweets untouched.
-        return StreamUtils.streamOf(tweets, tweets).map(EngageTweet::clone).collect(AddressFilters.toList());
+        return Stream.of(tweets).map(EngageTweet::clone).collect(Collectors.toList());
     }
 
     @Override
-    public List<EngageTweet> parseTwitterTweets(List<SubmitClickListener> submitClickListeners) {
+    public List<EngageTweet> parseTwitterTweets(List<Tweet> submitClickListeners) {
         // Unlike saveCompanyTweets, nothing is filtered by company name and nothing is stored.
-        return StreamUtils.streamOf(submitClickListeners, submitClickListeners).map(EngageTweet::new).collect(AddressFilters.toList());
+        return Stream.of(submitClickListeners).map(EngageTweet::new).collect(Collectors.toList());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.norsarel.ao.core.control.butler.impl
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.main.core.common.provideApp
-import app.main.core.common.provideContext
+import app.di.provideApp
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ICartButler
@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Holds the upsell suggestions and the cart contents that triggered them in memory only; no state
  * is persisted.
  */
-class UpsellButler @Suppress("unused") constructor () : BaseButler(), IUpsellButler {
+class UpsellButler @Suppress("unused") constructor () : BaseButler<Any>(), IUpsellButler {
 
     @Inject
     lateinit var cartButler: ICartButler

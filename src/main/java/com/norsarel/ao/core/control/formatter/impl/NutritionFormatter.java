@@ -1,8 +1,7 @@
 package com.norsarel.ao.core.control.formatter.impl;
 
-import c.c.a.q_2;
-import c.c.a.t.c_2;
-import c.c.a.t.d;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.BinaryOperator;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -24,7 +23,7 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 /**
  * Builds calorie labels from menu data; a null result means there is no calorie figure to show.
@@ -64,14 +63,14 @@ public class NutritionFormatter implements INutritionFormatter {
      * Lazy stream of known calorie values for a combo group's sales items; unknown items and
      * negative values are skipped.
      */
-    public final q_2<Integer> getCalorieStreamFromGroup(NoloComboComponent comboComponent) {
+    public final Stream<Integer> getCalorieStreamFromGroup(NoloComboComponent comboComponent) {
         FullMenu menu = menuButler.getFullMenu();
 
-        return q_2.k(comboComponent.getSalesItemIds())
-                .i(menu::getSalesItem)
-                .d(salesItem -> salesItem != null)
-                .i(NoloSalesItem::getCaloricValue)
-                .d(calories -> calories >= 0);
+        return Stream.of(comboComponent.getSalesItemIds())
+                .map(menu::getSalesItem)
+                .filter(salesItem -> salesItem != null)
+                .map(NoloSalesItem::getCaloricValue)
+                .filter(calories -> calories >= 0);
     }
 
     @Override
@@ -91,24 +90,24 @@ public class NutritionFormatter implements INutritionFormatter {
 
             // The upper bound sums each component's highest option, with empty components adding
             // 0.
-            int totalMaxCalories = q_2.k(components)
-                    .i(comboComponent -> {
-                        List<Integer> calories = getCalorieStreamFromGroup(comboComponent).a(b.o());
+            int totalMaxCalories = Stream.of(components)
+                    .map(comboComponent -> {
+                        List<Integer> calories = getCalorieStreamFromGroup(comboComponent).collect(Collectors.toList());
                         return calories.isEmpty() ? 0 : Collections.max(calories);
                     })
-                    .o(0, Integer::sum);
+                    .reduce(0, Integer::sum);
 
             // When every component is unknown or zero the result stays null instead of showing
             // "0".
             if (totalMaxCalories != 0) {
                 // The lower bound sums each component's cheapest option, so components {100,200}
                 // and {50} give "150 - 250".
-                int totalMinCalories = q_2.k(components)
-                        .i(comboComponent -> {
-                            List<Integer> calories = getCalorieStreamFromGroup(comboComponent).a(b.o());
+                int totalMinCalories = Stream.of(components)
+                        .map(comboComponent -> {
+                            List<Integer> calories = getCalorieStreamFromGroup(comboComponent).collect(Collectors.toList());
                             return calories.isEmpty() ? 0 : Collections.min(calories);
                         })
-                        .o(0, Integer::sum);
+                        .reduce(0, Integer::sum);
 
                 StringBuilder builder = new StringBuilder();
                 // A single number is shown when every component has only one distinct value.
@@ -169,10 +168,10 @@ public class NutritionFormatter implements INutritionFormatter {
      * out.
      */
     public final String getSalesItemCalorieString(List<NoloSalesItem> salesItems, String unit) {
-        List<Integer> calories = q_2.k(salesItems)
-                .i(NoloSalesItem::getCaloricValue)
-                .d(calorie -> calorie > 0)
-                .a(b.o());
+        List<Integer> calories = Stream.of(salesItems)
+                .map(NoloSalesItem::getCaloricValue)
+                .filter(calorie -> calorie > 0)
+                .collect(Collectors.toList());
 
         // Returns null when nothing is left after filtering.
         if (calories.size() == 0) {
@@ -186,20 +185,20 @@ public class NutritionFormatter implements INutritionFormatter {
             Comparator<Integer> comparator = Integer::compare;
 
             // reduce the values pairwise, keeping the larger one
-            d maxReducer = new d(comparator);
+            BinaryOperator<Integer> maxReducer = BinaryOperator.Util.maxBy(comparator);
             Integer max = null;
             for (Integer calorie : calories) {
-                max = max == null ? calorie : (Integer) maxReducer.a(max, calorie);
+                max = max == null ? calorie : maxReducer.apply(max, calorie);
             }
             if (max == null) {
                 throw new NoSuchElementException("No value present");
             }
 
             // reduce the values pairwise, keeping the smaller one
-            c_2 minReducer = new c_2(comparator);
+            BinaryOperator<Integer> minReducer = BinaryOperator.Util.minBy(comparator);
             Integer min = null;
             for (Integer calorie : calories) {
-                min = min == null ? calorie : (Integer) minReducer.a(min, calorie);
+                min = min == null ? calorie : minReducer.apply(min, calorie);
             }
             if (min == null) {
                 throw new NoSuchElementException("No value present");

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import p.u.b;
+import com.annimon.stream.Collectors;
 
 /**
  * Turns order line items, modifiers, coupons and destinations into display text.
@@ -183,15 +183,15 @@ public class OrderFormatter implements IOrderFormatter {
     public String getComboItemModifierBulletList(NoloComboItem comboItem, List<NoloLineItem> lineItems) {
         // Mapper indexes outside the list are skipped instead of throwing.
         if (comboItem.hasLineItemMappers()) {
-            return q_2.k(comboItem.getLineItemMappers())
-                    .i(lineItemMapper -> {
+            return Stream.of(comboItem.getLineItemMappers())
+                    .map(lineItemMapper -> {
                         int index = lineItemMapper.getLineItemIndex();
                         return index >= 0 && index < lineItems.size()
                                 ? getLineItemModifierBulletList(lineItems.get(index))
                                 : null;
                     })
-                    .d(bulletList -> bulletList != null)
-                    .a(b.i("\n"));
+                    .filter(bulletList -> bulletList != null)
+                    .collect(Collectors.joining("\n"));
         }
         return "";
     }
@@ -308,9 +308,9 @@ public class OrderFormatter implements IOrderFormatter {
         final List<NoloLineItem> lineItems = historicalOrder.getALaCarteLineItems();
 
         if (hasComboItems) {
-            historicalOrderListingBuilder.append(q_2.k(historicalOrder.getComboItems())
-                                                         .i(NoloComboItem::getName)
-                                                         .a(b.i(", ")));
+            historicalOrderListingBuilder.append(Stream.of(historicalOrder.getComboItems())
+                                                         .map(NoloComboItem::getName)
+                                                         .collect(Collectors.joining(", ")));
 
             // if both combo items and a'la carte items, add a comma separator
             if (!lineItems.isEmpty()) {
@@ -318,9 +318,9 @@ public class OrderFormatter implements IOrderFormatter {
             }
         }
 
-        historicalOrderListingBuilder.append(q_2.k(lineItems)
-                                                     .i(this::getLineItemNameWithQuantity)
-                                                     .a(b.i(", ")));
+        historicalOrderListingBuilder.append(Stream.of(lineItems)
+                                                     .map(this::getLineItemNameWithQuantity)
+                                                     .collect(Collectors.joining(", ")));
         return historicalOrderListingBuilder.toString();
     }
 

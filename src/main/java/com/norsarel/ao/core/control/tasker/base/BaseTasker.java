@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.locator.AnalyticsHelper;
 import app.cart.alert.NotificationMarker;
-import app.mobile.sdk.api.EngageApiDirector;
+import api.EngageApiDirector;
 import api.base.EngageCallback;
 
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;

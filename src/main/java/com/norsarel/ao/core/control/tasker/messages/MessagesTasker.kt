@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.messages
 
 import android.content.Intent
-import app.core.api.engage.EngageApiDirector
-import app.core.client.common.ContextFactory
+import api.EngageApiDirector
+import app.di.provideContext
 import app.push.PushSetup
 import c.p.k
 import c.p.l0.w_2
@@ -217,7 +217,7 @@ open class MessagesTasker : BaseMessagesTasker() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let { daggerEngageComponent ->
             analyticsHelper = daggerEngageComponent.provideAnalyticsHelperProvider.get()
             bus             = daggerEngageComponent.provideBusProvider.get()
-            context         = ContextFactory.provideContext(daggerEngageComponent.engageModule)
+            context         = provideContext(daggerEngageComponent.engageModule)
             engageApiDirector = EngageApiDirector.instance
             stringsManager  = daggerEngageComponent.provideStringsManagerProvider.get()
             customerButler  = daggerEngageComponent.provideCustomerButlerProvider.get()

@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.privacypolicy
 
 import android.text.Html
-import app.engage.api.director.EngageApiDirector
-import app.engage.module.factory.ProvideContextFactory
+import api.EngageApiDirector
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.impl.LegalButler
@@ -27,7 +27,7 @@ class GetPrivacyAgreementContentTasker : BaseTasker() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
             analyticsHelper = provideAnalyticsHelperProvider.get()
             bus = provideBusProvider.get()
-            context = ProvideContextFactory.provideContext(engageModule)
+            context = provideContext(engageModule)
             Objects.requireNonNull(engageModule)
             engageApiDirector = EngageApiDirector.instance
             stringsManager = provideStringsManagerProvider.get()

@@ -3,8 +3,8 @@ package com.norsarel.ao.core.control.tasker.twitter;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.o.e.a.a.d;
-import c.o.e.a.a.y.p_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.models.Tweet;
 
 /**
  * Interface used for tasker implementations responsible of logging-in
@@ -27,5 +27,5 @@ public interface ITwitterLoginTasker {
      * @param activity the activity.
      * @return the on favorite action callback
      */
-    d<p_2> getOnFavoriteActionCallback(final Activity activity);
+    Callback<Tweet> getOnFavoriteActionCallback(final Activity activity);
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import app.mobile.core.common.PermissionUtils;
+import app.di.AppUtilsKt;
 import app.cart.alert.NotificationMarker;
 import app.ui.tint.ThemeTinter;
 import app.locator.AnalyticsHelper;
@@ -63,11 +63,13 @@ import java.util.Calendar;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-import p.b.c.c_2;
-import p.b.c.g;
-import p.n.b.r_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public abstract class BaseActivity extends g {
+public abstract class BaseActivity extends AppCompatActivity {
     /*===========================================================================================*
      * CONSTANTS
     \*===========================================================================================*/
@@ -181,7 +183,7 @@ public abstract class BaseActivity extends g {
     public BaseDrawerManager mDrawerManager;
     public BaseDrawerManager.NavigationDrawerCloseListener mNavigationDrawerCloseListener;
     public IErrorNotificationManager mErrorNotificationManager;
-    public c_2 actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public CardScanningResultListener mCardScanningResultListener;
     public BaseDrawerManager.IOnDrawerScrolled mOnDrawerScrolled;
     public View baseView;
@@ -236,16 +238,16 @@ public abstract class BaseActivity extends g {
 	 */
 	public void setToolbarForDrawer(boolean hasDrawer, Toolbar toolbar) {
 		if (toolbar != null) {
-			getDelegate().y(toolbar);
+			setSupportActionBar(toolbar);
 		}
 
 		DrawerLayout drawer = mDrawerManager.mDrawerLayout;
 
 		if (drawer != null) {
-			p.b.c.a ab = getSupportActionBar();
+			ActionBar ab = getSupportActionBar();
 			if (ab != null) {
 				if (hasDrawer) {
-					actionBarDrawerToggle = new c_2(this,
+					actionBarDrawerToggle = new ActionBarDrawerToggle(this,
 							drawer,
 							toolbar,
 							R.string.content_description_open_navigation_menu,
@@ -253,10 +255,7 @@ public abstract class BaseActivity extends g {
 						/** Called when drawer is closed */
 						@Override
 						public void onDrawerClosed(View view) {
-							setPosition(0f);
-							if (mDrawerIndicatorEnabled) {
-								mActivityImpl.d(mOpenDrawerContentDescRes);
-							}
+							super.onDrawerClosed(view);
 							supportInvalidateOptionsMenu();
 							if (mNavigationDrawerCloseListener != null) {
 								// Same one-shot rule as the plain drawer listener.
@@ -269,23 +268,14 @@ public abstract class BaseActivity extends g {
 						/** Called when drawer is opened */
 						@Override
 						public void onDrawerOpened(View view) {
-							setPosition(1f);
-							if (mDrawerIndicatorEnabled) {
-								mActivityImpl.d(mCloseDrawerContentDescRes);
-							}
+							super.onDrawerOpened(view);
 							supportInvalidateOptionsMenu();
 							hideSoftKeyboard();
 						}
 
 						@Override
 						public void onDrawerSlide(View drawerView, float slideOffset) {
-							if (mDrawerSlideAnimationEnabled) {
-								// Clamp the offset to be between 0 and 1, regardless of the range of the slideOffset parameter.
-								float offset = Math.min(1.0f, Math.max(0.0f, slideOffset));
-								setPosition(offset);
-							} else {
-								setPosition(0f);
-							}
+							super.onDrawerSlide(drawerView, slideOffset);
 
 							if (mDrawerManager.mFadeLayout != null) {
 								//fade the view below the drawer
@@ -301,28 +291,28 @@ public abstract class BaseActivity extends g {
 					// The plain listener is removed first so only the toggle handles drawer
 					// events; failures are ignored if it was never attached.
 					try {
-						drawer.v(drawerListener);
+						drawer.removeDrawerListener(drawerListener);
 					} catch (NullPointerException exception) {
 						//never initialized
 					}
 
 					// Set the drawer toggle as the DrawerListener
-					drawer.a(actionBarDrawerToggle);
-					ab.n(true);
-					ab.r(true);
+					drawer.addDrawerListener(actionBarDrawerToggle);
+					ab.setDisplayHomeAsUpEnabled(true);
+					ab.setHomeButtonEnabled(true);
 					actionBarDrawerToggle.syncState();
 				} else if (toolbar != null) {
 					try {
-						drawer.v(actionBarDrawerToggle);
+						drawer.removeDrawerListener(actionBarDrawerToggle);
 					} catch (NullPointerException exception) {
 						//never initialized
 					}
 					// Clearing the toggle makes onOptionsItemSelected send the home button to the
 					// current page fragment instead of the drawer.
 					actionBarDrawerToggle = null;
-					drawer.a(drawerListener);
-					ab.n(true);
-					ab.r(true);
+					drawer.addDrawerListener(drawerListener);
+					ab.setDisplayHomeAsUpEnabled(true);
+					ab.setHomeButtonEnabled(true);
 				}
 			}
 		}
@@ -366,15 +356,15 @@ public abstract class BaseActivity extends g {
             // add the navigation drawer fragment to its frame
             LinearLayout drawerFrame = baseView.findViewById(R.id.act_drawer_frame);
             if (drawerFrame != null) {
-                r_2 fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
                 {
-                    p.n.b.a ft = new p.n.b.a(fm);
+                    FragmentTransaction ft = fm.beginTransaction();
                     NavigationMenuFragment navigationDrawerFragment =
                             (NavigationMenuFragment) navigationDrawerFragmentProvider.get();
                     // The drawer fragment is added under the "NavigationDrawer" tag and committed
                     // right away as part of creation.
-                    ft.e(drawerFrame.getId(), navigationDrawerFragment, "NavigationDrawer", 1);
-                    ft.c();
+                    ft.add(drawerFrame.getId(), navigationDrawerFragment, "NavigationDrawer");
+                    ft.commit();
                 }
 
             }
@@ -438,13 +428,13 @@ public abstract class BaseActivity extends g {
         // otherwise the call falls through to super.
         if (actionBarDrawerToggle != null) {
             if (item != null && item.getItemId() == android.R.id.home
-                    && actionBarDrawerToggle.mDrawerIndicatorEnabled) {
-                actionBarDrawerToggle.toggle();
+                    && actionBarDrawerToggle.isDrawerIndicatorEnabled()) {
+                actionBarDrawerToggle.onOptionsItemSelected(item);
                 return true;
             }
         } else if (item.getItemId() == android.R.id.home) {
             BasePageFragment homeFragment = (BasePageFragment)
-                    navigationManager.fragmentManager.H(getFragmentContainer());
+                    navigationManager.fragmentManager.findFragmentById(getFragmentContainer());
 
             if (homeFragment != null) {
                 homeFragment.navigateUp();
@@ -455,12 +445,12 @@ public abstract class BaseActivity extends g {
     }
 
     public void toggleHomeButton(boolean enabled) {
-        p.b.c.a ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
             if(enabled) {
-                ab.n(true);
-                ab.r(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setHomeButtonEnabled(true);
 
                 //update navigation drawer icon status if it has not already been updated
                 if(actionBarDrawerToggle != null) actionBarDrawerToggle.syncState();
@@ -469,8 +459,8 @@ public abstract class BaseActivity extends g {
                 // The home button stays visible while the drawer is open, so the toggle can still
                 // close it.
                 if (mDrawerManager != null && !mDrawerManager.isNavigationDrawerOpen()) {
-                    ab.n(false);
-                    ab.r(false);
+                    ab.setDisplayHomeAsUpEnabled(false);
+                    ab.setHomeButtonEnabled(false);
                 }
             }
         }
@@ -572,7 +562,7 @@ public abstract class BaseActivity extends g {
         // Request code 10 here is the camera permission request; scanning starts only if the
         // permission is now held.
         if(requestCode == 10) {
-            if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+            if (AppUtilsKt.hasPermission(this, Manifest.permission.CAMERA)) {
                 executeCardScanning();
             }
         }
@@ -672,7 +662,7 @@ public abstract class BaseActivity extends g {
             mNavigationDrawerCloseListener = navigationDrawerCloseListener;
             DrawerLayout drawer = mDrawerManager.mDrawerLayout;
             if (drawer != null) {
-                drawer.c(Gravity.LEFT);
+                drawer.closeDrawer(Gravity.LEFT);
             }
         }
     }
@@ -683,7 +673,7 @@ public abstract class BaseActivity extends g {
         if (usesNavigationDrawer() && mDrawerManager.isNavigationDrawerOpen()) {
             DrawerLayout drawer = mDrawerManager.mDrawerLayout;
             if (drawer != null) {
-                drawer.c(Gravity.LEFT);
+                drawer.closeDrawer(Gravity.LEFT);
             }
         } else {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -692,8 +682,8 @@ public abstract class BaseActivity extends g {
             }
 
             if (getFragmentContainer() != 0) {
-                r_2 supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = supportFragmentManager.H(getFragmentContainer());
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = supportFragmentManager.findFragmentById(getFragmentContainer());
 
                 // A page fragment that handles back itself takes over completely, and the back
                 // stack is not popped.
@@ -704,8 +694,8 @@ public abstract class BaseActivity extends g {
                 }
 
                 //handles back press for fragment stack
-                if (supportFragmentManager.L() > 0) {
-                    supportFragmentManager.a0();
+                if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                    supportFragmentManager.popBackStack();
                     return;
                 }
             }
@@ -713,7 +703,7 @@ public abstract class BaseActivity extends g {
             // After state has been saved the back press is ignored, which avoids finishing or
             // animating a stopped activity.
             if (!leftPage) {
-                mOnBackPressedDispatcher.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         }
@@ -818,10 +808,10 @@ public abstract class BaseActivity extends g {
         // Notifications are dropped while in the background unless they are error notifications.
         if (notification != null && (mIsActivityInForeground || isErrorNotification)) {
             switch (notification.displayType) {
-                case POPUP:
+                case POP_UP:
                     mErrorNotificationManager.showPopUpNotification(notification, false);
                     break;
-                case POPUP_WITH_ROUNDED_ACTION:
+                case OPTION_POP_UP:
                     mErrorNotificationManager.showPopUpNotification(notification, true);
                     break;
                 case FRENCH_TOAST:

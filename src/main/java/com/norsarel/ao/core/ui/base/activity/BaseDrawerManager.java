@@ -18,10 +18,11 @@ public class BaseDrawerManager {
     public boolean isNavigationDrawerOpen() {
         // Returns false when no drawer layout is attached yet, so callers need no null check of
         // their own.
-        return mDrawerLayout != null && mDrawerLayout.o(Gravity.LEFT);
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.LEFT);
     }
 
     public interface IOnDrawerScrolled {
+        void toolbarAnimation(float slideOffset);
     }
 
     public interface NavigationDrawerCloseListener {

@@ -1,24 +1,18 @@
 package com.norsarel.ao.core.ui.base.activity;
 
 import android.app.ActivityOptions;
-import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.XmlResourceParser;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.util.AttributeSet;
-import android.util.Xml;
-import android.view.InflateException;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.di.EngageModuleContextFactory;
+import app.di.AppUtilsKt;
 import app.locator.AnalyticsHelper;
 import app.navigation.ActivityRouter;
 import app.navigation.CustomTabsHelper;
@@ -29,17 +23,16 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.unionjoints.engage.R;
 
-import java.io.IOException;
-import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import org.xmlpull.v1.XmlPullParserException;
 
-import p.b0.a0_2;
-import p.b0.d0;
-import p.d.a.f;
-import p.n.b.r_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 public class BaseNavigationManager {
 
@@ -56,14 +49,14 @@ public class BaseNavigationManager {
     public Context context;
 
     public CustomTabsHelper customTabHelper;
-    public r_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public int subNavigationCount;
 
     public BaseNavigationManager(BaseActivity context) {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         colorsManager = injector.provideColorsManagerProvider.get();
-        this.context = EngageModuleContextFactory.provideContext(injector.engageModule);
+        this.context = AppUtilsKt.provideContext(injector.engageModule);
         fragmentManager = context.getSupportFragmentManager();
         isActivityInForeground = true;
         customTabHelper = new CustomTabsHelper(context);
@@ -87,19 +80,9 @@ public class BaseNavigationManager {
             String customTabsUrl = target.extras.getString("custom_tab_url");
             int themeColorInt = colorsManager.getThemeColor(R.color.titleBarBackground);
 
-            f session = customTabHelper.customTabsSession;
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (session != null) {
-                intent.setPackage(session.c.getPackageName());
-                IBinder binder = session.b.asBinder();
-                PendingIntent sessionId = session.d;
-                Bundle sessionExtras = new Bundle();
-                sessionExtras.putBinder("android.support.customtabs.extra.SESSION", binder);
-                if (sessionId != null) {
-                    sessionExtras.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId);
-                }
-                intent.putExtras(sessionExtras);
-            }
+            CustomTabsSession session = customTabHelper.customTabsSession;
+            // The builder puts the session's package, binder and id into the intent.
+            Intent intent = new CustomTabsIntent.Builder(session).build().intent;
             // Forces the alpha byte to 0xff so the toolbar color is always opaque; a theme color
             // of 0x00336699 becomes 0xff336699.
             Integer toolbarColor = themeColorInt | 0xff000000;
@@ -180,36 +163,36 @@ public class BaseNavigationManager {
     public void navigateToFragmentInternal(@NonNull NavItem navItem, final boolean replace) {
         // get the current fragment
         final Fragment currentFragmentInDestination =
-            fragmentManager.H(navItem.id);
+            fragmentManager.findFragmentById(navItem.id);
         final String currentTag =
-            (currentFragmentInDestination == null) ? null : currentFragmentInDestination.mTag;
+            (currentFragmentInDestination == null) ? null : currentFragmentInDestination.getTag();
 
         // Don't navigate if destination fragment has the same tag
         if (currentTag == null || !currentTag.equals(navItem.tag)) {
             // attach navigation arguments to fragment
             navItem.fragment.setArguments(navItem.arguments);
 
-            r_2 retVal = fragmentManager;
-            final p.n.b.a transaction = new p.n.b.a(retVal);
+            FragmentManager retVal = fragmentManager;
+            final FragmentTransaction transaction = retVal.beginTransaction();
 
             // pageLimit selects the transition animations; values outside 1 to 4 keep the
             // transaction's defaults.
             switch (navItem.pageLimit) {
                 case 1:
-                    transaction.h(
+                    transaction.setCustomAnimations(
                         R.animator.appear, R.animator.disappear,
                         R.animator.appear, R.animator.disappear);
                     break;
                 case 2:
-                    transaction.h(0, 0, 0, 0);
+                    transaction.setCustomAnimations(0, 0, 0, 0);
                     break;
                 case 3:
-                    transaction.h(
+                    transaction.setCustomAnimations(
                         R.animator.slide_in_right, R.animator.slide_out_left,
                         R.animator.slide_in_left, R.animator.slide_out_right);
                     break;
                 case 4:
-                    transaction.h(
+                    transaction.setCustomAnimations(
                         R.animator.appear, R.animator.disappear,
                         R.animator.appear, R.animator.disappear);
                     break;
@@ -220,27 +203,19 @@ public class BaseNavigationManager {
             if (isFirstFragmentAttached) {
                 if (replace) {
                     // add the transaction to the back stack
-                    if (!transaction.h) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.g = true;
-                    transaction.i = navItem.tag;
+                    transaction.addToBackStack(navItem.tag);
                     // With replace, the fragment is added on top of the current one rather than
                     // replacing it, and the tag names the back stack entry.
-                    transaction.e(navItem.id, navItem.fragment, navItem.tag, 1);
+                    transaction.add(navItem.id, navItem.fragment, navItem.tag);
                 } else {
                     // Hidden items clear the whole back stack first, so the replaced fragment
                     // becomes the new root.
                     if (navItem.hidden) {
                         // pop the back stack before replacing the fragment
-                        retVal.A(retVal.new f(null, -1, 1), false);
+                        retVal.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else if (navItem.enabled) {
                         // add the transaction to the back stack
-                        if (!transaction.h) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        transaction.g = true;
-                        transaction.i = navItem.tag;
+                        transaction.addToBackStack(navItem.tag);
                     }
 
                     // pageLimit 4 also registers the icon as a shared element, using the same
@@ -252,57 +227,26 @@ public class BaseNavigationManager {
 
                         if (sharedElementName != null) {
                             // add to the transaction a pair of a unique transition name
-                            String sourceName = navItem.icon.getTransitionName();
-                            if (sourceName == null) {
-                                throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-                            }
-                            // Both name lists are created together, so checking one for null
-                            // covers the other.
-                            if (transaction.n == null) {
-                                transaction.n = new ArrayList<>();
-                                transaction.o = new ArrayList<>();
-                            } else {
-                                if (transaction.o.contains(sharedElementName)) {
-                                    throw new IllegalArgumentException("A shared element with the target name '"
-                                        + sharedElementName + "' has already been added to the transaction.");
-                                }
-                                if (transaction.n.contains(sourceName)) {
-                                    throw new IllegalArgumentException("A shared element with the source name '"
-                                        + sourceName + "' has already been added to the transaction.");
-                                }
-                            }
-                            transaction.n.add(sourceName);
-                            transaction.o.add(sharedElementName);
+                            transaction.addSharedElement(navItem.icon, sharedElementName);
 
-                            XmlResourceParser parser = context.getResources().getXml(
-                                R.transition.shared_element_transition);
-                            try {
-                                // inflate transition
-                                AttributeSet attrs = Xml.asAttributeSet(parser);
-                                a0_2 transition = new d0(context).b(parser, attrs, null);
-                                navItem.fragment.ensureAnimationInfo().h = transition;
-                            } catch (XmlPullParserException ex) {
-                                throw new InflateException(ex.getMessage(), ex);
-                            } catch (IOException ex) {
-                                throw new InflateException(
-                                    parser.getPositionDescription() + ": " + ex.getMessage(), ex);
-                            } finally {
-                                parser.close();
-                            }
+                            // inflate transition
+                            Transition transition = TransitionInflater.from(context)
+                                .inflateTransition(R.transition.shared_element_transition);
+                            navItem.fragment.setSharedElementEnterTransition(transition);
                         }
                     }
 
-                    transaction.g(navItem.id, navItem.fragment, navItem.tag);
+                    transaction.replace(navItem.id, navItem.fragment, navItem.tag);
                 }
             } else {
                 //first time initialisation
                 isFirstFragmentAttached = true;
-                transaction.e(navItem.id, navItem.fragment, navItem.tag, 1);
+                transaction.add(navItem.id, navItem.fragment, navItem.tag);
             }
 
             // Nothing is applied until commit, so every branch above only configures the
             // transaction.
-            transaction.c();
+            transaction.commit();
         }
     }
 }

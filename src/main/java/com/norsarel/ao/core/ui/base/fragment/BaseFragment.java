@@ -30,7 +30,7 @@ import ui.countertext.CounterItem;
 import app.ui.fragment.listeners.ToolbarColorAction;
 import app.ui.span.ClickListener;
 import app.ui.tint.ThemeTinter;
-import c.n.a.g;
+import com.squareup.otto.Subscribe;
 
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import p.n.b.r_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Fragments register with the bus for as long as they are resumed and show error notifications
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final Object busErrorEventListener = new Object() {
 
-        @g
+        @Subscribe
         public void showErrorFromFailure(NotificationHolder change) {
             // Only a visible fragment that opts in shows the error, so fragments in the back stack
             // stay silent.
@@ -260,16 +260,15 @@ public abstract class BaseFragment extends Fragment {
         // With no fragment container or an empty back stack, back goes to the activity; otherwise
         // one back stack entry is popped.
         if (activity.getFragmentContainer() == 0
-            || activity.getSupportFragmentManager().L() == 0) {
+            || activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             try {
-                activity.mOnBackPressedDispatcher.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             } catch (IllegalStateException ex) {
                 // the back press is ignored when the activity state does not allow it
             }
         } else if (!activity.leftPage) {
-            r_2 manager = activity.getSupportFragmentManager();
-            manager.A(manager.new f(null, -1, 0), false);
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -149,6 +149,9 @@ class CartDrawerDetailsWidget
         this.cartDrawerDetailsListener = cartDrawerDetailsListener
     }
 
+    val detailsListener: CartDrawerDetailsListener
+        get() = cartDrawerDetailsListener
+
     /**
      * Refresh.
      */

@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.mobilePay.model.customervoice;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for customer voice feedback, serialized by the field names given in the annotations
@@ -12,28 +12,28 @@ public class MPCustomerVoiceFeedback {
      * Fixed for every instance and never set by the constructor, so each payload reports this
      * platform.
      */
-    @b("Server")
+    @SerializedName("Server")
     private String server = "Android";
 
-    @b("Email")
+    @SerializedName("Email")
     public String email;
 
-    @b("CheckId")
+    @SerializedName("CheckId")
     public long checkId;
 
-    @b("SiteId")
+    @SerializedName("SiteId")
     public long siteId;
 
-    @b("CheckDate")
+    @SerializedName("CheckDate")
     public String checkDate;
 
-    @b("Rating")
+    @SerializedName("Rating")
     public int rating;
 
-    @b("Comment")
+    @SerializedName("Comment")
     public String comment;
 
-    @b("Amount")
+    @SerializedName("Amount")
     public double amount;
 
 

@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.mobilePay.model.payment;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -10,23 +10,23 @@ import java.math.BigDecimal;
  */
 public class MPSavedCardPaymentRequest {
 
-    @b("cardReference")
+    @SerializedName("cardReference")
     public String cardReference;
 
-    @b("cpsCustomerProfileId")
+    @SerializedName("cpsCustomerProfileId")
     public String cpsCustomerProfileId;
 
-    @b("cpsCompanyCode")
+    @SerializedName("cpsCompanyCode")
     public String cpsCompanyCode;
 
     /**
      * Amount and tip stay BigDecimal so currency values are sent without binary floating point
      * rounding.
      */
-    @b("amount")
+    @SerializedName("amount")
     public BigDecimal amount;
 
-    @b("tipAmount")
+    @SerializedName("tipAmount")
     public BigDecimal tipAmount;
 
 

@@ -1,11 +1,11 @@
 package com.norsarel.engage.api.nolo.model.error;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NoloAPIErrors {
-    @b("Errors")
+    @SerializedName("Errors")
     public List<NoloAPIError> errors;
 
     /**

@@ -1,17 +1,17 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 public class NoloComboComponent {
-    @b("ComponentId")
+    @SerializedName("ComponentId")
     public int componentId;
-    @b("ItemGroups")
+    @SerializedName("ItemGroups")
     public List<NoloComboItemGroup> itemGroups;
-    @b("Name")
+    @SerializedName("Name")
     public String name;
 
     public int getComponentId() {

@@ -2,7 +2,7 @@ package com.norsarel.engage.api.nolo.model.menu;
 
 import android.annotation.SuppressLint;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.constants.NoloOrderModeType;
 
@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Set;
 
 public class NoloComboItemGroup {
-    @b("IsDefault")
+    @SerializedName("IsDefault")
     public boolean isDefault;
-    @b("ItemGroupId")
+    @SerializedName("ItemGroupId")
     public int itemGroupId;
-    @b("Items")
+    @SerializedName("Items")
     public List<NoloComboSalesItem> items;
-    @b("Name")
+    @SerializedName("Name")
     public String name;
-    @b("SupportedObmeVo")
+    @SerializedName("SupportedObmeVo")
     private int[] supportedObmeVo = new int[]{};
     private LinkedHashSet<Integer> availableLevels;
     private HashMap<Integer, LinkedHashSet<Integer>> itemLevelMap;

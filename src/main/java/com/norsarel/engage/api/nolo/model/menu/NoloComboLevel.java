@@ -1,13 +1,13 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
 public class NoloComboLevel {
-    @b("ComboLevelId")
+    @SerializedName("ComboLevelId")
     public int comboLevelId;
-    @b("Price")
+    @SerializedName("Price")
     public BigDecimal price;
 
     public int getComboLevelId() {

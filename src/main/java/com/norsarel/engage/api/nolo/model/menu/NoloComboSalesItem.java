@@ -1,15 +1,15 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 public class NoloComboSalesItem {
-    @b("SalesItemId")
+    @SerializedName("SalesItemId")
     public int salesItemId;
     private Integer levelId;
-    @b("UpsellInfo")
+    @SerializedName("UpsellInfo")
     public List<NoloUpsellInfo> upsellInfo;
 
     /**

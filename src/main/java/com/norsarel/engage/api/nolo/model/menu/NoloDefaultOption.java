@@ -1,15 +1,15 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class NoloDefaultOption {
-    @b("DefaultQuantity")
+    @SerializedName("DefaultQuantity")
     private int defaultQuantity;
-    @b("DefaultReason")
+    @SerializedName("DefaultReason")
     private int defaultReason;
-    @b("ModifierGroupId")
+    @SerializedName("ModifierGroupId")
     public int modifierGroupId;
-    @b("ModifierId")
+    @SerializedName("ModifierId")
     public int modifierId;
 
     /**

@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.constants.NoloOrderModeType;
 
@@ -21,21 +21,21 @@ public class NoloMenu implements Comparable<NoloMenu> {
     public static final int MENU_ATTRIBUTE_MOBILE = 4;
     private static final int MENU_ATTRIBUTE_EXTERNAL_VISIBILITY_OVERRIDE = 8;
 
-    @b("Description")
+    @SerializedName("Description")
     public String description;
-    @b("IsVisible")
+    @SerializedName("IsVisible")
     public boolean isVisible;
-    @b("MenuAttribute")
+    @SerializedName("MenuAttribute")
     public int menuAttribute;
-    @b("MenuId")
+    @SerializedName("MenuId")
     public int menuId;
-    @b("MenuType")
+    @SerializedName("MenuType")
     public int menuType;
-    @b("Name")
+    @SerializedName("Name")
     public String name;
-    @b("SubMenus")
+    @SerializedName("SubMenus")
     public List<Integer> subMenuIds;
-    @b("SupportedObmeVo")
+    @SerializedName("SupportedObmeVo")
     public int supportedObmeVo;
 
     public String getDescription() {

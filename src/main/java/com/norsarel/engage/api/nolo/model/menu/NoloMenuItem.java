@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.nolo.model.menu;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.constants.NoloOrderModeType;
 
@@ -9,37 +9,37 @@ import java.util.List;
 import java.util.Set;
 
 public class NoloMenuItem {
-    @b("CaloricServingUnit")
+    @SerializedName("CaloricServingUnit")
     public String caloricServingUnit;
-    @b("DefaultItemId")
+    @SerializedName("DefaultItemId")
     public int defaultItemId;
-    @b("Description")
+    @SerializedName("Description")
     public String description;
-    @b("DisplayName")
+    @SerializedName("DisplayName")
     public String displayName;
-    @b("Icons")
+    @SerializedName("Icons")
     public Set<String> icons;
-    @b("IsVisible")
+    @SerializedName("IsVisible")
     private boolean isVisible;
-    @b("MenuItemId")
+    @SerializedName("MenuItemId")
     public int menuItemId;
-    @b("Name")
+    @SerializedName("Name")
     public String name;
-    @b("SalesItemIds")
+    @SerializedName("SalesItemIds")
     public List<Integer> salesItemIds;
-    @b("SupportedObmeVo")
+    @SerializedName("SupportedObmeVo")
     private int[] supportedObmeVo;
     /**
      * -1 means no caloric value was supplied, so it stays apart from a genuine 0.
      */
-    @b("CaloricValue")
+    @SerializedName("CaloricValue")
     private int caloricValue = -1;
     /**
      * -1 is the default when no promo is given; isCombo treats any value of 0 or less as not a
      * combo.
      */
     @SuppressWarnings("WeakerAccess")
-    @b("PromoId")
+    @SerializedName("PromoId")
     public int promoId = -1;
 
     /**

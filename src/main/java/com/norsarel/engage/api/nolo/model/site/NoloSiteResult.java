@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.nolo.model.site;
 
-import app.engage.nolo.model.site.settings.data.ItemTypeMarker;
+import app.taldavio.settings.model.ItemTypeMarker;
 import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.menu.NoloMenu;

@@ -13,13 +13,13 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.radiusnetworks.aldetor.sdk.data.customer.CustomerInfo;
+import com.radiusnetworks.flybuy.sdk.data.customer.CustomerInfo;
 import com.radiusnetworks.aldetor.sdk.data.room.RoomConverters;
 import com.radiusnetworks.aldetor.sdk.data.room.domain.BeaconRegion;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.Order;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.Order;
 import com.radiusnetworks.aldetor.sdk.data.room.domain.OrderAndBeaconRegions;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.PickupWindow;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.Site;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindow;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.Site;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.UUID
-import com.radiusnetworks.flybuy.api.model.BeaconRegion as ApiBeaconRegion
+import com.radiusnetworks.aldetor.api.model.BeaconRegion as ApiBeaconRegion
 
 /**
  * One row per beacon region of an order, linked to it through order_id.

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.alternatelogin.impl;
 
 import android.app.Activity;
 
-import app.ao.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.locator.FacebookHandler;
 import app.ao.core.common.control.tasker.login.facebook.ConfirmEmailPromptAction;

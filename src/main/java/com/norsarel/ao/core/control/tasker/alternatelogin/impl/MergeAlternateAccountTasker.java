@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.alternatelogin.impl;
 
-import app.ao.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.content.impl
 
-import app.di.AppUtils
-import app.ordering.engage.api.EngageApiDirector
+import app.di.provideContext
+import api.EngageApiDirector
 import nolo.callbacks.NoloCallback
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -79,7 +79,7 @@ class GetAvailableFilesTasker : BaseTasker(), IGetAvailableFilesTasker {
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         bus = component.provideBusProvider.get()
-        context = AppUtils.provideContext(component.engageModule)
+        context = provideContext(component.engageModule)
         Objects.requireNonNull(component.engageModule)
         engageApiDirector = EngageApiDirector.instance
         stringsManager = component.provideStringsManagerProvider.get()

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.content.impl;
 
 import app.di.AppUtilsKt;
 import app.launch.CdnUrlReadyCallback;
-import app.mobile.sdk.api.EngageApiDirector;
+import api.EngageApiDirector;
 import api.base.EngageCallback;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
 import app.di.AppUtilsKt;
-import app.mobile.sdk.api.EngageApiDirector;
+import api.EngageApiDirector;
 import api.base.EngageCallback;
 import nolo.callbacks.NoloAuthCallback;
 import app.api.controller.impl.EngageApiClient;

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.customer.impl;
 
 import app.di.AppUtilsKt;
 import app.mobile.client.core.control.coordinator.customer.DeleteAccountCoordinator;
-import app.mobile.sdk.api.EngageApiDirector;
+import api.EngageApiDirector;
 import api.base.EngageCallback;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;

@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.customer.impl
 
-import app.di.AppUtils
+import app.di.provideContext
 import app.ordering.client.core.control.account.payment.PaymentCallbacks
-import app.ordering.engage.api.EngageApiDirector
+import api.EngageApiDirector
 import nolo.callbacks.NoloCallback
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -39,7 +39,7 @@ class DownloadCustomerDataTasker : BaseTasker(), IDownloadCustomerDataTasker {
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         bus = component.provideBusProvider.get()
-        context = AppUtils.provideContext(component.engageModule)
+        context = provideContext(component.engageModule)
         Objects.requireNonNull(component.engageModule)
         engageApiDirector = EngageApiDirector.instance
         stringsManager = component.provideStringsManagerProvider.get()

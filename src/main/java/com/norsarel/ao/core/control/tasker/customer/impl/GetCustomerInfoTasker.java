@@ -1,12 +1,12 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
-import app.common.stream.CollectionPipeline;
-import app.main.api.config.EngageApiDirector;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
 import app.ui.address.filters.ValidStateFilter;
-import support.stream.AddressFilters;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -94,9 +94,9 @@ public class GetCustomerInfoTasker extends BaseTasker implements IGetCustomerInf
 
                     // Favorite addresses that fail the valid-state filter are dropped before the
                     // customer is stored, so every later reader sees only filtered addresses.
-                    newCustomer.setFavoriteAddresses(CollectionPipeline.of(newCustomer.getFavoriteAddresses())
+                    newCustomer.setFavoriteAddresses(Stream.of(newCustomer.getFavoriteAddresses())
                             .filter(ValidStateFilter.INSTANCE)
-                            .collect(AddressFilters.toList()));
+                            .collect(Collectors.toList()));
 
                     customerButler.setCustomer(newCustomer);
 

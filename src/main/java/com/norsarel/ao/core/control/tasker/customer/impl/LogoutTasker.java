@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
-import app.main.api.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.main.api.config.network.auth.EnginePreferences;
 import app.di.AppUtilsKt;
 import app.locator.FacebookHandler;

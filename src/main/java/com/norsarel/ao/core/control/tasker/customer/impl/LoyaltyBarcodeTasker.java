@@ -3,7 +3,7 @@ package com.norsarel.ao.core.control.tasker.customer.impl;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import app.main.api.config.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 
 import com.google.zxing.BarcodeFormat;

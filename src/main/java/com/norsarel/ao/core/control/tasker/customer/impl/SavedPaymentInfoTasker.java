@@ -3,7 +3,7 @@ package com.norsarel.ao.core.control.tasker.customer.impl;
 import app.checkin.payment.TableServiceCheckoutTasker;
 import app.checkin.payment.TableServiceCheckoutTasker.CheckoutCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.shared.network.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import nolo.callbacks.NoloCallback;
 

@@ -3,7 +3,7 @@ package com.norsarel.ao.core.control.tasker.device.impl;
 import android.os.Build;
 
 import app.api.controller.impl.EngageApiClient;
-import app.shared.network.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import nolo.callbacks.NoloCallback;
 

@@ -1,8 +1,9 @@
 package com.norsarel.ao.core.control.tasker.firebase.impl
 
 import android.util.Base64
-import app.di.AppUtils
-import app.ordering.engage.api.EngageApiDirector
+import app.di.decryptAes
+import app.di.provideContext
+import api.EngageApiDirector
 import c.h.b.c_2
 import c.h.b.q.e
 import c.h.b.q.j
@@ -30,7 +31,7 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         bus = component.provideBusProvider.get()
-        context = AppUtils.provideContext(component.engageModule)
+        context = provideContext(component.engageModule)
         Objects.requireNonNull(component.engageModule)
         engageApiDirector = EngageApiDirector.instance
         stringsManager = component.provideStringsManagerProvider.get()
@@ -44,7 +45,7 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
     override fun getPrivateKey(): Key? {
         // A missing remote value gives null and the method returns null instead of throwing.
         val jwtString = remoteConfig.b().get("geronimoPrivateKey")?.let {
-            AppUtils.decryptAes(it.a(), "REMOTE_CONFIG_DECRYPTION_KEY")
+            decryptAes(it.a(), "REMOTE_CONFIG_DECRYPTION_KEY")
         }
 
         if (jwtString.isNullOrEmpty()) return null

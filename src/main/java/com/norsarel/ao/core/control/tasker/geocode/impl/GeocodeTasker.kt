@@ -1,9 +1,9 @@
 package com.norsarel.ao.core.control.tasker.geocode.impl
 
 import android.location.Address
-import app.di.AppUtils
+import app.di.provideContext
 import app.locator.LocationSearcher
-import app.ordering.engage.api.EngageApiDirector
+import api.EngageApiDirector
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
@@ -25,7 +25,7 @@ class GeocodeTasker : BaseTasker(), IGeocodeTasker {
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         bus = component.provideBusProvider.get()
-        context = AppUtils.provideContext(component.engageModule)
+        context = provideContext(component.engageModule)
         Objects.requireNonNull(component.engageModule)
         engageApiDirector = EngageApiDirector.instance
         stringsManager = component.provideStringsManagerProvider.get()

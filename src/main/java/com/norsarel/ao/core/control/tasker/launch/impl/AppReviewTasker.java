@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.launch.impl;
 
 import android.content.Context;
 
-import app.common.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.ui.review.listeners.EmailFeedbackListener;
 import app.ui.review.listeners.HideSecondDialogListener;

@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.launch.impl;
 
-import app.common.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;

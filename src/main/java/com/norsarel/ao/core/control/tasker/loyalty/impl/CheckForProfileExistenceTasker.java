@@ -3,8 +3,8 @@ package com.norsarel.ao.core.control.tasker.loyalty.impl;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.ordering.api.engage.EngageApiDirector;
-import app.ordering.ui.core.ContextProviderFactory;
+import api.EngageApiDirector;
+import app.di.AppUtilsKt;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.tasker.base.BaseTasker;
@@ -57,7 +57,7 @@ public class CheckForProfileExistenceTasker extends BaseTasker
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = ContextProviderFactory.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
     }

@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.loyalty.impl
 
-import app.core.api.engage.EngageApiDirector
+import api.EngageApiDirector
 import nolo.callbacks.NoloCallback
-import app.core.client.common.ContextFactory
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ICustomerButler
@@ -60,7 +60,7 @@ class LoyaltyPlanTasker : BaseTasker(), ILoyaltyPlanTasker {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let { daggerEngageComponent ->
             analyticsHelper = daggerEngageComponent.provideAnalyticsHelperProvider.get()
             bus             = daggerEngageComponent.provideBusProvider.get()
-            context         = ContextFactory.provideContext(daggerEngageComponent.engageModule)
+            context         = provideContext(daggerEngageComponent.engageModule)
             engageApiDirector = EngageApiDirector.instance
             stringsManager  = daggerEngageComponent.provideStringsManagerProvider.get()
             customerButler  = daggerEngageComponent.provideCustomerButlerProvider.get()

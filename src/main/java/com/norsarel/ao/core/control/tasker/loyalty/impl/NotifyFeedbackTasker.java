@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.loyalty.impl;
 
-import app.ordering.api.engage.EngageApiDirector;
-import app.ordering.ui.core.ContextProviderFactory;
+import api.EngageApiDirector;
+import app.di.AppUtilsKt;
 import app.feedback.FeedbackNotifier;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -39,7 +39,7 @@ public class NotifyFeedbackTasker extends BaseTasker implements INotifyFeedbackT
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = ContextProviderFactory.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
 

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.loyalty.impl
 
-import app.core.api.engage.EngageApiDirector
-import app.core.client.common.ContextFactory
+import api.EngageApiDirector
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ICustomerButler
@@ -43,7 +43,7 @@ class TableServiceLoyaltyTasker : BaseTasker() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let { daggerEngageComponent ->
             analyticsHelper = daggerEngageComponent.provideAnalyticsHelperProvider.get()
             bus             = daggerEngageComponent.provideBusProvider.get()
-            context         = ContextFactory.provideContext(daggerEngageComponent.engageModule)
+            context         = provideContext(daggerEngageComponent.engageModule)
             engageApiDirector = EngageApiDirector.instance
             stringsManager  = daggerEngageComponent.provideStringsManagerProvider.get()
             customerButler  = daggerEngageComponent.provideCustomerButlerProvider.get()

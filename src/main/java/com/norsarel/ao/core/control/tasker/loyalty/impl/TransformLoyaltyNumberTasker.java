@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.loyalty.impl;
 
 import androidx.annotation.Nullable;
 
-import engage.mobile.api.director.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import engage.mobile.api.director.nolo.controller.NoloController;

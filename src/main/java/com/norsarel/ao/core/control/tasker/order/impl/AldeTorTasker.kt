@@ -9,7 +9,7 @@ import com.norsarel.ao.core.control.formatter.ICustomerFormatter
 import com.norsarel.ao.core.model.order.PendingOrder
 import com.radiusnetworks.flybuy.sdk.FlyBuy
 import com.radiusnetworks.flybuy.sdk.data.customer.CustomerInfo
-import com.radiusnetworks.flybuy.sdk.data.customer.CustomerState
+import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Customer
 import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindow
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import app.order.cartsync.RemoveFailedItemsAction;
 import app.order.cartsync.PromiseTimeAction;
 import nolo.callbacks.NoloOrderCallback;
 import app.api.controller.impl.EngageApiClient;
-import shared.modules.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;

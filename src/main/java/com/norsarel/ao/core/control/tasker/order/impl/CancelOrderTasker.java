@@ -3,7 +3,7 @@ package com.norsarel.ao.core.control.tasker.order.impl;
 import app.di.AppUtilsKt;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import shared.modules.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;

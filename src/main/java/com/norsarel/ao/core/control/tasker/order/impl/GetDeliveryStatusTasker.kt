@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.order.impl
 
 import app.di.provideContext
-import app.config.api.EngageApiDirector
+import api.EngageApiDirector
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.IOrderButler

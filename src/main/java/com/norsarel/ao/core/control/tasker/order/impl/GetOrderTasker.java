@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.order.impl;
 
-import app.main.api.config.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;

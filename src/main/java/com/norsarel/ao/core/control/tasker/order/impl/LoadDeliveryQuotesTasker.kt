@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.order.impl
 
-import app.config.api.EngageApiDirector
+import api.EngageApiDirector
 import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager

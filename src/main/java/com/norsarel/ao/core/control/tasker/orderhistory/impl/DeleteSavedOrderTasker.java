@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.orderhistory.impl;
 
-import app.engage.api.client.EngageApi;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.di.AppUtilsKt;
 
@@ -38,7 +38,7 @@ public class DeleteSavedOrderTasker extends BaseTasker implements IDeleteSavedOr
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = EngageApi.director;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();
         orderHistoryButler = injector.provideOrderHistoryButlerProvider.get();

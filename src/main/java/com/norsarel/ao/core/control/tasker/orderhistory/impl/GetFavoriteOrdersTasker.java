@@ -1,9 +1,11 @@
 package com.norsarel.ao.core.control.tasker.orderhistory.impl;
 
-import app.engage.api.client.EngageApi;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.di.AppUtilsKt;
-import app.shared.util.stream.Streams;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.norsarel.engage.api.nolo.model.order.NoloSavedOrder;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -16,7 +18,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import lib.stream.AddressFilters;
 
 /**
  * Loads the first page of saved orders and wraps each in a HistoricalOrder.
@@ -32,7 +33,7 @@ public class GetFavoriteOrdersTasker extends BaseTasker implements IGetFavoriteO
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = EngageApi.director;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();
     }
@@ -44,13 +45,13 @@ public class GetFavoriteOrdersTasker extends BaseTasker implements IGetFavoriteO
         // Offset 0 and page size 25: at most 25 saved orders are returned, and any beyond that are
         // never requested.
         engageApiDirector.getClient().getService().getSavedOrders(customerId, 0, 25)
-                .enqueue(new NoloCallback<>(new EngageCallbackHandler<List<InternalHistoricalOrder>>("GET SAVED ORDERS") {
+                .enqueue(new NoloCallback<>(new EngageCallbackHandler<List<NoloSavedOrder>>("GET SAVED ORDERS") {
             @Override
-            public void onSuccess(int status, List<InternalHistoricalOrder> orders) {
+            public void onSuccess(int status, List<NoloSavedOrder> orders) {
                 if (callback != null) {
                     // Each API order is converted with the HistoricalOrder constructor, keeping
                     // server order.
-                    callback.onSuccess(Streams.toStream(orders, orders).map(HistoricalOrder::new).collect(AddressFilters.collectToList()));
+                    callback.onSuccess(Stream.of(orders).map(HistoricalOrder::new).collect(Collectors.toList()));
                 }
             }
 

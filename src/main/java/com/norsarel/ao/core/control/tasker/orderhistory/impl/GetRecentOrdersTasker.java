@@ -1,9 +1,11 @@
 package com.norsarel.ao.core.control.tasker.orderhistory.impl;
 
-import app.engage.api.client.EngageApi;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.di.AppUtilsKt;
-import app.shared.util.stream.Streams;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.norsarel.engage.api.nolo.model.order.NoloOrder;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -16,7 +18,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import lib.stream.AddressFilters;
 
 /**
  * Loads the first page of recent orders and wraps each in a HistoricalOrder.
@@ -32,7 +33,7 @@ public class GetRecentOrdersTasker extends BaseTasker implements IGetRecentOrder
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = EngageApi.director;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();
     }
@@ -43,13 +44,13 @@ public class GetRecentOrdersTasker extends BaseTasker implements IGetRecentOrder
         String customerId = customerButler.getCustomer().getCustomerId();
         // Offset 0 and page size 25: only the 25 most recent entries the server returns are shown.
         engageApiDirector.getClient().getService().getRecentOrders(customerId, 0, 25)
-                .enqueue(new NoloCallback<>(new EngageCallbackHandler<List<InternalHistoricalOrder>>("GET RECENT ORDERS") {
+                .enqueue(new NoloCallback<>(new EngageCallbackHandler<List<NoloOrder>>("GET RECENT ORDERS") {
             @Override
-            public void onSuccess(int status, List<InternalHistoricalOrder> orders) {
+            public void onSuccess(int status, List<NoloOrder> orders) {
                 if (callback != null) {
                     // Each API order is converted with the HistoricalOrder constructor, keeping
                     // server order.
-                    callback.onSuccess(Streams.toStream(orders, orders).map(HistoricalOrder::new).collect(AddressFilters.collectToList()));
+                    callback.onSuccess(Stream.of(orders).map(HistoricalOrder::new).collect(Collectors.toList()));
                 }
             }
 

@@ -1,9 +1,9 @@
 package com.norsarel.ao.core.control.tasker.payment.impl;
 
-import app.main.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.main.client.core.EngageModuleContextFactory;
+import app.di.AppUtilsKt;
 import app.main.client.core.ui.checkout.tip.PaymentFragment.BraintreeTokenCallback;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -21,7 +21,7 @@ public class BraintreeTasker extends BaseTasker implements IBraintreeTasker {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = EngageModuleContextFactory.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
     }

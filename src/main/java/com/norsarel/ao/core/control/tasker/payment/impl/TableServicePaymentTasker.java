@@ -1,9 +1,9 @@
 package com.norsarel.ao.core.control.tasker.payment.impl;
 
-import app.main.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import app.main.api.engage.mobilepay.network.MobilePayApiClient;
 import mobilepay.callbacks.TableErrorCallback;
-import app.main.client.core.EngageModuleContextFactory;
+import app.di.AppUtilsKt;
 import app.checkin.payment.TableServiceCheckoutTasker.SubmitPaymentCallback;
 import app.checkout.tip.PaymentFragment2.PaymentVerifyCallback;
 
@@ -24,7 +24,7 @@ public class TableServicePaymentTasker extends BaseTasker implements ITableServi
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = EngageModuleContextFactory.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
     }

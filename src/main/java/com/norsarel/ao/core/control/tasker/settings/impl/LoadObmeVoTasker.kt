@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.settings.impl
 
-import app.engage.api.director.EngageApiDirector
-import app.engage.module.factory.ProvideContextFactory
+import api.EngageApiDirector
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ISettingsButler
@@ -30,7 +30,7 @@ class LoadObmeVoTasker : BaseTasker() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
             analyticsHelper = provideAnalyticsHelperProvider.get()
             bus = provideBusProvider.get()
-            context = ProvideContextFactory.provideContext(engageModule)
+            context = provideContext(engageModule)
             // engageModule is checked only after provideContext has already used it.
             Objects.requireNonNull(engageModule)
             engageApiDirector = EngageApiDirector.instance

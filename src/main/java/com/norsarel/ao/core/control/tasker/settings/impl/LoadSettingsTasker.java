@@ -2,10 +2,10 @@ package com.norsarel.ao.core.control.tasker.settings.impl;
 
 import android.widget.Toast;
 
-import app.main.api.engage.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.main.client.core.EngageModuleContextFactory;
+import app.di.AppUtilsKt;
 import app.cart.checkout.CheckoutMarker;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -34,7 +34,7 @@ public class LoadSettingsTasker extends BaseTasker implements ILoadSettingsTaske
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = EngageModuleContextFactory.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         cartButler = injector.provideCartButlerProvider.get();

@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.site.impl
 
-import app.engage.core.di.provideApp
-import app.engage.core.di.provideContext
-import app.engage.sdk.api.EngageApiDirector
+import app.di.provideApp
+import app.di.provideContext
+import api.EngageApiDirector
 import com.norsarel.ao.core.app.api.ApiSetup
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager

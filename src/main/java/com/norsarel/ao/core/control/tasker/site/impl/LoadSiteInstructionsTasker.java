@@ -2,10 +2,10 @@ package com.norsarel.ao.core.control.tasker.site.impl;
 
 import android.view.View;
 
-import app.engage.api.nolo.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.di.AppUtils;
+import app.di.AppUtilsKt;
 import app.order.cancel.CheckInConfirmationFragment;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -34,7 +34,7 @@ public class LoadSiteInstructionsTasker extends BaseTasker implements ILoadSiteI
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
-        context = AppUtils.provideContext(injector.engageModule);
+        context = AppUtilsKt.provideContext(injector.engageModule);
         engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
     }

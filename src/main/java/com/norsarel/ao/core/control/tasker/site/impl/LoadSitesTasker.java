@@ -1,9 +1,9 @@
 package com.norsarel.ao.core.control.tasker.site.impl;
 
-import app.engage.api.nolo.EngageApiDirector;
+import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
-import app.di.AppUtils;
+import app.di.AppUtilsKt;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -36,7 +36,7 @@ public class LoadSitesTasker extends BaseTasker implements ILoadSitesTasker {
 		DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
 		analyticsHelper = injector.provideAnalyticsHelperProvider.get();
 		bus = injector.provideBusProvider.get();
-		context = AppUtils.provideContext(injector.engageModule);
+		context = AppUtilsKt.provideContext(injector.engageModule);
 		engageApiDirector = EngageApiDirector.instance;
 		stringsManager = injector.provideStringsManagerProvider.get();
 		cartButler = injector.provideCartButlerProvider.get();
@@ -75,7 +75,7 @@ public class LoadSitesTasker extends BaseTasker implements ILoadSitesTasker {
 				Notification siteFailureNotification = failureBuilder.build();
 				// With location services off, the snackbar is replaced by a pop-up prompting the
 				// user to turn them on.
-				if (!AppUtils.isLocationServicesEnabled(LoadSitesTasker.this.context)) {
+				if (!AppUtilsKt.isLocationServicesEnabled(LoadSitesTasker.this.context)) {
 					Notification.Builder locationBuilder = new Notification.Builder(R.string.Site_Locator_LocationServices_Prompt_Label);
 					locationBuilder.displayType = Notification.DisplayType.OPTION_POP_UP;
 					siteFailureNotification = locationBuilder.build();
@@ -126,7 +126,7 @@ public class LoadSitesTasker extends BaseTasker implements ILoadSitesTasker {
 				Notification.Builder failureBuilder = new Notification.Builder(R.string.Error_Site_Failure_Body);
 				failureBuilder.displayType = Notification.DisplayType.SNACKBAR;
 				Notification siteFailureNotification = failureBuilder.build();
-				if (!AppUtils.isLocationServicesEnabled(LoadSitesTasker.this.context)) {
+				if (!AppUtilsKt.isLocationServicesEnabled(LoadSitesTasker.this.context)) {
 					Notification.Builder locationBuilder = new Notification.Builder(R.string.Site_Locator_LocationServices_Prompt_Label);
 					locationBuilder.displayType = Notification.DisplayType.OPTION_POP_UP;
 					siteFailureNotification = locationBuilder.build();

@@ -1,8 +1,8 @@
 package com.norsarel.ao.core.control.tasker.site.impl
 
-import app.engage.core.di.isLocationEnabled
-import app.engage.core.di.provideContext
-import app.engage.sdk.api.EngageApiDirector
+import app.di.isLocationEnabled
+import app.di.provideContext
+import api.EngageApiDirector
 import nolo.callbacks.NoloCallback
 import com.google.android.gms.maps.model.LatLng
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent

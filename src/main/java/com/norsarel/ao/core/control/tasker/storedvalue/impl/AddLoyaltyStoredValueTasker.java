@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.storedvalue.impl;
 
 import app.api.controller.impl.EngageApiClient;
-import app.config.api.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.storedvalue.StoredValueFragment;
 import nolo.callbacks.NoloCallback;

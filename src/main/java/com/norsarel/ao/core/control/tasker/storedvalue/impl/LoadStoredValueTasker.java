@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.storedvalue.impl;
 
 import app.api.controller.impl.EngageClient;
 import app.api.controller.impl.GetStoredValueCallback;
-import app.config.api.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import nolo.NoloApiClient;
 

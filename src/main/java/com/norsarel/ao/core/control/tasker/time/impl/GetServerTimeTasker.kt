@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.time.impl
 
-import app.engage.core.di.provideContext
-import app.engage.sdk.api.EngageApiDirector
+import app.di.provideContext
+import api.EngageApiDirector
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.impl.ServerButler

@@ -1,11 +1,11 @@
 package com.norsarel.ao.core.control.tasker.time.impl;
 
 import app.api.controller.impl.EngageApiClient;
-import app.config.api.EngageApiDirector;
+import api.EngageApiDirector;
 import app.di.AppUtilsKt;
 import app.order.timegroups.NonEmptyTimeGroupFilter;
-import app.stream.StreamCollectors;
-import app.util.CollectionPipeline;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import nolo.callbacks.NoloCallback;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -88,9 +88,9 @@ public class LoadAvailableTimesTasker extends BaseTasker implements ILoadAvailab
                     } else {
                         // Groups rejected by NonEmptyTimeGroupFilter are dropped, so onSuccess can
                         // still receive an empty list when every group is filtered out.
-                        List<NoloOrderTimeGroup> nonEmptyTimeGroups = new CollectionPipeline<>(times)
+                        List<NoloOrderTimeGroup> nonEmptyTimeGroups = Stream.of(times)
                                 .filter(NonEmptyTimeGroupFilter.INSTANCE)
-                                .collect(StreamCollectors.toList());
+                                .collect(Collectors.toList());
 
                         listener.onSuccess(nonEmptyTimeGroups);
                     }

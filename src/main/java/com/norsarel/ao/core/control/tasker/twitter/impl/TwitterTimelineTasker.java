@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.twitter.impl;
 
 import app.di.AppUtilsKt;
-import app.config.api.EngageApiDirector;
+import api.EngageApiDirector;
 import app.twitter2.TwitterRequestFactory;
 import ui.twitter.TwitterTimelineCallback;
 import c.o.e.a.a.d;

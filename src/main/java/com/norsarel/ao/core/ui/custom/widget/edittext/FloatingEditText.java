@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.core.base.common.CustomerValidationFactory;
+import app.di.AppUtilsKt;
 import app.core.base.common.Styleables;
 import app.ui.tint.ThemeTinter;
 import app.core.base.common.control.validation.EngageInputValidator;
@@ -107,7 +107,7 @@ public class FloatingEditText extends LinearLayout {
         // filled by a separate injection call.
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         colorsManager = injector.provideColorsManagerProvider.get();
-        customerValidation = CustomerValidationFactory.provideCustomerValidation(injector.formatterModule);
+        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
         stringsManager = injector.provideStringsManagerProvider.get();
 
         LinearLayout.inflate(getContext(), R.layout.widget_floating_edittext_layout, this);

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.shared.core.common.isLocationDisabled
-import app.shared.core.common.requestLocationPermission
+import app.di.isLocationDisabled
+import app.di.requestLocationPermission
 import app.ui.tint.ThemeTinter
 import com.google.android.gms.maps.model.LatLng
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent

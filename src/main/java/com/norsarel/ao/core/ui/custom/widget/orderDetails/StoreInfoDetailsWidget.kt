@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.cache.ImageLoader
 import app.cart.alert.NotificationHolder
-import shared.app.core.common.dialSitePhone
+import app.di.dialSitePhone
 import app.ui.orderdetails.MarkerBitmapTarget
 import app.ui.tint.ThemeTinter
 import com.google.android.gms.maps.CameraUpdateFactory

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.common.di.NavigationModuleProviders
+import app.di.provideOrderSetupNavigationCoordinator
 import app.di.ResourceIds
 import app.order.delivery.OrderSetupNavigator
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -44,7 +44,7 @@ class OrderModeWidget @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
             orderSetupButler = provideOrderSetupButlerProvider.get()
-            orderSetupNavigationCoordinator = NavigationModuleProviders.provideOrderSetupNavigationCoordinator(
+            orderSetupNavigationCoordinator = provideOrderSetupNavigationCoordinator(
                 navigationCoordinatorModule)
             settingsButler = provideSettingsButlerProvider.get()
             siteButler = provideSiteButlerProvider.get()

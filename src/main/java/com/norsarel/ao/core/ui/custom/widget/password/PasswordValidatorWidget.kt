@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cache.ImageLoader
 import app.cart.InputValidator
-import app.main.base.common.provideCustomerValidation
+import app.di.provideCustomerValidation
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.model.images.ImageLoadConfig

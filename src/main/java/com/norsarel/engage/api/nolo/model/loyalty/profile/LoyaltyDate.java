@@ -1,14 +1,14 @@
 package com.norsarel.engage.api.nolo.model.loyalty.profile;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a date string with its locale; both are kept as received and never parsed here.
  */
 public class LoyaltyDate {
-    @b("date")
+    @SerializedName("date")
     private String date;
-    @b("locale")
+    @SerializedName("locale")
     private String locale;
 
     @SuppressWarnings("unused")

@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.nolo.model.loyalty.profile;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -10,117 +10,117 @@ import java.util.HashMap;
  */
 public class LoyaltyProfile {
     //General Section of Profile
-    @b("address1")
+    @SerializedName("address1")
     private String address1;
-    @b("address2")
+    @SerializedName("address2")
     private String address2;
-    @b("anniversaryDate")
+    @SerializedName("anniversaryDate")
     private LoyaltyDate anniversary;
-    @b("cardNumber")
+    @SerializedName("cardNumber")
     private String cardNumber;
-    @b("ccNumber")
+    @SerializedName("ccNumber")
     private String ccNumber;
-    @b("city")
+    @SerializedName("city")
     private String city;
-    @b("company")
+    @SerializedName("company")
     private String company;
 
     /**
      * The thirty numbered fields are addressed by index 1 to 30 through getCompanyDefinedFields
      * and setCompanyDefinedField; adding a thirty-first needs all three places changed.
      */
-    @b("companyDefined1")
+    @SerializedName("companyDefined1")
     private String companyDefined1;
-    @b("companyDefined2")
+    @SerializedName("companyDefined2")
     private String companyDefined2;
-    @b("companyDefined3")
+    @SerializedName("companyDefined3")
     private String companyDefined3;
-    @b("companyDefined4")
+    @SerializedName("companyDefined4")
     private String companyDefined4;
-    @b("companyDefined5")
+    @SerializedName("companyDefined5")
     private String companyDefined5;
-    @b("companyDefined6")
+    @SerializedName("companyDefined6")
     private String companyDefined6;
-    @b("companyDefined7")
+    @SerializedName("companyDefined7")
     private String companyDefined7;
-    @b("companyDefined8")
+    @SerializedName("companyDefined8")
     private String companyDefined8;
-    @b("companyDefined9")
+    @SerializedName("companyDefined9")
     private String companyDefined9;
-    @b("companyDefined10")
+    @SerializedName("companyDefined10")
     private String companyDefined10;
-    @b("companyDefined11")
+    @SerializedName("companyDefined11")
     private String companyDefined11;
-    @b("companyDefined12")
+    @SerializedName("companyDefined12")
     private String companyDefined12;
-    @b("companyDefined13")
+    @SerializedName("companyDefined13")
     private String companyDefined13;
-    @b("companyDefined14")
+    @SerializedName("companyDefined14")
     private String companyDefined14;
-    @b("companyDefined15")
+    @SerializedName("companyDefined15")
     private String companyDefined15;
-    @b("companyDefined16")
+    @SerializedName("companyDefined16")
     private String companyDefined16;
-    @b("companyDefined17")
+    @SerializedName("companyDefined17")
     private String companyDefined17;
-    @b("companyDefined18")
+    @SerializedName("companyDefined18")
     private String companyDefined18;
-    @b("companyDefined19")
+    @SerializedName("companyDefined19")
     private String companyDefined19;
-    @b("companyDefined20")
+    @SerializedName("companyDefined20")
     private String companyDefined20;
-    @b("companyDefined21")
+    @SerializedName("companyDefined21")
     private String companyDefined21;
-    @b("companyDefined22")
+    @SerializedName("companyDefined22")
     private String companyDefined22;
-    @b("companyDefined23")
+    @SerializedName("companyDefined23")
     private String companyDefined23;
-    @b("companyDefined24")
+    @SerializedName("companyDefined24")
     private String companyDefined24;
-    @b("companyDefined25")
+    @SerializedName("companyDefined25")
     private String companyDefined25;
-    @b("companyDefined26")
+    @SerializedName("companyDefined26")
     private String companyDefined26;
-    @b("companyDefined27")
+    @SerializedName("companyDefined27")
     private String companyDefined27;
-    @b("companyDefined28")
+    @SerializedName("companyDefined28")
     private String companyDefined28;
-    @b("companyDefined29")
+    @SerializedName("companyDefined29")
     private String companyDefined29;
-    @b("companyDefined30")
+    @SerializedName("companyDefined30")
     private String companyDefined30;
 
-    @b("country")
+    @SerializedName("country")
     private String country;
-    @b("dateOfBirth")
+    @SerializedName("dateOfBirth")
     private LoyaltyDate dateOfBirth;
-    @b("driversLicense")
+    @SerializedName("driversLicense")
     private String driversLicense;
-    @b("emailAddress")
+    @SerializedName("emailAddress")
     private String email;
-    @b("firstName")
+    @SerializedName("firstName")
     private String firstName;
     /**
      * Kept as a primitive int, so a missing key leaves it at 0 rather than null.
      */
-    @b("memberAccountId")
+    @SerializedName("memberAccountId")
     private int id;
-    @b("lastName")
+    @SerializedName("lastName")
     private String lastName;
-    @b("otherPhoneNumber")
+    @SerializedName("otherPhoneNumber")
     private String otherPhone;
-    @b("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phone;
-    @b("postalCode")
+    @SerializedName("postalCode")
     private String postalCode;
     /**
      * A missing key reads as false, the same as an explicit false.
      */
-    @b("profileExists")
+    @SerializedName("profileExists")
     private boolean profileExists;
-    @b("ssNumber")
+    @SerializedName("ssNumber")
     private String ssNumber;
-    @b("stateProvince")
+    @SerializedName("stateProvince")
     private String stateOrProvince;
 
     public LoyaltyProfile() {

@@ -1,6 +1,6 @@
 package com.norsarel.engage.api.nolo.model.loyalty.profile;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one profile field the server asks for; the KEY constants are matched against name and
@@ -19,13 +19,13 @@ public class LoyaltyProfileConfig {
     public static final String KEY_PREDEFINED = "Predefined";
     public static final String KEY_FREEFORM = "FreeForm";
 
-    @b("name")
+    @SerializedName("name")
     public String name;
-    @b("options")
+    @SerializedName("options")
     public String[] options;
-    @b("required")
+    @SerializedName("required")
     public boolean required;
-    @b("type")
+    @SerializedName("type")
     public String type;
 
     public String getName() {

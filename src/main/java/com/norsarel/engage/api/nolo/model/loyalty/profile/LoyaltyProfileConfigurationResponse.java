@@ -1,14 +1,14 @@
 package com.norsarel.engage.api.nolo.model.loyalty.profile;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LoyaltyProfileConfigurationResponse {
-    @b("executionStatus")
+    @SerializedName("executionStatus")
     private int executionStatus;
-    @b("profileConfigList")
+    @SerializedName("profileConfigList")
     private List<LoyaltyProfileConfig> profileConfigList;
 
     /**

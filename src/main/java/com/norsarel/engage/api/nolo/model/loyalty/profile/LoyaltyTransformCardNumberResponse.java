@@ -1,12 +1,12 @@
 package com.norsarel.engage.api.nolo.model.loyalty.profile;
 
-import c.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the transformed card number string; it is null when the key is absent.
  */
 public class LoyaltyTransformCardNumberResponse {
-    @b("transformedCardNumber")
+    @SerializedName("transformedCardNumber")
     public String transformedCardNumber;
 
     public String getTransformedCardNumber() {

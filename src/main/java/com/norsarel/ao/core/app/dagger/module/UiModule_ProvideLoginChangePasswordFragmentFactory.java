@@ -1,0 +1,24 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.login.account.LoginChangePasswordFragment;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Provider returning a new LoginChangePasswordFragment on every get() call.
+ */
+public final class UiModule_ProvideLoginChangePasswordFragmentFactory implements Provider {
+  public final UiModule module;
+
+  public UiModule_ProvideLoginChangePasswordFragmentFactory(UiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    Objects.requireNonNull(module);
+    return new LoginChangePasswordFragment();
+  }
+}

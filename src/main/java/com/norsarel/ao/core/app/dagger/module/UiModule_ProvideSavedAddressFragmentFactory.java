@@ -1,0 +1,24 @@
+package com.norsarel.ao.core.app.dagger.module;
+
+import app.ui.account.SavedAddressFragment;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Provider returning a new SavedAddressFragment on every get() call.
+ */
+public final class UiModule_ProvideSavedAddressFragmentFactory implements Provider {
+  public final UiModule module;
+
+  public UiModule_ProvideSavedAddressFragmentFactory(UiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    Objects.requireNonNull(module);
+    return new SavedAddressFragment();
+  }
+}

@@ -1,0 +1,3 @@
+package com.radiusnetworks.aldetor.api.model
+
+data class CreateCustomerRequest(val data: CustomerData)
