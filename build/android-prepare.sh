@@ -5,13 +5,14 @@ set -euo pipefail
 BASE="$1"; T="$2"; MANIFEST="$3"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 
-# 1. sources: src/main/java and stubs/java, less the paths listed in build/excluded.txt
+# 1. sources: src/main/java and stubs/java, less the paths listed in build/excluded.txt (stand-ins that wait on
+#    a project class are listed there too)
 rm -rf "$T/staged-java"; mkdir -p "$T/staged-java"
 cp -r "$BASE/src/main/java/." "$T/staged-java/"
+if [ -d "$BASE/stubs/java" ]; then cp -r "$BASE/stubs/java/." "$T/staged-java/"; fi
 while IFS= read -r line; do
   line="${line%%#*}"; line="$(echo "$line" | xargs)"; if [ -n "$line" ]; then rm -rf "$T/staged-java/$line"; fi
 done < "$BASE/build/excluded.txt"
-if [ -d "$BASE/stubs/java" ]; then cp -r "$BASE/stubs/java/." "$T/staged-java/"; fi
 
 # 2. AARs: explode, put their classes on the class path
 rm -rf "$T/aars" "$T/test-aars"; mkdir -p "$T/aars" "$T/test-aars" "$T/classes" "$T/test-classes"

@@ -41,10 +41,10 @@ public final class OrderSubmitCallback extends Lambda implements Function2<Custo
             case 0:
                 // sdkError is ignored, and customer is passed on as received, even when it is
                 // null.
-                AldeTorTasker._access$refreshTokenAndSubmitOrder((AldeTorTasker) this.tasker, customer, (CustomerInfo) this.customerInfo, (PickupWindow) this.pickupWindow, (PendingOrder) this.pendingOrder, (Function0) this.callback);
+                ((AldeTorTasker) this.tasker).refreshTokenAndSubmitOrder(customer, (CustomerInfo) this.customerInfo, (PickupWindow) this.pickupWindow, (PendingOrder) this.pendingOrder, (Function0) this.callback);
                 return unit;
             case 1:
-                AldeTorTasker._access$refreshTokenAndSubmitOrder((AldeTorTasker) this.tasker, customer, (CustomerInfo) this.customerInfo, (PickupWindow) this.pickupWindow, (PendingOrder) this.pendingOrder, (Function0) this.callback);
+                ((AldeTorTasker) this.tasker).refreshTokenAndSubmitOrder(customer, (CustomerInfo) this.customerInfo, (PickupWindow) this.pickupWindow, (PendingOrder) this.pendingOrder, (Function0) this.callback);
                 return unit;
             default:
                 throw null;

@@ -14,7 +14,7 @@ import app.di.provideContext
 import app.di.provideNavigationMapper
 import app.failedcalls.FailedApiCall
 import app.ui.binding.FailedApiCallDetailBindingBase
-import c.h.c.k
+import com.google.gson.Gson
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.ui.base.fragment.BasePageFragment
@@ -49,7 +49,7 @@ class FailedApiCallDetailFragment : BaseViewBindingPageFragment<FailedApiCallDet
             // Parses the same JSON string that the copy and share buttons later send unchanged. If
             // parsing gives null, every field keeps its layout default and neither button gets a
             // listener.
-            val failedCall: FailedApiCall? = k().e(
+            val failedCall: FailedApiCall? = Gson().fromJson(
                     failedCallJson,
                     FailedApiCall::class.java)
             if (failedCall != null) {

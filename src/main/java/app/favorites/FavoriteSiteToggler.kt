@@ -43,7 +43,7 @@ class FavoriteSiteToggler
         val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
         bus = engageComponent.provideBusProvider.get()
-        context = engageComponent.engageModule.provideContext()
+        context = provideContext(engageComponent.engageModule)
 
         customerButler = engageComponent.provideCustomerButlerProvider.get()
         setFavoriteSitesCoordinator = engageComponent.provideSetFavoriteSitesCoordinatorProvider.get()

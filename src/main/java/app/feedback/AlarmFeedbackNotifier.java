@@ -24,7 +24,7 @@ import java.util.Random;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import p.i.b.s_2;
+import androidx.core.app.NotificationManagerCompat;
 
 @Singleton
 public class AlarmFeedbackNotifier implements FeedbackNotifier {
@@ -32,7 +32,7 @@ public class AlarmFeedbackNotifier implements FeedbackNotifier {
     @Inject public Context context;
     @Inject public IFeedbackOrderButler feedbackOrderButler;
     @Inject public NotificationManager notificationManager;
-    @Inject public s_2 notificationManagerCompat;
+    @Inject public NotificationManagerCompat notificationManagerCompat;
     @Inject public ISettingsButler settingsButler;
     @Inject public ISiteFormatter siteFormatter;
 
@@ -101,7 +101,7 @@ public class AlarmFeedbackNotifier implements FeedbackNotifier {
                 // Fixed notification id 999999 must match the id used when posting.
                 notificationManager.cancel(999999);
             } else {
-                notificationManagerCompat.b.cancel(null, 999999);
+                notificationManagerCompat.cancel(null, 999999);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.filters;
 import com.norsarel.engage.api.nolo.model.menu.NoloComboItemGroup;
 
 import com.annimon.stream.IntStream;
-import com.annimon.stream.iterator.PrimitiveIterator;
+import com.annimon.stream.PrimitiveIterator;
 import com.annimon.stream.function.Predicate;
 
 /**

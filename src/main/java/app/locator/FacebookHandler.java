@@ -1,13 +1,9 @@
 package app.locator;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
-import c.g.f;
-import c.g.m0.d;
-import c.g.n0.v_2;
-import c.g.z_2;
-
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -18,7 +14,7 @@ public class FacebookHandler {
 
     @Inject public CoreConfiguration coreConfiguration;
 
-    public f facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
 
     public FacebookHandler() {
         coreConfiguration = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCoreConfigurationProvider.get();
@@ -27,13 +23,8 @@ public class FacebookHandler {
     public void logOutOfFacebook() {
         // Does nothing when Facebook is disabled in the configuration.
         if (coreConfiguration.isFacebookEnabled()) {
-            v_2 loginManager = v_2.a();
-            c.g.a.e(null);
-            z_2.c(null);
-            SharedPreferences.Editor editor = loginManager.c_4.edit();
-            // Clears the stored express-login flag so a later login does not resume silently.
-            editor.putBoolean("express_login_allowed", false);
-            editor.apply();
+            // Also clears the stored express-login flag so a later login does not resume silently.
+            LoginManager.getInstance().logOut();
         }
     }
 
@@ -42,25 +33,11 @@ public class FacebookHandler {
             // Created lazily, so the first result can arrive before any callback was registered on
             // it.
             if (facebookCallbackManager == null) {
-                facebookCallbackManager = new d();
+                facebookCallbackManager = CallbackManager.Factory.create();
             }
-            // Instance callbacks keyed by request code take priority over the static ones.
-            d.a callback = ((d) facebookCallbackManager).a.get(requestCode);
-            if (callback != null) {
-                callback.a(resultCode, data);
-            } else {
-                // No instance callback for this request, try the static ones
-                Integer boxedRequestCode = requestCode;
-                d.a staticCallback;
-                // Static callback map is read under the class lock it is guarded by.
-                synchronized (d.class) {
-                    staticCallback = d.b.get(boxedRequestCode);
-                }
-                // A request code with no callback of either kind is dropped silently.
-                if (staticCallback != null) {
-                    staticCallback.a(resultCode, data);
-                }
-            }
+            // Instance callbacks keyed by request code take priority over the static ones; a
+            // request code with no callback of either kind is dropped silently.
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -197,7 +197,7 @@ public class NavigationRouter {
                 // The Urban Airship message center is used only when the setting is enabled and
                 // the UAirship flag holds; otherwise the app's own message center fragment is
                 // used.
-                if (settingsButler.isUrbanAirshipEnabled() && UAirship.x) {
+                if (settingsButler.isUrbanAirshipEnabled() && UAirship.isFlying()) {
                     result = new ActivityRouter(22, null);
                 } else {
                     result = new ActivityRouter(21, "MessageCenterFragment");

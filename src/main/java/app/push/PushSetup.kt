@@ -42,47 +42,47 @@ object PushSetup {
      * stays false before setup.
      */
     fun isPushEnabled(): Boolean {
-        return settingsButler.isUrbanAirshipEnabled && UAirship.x
+        return settingsButler.isUrbanAirshipEnabled && UAirship.isFlying()
     }
 
     fun setupAirship() {
         // Airship starts only when the settings allow it and neither UAirship flag is already set,
         // so repeated calls do not start it twice.
-        if (settingsButler.isUrbanAirshipEnabled && !UAirship.x && !UAirship.y) {
+        if (settingsButler.isUrbanAirshipEnabled && !UAirship.isFlying() && !UAirship.isTakingOff()) {
             val devBuild = configuration.isDevBuild
 
             // Only the development or the production key pair is filled, depending on the build
             val builder = AirshipConfigOptions.Builder().apply {
-                o = !devBuild
-                e = if (devBuild) settingsButler.getUrbanAirshipAppKey() else ""
-                f = if (devBuild) settingsButler.getUrbanAirshipSecretKey() else ""
-                c_4 = if (!devBuild) settingsButler.getUrbanAirshipAppKey() else ""
-                d = if (!devBuild) settingsButler.getUrbanAirshipSecretKey() else ""
-                j = settingsButler.getFirebasePushSenderId()
-                y = R.drawable.ao_notification_small
-                C = "Promotions - Push Notifications"
-                p = true
+                setInProduction(!devBuild)
+                setDevelopmentAppKey(if (devBuild) settingsButler.getUrbanAirshipAppKey() else "")
+                setDevelopmentAppSecret(if (devBuild) settingsButler.getUrbanAirshipSecretKey() else "")
+                setProductionAppKey(if (!devBuild) settingsButler.getUrbanAirshipAppKey() else "")
+                setProductionAppSecret(if (!devBuild) settingsButler.getUrbanAirshipSecretKey() else "")
+                setFcmSenderId(settingsButler.getFirebasePushSenderId())
+                setNotificationIcon(R.drawable.ao_notification_small)
+                setNotificationChannel("Promotions - Push Notifications")
+                setAnalyticsEnabled(true)
             }
 
             val options = builder.build()
             // ReadyCallback runs once Airship is ready, so account info and location settings are
             // only applied after setup has finished.
-            UAirship.j(app, options, ReadyCallback)
+            UAirship.takeOff(app, options, ReadyCallback)
         }
     }
 
-    object ReadyCallback : UAirship.b {
-        override fun a(uAirship: UAirship) {
+    object ReadyCallback : UAirship.OnReadyCallback {
+        override fun onAirshipReady(uAirship: UAirship) {
             uAirship.pushManager.let {
-                it.t(true)
+                it.userNotificationsEnabled = true
             }
             messagesTasker.updateAccountInfo(customerButler.getCustomer())
 
             UAirship.shared().apply {
-                locationManager.l(true)
+                locationManager.isLocationUpdatesEnabled = true
             }
 
-            UAirship.shared().locationManager.h.e("com.urbanairship.location.BACKGROUND_UPDATES_ALLOWED").b(true.toString())
+            UAirship.shared().locationManager.isBackgroundLocationAllowed = true
         }
     }
 }

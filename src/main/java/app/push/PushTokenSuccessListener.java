@@ -1,6 +1,6 @@
 package app.push;
 
-import c.p.t_2;
+import com.urbanairship.push.fcm.AirshipFirebaseIntegration;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.norsarel.ao.core.control.message.push.PushRegistrationService;
@@ -18,14 +18,14 @@ public final class PushTokenSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object value) {
         PushRegistrationService service = this.pushRegistrationService;
-        c.h.b.k.a tokenResult = (c.h.b.k.a) value;
+        com.google.firebase.iid.InstanceIdResult tokenResult = (com.google.firebase.iid.InstanceIdResult) value;
         // The token is stored before any third-party services are told of it.
-        String token = tokenResult.a();
+        String token = tokenResult.getToken();
         service.logger.d("Push Service: ", "Token received");
         service.fcmIdStore.setFcmId(token);
         // Urban Airship is updated only if enabled and its flag is already set.
-        if (service.coreConfiguration.isUrbanAirshipEnabled() && UAirship.x) {
-            t_2.r0(service.context);
+        if (service.coreConfiguration.isUrbanAirshipEnabled() && UAirship.isFlying()) {
+            AirshipFirebaseIntegration.processNewToken(service.context);
         }
         if (service.coreConfiguration.isAldeTorEnabled()) {
             // FlyBuy receives the raw token whenever it is enabled.

@@ -261,7 +261,7 @@ public class StoredValueFragment extends BasePageFragment {
         }
 
         valuePager.values = pagerValues;
-        valuePager.viewPager.setAdapter(valuePager.new ValueAdapter(valuePager.getContext(), pagerValues, indexToPreselectByValue));
+        valuePager.viewPager.setAdapter(valuePager.new ValuePagerAdapter(valuePager.getContext(), pagerValues, indexToPreselectByValue));
         // Keeps every page alive off screen, so the whole value list stays loaded.
         valuePager.viewPager.setOffscreenPageLimit(pagerValues.size());
         valuePager.viewPager.setCurrentItem(indexToPreselectByValue);

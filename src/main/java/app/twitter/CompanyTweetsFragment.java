@@ -9,12 +9,12 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.o.e.a.a.d;
-import c.o.e.a.a.i;
-import c.o.e.a.a.u_2;
-import c.o.e.a.a.y.p_2;
-import c.o.e.a.c.j0;
-import c.o.e.a.c.t0;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TimelineResult;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
 import app.di.AppUtilsKt;
 
@@ -49,7 +49,7 @@ public class CompanyTweetsFragment extends BasePageFragment {
 
 
 
-    public t0 adapter;
+    public TweetTimelineListAdapter adapter;
 
     /**
      * {@inheritDoc}
@@ -124,7 +124,7 @@ public class CompanyTweetsFragment extends BasePageFragment {
 
         // The adapter is built from the company timeline and takes the login tasker's favorite
         // callback for each tweet's actions.
-        adapter = new t0(getBaseActivity(),
+        adapter = new TweetTimelineListAdapter(getBaseActivity(),
                 timelineTasker.getCompanyTimeLine(),
                 R.style.tw__TweetLightWithActionsStyle, twitterLoginTasker.getOnFavoriteActionCallback(getActivity()));
         tweetList.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class CompanyTweetsFragment extends BasePageFragment {
         // Reloads on every resume except the first one, for example when returning from a tweet
         // detail page.
         if (!initialLoad) {
-            adapter.f.d(timelineCallback);
+            adapter.refresh(timelineCallback);
         }
         initialLoad = false;
     }
@@ -146,15 +146,15 @@ public class CompanyTweetsFragment extends BasePageFragment {
     /**
      * Both outcomes stop the refresh spinner; only a success stores the returned tweets.
      */
-    public d<j0<p_2>> timelineCallback = new d<j0<p_2>>() {
+    public Callback<TimelineResult<Tweet>> timelineCallback = new Callback<TimelineResult<Tweet>>() {
         @Override
-        public void success(i<j0<p_2>> result) {
+        public void success(Result<TimelineResult<Tweet>> result) {
             swipeRefreshLayout.setRefreshing(false);
-            twitterButler.saveCompanyTweets(result.a.b);
+            twitterButler.saveCompanyTweets(result.data.items);
         }
 
         @Override
-        public void failure(u_2 exception) {
+        public void failure(TwitterException exception) {
             swipeRefreshLayout.setRefreshing(false);
         }
     };
@@ -166,7 +166,7 @@ public class CompanyTweetsFragment extends BasePageFragment {
                     // Sets the spinner explicitly, because this same path also serves programmatic
                     // refreshes.
                     swipeRefreshLayout.setRefreshing(true);
-                    adapter.f.d(timelineCallback);
+                    adapter.refresh(timelineCallback);
                 }
             };
 

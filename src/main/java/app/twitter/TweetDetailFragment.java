@@ -6,14 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import c.o.e.a.a.d;
-import c.o.e.a.a.i;
-import c.o.e.a.a.l;
-import c.o.e.a.a.u_2;
-import c.o.e.a.a.y.p_2;
-import c.o.e.a.c.u0;
-import c.o.e.a.c.v0;
-import c.o.e.a.c.w0;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TweetUi;
+import com.twitter.sdk.android.tweetui.TweetView;
 
 import app.di.AppUtilsKt;
 
@@ -25,7 +23,7 @@ import com.unionjoints.engage.R;
 
 import javax.inject.Inject;
 
-import p.n.b.e;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fragment that holds content for tweets
@@ -118,26 +116,24 @@ public class TweetDetailFragment extends BasePageFragment {
         super.onViewCreated(view, savedInstanceState);
 
         final ScrollView scrollView = (ScrollView) view.findViewById(R.id.frag_twitter_detail_sv);
-        // The same object is passed twice to v0, so both of those callback slots end up in success
-        // or failure here.
-        d<p_2> tweetDetailCallback =
-                new d<p_2>() {
+        Callback<Tweet> tweetDetailCallback =
+                new Callback<Tweet>() {
                     @Override
-                    public void success(i<p_2> result) {
+                    public void success(Result<Tweet> result) {
                         // The request is asynchronous, so the fragment may be detached by the time
                         // it returns; the null check keeps the view from being built without a
                         // context.
-                        e activity = getActivity();
+                        FragmentActivity activity = getActivity();
                         if (activity != null) {
                             // A new view is added on each success, so the scroll view can hold
                             // more than one if the load runs again.
-                            w0 view = new w0(activity, result.a, R.style.tw__TweetLightWithActionsStyle);
+                            TweetView view = new TweetView(activity, result.data, R.style.tw__TweetLightWithActionsStyle);
                             view.setOnActionCallback(twitterLoginTasker.getOnFavoriteActionCallback(activity));
                             scrollView.addView(view);
                         }
                     }
                     @Override
-                    public void failure(u_2 exception) {
+                    public void failure(TwitterException exception) {
                         // When the tweet cannot be loaded, the page leaves instead of showing an
                         // empty screen.
                         systemOnBackPressed();
@@ -145,7 +141,7 @@ public class TweetDetailFragment extends BasePageFragment {
                 };
             // Starts the lookup only after the view exists, because the callback adds to
             // scrollView.
-            u0.a().a
-                    .c(tweetId, new v0(tweetDetailCallback, l.c(), tweetDetailCallback));
+            TweetUi.getInstance().getTweetRepository()
+                    .loadTweet(tweetId, tweetDetailCallback);
     }
 }

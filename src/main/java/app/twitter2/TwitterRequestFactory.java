@@ -1,6 +1,6 @@
 package app.twitter2;
 
-import c.o.e.a.c.x0;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 /**
  * Creates Twitter requests.
@@ -12,5 +12,5 @@ public interface TwitterRequestFactory {
      *
      * @param text The text to create the request for.
      */
-    x0 createRequest(String text);
+    UserTimeline createRequest(String text);
 }

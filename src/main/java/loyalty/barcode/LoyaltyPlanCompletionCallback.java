@@ -85,7 +85,7 @@ public final class LoyaltyPlanCompletionCallback implements ILoyaltyPlanTasker.L
             if (hasRewards) {
                 RewardItemBinder binder = new RewardItemBinder(rewardsList, hasRewardImages);
                 for (LoyaltyAvailableReward reward : availableRewards) {
-                    binder.a(reward);
+                    binder.accept(reward);
                 }
             }
             rewardsList.emptyRewardsView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.c.a.t.e;
+import com.annimon.stream.function.Consumer;
 import com.norsarel.ao.core.model.images.ImageLoadConfig;
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
 import com.norsarel.engage.api.nolo.model.loyalty.extendedStandings.LoyaltyAvailableReward;
@@ -16,11 +16,11 @@ import com.unionjoints.engage.R;
 /**
  * Adds one row per reward to the shared container, in call order, after any dynamic comp row.
  */
-public final class RewardItemBinder implements e {
+public final class RewardItemBinder implements Consumer<Object> {
     public final RewardsListPresenter rewardsView;
     public final boolean showImage;
 
-    @Override public final void a(Object item) {
+    @Override public final void accept(Object item) {
         LoyaltyAvailableReward reward = (LoyaltyAvailableReward) item;
         LayoutInflater inflater = this.rewardsView.inflater;
         LinearLayout container = this.rewardsView.rewardsContainer;

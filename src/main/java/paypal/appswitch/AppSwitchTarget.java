@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.d.a.r0.i;
+import com.braintreepayments.api.internal.AppHelper;
+import com.braintreepayments.api.internal.SignatureVerification;
+import com.braintreepayments.browserswitch.ChromeCustomTabs;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,13 +56,13 @@ public abstract class AppSwitchTarget<T extends AppSwitchTarget<T>> {
 
         // An empty package list falls through the loop, so the method returns false.
         for (String pkg : getPackages()) {
-            boolean handleIntent = c.d.a.o0.d.f(context, new Intent(intentAction).setPackage(pkg));
+            boolean handleIntent = AppHelper.isIntentAvailable(context, new Intent(intentAction).setPackage(pkg));
             // Locale.toString gives language_COUNTRY, for example "en_US", so an entry of "en"
             // alone does not match it.
             String currentLocale = Locale.getDefault().toString();
             boolean localeSupported = locales.isEmpty() || locales.contains(currentLocale);
 
-            boolean packageIsSigned = i.a(
+            boolean packageIsSigned = SignatureVerification.isSignatureValid(
                     context,
                     pkg,
                     "O=Paypal",
@@ -102,7 +104,7 @@ public abstract class AppSwitchTarget<T extends AppSwitchTarget<T>> {
         if (!"*".equals(preferred)) {
             intent.setPackage(preferred);  // only explicitly target preferred apps
         }
-        c.d.a.o0.d.a(context, intent);
+        ChromeCustomTabs.addChromeCustomTabsExtras(context, intent);
         return intent;
     }
 

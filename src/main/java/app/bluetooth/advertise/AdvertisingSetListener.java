@@ -3,16 +3,18 @@ package app.bluetooth.advertise;
 import android.bluetooth.le.AdvertisingSet;
 import android.bluetooth.le.AdvertisingSetCallback;
 
-import c.p.t_2;
+import java.util.Collections;
+
+import timber.log.Timber;
 
 import com.radiusnetworks.flybuy.sdk.data.common.SdkErrorKt;
 import com.radiusnetworks.flybuy.sdk.jobs.ResponseEventType;
 
 public final class AdvertisingSetListener extends AdvertisingSetCallback {
 
-  public final AdvertisingSetStarter owner;
+  public final PresenceLocator owner;
 
-  public AdvertisingSetListener(AdvertisingSetStarter owner) {
+  public AdvertisingSetListener(PresenceLocator owner) {
     this.owner = owner;
   }
 
@@ -22,12 +24,12 @@ public final class AdvertisingSetListener extends AdvertisingSetCallback {
     // A status of already started counts as success, because advertising is running either way.
     switch (status) {
       case AdvertisingSetCallback.ADVERTISE_SUCCESS:
-        owner.outer.enable();
+        owner.enable();
         break;
 
       case AdvertisingSetCallback.ADVERTISE_FAILED_ALREADY_STARTED:
         // advertising is already running
-        owner.outer.enable();
+        owner.enable();
         break;
 
       // Every other status is reported as a failed SDK error carrying the status code and a fixed
@@ -36,21 +38,21 @@ public final class AdvertisingSetListener extends AdvertisingSetCallback {
         String exceptionMessage = new RuntimeException(
             "Failed to start advertising."
         ).getLocalizedMessage();
-        owner.outer.reportError(
+        owner.reportError(
             SdkErrorKt.toSdkError(
                 ResponseEventType.FAILED,
                 status,
-                t_2.j0(new t.g<>("exception", t_2.g0(exceptionMessage)))
+                Collections.singletonMap("exception", Collections.singletonList(exceptionMessage))
             )
         );
-        a0.a.a.d("Unhandled error: %s", status);
+        Timber.e("Unhandled error: %s", status);
     }
   }
 
   @Override
   public void onAdvertisingDataSet(AdvertisingSet advertisingSet, int status) {
     super.onAdvertisingDataSet(advertisingSet, status);
-    a0.a.a.b("Advertising Data Set: %s", status);
+    Timber.d("Advertising Data Set: %s", status);
     // Only a success status logs the set and enables the owner; any other status is reported like
     // a start failure.
     switch (status) {
@@ -58,26 +60,22 @@ public final class AdvertisingSetListener extends AdvertisingSetCallback {
         String message = "Advertising Data Set: " + advertisingSet;
         Object[] noArgs = new Object[0];
         // Log the advertising set on every registered logging tree
-        a0.a.a.b[] trees = a0.a.a.b;
-        // Each registered tree receives the message, so the log reaches every output.
-        for (a0.a.a.b tree : trees) {
-          tree.e(message, noArgs);
-        }
-        owner.outer.enable();
+        Timber.d(message, noArgs);
+        owner.enable();
         break;
 
       default:
         String exceptionMessage = new RuntimeException(
             "Failed to start advertising."
         ).getLocalizedMessage();
-        owner.outer.reportError(
+        owner.reportError(
             SdkErrorKt.toSdkError(
                 ResponseEventType.FAILED,
                 status,
-                t_2.j0(new t.g<>("exception", t_2.g0(exceptionMessage)))
+                Collections.singletonMap("exception", Collections.singletonList(exceptionMessage))
             )
         );
-        a0.a.a.d("Unhandled error: %s", status);
+        Timber.e("Unhandled error: %s", status);
     }
   }
 }

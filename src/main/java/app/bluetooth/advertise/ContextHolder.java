@@ -2,7 +2,7 @@ package app.bluetooth.advertise;
 
 import android.content.Context;
 
-import t.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the presence locator. The constructor only reads the application context.
@@ -15,7 +15,7 @@ public final class ContextHolder {
    * The application context is read but not kept, and helper stays null until assigned.
    */
   public ContextHolder(Context context) {
-    i.f(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     context.getApplicationContext();
   }
 }

@@ -18,14 +18,14 @@ class PresenceLocator(
     private val presenceIdentifier: ByteArray,
     private val major: Int,
     private val minor: Int,
-    private val payload: String,
-    private val referenceRssi: Int
+    internal val payload: String,
+    internal val referenceRssi: Int
 ) : Parcelable {
   internal val gattUUID: UUID by lazy { presenceUUID }
 
   // The GATT service UUID with its first 32 bits incremented by one
   internal val identifierCharUUID: UUID by lazy {
-    val bytes = toByteArray(gattUUID)
+    val bytes = gattUUID.toByteArray()
     val buffer = ByteBuffer.allocate(4)
     // Int addition wraps, so a first word of 0x7FFFFFFF becomes 0x80000000; the other 12 bytes are
     // unchanged.
@@ -39,7 +39,7 @@ class PresenceLocator(
 
   // The GATT service UUID with its first 32 bits incremented by two
   internal val payloadCharUUID: UUID by lazy {
-    val bytes = toByteArray(gattUUID)
+    val bytes = gattUUID.toByteArray()
     val buffer = ByteBuffer.allocate(4)
     // Same derivation as identifierCharUUID with an offset of two, so the two characteristic UUIDs
     // never collide with each other or the service UUID.
@@ -69,7 +69,7 @@ class PresenceLocator(
     }
   }
   internal val advertiseCallback: AdvertiseCallback by lazy { AdvertiseCallbackImpl(this) }
-  private val _advSetCallback: AdvertisingSetCallback by lazy { AdvertisingSetListener(this) }
+  internal val advSetCallback: AdvertisingSetCallback by lazy { AdvertisingSetListener(this) }
   private var serviceState = ServiceState.DISABLED
 
   fun reportError(error: SdkError) {
@@ -137,10 +137,10 @@ class PresenceLocator(
     override fun createFromParcel(source: Parcel): PresenceLocator? = with(source) {
       return PresenceLocator(
           readSerializable() as UUID,
-          createByteArray(),
+          createByteArray()!!,
           readInt(),
           readInt(),
-          readString(),
+          readString()!!,
           readInt()
       )
     }

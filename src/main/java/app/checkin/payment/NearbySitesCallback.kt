@@ -21,7 +21,7 @@ class NearbySitesCallback(
      * auto-selected; null is passed through as is.
      */
     override fun onLoadSucceeded(nearbySites: List<NoloNearbySite>?) {
-        handler.autoSelectionButler.nearbySites = nearbySites
+        handler.autoSelectionButler.setNearbySites(nearbySites)
 
         val autoSelected = handler.autoSelectionButler.getAutoSelectedNearBySite(nearbySites ?: emptyList())
 
@@ -29,14 +29,14 @@ class NearbySitesCallback(
         // and delivery address are then committed and validation passes.
         when (handler.autoSelect && autoSelected != null) {
             true -> {
-                handler.autoSelectionButler.nearbySite = autoSelected
-                handler.autoSelectionButler.deliveryAddress = address
+                handler.autoSelectionButler.setNearbySite(autoSelected)
+                handler.autoSelectionButler.setDeliveryAddress(address)
                 callback.onSuccess(true)
             }
 
             // Otherwise the result depends on whether the fleet delivery location lies in a
             // delivery zone of the loaded sites.
-            false -> callback.onSuccess(handler.orderSetupButler.isFleetDeliveryLocationInDeliveryZone(nearbySites ?: emptyList()))
+            false -> callback.onSuccess(handler.orderSetupButler.isFleetDeliveryLocationInDeliveryZone(nearbySites))
         }
     }
 }

@@ -9,6 +9,6 @@ public interface AddressPicker {
     void pickAddress(CustomerAddress customerAddress, AddressCallback callback);
 
     interface AddressCallback {
-        void onAddressSelected();
+        void onComplete();
     }
 }

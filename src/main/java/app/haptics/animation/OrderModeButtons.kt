@@ -188,7 +188,7 @@ public class OrderModeButtons {
                     updateVisibility(false)
                 }
 
-                override fun onNavigate(initiator: NavEvent, args: BaseArgs?) {
+                override fun onNavigate(initiator: NavEvent, args: BaseArgs) {
                     listener.onNavigationRequested(initiator, args)
                     updateVisibility(false)
                 }

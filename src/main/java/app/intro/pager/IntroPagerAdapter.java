@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentManager;
 
 import app.intro.tour.IntroInfoPageFragment;
 
-import p.n.b.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Builds one tour page per position, up to pageCount pages.
  */
-public class IntroPagerAdapter extends z_2 {
+public class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Fixed at construction; the pager does not pick up later changes to the screen count.
@@ -25,13 +25,13 @@ public class IntroPagerAdapter extends z_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Number of pages the pager shows.
         return pageCount;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // A new fragment per call; its position and total travel in the arguments so they survive
         // recreation.
         Fragment fragment = new IntroInfoPageFragment();

@@ -9,7 +9,7 @@ import com.radiusnetworks.flybuy.sdk.data.beacons.BeaconIdentifiersKt;
 
 import java.util.Objects;
 
-import z.b.a.e;
+import org.threeten.bp.Instant;
 
 public final class ScanResultCallback extends ScanCallback {
 
@@ -32,7 +32,7 @@ public final class ScanResultCallback extends ScanCallback {
       LocationService ls = this.locator;
       Objects.requireNonNull(ls);
       // Update the location at most once every five seconds
-      if (e.now().minusSeconds(5L).isAfter(ls.lastLocationUpdate)) {
+      if (Instant.now().minusSeconds(5L).isAfter(ls.lastLocationUpdate)) {
         Location location = ls.lastLocation;
         if (location != null) {
           ls.updateLocation(location);

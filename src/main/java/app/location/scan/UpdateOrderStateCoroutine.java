@@ -2,8 +2,6 @@ package app.location.scan;
 
 import android.content.Context;
 
-import c.p.t_2;
-
 import com.radiusnetworks.flybuy.api.FlyBuyApi;
 import com.radiusnetworks.flybuy.api.network.common.ApiErrorResponse;
 import com.radiusnetworks.flybuy.api.network.common.ApiResponse;
@@ -59,7 +57,7 @@ public final class UpdateOrderStateCoroutine extends h implements p_2<y_2, d<? s
   public final Object invokeSuspend(Object $result) {
     t.r.j.a coroutineSuspended = t.r.j.a.COROUTINE_SUSPENDED;
     // Rethrows a failure passed in from a previous step before any work starts.
-    t_2.H0($result);
+    kotlin.ResultKt.throwOnFailure($result);
     AppDatabase.Companion companion = AppDatabase.Companion;
     Context applicationContext = this.service.getApplicationContext();
     i.b(applicationContext, "applicationContext");

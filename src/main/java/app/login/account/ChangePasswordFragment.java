@@ -77,8 +77,8 @@ public class ChangePasswordFragment extends BaseLoginFragment {
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
         changePasswordTasker = injector.provideChangePasswordTaskerProvider.get();

@@ -2,13 +2,11 @@ package app.login.account;
 
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
-import app.login.account.LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback;
-
 /**
  * Re-enables the verification buttons after the notification's action so the user can retry.
  */
 public final class DisableAuthActionListener implements Notification.OnActionListener {
-    public final LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback outer;
+    public final LoyaltyVerifyCallback outer;
 
     public DisableAuthActionListener(LoyaltyVerifyCallback outer) {
         this.outer = outer;

@@ -69,8 +69,8 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
         passwordResetTasker = injector.providePasswordResetTaskerProvider.get();

@@ -53,7 +53,7 @@ class GuestRegistrationFragment : BaseLoginFragment() {
         loyaltyPlanFormatter = component.provideLoyaltyPlanFormatterProvider.get()
         messagesButler = component.provideMessagesButlerProvider.get()
         settingsButler = component.provideSettingsButlerProvider.get()
-        customerValidation = provideCustomerValidation(component.formatterModule)
+        loyaltyRepository = provideCustomerValidation(component.formatterModule)
         loyaltyProfileConfig = component.provideLoyaltyProfileConfigButlerProvider.get()
         primingButler = component.providePrimingButlerProvider.get()
         setCustomerInfoTasker = component.provideSetCustomerInfoTaskerProvider.get()
@@ -105,7 +105,7 @@ class GuestRegistrationFragment : BaseLoginFragment() {
 
         // The phone formatting watcher is added only when a country code is configured. Without
         // one, the number is left as typed and the digit stripping still applies.
-        customerValidation.countryCode?.also { countryCode ->
+        loyaltyRepository.countryCode?.also { countryCode ->
             fetPhoneNumber.editText.addTextChangedListener(PhoneNumberFormattingTextWatcher(countryCode))
         }
 

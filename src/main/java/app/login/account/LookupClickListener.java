@@ -9,10 +9,10 @@ import android.view.View;
 public final class LookupClickListener implements View.OnClickListener {
 
 
-  public final LoyaltyLookupSearchFragment presenter;
+  public final LoyaltyLookupFragment presenter;
 
 
-  public LookupClickListener(LoyaltyLookupSearchFragment presenter) {
+  public LookupClickListener(LoyaltyLookupFragment presenter) {
     this.presenter = presenter;
   }
 

@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * Displays an editable text field and submit/enroll button for looking up Loyalty member with
  * phone number or Loyalty number.
  */
-public class LoyaltyLookupFragment extends app.login.account.auth.BaseLoyaltyLookupFragment {
+public class LoyaltyLookupFragment extends app.login.account.auth.LoyaltyLookupFragment {
 
     public FloatingEditText phoneNumberField;
     public FloatingEditText loyaltyNumberField;
@@ -137,7 +137,18 @@ public class LoyaltyLookupFragment extends app.login.account.auth.BaseLoyaltyLoo
     public IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback obfuscatedEmailsCallback =
             new IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback() {};
 
-    public GuestCheckout.GuestCallback coordinatorCallback = new GuestCheckout.GuestCallback() {};
+    /**
+     * Receives the member lookup result for this screen.
+     */
+    public static class LookupListenerImpl implements GuestCheckout.GuestCallback {
+        public final LoyaltyLookupFragment fragment;
+
+        public LookupListenerImpl(LoyaltyLookupFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public GuestCheckout.GuestCallback coordinatorCallback = new LookupListenerImpl(this);
 
     public View.OnClickListener submitClickListener = new LookupClickListener(this);
 
@@ -166,12 +177,12 @@ public class LoyaltyLookupFragment extends app.login.account.auth.BaseLoyaltyLoo
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
-        assignLoyaltyCoordinator = injector.provideAssignLoyaltyCoordinatorProvider.get();
-        loyaltyEnrollCustomerTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
+        loyaltyLookupHelper = injector.provideAssignLoyaltyCoordinatorProvider.get();
+        loyaltyEnrollTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
         // Validation rules read customerValidator, so it must be set before any text is validated.
         customerValidator = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
         obfuscatedEmailsTasker = injector.provideGetMemberObfuscatedEmailsTaskerProvider.get();

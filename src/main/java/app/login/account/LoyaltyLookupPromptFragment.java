@@ -18,7 +18,7 @@ import com.unionjoints.engage.R;
 /**
  * Displays a prompt to look up an existing loyalty account or enroll in a new one.
  */
-public class LoyaltyLookupPromptFragment extends app.login.account.auth.BaseLoyaltyLookupFragment {
+public class LoyaltyLookupPromptFragment extends app.login.account.auth.LoyaltyLookupFragment {
 
     /**
      * Entry screen offering a lookup of an existing account or a new enrollment.
@@ -50,12 +50,12 @@ public class LoyaltyLookupPromptFragment extends app.login.account.auth.BaseLoya
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
-        assignLoyaltyCoordinator = injector.provideAssignLoyaltyCoordinatorProvider.get();
-        loyaltyEnrollCustomerTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
+        loyaltyLookupHelper = injector.provideAssignLoyaltyCoordinatorProvider.get();
+        loyaltyEnrollTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
     }
 
     @Override public boolean useNavigationMenu() {

@@ -46,9 +46,9 @@ public class LoyaltyLookupVerificationFragment extends LoyaltyLookupFragment {
   public ButtonBlock positiveButton;
   public ButtonBlock backButton;
   /**
-   * Starts at zero and is never changed by the code in this class.
+   * Failed verify requests so far; counted by the verify tasker, which gives up after three.
    */
-  public int retryCount = 0;
+  public int failedAttempts = 0;
 
   public String lookupEmail;
   public String phoneNumber;
@@ -163,9 +163,9 @@ public class LoyaltyLookupVerificationFragment extends LoyaltyLookupFragment {
     BottomCropImageView backgroundImage =
         view.findViewById(R.id.frag_loyalty_lookup_verification_background_iv);
 
-    // negativeButton is declared in the parent class; the parent's enroll listener is attached to
+    // enrollButton is declared in the parent class; the parent's enroll listener is attached to
     // it further down.
-    negativeButton = view.findViewById(R.id.frag_loyalty_lookup_verification_negative_bb);
+    enrollButton = view.findViewById(R.id.frag_loyalty_lookup_verification_negative_bb);
     backButton = view.findViewById(R.id.frag_loyalty_lookup_verification_back_bb);
 
     emailField = view.findViewById(R.id.frag_loyalty_lookup_verification_entry_fet);
@@ -207,8 +207,8 @@ public class LoyaltyLookupVerificationFragment extends LoyaltyLookupFragment {
     // "Not my email" leaves this screen by navigating up instead of running a lookup.
     backButton.setRightOnClickListener(new NavigateUpClickListener(this));
 
-    negativeButton.setTextRight(stringsManager.get(R.string.Account_LoyaltyLookup_EmailValidation_NewLoyalty_Label));
-    negativeButton.setRightOnClickListener(enrollClickListener);
+    enrollButton.setTextRight(stringsManager.get(R.string.Account_LoyaltyLookup_EmailValidation_NewLoyalty_Label));
+    enrollButton.setRightOnClickListener(enrollClickListener);
 
     // Called last, after all views are bound and configured.
     loadBackground(backgroundImage);
@@ -223,7 +223,7 @@ public class LoyaltyLookupVerificationFragment extends LoyaltyLookupFragment {
   public final void setButtonsBusy(boolean isBusy) {
     positiveButton.setButtonRightState(isBusy ? 2 : 0);
     backButton.setButtonRightState(isBusy ? 1 : 0);
-    negativeButton.setButtonRightState(isBusy ? 1 : 0);
+    enrollButton.setButtonRightState(isBusy ? 1 : 0);
 
   }
 

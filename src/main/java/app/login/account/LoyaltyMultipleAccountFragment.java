@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Allows the user to select one of several account emails that matched the lookup.
  */
-public class LoyaltyMultipleAccountFragment extends app.login.account.auth.BaseLoyaltyLookupFragment {
+public class LoyaltyMultipleAccountFragment extends app.login.account.auth.LoyaltyLookupFragment {
 
     public Toolbar toolbar;
     public RadioGroup emailRadioGroup;
@@ -61,12 +61,12 @@ public class LoyaltyMultipleAccountFragment extends app.login.account.auth.BaseL
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
-        assignLoyaltyCoordinator = injector.provideAssignLoyaltyCoordinatorProvider.get();
-        loyaltyEnrollCustomerTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
+        loyaltyLookupHelper = injector.provideAssignLoyaltyCoordinatorProvider.get();
+        loyaltyEnrollTasker = injector.provideLoyaltyEnrollCustomerTaskerProvider.get();
     }
 
     @Override public boolean useNavigationMenu() {

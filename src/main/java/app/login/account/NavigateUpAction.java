@@ -6,15 +6,14 @@ import com.norsarel.ao.core.ui.base.popup.Notification;
  * Popup action that takes the account page back up when confirmed.
  */
 public final class NavigateUpAction implements Notification.OnActionListener {
-    public final AccountPageFragment.ResultCallback holder;
+    public final TwoFactorFragment page;
 
-    public NavigateUpAction(AccountPageFragment.ResultCallback holder) {
-        this.holder = holder;
+    public NavigateUpAction(TwoFactorFragment page) {
+        this.page = page;
     }
 
     @Override
     public final void onAction() {
-        // Navigation happens on the page held by the callback.
-        holder.outer.navigateUp();
+        page.navigateUp();
     }
 }

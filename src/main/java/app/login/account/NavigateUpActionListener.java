@@ -2,13 +2,11 @@ package app.login.account;
 
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
-import app.login.account.LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback;
-
 /**
  * Leaves the verification screen after the notification's action is chosen.
  */
 public final class NavigateUpActionListener implements Notification.OnActionListener {
-    public final LoyaltyLookupVerificationFragment.LoyaltyVerifyCallback outer;
+    public final LoyaltyVerifyCallback outer;
 
     public NavigateUpActionListener(LoyaltyVerifyCallback outer) {
         this.outer = outer;

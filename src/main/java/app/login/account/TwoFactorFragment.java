@@ -95,8 +95,8 @@ public class TwoFactorFragment extends BaseLoginFragment {
         loyaltyPlanFormatter = injector.provideLoyaltyPlanFormatterProvider.get();
         messagesButler = injector.provideMessagesButlerProvider.get();
         settingsButler = injector.provideSettingsButlerProvider.get();
-        customerValidation = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
-        loyaltyProfileConfigButler = injector.provideLoyaltyProfileConfigButlerProvider.get();
+        loyaltyRepository = AppUtilsKt.provideCustomerValidation(injector.formatterModule);
+        loyaltyProfileConfig = injector.provideLoyaltyProfileConfigButlerProvider.get();
         primingButler = injector.providePrimingButlerProvider.get();
         setCustomerInfoTasker = injector.provideSetCustomerInfoTaskerProvider.get();
         deleteAccountCoordinator = injector.provideDeleteAccountCoordinatorProvider.get();
@@ -259,7 +259,7 @@ public class TwoFactorFragment extends BaseLoginFragment {
 
                 } else {
                     Notification.Builder builder = new Notification.Builder(R.string.Account_TwoFactor_FailureAlert_Button_Label);
-                    builder.actionOnDismiss = new NavigateUpAction(this);
+                    builder.actionOnDismiss = new NavigateUpAction(TwoFactorFragment.this);
 
                     showNotification(builder.build(), false, null, false);
                 }

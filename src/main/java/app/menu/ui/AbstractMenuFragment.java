@@ -80,10 +80,10 @@ public abstract class AbstractMenuFragment extends BasePageFragment {
 
         // The drawer flag defaults to true when the key is absent. The open request is removed
         // after it is read so that recreating the fragment does not act on it again.
-        if (mArguments != null) {
-            includesCartDrawer = mArguments.getBoolean("includesCartDrawer", true);
-            openCartDrawer = mArguments.getBoolean("open_cart_drawer", false);
-            mArguments.remove("open_cart_drawer");
+        if (getArguments() != null) {
+            includesCartDrawer = getArguments().getBoolean("includesCartDrawer", true);
+            openCartDrawer = getArguments().getBoolean("open_cart_drawer", false);
+            getArguments().remove("open_cart_drawer");
         }
         // The options menu, and with it the cart counter item, only exists when the drawer is
         // included.

@@ -276,8 +276,8 @@ public class NavigationMenuFragment extends BaseFragment {
             }
         }
         // The message center appears when a Braze API key is set, or when Urban Airship is enabled
-        // and UAirship.x holds.
-        if (factory.hasBrazeKey || (factory.settingsButler.isUrbanAirshipEnabled() && UAirship.x)) {
+        // and Airship is flying.
+        if (factory.hasBrazeKey || (factory.settingsButler.isUrbanAirshipEnabled() && UAirship.isFlying())) {
             NavigationRequest messageCenterItem = factory.createItem(NavEvent.ROOT_MESSAGE_CENTER_SELECTED);
             if (messageCenterItem != null) {
                 mainItems.add(messageCenterItem);

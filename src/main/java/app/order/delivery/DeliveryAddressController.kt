@@ -119,7 +119,7 @@ class DeliveryAddressController() {
         val geocodeName = address?.streetAddress + ", " + addressFormatter.getFormattedCityStateAndPostal(address)
 
 
-        val addresses = geocodeHelper.geocodeFromName(geocodeName, 1)
+        val addresses = geocodeHelper.searchLocations(geocodeName, 1)
 
 
         val returnAddress = addresses.firstOrNull()
@@ -127,7 +127,7 @@ class DeliveryAddressController() {
             if (address != null) {
                 // The passed address is changed in place and returned, so callers holding it see
                 // the new coordinates.
-                address.setLatLng(LatLng(returnAddress.latitude, returnAddress.longitude))
+                address.latLng = LatLng(returnAddress.latitude, returnAddress.longitude)
                 return address
             }
         }
@@ -227,7 +227,16 @@ class DeliveryAddressController() {
      */
     fun supportsOrderMode(site: NoloSite, orderMode: Int): Boolean {
         // A site that supports the mode but is closed right now counts as unsupported.
-        return site.supportedObmeVo.contains(orderMode) && site.isSiteOpenNow()
+        return site.supportedObmeVo.contains(orderMode) && isSiteOpenNow(site)
+    }
+
+    /**
+     * Starts an order in the given mode: delivery goes through the delivery setup, any other mode
+     * auto-selects a site that supports it.
+     */
+    fun setupAutoOrderMode(orderMode: Int, n: NavListener) {
+        navigationListener = n
+        if (orderMode == 2) beginDeliverySetup(n) else autoSelectSite(this, orderMode, null)
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.order.delivery
 
 import app.checkout.contract.AddressValidator
-import app.di.navigate
 import app.di.provideDeliveryZonesCoordinator
 import app.locator.LocationSearcher
 import app.navigation.NavEvent
+import app.navigation.args.base.BaseArgs
 import com.google.android.gms.maps.model.LatLng
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -56,21 +56,21 @@ open class DeliveryAddressFlow : MenuSelectionFlow() {
 
     override fun startOrder(navListener: FlowStep.NavListener) {
         // 2 is the delivery order mode
-        if (orderSetupButler.orderMode == 2) {
+        if (orderSetupButler.getOrderMode() == 2) {
             // A deep link is never allowed to redirect the user to address selection after a
             // failed zone check.
-            val hasDeepLinkData = orderSetupButler.deepLinkData != null
+            val hasDeepLinkData = orderSetupButler.getDeepLinkData() != null
             val selectedAddress = cartButler.deliveryLocation
 
             if (cartButler.hasValidCart(true) && selectedAddress != null) {
                 // There is a cart to maintain
                 // Without deep link data, check the delivery range if the site changed
                 if (!hasDeepLinkData &&
-                        (orderSetupButler.siteResult?.site?.id != cartButler.cartSiteId)) {
+                        (orderSetupButler.getSiteResult()?.site?.id != cartButler.cartSiteId)) {
                     checkDeliveryZone(selectedAddress, navListener)
                 } else {
                     // Deep link or same site, continue
-                    orderSetupButler.deliveryLocation = selectedAddress
+                    orderSetupButler.setDeliveryLocation(selectedAddress)
                     super.startOrder(navListener)
                 }
             } else {
@@ -104,7 +104,7 @@ open class DeliveryAddressFlow : MenuSelectionFlow() {
                     }
                 } else {
                     // A delivery location already set during setup skips the selection screen.
-                    if (orderSetupButler.deliveryLocation != null) {
+                    if (orderSetupButler.getDeliveryLocation() != null) {
                         super.startOrder(navListener)
                     } else {
                         showDeliverySelection(navListener)
@@ -117,7 +117,7 @@ open class DeliveryAddressFlow : MenuSelectionFlow() {
     }
 
     fun showDeliverySelection(navListener: FlowStep.NavListener) {
-        navigate(navListener, NavEvent.DELIVERY_ADDRESS_SELECTION)
+        navListener.onNavigate(NavEvent.DELIVERY_ADDRESS_SELECTION, BaseArgs())
     }
 
     /**
@@ -133,12 +133,12 @@ open class DeliveryAddressFlow : MenuSelectionFlow() {
                     override fun onSuccess(matchesSpecificSite: Boolean) {
                         if (matchesSpecificSite) {
                             // Within service area
-                            orderSetupButler.deliveryLocation = customerAddress
+                            orderSetupButler.setDeliveryLocation(customerAddress)
                             super@DeliveryAddressFlow.startOrder(navListener)
                         } else {
                             // matchesSpecificSite false means that the delivery location isn't supported.
                             // If the user is coming from a deep link it will be rejected, otherwise use can change the address.
-                            if (orderSetupButler.deepLinkData != null) {
+                            if (orderSetupButler.getDeepLinkData() != null) {
                                 navListener.onCancel()
                             } else {
                                 showDeliverySelection(navListener)

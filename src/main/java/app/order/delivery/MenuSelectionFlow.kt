@@ -34,11 +34,11 @@ open class MenuSelectionFlow : TimeSelectionNavigator() {
     override fun startOrder(navListener: FlowStep.NavListener) {
         // With no site result, the menu list is empty, which leads to the "no menus" error unless
         // an earlier branch matches.
-        val siteMenus: List<NoloMenu> = orderSetupButler.siteResult
-                ?.let { menuButler.getValidSiteMenus(it.menus, orderSetupButler.orderMode) }
+        val siteMenus: List<NoloMenu> = orderSetupButler.getSiteResult()
+                ?.let { menuButler.getValidSiteMenus(it.menus, orderSetupButler.getOrderMode()) }
                 ?: emptyList()
-        val deepLinkData = orderSetupButler.deepLinkData
-        val historicalOrder = orderSetupButler.historicalOrder
+        val deepLinkData = orderSetupButler.getDeepLinkData()
+        val historicalOrder = orderSetupButler.getHistoricalOrder()
         // The branches are tried in order: deep link, preset delivery menu, cart menu, historical
         // order menu, then the number of site menus.
         when {
@@ -55,7 +55,7 @@ open class MenuSelectionFlow : TimeSelectionNavigator() {
                         // There IS a cart to maintain
                         // If the cart menu is the same as the deep link menu, ok
                         if (cartButler.cartMenuId == deepLinkData.menuId) {
-                            orderSetupButler.menuId = cartButler.cartMenuId
+                            orderSetupButler.setMenuId(cartButler.cartMenuId)
                             super.startOrder(navListener)
 
                         } else {
@@ -63,7 +63,7 @@ open class MenuSelectionFlow : TimeSelectionNavigator() {
                         }
                     } else {
                         // There is no cart. Select deep link menu, continue
-                        deepLinkData.menuId?.let { orderSetupButler.menuId = it }
+                        deepLinkData.menuId?.let { orderSetupButler.setMenuId(it) }
                         super.startOrder(navListener)
 
                     }
@@ -73,7 +73,7 @@ open class MenuSelectionFlow : TimeSelectionNavigator() {
                     when {
                         siteMenus.size > 1 -> navListener.onNavigate(NavEvent.ORDER_FLOW_MULTIPLE_MENUS, MenuListArgs(siteMenus))
                         siteMenus.size == 1 -> {
-                            orderSetupButler.menuId = siteMenus.first().menuId
+                            orderSetupButler.setMenuId(siteMenus.first().menuId)
                             super.startOrder(navListener)
                         }
                         else -> {
@@ -85,25 +85,25 @@ open class MenuSelectionFlow : TimeSelectionNavigator() {
                 }
             }
             // 2 is the delivery order mode
-            orderSetupButler.menuId > 0 && orderSetupButler.orderMode == 2 -> {
+            orderSetupButler.getMenuId() > 0 && orderSetupButler.getOrderMode() == 2 -> {
                 super.startOrder(navListener)
             }
             // The cart's menu is reused only when the current site still offers it.
             cartButler.hasValidCart(true) && siteMenus.any { menu ->
                 menu.menuId == cartButler.cartMenuId
             } -> {
-                orderSetupButler.menuId = cartButler.cartMenuId
+                orderSetupButler.setMenuId(cartButler.cartMenuId)
                 super.startOrder(navListener)
             }
             historicalOrder != null && siteMenus.any { menu -> menu.menuId == historicalOrder.menuId } -> {
-                orderSetupButler.menuId = historicalOrder.menuId
+                orderSetupButler.setMenuId(historicalOrder.menuId)
                 super.startOrder(navListener)
             }
             siteMenus.size > 1 -> {
                 navListener.onNavigate(NavEvent.ORDER_FLOW_MULTIPLE_MENUS, MenuListArgs(siteMenus))
             }
             siteMenus.size == 1 -> {
-                orderSetupButler.menuId = siteMenus.first().menuId
+                orderSetupButler.setMenuId(siteMenus.first().menuId)
                 super.startOrder(navListener)
             }
             else -> {

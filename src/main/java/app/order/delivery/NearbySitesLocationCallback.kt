@@ -20,21 +20,21 @@ class NearbySitesLocationCallback(val flow: DeliveryAddressController,
                     val nearbySite = nearbySites.firstOrNull { flow.supportsOrderMode(it.site, orderMode) }
 
                     if (nearbySite != null) {
-                        DeliveryAddressController.completeSelection(flow, orderMode, nearbySite)
+                        flow.startOrder(orderMode, nearbySite, null)
                     } else {
-                        DeliveryAddressController.completeSelection(flow, orderMode)
+                        flow.startOrder(orderMode, null, null)
                     }
                 }
 
                 // A failed site load still completes the selection, just without a site.
                 override fun onLoadFailed(notification: Notification) {
                     // Non-critical failure, continue.
-                    DeliveryAddressController.completeSelection(flow, orderMode)
+                    flow.startOrder(orderMode, null, null)
                 }
             })
         } else {
             // With no location, the selection completes without a site.
-            DeliveryAddressController.completeSelection(flow, orderMode)
+            flow.startOrder(orderMode, null, null)
         }
     }
 }

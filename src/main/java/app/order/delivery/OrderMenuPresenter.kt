@@ -4,13 +4,13 @@ import app.cart.CartItemsValidation
 import app.cart.NonNullMenuItemPredicate
 import app.cart.build.ItemBuildException
 import app.checkin.payment.MenuLoadTasker
-import app.collect.PipelineCollectors
-import app.di.navigate
 import app.locator.AnalyticsHelper
 import app.navigation.NavEvent
+import app.navigation.args.base.BaseArgs
 import app.navigation.args.MenuItemArgs
 import app.navigation.args.SubMenuArgs
-import app.util.CollectionPipeline
+import com.annimon.stream.Collectors
+import com.annimon.stream.Stream
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
@@ -73,7 +73,7 @@ open class OrderMenuPresenter : FlowStep() {
     open fun startOrder(navigateListener: NavListener) {
         navListener = navigateListener
 
-        val siteResult = orderSetupButler.siteResult
+        val siteResult = orderSetupButler.getSiteResult()
         if (siteResult == null || siteResult.site?.id == null) {
             navigateListener.onCancel()
             return
@@ -82,17 +82,17 @@ open class OrderMenuPresenter : FlowStep() {
         // A cached menu is reused only when site, menu id and menu time all match the current
         // setup; any mismatch reloads so cart validation never runs against a stale menu.
         if (menuButler.hasMenu()
-            && menuButler.menuSiteId == siteResult.site!!.id
-            && menuButler.fullMenu?.menus?.any { it.menuId == orderSetupButler.menuId } == true
-            && menuButler.menuTimeMillis == orderSetupButler.menuTime
+            && menuButler.getMenuSiteId() == siteResult.site!!.id
+            && menuButler.getFullMenu()?.menus?.any { it.menuId == orderSetupButler.getMenuId() } == true
+            && menuButler.getMenuTimeMillis() == orderSetupButler.getMenuTime()
         ) {
             validateCart()
         } else {
             loadMenuDataCoordinator.loadMenu(
                 siteResult.site!!,
-                orderSetupButler.menuId,
-                orderSetupButler.menuTime,
-                orderSetupButler.orderMode,
+                orderSetupButler.getMenuId(),
+                orderSetupButler.getMenuTime(),
+                orderSetupButler.getOrderMode(),
                 { menuLists, _, _, _ ->
                     if (!menuLists.isEmpty()) {
                         validateCart()
@@ -113,38 +113,38 @@ open class OrderMenuPresenter : FlowStep() {
 
     fun validateCart() {
         val cartItems = cartButler.cartItems
-        val orderMode = orderSetupButler.orderMode
-        val fullMenu = menuButler.fullMenu
+        val orderMode = orderSetupButler.getOrderMode()
+        val fullMenu = menuButler.getFullMenu()
         val validationCallback = CartItemsValidation.ValidationCallback { result ->
             val validated = ArrayList(result.validItems)
             val invalidations = StringBuilder()
 
             // Names of invalid cart items whose menu item is null are dropped, then validation
             // messages are added and duplicates removed, so each reason shows once, one per line.
-            CollectionPipeline.of(result.invalidItems)
+            Stream.of(result.invalidItems)
                 .map(CartItem::menuItem)
-                .filter(NonNullMenuItemPredicate)
+                .filter(NonNullMenuItemPredicate.INSTANCE)
                 .map(NoloMenuItem::displayName)
-                .collect(PipelineCollectors.toList())
+                .collect(Collectors.toList())
                 .let { names ->
                     names.addAll(result.messages)
                     invalidations.append(
-                        CollectionPipeline(names)
+                        Stream.of(names)
                             .distinct()
-                            .collect(PipelineCollectors.joining(System.lineSeparator()))
+                            .collect(Collectors.joining(System.lineSeparator()))
                     )
                 }
 
             // Lines from a previous order are rebuilt against the current menu; each line that
             // cannot be rebuilt or fails its requirements adds its name to the invalidation text
             // rather than aborting the rest.
-            orderSetupButler.historicalOrder?.let { previousOrder ->
+            orderSetupButler.getHistoricalOrder()?.let { previousOrder ->
                 val hiddenItems =
                     menuButler.getHiddenMenu(previousOrder.menuId, previousOrder.orderMode)?.menuItemIds
                 // An order mode of -1 means none is set for this session, so the previous order's
                 // mode is used instead.
                 val loadedOrderMode =
-                    if (orderSetupButler.orderMode != -1) orderSetupButler.orderMode else previousOrder.orderMode
+                    if (orderSetupButler.getOrderMode() != -1) orderSetupButler.getOrderMode() else previousOrder.orderMode
 
                 // Filled by the combo builder while it works; its entries are only shown when that
                 // combo fails to build.
@@ -208,10 +208,10 @@ open class OrderMenuPresenter : FlowStep() {
 
             // Deep-link action 0 adds an item straight to the cart; a failure here is silent and
             // never blocks the order from starting.
-            if (orderSetupButler.deepLinkAction == 0 && orderSetupButler.deepLinkItemId > -1) {
+            if (orderSetupButler.getDeepLinkAction() == 0 && orderSetupButler.getDeepLinkItemId() > -1) {
                 try {
                     val item = createCartElementsButler.createCartItem(
-                        orderSetupButler.deepLinkItemId, orderSetupButler.orderMode
+                        orderSetupButler.getDeepLinkItemId(), orderSetupButler.getOrderMode()
                     )
                     if (item.meetsRequirements()) {
                         validated.add(item)
@@ -257,7 +257,7 @@ open class OrderMenuPresenter : FlowStep() {
 
     fun populateCart(items: ArrayList<CartItem>) {
         var cart = cartButler.cart
-        val siteResult: NoloSiteResult? = orderSetupButler.siteResult
+        val siteResult: NoloSiteResult? = orderSetupButler.getSiteResult()
 
         if (siteResult == null) {
             navListener.onCancel()
@@ -268,17 +268,17 @@ open class OrderMenuPresenter : FlowStep() {
         // is replaced.
         if (cart != null && cart.isCartEmpty) {
             analyticsHelper.trackOrderStartEvent(
-                orderSetupButler.orderSource, siteResult.site.name
+                orderSetupButler.getOrderSource(), siteResult.site.name
             )
         }
 
         // The cart is always rebuilt from the current setup, discarding the previous cart object;
         // only the validated items are added back.
-        cart = Cart(siteResult, orderSetupButler.menuId, 
-            orderSetupButler.promiseTime, orderSetupButler.orderMode)
+        cart = Cart(siteResult, orderSetupButler.getMenuId(), 
+            orderSetupButler.getPromiseTime(), orderSetupButler.getOrderMode())
         cartButler.cart = cart
-        cartButler.deliveryLocation = orderSetupButler.deliveryLocation
-        cartButler.tableId = orderSetupButler.tableId
+        cartButler.deliveryLocation = orderSetupButler.getDeliveryLocation()
+        cartButler.tableId = orderSetupButler.getTableId()
 
         for (item in items) {
             // Items are added one by one with false as the second argument, after the new cart,
@@ -290,7 +290,7 @@ open class OrderMenuPresenter : FlowStep() {
         // only after navigation, because the deep-link data is read from the setup inside this
         // callback.
         upsellTasker.getUpsellInfo { _ ->
-            val deepLinkData = orderSetupButler.deepLinkData
+            val deepLinkData = orderSetupButler.getDeepLinkData()
             if (deepLinkData != null) {
                 val action = deepLinkData.action
                 // A missing item id falls back to the plain menu screen.
@@ -318,13 +318,13 @@ open class OrderMenuPresenter : FlowStep() {
                     } else {// menu item does not exists
                         // A deep link to an unknown item, or with an action other than 1 or 2,
                         // lands on the loaded menu instead of failing.
-                        navigate(navListener, NavEvent.MENU_LOADED)
+                        navListener.onNavigate(NavEvent.MENU_LOADED, BaseArgs())
                     }
                 } else {
-                    navigate(navListener, NavEvent.MENU_LOADED)
+                    navListener.onNavigate(NavEvent.MENU_LOADED, BaseArgs())
                 }
             } else {
-                navigate(navListener, NavEvent.MENU_LOADED)
+                navListener.onNavigate(NavEvent.MENU_LOADED, BaseArgs())
             }
             orderSetupButler.reset()
             orderSetupAutoSelectionButler.reset()

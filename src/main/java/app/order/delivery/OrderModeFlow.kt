@@ -1,8 +1,8 @@
 package app.order.delivery
 
 import android.content.Context
-import app.di.navigate
 import app.navigation.NavEvent
+import app.navigation.args.base.BaseArgs
 import com.norsarel.ao.core.ui.base.popup.Notification
 import com.unionjoints.engage.R
 import javax.inject.Inject
@@ -21,11 +21,11 @@ open class OrderModeFlow : DeliveryAddressFlow() {
     override fun startOrder(navListener: FlowStep.NavListener) {
         // A site with no listed modes gives an empty list, which leads to the default of pick up
         // (1).
-        val supportedObmeVo = orderSetupButler.siteResult?.site?.supportedObmeVo ?: ArrayList()
+        val supportedObmeVo = orderSetupButler.getSiteResult()?.site?.supportedObmeVo ?: ArrayList()
         when {
             // Use current order mode, if valid
-            orderSetupButler.orderMode > -1 -> {
-                if (supportedObmeVo.contains(orderSetupButler.orderMode)) {
+            orderSetupButler.getOrderMode() > -1 -> {
+                if (supportedObmeVo.contains(orderSetupButler.getOrderMode())) {
                     super.startOrder(navListener)
                 } else {
                     // These fallbacks repeat the outer branches, used when the current mode is not
@@ -33,21 +33,21 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                     when {
                         cartButler.hasValidCart(true) && supportedObmeVo.contains(cartButler.orderMode) -> {
                             // There IS a cart to maintain. Set order mode to cart's order mode
-                            orderSetupButler.orderMode = cartButler.orderMode
+                            orderSetupButler.setOrderMode(cartButler.orderMode)
                             super.startOrder(navListener)
                         }
                         // This branch applies only if a historical order exists and its mode is
                         // supported; null counts as no match.
-                        orderSetupButler.historicalOrder?.let { supportedObmeVo.contains(it.orderMode) } ?: false -> {
-                            orderSetupButler.historicalOrder?.let {
-                                orderSetupButler.orderMode = it.orderMode
+                        orderSetupButler.getHistoricalOrder()?.let { supportedObmeVo.contains(it.orderMode) } ?: false -> {
+                            orderSetupButler.getHistoricalOrder()?.let {
+                                orderSetupButler.setOrderMode(it.orderMode)
                                 super.startOrder(navListener)
                             }
                         }
-                        orderSetupButler.deepLinkData != null -> {
+                        orderSetupButler.getDeepLinkData() != null -> {
                             // The priority order is pick up, dine in, delivery, curbside; with
                             // none supported it falls back to pick up.
-                            orderSetupButler.orderMode = if (supportedObmeVo.contains(1)) {
+                            orderSetupButler.setOrderMode(if (supportedObmeVo.contains(1)) {
                                 1
                             } else if (supportedObmeVo.contains(16)) {
                                 16
@@ -57,17 +57,17 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                                 4
                             } else {
                                 1
-                            }
+                            })
                             super.startOrder(navListener)
                         }
                         supportedObmeVo.size > 1 -> {
-                            navigate(navListener, NavEvent.START_ORDER_WITH_ORDER_MODES)
+                            navListener.onNavigate(NavEvent.START_ORDER_WITH_ORDER_MODES, BaseArgs())
                         }
                         supportedObmeVo.size == 1 -> {
                             // With no cart, the single supported mode is applied silently; with a
                             // cart, the user must confirm the mode change.
                             if (!cartButler.hasValidCart(true)) {
-                                orderSetupButler.orderMode = supportedObmeVo.first()
+                                orderSetupButler.setOrderMode(supportedObmeVo.first())
                                 super.startOrder(navListener)
                             } else {
                                 // An unmapped mode gives resource 0 from mapOrderModeToStringRes.
@@ -87,7 +87,7 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                                 // the flow.
                                 notification.actionOnConfirm = object : Notification.OnActionListener {
                                     override fun onAction() {
-                                        orderSetupButler.orderMode = supportedObmeVo.first()
+                                        orderSetupButler.setOrderMode(supportedObmeVo.first())
                                         super@OrderModeFlow.startOrder(navListener)
                                     }
                                 }
@@ -99,7 +99,7 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                         }
                         else -> {
                             // No supported order modes, default to pick up
-                            orderSetupButler.orderMode = 1
+                            orderSetupButler.setOrderMode(1)
                             super.startOrder(navListener)
                         }
 
@@ -108,23 +108,23 @@ open class OrderModeFlow : DeliveryAddressFlow() {
             }
             cartButler.hasValidCart(true) && supportedObmeVo.contains(cartButler.orderMode) -> {
                 // There IS a cart to maintain. Set order mode to cart's order mode
-                orderSetupButler.orderMode = cartButler.orderMode
+                orderSetupButler.setOrderMode(cartButler.orderMode)
                 super.startOrder(navListener)
             }
-            orderSetupButler.historicalOrder?.let { supportedObmeVo.contains(it.orderMode) } ?: false -> {
-                orderSetupButler.historicalOrder?.let {
-                    orderSetupButler.orderMode = it.orderMode
+            orderSetupButler.getHistoricalOrder()?.let { supportedObmeVo.contains(it.orderMode) } ?: false -> {
+                orderSetupButler.getHistoricalOrder()?.let {
+                    orderSetupButler.setOrderMode(it.orderMode)
                     super.startOrder(navListener)
                 }
             }
-            orderSetupButler.deepLinkData != null -> {
+            orderSetupButler.getDeepLinkData() != null -> {
                 // Order modes: 1 pick up, 2 delivery, 4 curbside, 16 dine in.
                 // Set order mode to pick up if it's a possible option.
                 // If not, use dine in
                 // If not, use delivery
                 // If not, use curbside
                 // If not, use pick up
-                orderSetupButler.orderMode = if (supportedObmeVo.contains(1)) {
+                orderSetupButler.setOrderMode(if (supportedObmeVo.contains(1)) {
                     1
                 } else if (supportedObmeVo.contains(16)) {
                     16
@@ -134,15 +134,15 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                     4
                 } else {
                     1
-                }
+                })
                 super.startOrder(navListener)
             }
             supportedObmeVo.size > 1 -> {
-                navigate(navListener, NavEvent.START_ORDER_WITH_ORDER_MODES)
+                navListener.onNavigate(NavEvent.START_ORDER_WITH_ORDER_MODES, BaseArgs())
             }
             supportedObmeVo.size == 1 -> {
                 if (!cartButler.hasValidCart(true)) {
-                    orderSetupButler.orderMode = supportedObmeVo.first()
+                    orderSetupButler.setOrderMode(supportedObmeVo.first())
                     super.startOrder(navListener)
                 } else {
                     val oldSiteOrderMode = stringsManager.get(mapOrderModeToStringRes(cartButler.orderMode))
@@ -156,7 +156,7 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                     notification.displayType = Notification.DisplayType.OPTION_POP_UP
                     notification.actionOnConfirm = object : Notification.OnActionListener {
                         override fun onAction() {
-                            orderSetupButler.orderMode = supportedObmeVo.first()
+                            orderSetupButler.setOrderMode(supportedObmeVo.first())
                             super@OrderModeFlow.startOrder(navListener)
                         }
                     }
@@ -168,7 +168,7 @@ open class OrderModeFlow : DeliveryAddressFlow() {
             }
             else -> {
                 // No supported order modes, default to pick up
-                orderSetupButler.orderMode = 1
+                orderSetupButler.setOrderMode(1)
                 super.startOrder(navListener)
             }
         }

@@ -39,31 +39,31 @@ open class OrderSetupNavigator : NavigationBase() {
         // a null flag, false, or a source of -1 resets all setup state first.
         if (useExistingSource == null ||
                 !useExistingSource ||
-                orderSetupButler.orderSource == -1) {
+                orderSetupButler.getOrderSource() == -1) {
             orderSetupButler.reset()
-            orderSetupButler.orderSource = orderSource
+            orderSetupButler.setOrderSource(orderSource)
         }
 
         // Each -1 or null argument leaves the current value in place, so a call only overrides the
         // fields it passes.
         if (selectedSiteId != -1) {
-            orderSetupButler.selectedSiteId = selectedSiteId
+            orderSetupButler.setSelectedSiteId(selectedSiteId)
         }
 
         if (orderMode != -1) {
-            orderSetupButler.orderMode = orderMode
+            orderSetupButler.setOrderMode(orderMode)
         }
 
         if (historicalOrder != null) {
-            orderSetupButler.historicalOrder = historicalOrder
+            orderSetupButler.setHistoricalOrder(historicalOrder)
         }
 
         if (itemDeepLinkData != null) {
-            orderSetupButler.itemDeepLinkData = itemDeepLinkData
+            orderSetupButler.setItemDeepLinkData(itemDeepLinkData)
         }
 
         if (address != null) {
-            orderSetupButler.deliveryLocation = address
+            orderSetupButler.setDeliveryLocation(address)
         }
         launchOrderSetup(navListener)
     }

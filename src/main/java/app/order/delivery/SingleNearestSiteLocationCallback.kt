@@ -18,9 +18,9 @@ class SingleNearestSiteLocationCallback(
                 override fun onLoadSucceeded(nearbySites: List<NoloNearbySite>) {
                     if (nearbySites.isNotEmpty()) {
                         // There are sites!
-                        DeliveryAddressController.completeSelection(flow, orderMode, nearbySites.first())
+                        flow.startOrder(orderMode, nearbySites.first(), null)
                     } else {
-                        DeliveryAddressController.completeSelection(flow, orderMode)
+                        flow.startOrder(orderMode, null, null)
                     }
                 }
 
@@ -28,12 +28,12 @@ class SingleNearestSiteLocationCallback(
                 // selection still completes.
                 override fun onLoadFailed(notification: Notification) {
                     // Non-critical failure, continue with Geocoded address
-                    val address = DeliveryAddressController.reverseGeocode(flow, latLng)
-                    DeliveryAddressController.completeSelection(flow, orderMode, address = address)
+                    val address = flow.reverseGeocode(latLng)
+                    flow.startOrder(orderMode, null, address)
                 }
             })
         } else {
-            DeliveryAddressController.completeSelection(flow, orderMode)
+            flow.startOrder(orderMode, null, null)
         }
     }
 }

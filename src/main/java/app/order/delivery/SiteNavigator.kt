@@ -58,10 +58,10 @@ open class SiteNavigator : OrderModeFlow() {
             customerButler = it.provideCustomerButlerProvider.get()
             orderHistoryButler = it.provideOrderHistoryButlerProvider.get()
             geocodeHelper = it.provideGeocodeHelperProvider.get()
-            deliveryZonesCoordinator = it.coordinatorModule.provideDeliveryZonesCoordinator()
-            context = it.engageModule.provideContext()
+            deliveryZonesCoordinator = provideDeliveryZonesCoordinator(it.coordinatorModule)
+            context = provideContext(it.engageModule)
 
-            getAvailableFilesTasker = it.taskerModule.provideGetAvailableFilesTasker()
+            getAvailableFilesTasker = provideGetAvailableFilesTasker(it.taskerModule)
             loadSettingsTasker = it.provideLoadSettingsTaskerProvider.get()
             loadSiteTasker = it.provideLoadSitesTaskerProvider.get()
             siteButler = it.provideSiteButlerProvider.get()
@@ -74,9 +74,9 @@ open class SiteNavigator : OrderModeFlow() {
      * search screen.
      */
     override fun startOrder(navListener: NavListener) {
-        val siteId = orderSetupButler.selectedSiteId
+        val siteId = orderSetupButler.getSelectedSiteId()
         val hasValidCart = cartButler.hasValidCart(true)
-        val historicalOrder = orderSetupButler.historicalOrder
+        val historicalOrder = orderSetupButler.getHistoricalOrder()
 
         when {
             // -1 means no site is selected. A valid cart for that same site is reused without
@@ -93,8 +93,8 @@ open class SiteNavigator : OrderModeFlow() {
             }
             // Unlike the cart branches, an already resolved site still goes through validation
             // before it is used.
-            orderSetupButler.siteResult != null -> {
-                orderSetupButler.siteResult?.let {
+            orderSetupButler.getSiteResult() != null -> {
+                orderSetupButler.getSiteResult()?.let {
                     validateSiteSelection(it, navListener)
                 }
             }
@@ -102,8 +102,8 @@ open class SiteNavigator : OrderModeFlow() {
             historicalOrder != null -> loadSiteById(historicalOrder.siteId, navListener)
             // A deep link only picks the site itself when the user is not meant to choose the
             // site.
-            orderSetupButler.deepLinkData != null && !orderSetupButler.doesUserSelectsSite() -> {
-                loadSiteById(orderSetupButler.deepLinkSiteId, navListener)
+            orderSetupButler.getDeepLinkData() != null && !orderSetupButler.doesUserSelectsSite() -> {
+                loadSiteById(orderSetupButler.getDeepLinkSiteId(), navListener)
             }
             else -> {
                 navListener.onNavigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, OrderSetupInProgressArgs())
@@ -197,7 +197,7 @@ open class SiteNavigator : OrderModeFlow() {
         val site = siteResult.site
 
         when {
-            siteButler.shouldShowErrorForNavigation(site, orderSetupButler.orderMode) ->
+            siteButler.shouldShowErrorForNavigation(site, orderSetupButler.getOrderMode()) ->
                 navListener.onNotify(Notification.Builder(R.string.Error_SiteNotAcceptingOrders_Body).build())
             // A cart from another design has to be cleared before switching sites. Confirming
             // clears it and loads the site's default menu, and cancelling ends the flow.
@@ -218,14 +218,14 @@ open class SiteNavigator : OrderModeFlow() {
                 // With deep link data present, the link is parsed against this site's valid menus.
                 // If it doesn't parse, the flow is cancelled. Without deep link data, the site
                 // loads with its default menu.
-                orderSetupButler.deepLinkData?.let { deepLinkData ->
+                orderSetupButler.getDeepLinkData()?.let { deepLinkData ->
                     val menuIdList = menuButler.getValidSiteMenus(siteResult.menus, 0).map { it.menuId }
-                    val parsedDeepLink = deepLinkData.uri.parseDeepLinkItem(site.designId, menuIdList)
+                    val parsedDeepLink = parseDeepLinkItem(deepLinkData.uri, site.designId, menuIdList)
                     if (parsedDeepLink != null) {
                         val menuId = parsedDeepLink.menuId
                         menuId?.let {
                             // The selected menu only changes when the link names one.
-                            orderSetupButler.menuId = it
+                            orderSetupButler.setMenuId(it)
                         }
 
                         orderSetupButler.setDeepLinkData(

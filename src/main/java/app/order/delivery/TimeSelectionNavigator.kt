@@ -20,12 +20,6 @@ open class TimeSelectionNavigator : OrderMenuPresenter() {
     @Inject lateinit var loadTimesTasker: ILoadAvailableTimesTasker
     @Inject lateinit var settingsButler: ISettingsButler
     @Inject lateinit var siteFormatter: ISiteFormatter
-    /**
-     * This is set in startOrder before any times callback can use it, so continueNavigation has to
-     * follow startOrder.
-     */
-    internal lateinit var navListener: NavListener
-
     override fun injectDependencies() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
             analyticsHelper = it.provideAnalyticsHelperProvider.get()
@@ -48,21 +42,21 @@ open class TimeSelectionNavigator : OrderMenuPresenter() {
     override fun startOrder(navListener: NavListener) {
         this.navListener = navListener
 
-        orderSetupButler.siteResult?.let { siteResult ->
+        orderSetupButler.getSiteResult()?.let { siteResult ->
             val siteOffset = siteResult.site.timeOffsetMinutes
             when {
                 // The cart's promise time and menu time are reused only if both pass isTimeExpired
                 // and the cart's site, order mode and menu all match the current setup.
                 cartButler.hasValidCart(true) && isTimeExpired(siteOffset, cartButler.cartPromiseTimeMillis) &&
-                        isTimeExpired(siteOffset, menuButler.menuTimeMillis) &&
+                        isTimeExpired(siteOffset, menuButler.getMenuTimeMillis()) &&
                         cartButler.cartSiteId == siteResult.site.id &&
-                        cartButler.orderMode == orderSetupButler.orderMode &&
-                        cartButler.cartMenuId == orderSetupButler.menuId -> {
-                    orderSetupButler.setOrderTimes(cartButler.cartPromiseTimeMillis, menuButler.menuTimeMillis)
+                        cartButler.orderMode == orderSetupButler.getOrderMode() &&
+                        cartButler.cartMenuId == orderSetupButler.getMenuId() -> {
+                    orderSetupButler.setOrderTimes(cartButler.cartPromiseTimeMillis, menuButler.getMenuTimeMillis())
                     super.startOrder(navListener)
                 }
-                else -> loadTimesTasker.loadAvailableTimes(orderSetupButler.orderMode, siteResult.site,
-                    orderSetupButler.menuId, TimesLoadedCallback(this))
+                else -> loadTimesTasker.loadAvailableTimes(orderSetupButler.getOrderMode(), siteResult.site,
+                    orderSetupButler.getMenuId(), TimesLoadedCallback(this))
             }
         } ?: navListener.onCancel()
     }

@@ -2,9 +2,8 @@ package app.order.delivery
 
 import app.di.adjustOffsetMinutes
 import app.di.findLastOrderTime
-import app.di.navigateTo
-import app.di.setOrderTimes
 import app.navigation.NavEvent
+import app.navigation.args.base.BaseArgs
 import com.norsarel.ao.core.control.tasker.time.ILoadAvailableTimesTasker
 import com.norsarel.ao.core.model.menu.CheckoutBlockReason
 import com.norsarel.ao.core.ui.base.popup.Notification
@@ -36,8 +35,8 @@ class TimesLoadedCallback(
                 navigator.navListener.onCancel()
             }
             // In order mode 2, the first available time is always used.
-            navigator.orderSetupButler.orderMode == 2 -> {
-                navigator.orderSetupButler.setOrderTimes(days[0].firstTime.asMillis)
+            navigator.orderSetupButler.getOrderMode() == 2 -> {
+                navigator.orderSetupButler.setOrderTimes(days[0].firstTime.asMillis, null)
                 navigator.continueNavigation()
             }
             navigator.settingsButler.mobileOrderingType == 1 -> {
@@ -48,19 +47,19 @@ class TimesLoadedCallback(
 
                 when {
                     isPromiseTimeInAvailableTime -> {
-                        navigator.orderSetupButler.setOrderTimes(navigator.cartButler.cartPromiseTimeMillis)
+                        navigator.orderSetupButler.setOrderTimes(navigator.cartButler.cartPromiseTimeMillis, null)
                         navigator.continueNavigation()
                     }
                     // With no deep-linked item, no table and a non-zero order source, the user
                     // picks a time on the menu screen. Navigation only continues on the other
                     // branches.
-                    navigator.orderSetupButler.deepLinkItemId <= 0 && navigator.orderSetupButler.tableId.isBlank() &&
-                            navigator.orderSetupButler.orderSource != 0 -> {
-                        navigator.orderSetupButler.availableTimes = days
-                        navigator.navListener.navigateTo(NavEvent.MENU_SELECTED_TS)
+                    navigator.orderSetupButler.getDeepLinkItemId() <= 0 && navigator.orderSetupButler.getTableId().isNullOrBlank() &&
+                            navigator.orderSetupButler.getOrderSource() != 0 -> {
+                        navigator.orderSetupButler.setAvailableTimes(days)
+                        navigator.navListener.onNavigate(NavEvent.MENU_SELECTED_TS, BaseArgs())
                     }
                     else -> {
-                        navigator.orderSetupButler.setOrderTimes(days[0].firstTime.asMillis)
+                        navigator.orderSetupButler.setOrderTimes(days[0].firstTime.asMillis, null)
                         navigator.continueNavigation()
                     }
                 }
@@ -68,9 +67,9 @@ class TimesLoadedCallback(
             else -> {
                 // If there is no last order time, the callback returns without notifying,
                 // cancelling or continuing.
-                val lastSuggestedTimeMilli = days.findLastOrderTime()?.asMillis ?: return
+                val lastSuggestedTimeMilli = findLastOrderTime(days)?.asMillis ?: return
 
-                val site = navigator.orderSetupButler.siteResult?.site
+                val site = navigator.orderSetupButler.getSiteResult()?.site
                 val siteOffset = site?.timeOffsetMinutes ?: 0
                 // The site offset is applied in minutes and converted to milliseconds. For
                 // example, an adjusted value of 60 adds 3,600,000 ms.

@@ -132,10 +132,10 @@ public class MenuSelectionFragment extends OrderPageFragment {
         setHasOptionsMenu(true);
         handler = new Handler();
 
-        if (mArguments != null) {
+        if (getArguments() != null) {
             // "menu_list" holds the menus as a JSON array; if the arguments or the key are
             // missing, menus stays null.
-            String menuListString = mArguments.getString("menu_list");
+            String menuListString = getArguments().getString("menu_list");
             if (menuListString != null) {
                 // An anonymous TypeToken keeps the generic List<NoloMenu> type so Gson builds
                 // NoloMenu items.

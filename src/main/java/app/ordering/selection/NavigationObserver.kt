@@ -15,7 +15,7 @@ class NavigationObserver(private val mFragment: OrderPageFragment, private val m
 
             // Resetting to null makes this a one-shot event, so a re-delivered value does not
             // navigate twice.
-            mViewModel.navConfig.l(null)
+            mViewModel.navConfig.value = null
         }
     }
 }

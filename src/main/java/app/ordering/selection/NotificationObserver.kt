@@ -11,7 +11,7 @@ class NotificationObserver(private val mFragment: OrderPageFragment, private val
 
             // Clearing the value after showing it stops the same notification from showing again
             // when the observer fires once more, such as after a configuration change.
-            mViewModel.notification.l(null)
+            mViewModel.notification.value = null
         }
     }
 }

@@ -30,8 +30,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import collect.support.AddressFilters;
-import stream.pipeline.CollectionPipeline;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 /**
  * Screen where the customer picks a date and a time for the order. Dates come from the loaded time
@@ -228,9 +228,9 @@ public class TimeSelectionFragment extends OrderPageFragment {
         continueButton.setButtonRightState(0);
 
         if (timeGroups != null && !timeGroups.isEmpty()) {
-            List<String> dateLabels = CollectionPipeline.of(timeGroups)
+            List<String> dateLabels = Stream.of(timeGroups)
                     .map(new DateLabelFormatter(this))
-                    .collect(AddressFilters.toList());
+                    .collect(Collectors.toList());
             StringListAdapter adapter = new StringListAdapter(dateLabels, false);
             dateSpinner.setAdapter(adapter);
             // Setting the adapter leads to an initial selection callback, which fills the time

@@ -50,8 +50,8 @@ public class BirthdayPickerDialog extends DatePickerFragment {
                 break;
         }
 
-        return c.c.a.q_2.m(1, days+1)
-                .a(p.u.b.o())
+        return com.annimon.stream.Stream.range(1, days+1)
+                .collect(com.annimon.stream.Collectors.toList())
                 .toArray(new Integer[0]);
     }
     /* Class Members */
@@ -94,10 +94,10 @@ public class BirthdayPickerDialog extends DatePickerFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Activity act = requireActivity();
 
-        p.b.c.f.a builder = new p.b.c.f.a(act, R.style.AlohaMessageDialogStyle);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act, R.style.AlohaMessageDialogStyle);
         final LinearLayout view = (LinearLayout) act.getLayoutInflater()
                 .inflate(R.layout.frag_date_picker_dialog, null);
-        builder.b(view);
+        builder.setView(view);
 
         CustomTextView messageText = view.findViewById(R.id.frag_date_picker_message_tv);
         monthSpinner = view.findViewById(R.id.frag_date_picker_spinner_1);
@@ -116,7 +116,7 @@ public class BirthdayPickerDialog extends DatePickerFragment {
         submitButton.setText(strings.get(R.string.DatePicker_Birthday_Submit));
         submitButton.setOnClickListener(onConfirmListener);
 
-        return builder.a();
+        return builder.create();
     }
 
 }

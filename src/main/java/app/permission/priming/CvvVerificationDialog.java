@@ -68,10 +68,10 @@ public class CvvVerificationDialog extends NotificationMessageDialogFragment {
         Activity act = requireActivity();
 
         // Start with an alert dialog
-        p.b.c.f.a builder = new p.b.c.f.a(act, R.style.AlohaMessageDialogStyle);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act, R.style.AlohaMessageDialogStyle);
         final LinearLayout view = (LinearLayout) act.getLayoutInflater()
                 .inflate(R.layout.frag_cvv_verification_dialog, null);
-        builder.b(view);
+        builder.setView(view);
 
         CustomTextView messageText = view.findViewById(R.id.frag_cvv_verification_message_tv);
         cvvEditText = view.findViewById(R.id.frag_cvv_verification_cvv_fet);
@@ -104,7 +104,7 @@ public class CvvVerificationDialog extends NotificationMessageDialogFragment {
         cancelButton.setText(strings.get(R.string.Payment_SavedCardAlert_Cancel));
         cancelButton.setOnClickListener(new CvvCancelListener(this));
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -29,12 +29,12 @@ public abstract class DatePickerFragment extends NotificationMessageDialogFragme
     public String[] getMonthNames() {
         // Month numbers 1 through 12 are parsed back to dates and formatted, giving locale names
         // in calendar order.
-        return c.c.a.q_2.m(1, 13)
-                .i(String::valueOf)
-                .i(new ParseDateFunction(this))
-                .d(NonNullDatePredicate.INSTANCE)
-                .i(new FormatDateFunction(this))
-                .a(p.u.b.o())
+        return com.annimon.stream.Stream.range(1, 13)
+                .map(String::valueOf)
+                .map(new ParseDateFunction(this))
+                .filter(NonNullDatePredicate.INSTANCE)
+                .map(new FormatDateFunction(this))
+                .collect(com.annimon.stream.Collectors.toList())
                 .toArray(new String[0]);
     }
 }

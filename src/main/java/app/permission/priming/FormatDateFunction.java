@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Turns a parsed month Date into its full month name using the fragment's locale "MMMM" format.
  */
-public final class FormatDateFunction implements c.c.a.t.f {
+public final class FormatDateFunction implements com.annimon.stream.function.Function<Object, Object> {
     public final DatePickerFragment dialog;
 
     public FormatDateFunction(DatePickerFragment dialog) {

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Keeps only months that parsed, so a failed parse never reaches the formatter.
  */
-public final class NonNullDatePredicate implements c.c.a.t.h {
+public final class NonNullDatePredicate implements com.annimon.stream.function.Predicate<Object> {
     public static final NonNullDatePredicate INSTANCE = new NonNullDatePredicate();
 
     @Override

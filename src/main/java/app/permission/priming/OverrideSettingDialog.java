@@ -82,10 +82,10 @@ public class OverrideSettingDialog extends NotificationMessageDialogFragment {
         Activity act = requireActivity();
 
         // Start with an alert dialog
-        p.b.c.f.a builder = new p.b.c.f.a(act, R.style.AlohaMessageDialogStyle);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act, R.style.AlohaMessageDialogStyle);
         final LinearLayout view = (LinearLayout) act.getLayoutInflater()
                 .inflate(R.layout.frag_override_setting_dialog, null);
-        builder.b(view);
+        builder.setView(view);
 
         valueEditText = view.findViewById(R.id.frag_override_setting_fet);
         CustomTextView titleText = view.findViewById(R.id.frag_override_setting_title_tv);
@@ -103,7 +103,7 @@ public class OverrideSettingDialog extends NotificationMessageDialogFragment {
         cancelButton.setText("Cancel");
         cancelButton.setOnClickListener(cancelListener);
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Parses a month number string with the fragment's "M" format and returns null when it cannot be
  * parsed.
  */
-public final class ParseDateFunction implements c.c.a.t.f {
+public final class ParseDateFunction implements com.annimon.stream.function.Function<Object, Object> {
     public final DatePickerFragment dialog;
 
     public ParseDateFunction(DatePickerFragment dialog) {

@@ -8,7 +8,7 @@ import app.cache.ImageLoader
 import app.di.applySiteTimeZone
 import app.di.getCurrentSiteHours
 import app.di.highlightDayOfWeek
-import app.di.inflateLayout
+import app.di.inflate
 import app.di.isLocationEnabled
 import app.di.provideContext
 import app.di.provideFavoriteCheckBoxUtil
@@ -165,16 +165,16 @@ class SiteDetailsAdapter(var nearbySite: NoloNearbySite, attributes: List<NoloSi
             // Type 0 is the main card, type 4 is an amenity, types above 4 are headers, and types
             // 1 to 3 share the hours layout.
             if(viewType == 0) {
-                retView = parent?.let { inflateLayout(it, R.layout.view_site_details_main_item) }
+                retView = parent?.let { it.inflate(R.layout.view_site_details_main_item) }
                 holder = MainItemHolder(retView)
             } else if(viewType == 4) {
-                retView = parent?.let { inflateLayout(it, R.layout.view_site_details_amenity_item) }
+                retView = parent?.let { it.inflate(R.layout.view_site_details_amenity_item) }
                 holder = AmenityViewHolder(retView)
             } else if(viewType > 4) {
-                retView = parent?.let { inflateLayout(it, R.layout.view_site_details_header_item) }
+                retView = parent?.let { it.inflate(R.layout.view_site_details_header_item) }
                 holder = HeaderItemHolder(retView)
             }  else {
-                retView = parent?.let { inflateLayout(it, R.layout.view_site_details_hours_item) }
+                retView = parent?.let { it.inflate(R.layout.view_site_details_hours_item) }
                 holder = HoursItemHolder(retView)
             }
 

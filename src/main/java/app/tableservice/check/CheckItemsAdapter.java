@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.q_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -37,9 +38,9 @@ public class CheckItemsAdapter extends RecyclerView.Adapter {
      */
     public CheckItemsAdapter(MPCheck paymentCheck) {
         // Only top-level items (level 0) are listed
-        items = q_2.k(paymentCheck.getItems())
-                .d(ZeroLevelItemFilter.INSTANCE)
-                .a(p.u.b.o());
+        items = Stream.of(paymentCheck.getItems())
+                .filter(ZeroLevelItemFilter.INSTANCE)
+                .collect(Collectors.toList());
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.di.AppUtilsKt;
 import app.twitter2.TwitterRequestFactory;
-import c.o.e.a.a.e;
-import c.o.e.a.a.l;
-import c.o.e.a.a.o_2;
-import c.o.e.a.a.r_2;
-import c.o.e.a.a.t_2;
-import c.o.e.a.c.x0;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
@@ -54,7 +54,7 @@ public class TwitterRequestFactoryImpl
      * @param text The text to create the request for.
      */
     @Override
-    public x0 createRequest(String text) {
+    public UserTimeline createRequest(String text) {
         // Initialization is retried here because the constructor does nothing while Twitter Kit is
         // disabled in settings.
         if (!initialized) {
@@ -62,8 +62,8 @@ public class TwitterRequestFactoryImpl
         }
 
         // 200 is passed through unchanged as the request's numeric argument.
-        return new x0(
-                t_2.d(),
+        return new UserTimeline(
+                TwitterCore.getInstance(),
                 null,
                 text,
                 200,
@@ -75,7 +75,7 @@ public class TwitterRequestFactoryImpl
         // When the kit is disabled, initialized stays false and every later createRequest tries
         // again.
         if (settingsButler.isTwitterKitEnabled()) {
-            e logger = null;
+            DefaultLogger logger = null;
 
             final Context context = application;
 
@@ -86,23 +86,20 @@ public class TwitterRequestFactoryImpl
             }
 
             Context appContext = context.getApplicationContext();
-            o_2 authConfig = new o_2(
+            TwitterAuthConfig authConfig = new TwitterAuthConfig(
                     settingsButler.getTwitterConsumerKey(),
                     settingsButler.getTwitterConsumerSecretKey());
 
             // The logger is only built when core logging is on, and otherwise stays null.
             if (coreConfiguration.isLoggingEnabled()) {
-                logger = new e(3);
+                logger = new DefaultLogger(3);
             }
 
-            r_2 config = new r_2(appContext, logger, authConfig, null, false, null);
+            TwitterConfig config = new TwitterConfig.Builder(appContext).logger(logger)
+                    .twitterAuthConfig(authConfig).debug(false).build();
 
             // The shared Twitter instance is created only once
-            synchronized (l.class) {
-                if (l.g == null) {
-                    l.g = new l(config);
-                }
-            }
+            Twitter.initialize(config);
             initialized = true;
         }
     }

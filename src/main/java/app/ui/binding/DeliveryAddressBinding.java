@@ -6,8 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.delivery.selection.callbacks.AddressPickedHandler;
 import app.delivery.selection.callbacks.DeliverySelectionViewModel;
@@ -30,13 +33,12 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
      * Index 0 in the include table is the root layout; its two included layouts are placed at
      * binding slots 6 and 7, which the constructor casts to the two nested bindings.
      */
-    public static final ViewDataBinding.f INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_BY_ID;
     static {
-        INCLUDES = new ViewDataBinding.f(10);
-        INCLUDES.a[0] = new String[]{"view_delivery_selection_message", "view_delivery_address_details"};
-        INCLUDES.b[0] = new int[]{6, 7};
-        INCLUDES.c[0] = new int[]{R.layout.view_delivery_selection_message, R.layout.view_delivery_address_details};
+        INCLUDES = new ViewDataBinding.IncludedLayouts(10);
+        INCLUDES.setIncludes(0, new String[]{"view_delivery_selection_message", "view_delivery_address_details"},
+            new int[]{6, 7}, new int[]{R.layout.view_delivery_selection_message, R.layout.view_delivery_address_details});
         // Views that have an id but no binding expression; their numbers (8, 9) are their slots in
         // the bindings array.
         VIEWS_BY_ID = new SparseIntArray();
@@ -45,17 +47,17 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
     }
 
     /**
-     * Starts with every bit set so that nothing is treated as clean before the first rebind; h()
+     * Starts with every bit set so that nothing is treated as clean before the first rebind; invalidateAll()
      * then narrows it to 0x10.
      */
     public long dirtyFlags = -1;
 
-    public DeliveryAddressBinding(p.l.d bindingComponent, View root) {
+    public DeliveryAddressBinding(DataBindingComponent bindingComponent, View root) {
         // Ten slots: 0 to 7 from tags and includes, 8 and 9 from VIEWS_BY_ID.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 10, INCLUDES, VIEWS_BY_ID));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEWS_BY_ID));
     }
 
-    private DeliveryAddressBinding(p.l.d bindingComponent, View root, Object[] bindings) {
+    private DeliveryAddressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (Barrier) bindings[9], (SlidingConstraintLayout) bindings[0], (CurrentLocationWidget) bindings[2], (FrameLayout) bindings[8], (ListView) bindings[4], (CustomProgressBar) bindings[5], (AddressSearchWidget) bindings[1], (ListView) bindings[3], (AddressDetailsBinding) bindings[7], (AbstractDeliverySelectionBinding) bindings[6]);
         // Clearing the layout tags stops them being mistaken for binding markers later; the root
         // then gets this binding under R.id.dataBinding.
@@ -66,19 +68,15 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
         this.addressSearch.setTag(null);
         this.resultsList.setTag(null);
         // Nested bindings point back to this one so their changes can mark the parent dirty.
-        if (this.addressDetails != null) {
-            this.addressDetails.l = this;
-        }
-        if (this.selectionMessage != null) {
-            this.selectionMessage.l = this;
-        }
+        setContainedBinding(this.addressDetails);
+        setContainedBinding(this.selectionMessage);
         root.setTag(R.id.dataBinding, this);
         // Requests the first full rebind.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -116,13 +114,13 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
                     viewModelOnClearAndroidViewViewOnClickListener = new InitialLoadAction(viewModel);
                 }
             }
-            sectionVisibility = viewModel != null ? viewModel.sectionVisibilityLiveData : null;
+            sectionVisibility = viewModel != null ? viewModel.getSectionVisibilityLiveData() : null;
             // Re-registers the observer on slot 0 so a new live data instance replaces the old
             // one.
-            r(0, sectionVisibility);
-            sectionVisibilityValue = sectionVisibility != null ? sectionVisibility.d() : null;
+            updateLiveDataRegistration(0, sectionVisibility);
+            sectionVisibilityValue = sectionVisibility != null ? sectionVisibility.getValue() : null;
 
-            // With no model or no value, every section keeps 0 and is passed through p() with that
+            // With no model or no value, every section keeps 0 and is passed through safeUnbox() with that
             // value.
             if (sectionVisibilityValue != null) {
                 // read sectionVisibility.getValue().get(0)
@@ -140,12 +138,12 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
             }
             // Each SparseIntArray key picks one section: 0 current location, 1 results list, 2
             // saved addresses, 3 selection message, 4 address details, 5 progress bar.
-            currentLocationVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapCurrentLocationInt);
-            progressBarVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapProgressBarInt);
-            resultsListVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapAddressSearchInt);
-            savedAddressesVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapSavedAddressesInt);
-            selectionMessageVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapSelectionMessageString);
-            addressDetailsVisibility = androidx.databinding.ViewDataBinding.p(sectionVisibilityValueFromMapAddressDetailsAddressDetailsString);
+            currentLocationVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapCurrentLocationInt);
+            progressBarVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapProgressBarInt);
+            resultsListVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapAddressSearchInt);
+            savedAddressesVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapSavedAddressesInt);
+            selectionMessageVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapSelectionMessageString);
+            addressDetailsVisibility = androidx.databinding.ViewDataBinding.safeUnbox(sectionVisibilityValueFromMapAddressDetailsAddressDetailsString);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.currentLocation.setVisibility(currentLocationVisibility);
@@ -154,8 +152,8 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
             this.resultsList.setVisibility(resultsListVisibility);
             // The included layouts are hidden through their root view field, not the binding
             // object.
-            this.addressDetails.f_3.setVisibility(addressDetailsVisibility);
-            this.selectionMessage.f_3.setVisibility(selectionMessageVisibility);
+            this.addressDetails.getRoot().setVisibility(addressDetailsVisibility);
+            this.selectionMessage.getRoot().setVisibility(selectionMessageVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             this.currentLocation.setOnClick(viewModelOnAddressPickedAndroidViewViewOnClickListener);
@@ -167,42 +165,42 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
             this.selectionMessage.setModel(viewModel);
         }
         // Nested bindings are executed on every pass, even when this one had nothing dirty.
-        this.selectionMessage.d();
-        this.addressDetails.d();
+        executeBindingsOn(this.selectionMessage);
+        executeBindingsOn(this.addressDetails);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.selectionMessage.f()) {
+        if (this.selectionMessage.hasPendingBindings()) {
             return true;
         }
-        if (this.addressDetails.f()) {
+        if (this.addressDetails.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the initial flag is set, which still satisfies both the 0x15 and 0x14 masks.
             this.dirtyFlags = 0x10L;
         }
-        this.selectionMessage.h();
-        this.addressDetails.h();
-        o();
+        this.selectionMessage.invalidateAll();
+        this.addressDetails.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSectionVisibilityLiveData((p.q.p_2) object, fieldId);
+                return onChangeViewModelSectionVisibilityLiveData((MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeSelectionMessage((AbstractDeliverySelectionBinding) object, fieldId);
             case 2 :
@@ -212,7 +210,7 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelSectionVisibilityLiveData(p.q.p_2 ViewModelSectionVisibilityLiveData, int fieldId) {
+    private boolean onChangeViewModelSectionVisibilityLiveData(MutableLiveData ViewModelSectionVisibilityLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -250,21 +248,29 @@ public class DeliveryAddressBinding extends DeliveryAddressBindingBase {
     }
 
     @Override
-    public void q(p.q.j lifecycleOwner) {
-        super.q(lifecycleOwner);
-        this.selectionMessage.q(lifecycleOwner);
-        this.addressDetails.q(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.selectionMessage.setLifecycleOwner(lifecycleOwner);
+        this.addressDetails.setLifecycleOwner(lifecycleOwner);
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setViewModel((DeliverySelectionViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public void setViewModel(DeliverySelectionViewModel ViewModel) {
         // The model is registered in slot 2 before the field is stored, so its changes reach
         // onChangeViewModel.
-        s(2, ViewModel);
+        updateRegistration(2, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        a(2);
-        o();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

@@ -5,12 +5,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.delivery.selection.callbacks.DeliverySelectionViewModel;
 import app.navigation.NavEvent;
-import com.norsarel.ao.core.ui.base.model.BaseViewModel$navigate$1;
+import com.norsarel.ao.core.ui.base.model.NavigateClickListener;
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
 import com.norsarel.ao.core.ui.custom.widget.button.IconButton;
 import com.unionjoints.engage.R;
@@ -21,7 +23,7 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
 
     public final ConstraintLayout rootLayout;
     /**
-     * Starts at all bits set so the first pending check reports dirty before h() runs.
+     * Starts at all bits set so the first pending check reports dirty before invalidateAll() runs.
      */
     public long dirtyFlags = -1L;
 
@@ -32,12 +34,12 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
         sViewsWithIds.put(R.id.view_delivery_selection_message_body_tv, 5);
     }
 
-    public DeliverySelectionBindingImpl(p.l.d bindingComponent, View view) {
+    public DeliverySelectionBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Six binding slots: root, the two buttons, and the three views mapped below.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 6, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private DeliverySelectionBindingImpl(p.l.d bindingComponent, View view, Object[] objects) {
+    private DeliverySelectionBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 2, (Guideline) objects[3], (CustomTextView) objects[5],
                 (IconButton) objects[2], (CustomTextView) objects[4], (IconButton) objects[1]);
         this.rootLayout = (ConstraintLayout) objects[0];
@@ -45,14 +47,14 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
         this.acceptButton.setTag((String) null);
         this.declineButton.setTag((String) null);
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     /**
      * Rebinds the click listeners and the visibility of the accept button.
      */
     @Override
-    public void c() {
+    protected void executeBindings() {
         // Take and clear the pending dirty flags
         long dirtyFlags;
         synchronized (this) {
@@ -63,28 +65,28 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
         int acceptButtonVisibility = 0;
         DeliverySelectionViewModel viewModel = this.viewModel;
         SparseIntArray viewModelSectionVisibilityLiveDataValue = null;
-        BaseViewModel$navigate$1 viewModelFindSitesClick = null;
-        BaseViewModel$navigate$1 viewModelReturnHomeClick;
+        NavigateClickListener viewModelFindSitesClick = null;
+        NavigateClickListener viewModelReturnHomeClick;
         // Bit 1 means the model changed, bit 2 the visibility live data changed, bit 4 a full
         // rebind; 7 means any of them.
         if ((dirtyFlags & 7) != 0) {
             // Listeners are rebuilt only when the model itself changed (bits 1 or 4), not on a
             // visibility-only change.
             if ((dirtyFlags & 5) != 0 && viewModel != null) {
-                viewModelFindSitesClick = new BaseViewModel$navigate$1(viewModel, NavEvent.DELIVERY_FIND_SITES_PRESSED);
-                viewModelReturnHomeClick = new BaseViewModel$navigate$1(viewModel, NavEvent.DELIVERY_RETURN_HOME_PRESSED);
+                viewModelFindSitesClick = new NavigateClickListener(viewModel, NavEvent.DELIVERY_FIND_SITES_PRESSED);
+                viewModelReturnHomeClick = new NavigateClickListener(viewModel, NavEvent.DELIVERY_RETURN_HOME_PRESSED);
             } else {
                 viewModelFindSitesClick = null;
                 viewModelReturnHomeClick = null;
             }
             // The observation is re-registered every time, so a new model's live data replaces the
             // old one and a null model drops it.
-            LiveData viewModelSectionVisibilityLiveData = viewModel != null ? viewModel.sectionVisibilityLiveData : null;
+            LiveData viewModelSectionVisibilityLiveData = viewModel != null ? viewModel.getSectionVisibilityLiveData() : null;
             // Observe the live data
-            r(1, viewModelSectionVisibilityLiveData);
+            updateLiveDataRegistration(1, viewModelSectionVisibilityLiveData);
 
             if (viewModelSectionVisibilityLiveData != null) {
-                viewModelSectionVisibilityLiveDataValue = (SparseIntArray) viewModelSectionVisibilityLiveData.d();
+                viewModelSectionVisibilityLiveDataValue = (SparseIntArray) viewModelSectionVisibilityLiveData.getValue();
             }
 
             if (viewModelSectionVisibilityLiveDataValue != null) {
@@ -109,7 +111,7 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
      * Returns whether this binding has pending changes to evaluate.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -122,12 +124,12 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
      * Marks all bindings dirty and requests a rebind.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 4, which the masks 5 and 7 in c() both include, so everything rebinds.
+            // Sets only bit 4, which the masks 5 and 7 in executeBindings() both include, so everything rebinds.
             this.dirtyFlags = 4;
         }
-        o();
+        requestRebind();
     }
 
     /**
@@ -139,7 +141,7 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
      * @return True if the binding was marked dirty.
      */
     @Override
-    public boolean l(int bindingIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int bindingIndex, Object variable, int variableId) {
         boolean result = false;
         // Marks the binding dirty when an observed field changes
         switch (bindingIndex) {
@@ -158,7 +160,7 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
                     break;
                 }
             case 1: {
-                    p.q.p_2 sectionVisibilityLiveData = (p.q.p_2) variable;
+                    MutableLiveData sectionVisibilityLiveData = (MutableLiveData) variable;
                     if (variableId == 0) {
                         {
                             synchronized(this) {
@@ -180,13 +182,25 @@ public class DeliverySelectionBindingImpl extends AbstractDeliverySelectionBindi
     @Override
     public void setModel(DeliverySelectionViewModel viewModel) {
         // Observe the model
-        this.s(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 1;
         }
-        a(3);
-        o();
+        notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    /**
+     * Sets the model when given its variable id (3, the id setModel notifies).
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setModel((DeliverySelectionViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
@@ -24,45 +25,45 @@ public class DevSettingsBinding extends DevSettingsBindingBase {
     public final SlidingLinearLayout root;
     public long dirtyFlags = -1;
 
-    public DevSettingsBinding(p.l.d bindingComponent, View root) {
+    public DevSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // 19 slots: the root at 0 and eighteen id views from VIEWS_BY_ID.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 19, null, VIEWS_BY_ID));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, VIEWS_BY_ID));
     }
 
-    private DevSettingsBinding(p.l.d bindingComponent, View root, Object[] bindings) {
+    private DevSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index is the slot from VIEWS_BY_ID; for example slot 1 is the edit settings id but
         // is passed as failedCallsButton. Keep the casts and the map in step.
         super(bindingComponent, root, 0, (CustomTextView) bindings[12], (CustomTextView) bindings[13], (CustomButton) bindings[2], (ButtonBlock) bindings[4], (CustomTextView) bindings[11], (CustomButton) bindings[6], (CustomTextView) bindings[10], (CustomTextView) bindings[8], (CustomButton) bindings[3], (CustomTextView) bindings[9], (CustomButton) bindings[1], (CustomButton) bindings[5], (CustomTextView) bindings[16], (CustomTextView) bindings[14], (CustomTextView) bindings[15], (Group) bindings[18], (CustomTextView) bindings[17], (SwitchCompat) bindings[7]);
         this.root = (SlidingLinearLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -88,6 +89,14 @@ public class DevSettingsBinding extends DevSettingsBindingBase {
         VIEWS_BY_ID.put(R.id.frag_dev_settings_log_enabled_tv, 16);
         VIEWS_BY_ID.put(R.id.frag_dev_settings_server_timezone_tv, 17);
         VIEWS_BY_ID.put(R.id.frag_dev_settings_preprod_group, 18);
+    }
+
+    /**
+     * This layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 }

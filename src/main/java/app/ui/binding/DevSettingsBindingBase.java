@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.ViewDataBinding;
 
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
@@ -13,7 +12,7 @@ import com.norsarel.ao.core.ui.custom.widget.button.CustomButton;
 /**
  * Holds the controls and text views of the developer settings screen; no binding variables.
  */
-abstract public class DevSettingsBindingBase extends ViewDataBinding {
+abstract public class DevSettingsBindingBase extends FragDevSettingsBinding {
 
     public static final int LOCAL_FIELD_COUNT;
 
@@ -54,12 +53,12 @@ abstract public class DevSettingsBindingBase extends ViewDataBinding {
     }
 
     /**
-     * The config name and second API url text views are accepted but not kept. The argument order
-     * must match the casts in the subclass; many arguments reach fields whose names differ from
-     * the id they come from.
+     * The arguments come in the order of the view ids and are all passed on to
+     * {@link FragDevSettingsBinding}; the config name and second API url text views are not kept
+     * here. Many arguments reach fields whose names differ from the id they come from.
      */
     public DevSettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount, CustomTextView cacheUrlText, CustomTextView companyCodeText, CustomButton editSettingsButton, ButtonBlock changeConfigButton, CustomTextView currentCustomerText, CustomButton customFontsButton, CustomTextView configNameText, CustomTextView mpApiUrlText, CustomButton clearCacheButton, CustomTextView currentConfigText, CustomButton failedCallsButton, CustomButton crashTestButton, CustomTextView customerText, CustomTextView apiUrlText, CustomTextView logEnabledText, Group preprodGroup, CustomTextView serverTimezoneText, SwitchCompat testStringsSwitch) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount, cacheUrlText, companyCodeText, editSettingsButton, changeConfigButton, currentCustomerText, customFontsButton, configNameText, mpApiUrlText, clearCacheButton, currentConfigText, failedCallsButton, crashTestButton, customerText, apiUrlText, logEnabledText, preprodGroup, serverTimezoneText, testStringsSwitch);
         this.cacheUrlText = cacheUrlText;
         this.companyCodeText = companyCodeText;
         this.editSettingsButton = editSettingsButton;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
@@ -23,45 +24,45 @@ public class FailedApiCallDetailBinding extends FailedApiCallDetailBindingBase {
     public final ConstraintLayout root;
     public long dirtyFlags = -1;
 
-    public FailedApiCallDetailBinding(p.l.d bindingComponent, View root) {
+    public FailedApiCallDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 21 slots: the root at 0 and twenty id views from VIEWS_BY_ID.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 21, null, VIEWS_BY_ID));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, VIEWS_BY_ID));
     }
 
-    private FailedApiCallDetailBinding(p.l.d bindingComponent, View root, Object[] bindings) {
+    private FailedApiCallDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers come from VIEWS_BY_ID; changing an id mapping without updating these casts
         // gives the wrong view or a ClassCastException.
         super(bindingComponent, root, 0, (ScrollView) bindings[1], (ButtonBlock) bindings[19], (CustomTextView) bindings[7], (CustomTextView) bindings[8], (CustomTextView) bindings[10], (CustomTextView) bindings[9], (CustomTextView) bindings[13], (CustomTextView) bindings[14], (CustomTextView) bindings[11], (CustomTextView) bindings[12], (CustomTextView) bindings[15], (CustomTextView) bindings[16], (CustomTextView) bindings[17], (CustomTextView) bindings[18], (ButtonBlock) bindings[20], (CustomTextView) bindings[2], (CustomTextView) bindings[5], (CustomTextView) bindings[3], (CustomTextView) bindings[6], (CustomTextView) bindings[4]);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -89,6 +90,14 @@ public class FailedApiCallDetailBinding extends FailedApiCallDetailBindingBase {
         VIEWS_BY_ID.put(R.id.frag_dev_failed_api_call_detail_response_headers_tv, 18);
         VIEWS_BY_ID.put(R.id.frag_dev_failed_api_call_detail_clip_bb, 19);
         VIEWS_BY_ID.put(R.id.frag_dev_failed_api_call_detail_share_bb, 20);
+    }
+
+    /**
+     * This layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
@@ -21,44 +22,44 @@ public class FailedApiCallsBinding extends FailedApiCallsBindingBase {
     public final ConstraintLayout root;
     public long dirtyFlags = -1;
 
-    public FailedApiCallsBinding(p.l.d bindingComponent, View root) {
+    public FailedApiCallsBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, the text at 1 and the list at 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, VIEWS_BY_ID));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_BY_ID));
     }
 
-    private FailedApiCallsBinding(p.l.d bindingComponent, View root, Object[] bindings) {
+    private FailedApiCallsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 and 2 must stay in step with VIEWS_BY_ID below.
         super(bindingComponent, root, 0, (CustomTextView) bindings[1], (ListView) bindings[2]);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -68,6 +69,14 @@ public class FailedApiCallsBinding extends FailedApiCallsBindingBase {
         VIEWS_BY_ID = new SparseIntArray();
         VIEWS_BY_ID.put(R.id.frag_dev_failed_api_calls_instruction_tv, 1);
         VIEWS_BY_ID.put(R.id.frag_dev_failed_api_calls_list_lv, 2);
+    }
+
+    /**
+     * This layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 }

@@ -1,14 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView;
 import com.norsarel.ao.core.ui.custom.widget.button.CustomButton;
+import com.unionjoints.engage.R;
 
 /**
  * Holds the views of a form with a spinner; no binding variables.
@@ -59,4 +63,8 @@ abstract public class SpinnerFormBindingBase extends ViewDataBinding {
         this.countrySpinner = countrySpinner;
     }
 
+    /** Inflates layout frag_dev_settings_config, which the mapper binds to {@link DevSettingsConfigBinding}. */
+    public static SpinnerFormBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.frag_dev_settings_config, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

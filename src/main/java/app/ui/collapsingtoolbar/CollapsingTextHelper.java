@@ -215,10 +215,10 @@ public class CollapsingTextHelper {
             // isRtl is only recomputed when the displayed text actually changes.
             if (!TextUtils.equals(truncatedText, displayedText)) {
                 this.displayedText = truncatedText;
-                p.i.h.c_2 heuristic = this.view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
-                        ? p.i.h.d.d_3
-                        : p.i.h.d.c;
-                this.isRtl = ((p.i.h.d.c_2) heuristic).b(truncatedText, 0, truncatedText.length());
+                androidx.core.text.TextDirectionHeuristicCompat heuristic = this.view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? androidx.core.text.TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL
+                        : androidx.core.text.TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+                this.isRtl = heuristic.isRtl(truncatedText, 0, truncatedText.length());
             }
 
             // The final layout is always built from displayedText at the chosen width.

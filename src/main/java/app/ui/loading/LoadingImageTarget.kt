@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import c.e.a.r.j.c_2
-import c.e.a.r.k.b
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.norsarel.ao.core.ui.custom.widget.loading.CustomLoadingWidget
 import com.unionjoints.engage.R
 
@@ -14,14 +14,14 @@ import com.unionjoints.engage.R
  * Shows the loaded image inside the widget: animated drawables go to the gif view, anything else
  * becomes a spinning progress indicator.
  */
-class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : c_2<Drawable>() {
+class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : CustomTarget<Drawable>() {
 
     override fun onLoadCleared(drawable: Drawable?) {
         loadingWidget.loadingProgressBar.visibility = View.VISIBLE
         loadingWidget.gifImageView.visibility = View.GONE
     }
 
-    override fun onResourceReady(resource: Drawable, transition: b<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Only Animatable drawables are started and shown in the gif view; static images fall
         // through to the spin animation.
         if (resource is Animatable) {

@@ -33,7 +33,7 @@ class MessageDetailFragment : BasePageFragment() {
     override fun getFragmentLabel(): String {
         arguments?.let { args ->
             // Uses the message's own title when the inbox knows the message
-            UAirship.shared().i.k(args.getString("messageId"))?.m?.let { title ->
+            UAirship.shared().inbox.getMessage(args.getString("messageId"))?.title?.let { title ->
                 return title
             }
         }

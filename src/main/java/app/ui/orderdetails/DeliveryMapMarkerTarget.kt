@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.BaseImageTarget
-import c.e.a.r.k.b
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
@@ -30,7 +30,7 @@ class DeliveryMapMarkerTarget(
         googleMap.addMarker(markerOptions)
     }
 
-    override fun onResourceReady(resource: BitmapDrawable, transition: b<in BitmapDrawable>?) {
+    override fun onResourceReady(resource: BitmapDrawable, transition: Transition<in BitmapDrawable>?) {
         resource.setTint(markerColor)
 
         val bitmap: Bitmap = resource.bitmap

@@ -19,7 +19,7 @@ internal class MarkerBitmapTarget(
         private val options: MarkerOptions,
         private val bitmap: Bitmap
 ) : BaseImageTarget() {
-    override fun onResourceReady(resource: BitmapDrawable, transition: c.e.a.r.k.b<in BitmapDrawable>?) {
+    override fun onResourceReady(resource: BitmapDrawable, transition: com.bumptech.glide.request.transition.Transition<in BitmapDrawable>?) {
         resource.setTint(color)
         val bitmap = resource.bitmap
         // Scales against density 2, e.g. on a density-3 screen a 40x40 icon becomes 60x60.

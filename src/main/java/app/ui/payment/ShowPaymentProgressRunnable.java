@@ -7,16 +7,16 @@ import android.view.View;
  */
 public final class ShowPaymentProgressRunnable implements Runnable {
 
-    public final PaymentProgressView view;
+    public final StoredValueView view;
 
     @Override
     public final void run() {
-        PaymentProgressView view = this.view;
+        StoredValueView view = this.view;
         view.applyButton.setVisibility(View.VISIBLE);
         view.progressBar.setVisibility(View.GONE);
     }
 
-    public ShowPaymentProgressRunnable(PaymentProgressView view) {
+    public ShowPaymentProgressRunnable(StoredValueView view) {
         this.view = view;
     }
 }

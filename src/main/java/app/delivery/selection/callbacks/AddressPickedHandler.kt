@@ -11,7 +11,7 @@ class AddressPickedHandler(private val presenter : DeliverySelectionViewModel) :
         presenter.selectedAddressLiveData.postValue(customerAddress)
         // Saved status relies on CustomerAddress equality, so a searched address that equals a
         // saved one is flagged as favorite or recent.
-        val isSaved = presenter.savedAddresses().contains(customerAddress)
-        presenter.selectDeliveryAddress(isFavoriteOrRecentAddress = isSaved, customerAddress = customerAddress, isSearched = true)
+        val isSaved = presenter.savedAddresses.contains(customerAddress)
+        presenter.selectDeliveryAddress(isAutoSelect = isSaved, address = customerAddress, searchAddressNpr = true)
     }
 }

@@ -7,6 +7,6 @@ class AddressSelectedHandler(private val presenter : DeliverySelectionViewModel)
     override fun onAddressSelected(selectedAddress: CustomerAddress) {
         // A pick from the search adapter list is never treated as saved or as a searched result,
         // unlike a picked geocoded address.
-        presenter.selectDeliveryAddress(isFavoriteOrRecentAddress = false, customerAddress = selectedAddress, isSearched = false)
+        presenter.selectDeliveryAddress(isAutoSelect = false, address = selectedAddress, searchAddressNpr = false)
     }
 }

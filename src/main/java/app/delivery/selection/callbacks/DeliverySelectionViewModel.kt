@@ -94,10 +94,10 @@ class DeliverySelectionViewModel : BaseViewModel() {
     }
 
     // Delivery addresses from past orders (order mode 2)
-    private val historyAddresses by lazy {
+    val historyAddresses by lazy {
         // Collecting into a LinkedHashSet drops duplicate addresses while keeping history order.
         orderHistoryButler.historicalOrderList.filter { it.orderMode == 2 && it.deliveryAddress != null }
-                .map { CustomerAddress(it.deliveryAddress, lastModifiedTimestampInMillis = it.lastModifiedTimestampInMillis) }.toCollection(LinkedHashSet())
+                .map { CustomerAddress(it.deliveryAddress, lastModified = it.lastModifiedTimestampInMillis) }.toCollection(LinkedHashSet())
     }
 
     /**
@@ -105,7 +105,7 @@ class DeliverySelectionViewModel : BaseViewModel() {
      * from customerAddresses; the remaining saved entries follow via addAll, which skips ones
      * already present. Unauthenticated users get an empty set.
      */
-    private val savedAddresses by lazy {
+    val savedAddresses by lazy {
         if (customerButler.isUserAuthenticated) {
             val customerAddresses = customerButler.savedCustomerAddresses
             val addresses = historyAddresses.filter { customerAddresses.contains(it) }
@@ -122,7 +122,7 @@ class DeliverySelectionViewModel : BaseViewModel() {
      * The set union keeps saved entries ahead of history and drops history entries equal to a
      * saved one.
      */
-    private val allAddresses by lazy {
+    val allAddresses by lazy {
         (savedAddresses + historyAddresses).toList()
     }
 
@@ -137,7 +137,7 @@ class DeliverySelectionViewModel : BaseViewModel() {
      */
     fun selectDeliveryAddress(isAutoSelect: Boolean, address: CustomerAddress, searchAddressNpr: Boolean) {
                 setSectionsVisible(listOf(5))
-                deliveryZonesCoordinator.validate(address, orderSetupButler.isAutoSelection, object : AddressValidator.ValidationCallback  {
+                deliveryZonesCoordinator.validate(address, orderSetupButler.isAutoSelection(), object : AddressValidator.ValidationCallback  {
                     override fun onFailure(notification: Notification) {
                         this@DeliverySelectionViewModel.notification.value = notification
                         // On failure the notification is published and section 4 is shown.
@@ -149,10 +149,10 @@ class DeliverySelectionViewModel : BaseViewModel() {
                             if(isAutoSelect) {
                                 // Auto-select mode sends the flow through the delivery controller;
                                 // otherwise the address is stored and the order starts directly.
-                                if(orderSetupButler.isAutoSelection) {
+                                if(orderSetupButler.isAutoSelection()) {
                                     orderSetupAutoSelectionCoordinator.beginDeliverySetup(navigationListener)
                                 } else {
-                                    orderSetupButler.deliveryLocation = address
+                                    orderSetupButler.setDeliveryLocation(address)
                                     multipleMenuNavigationCoordinator.startOrder(navigationListener)
                                 }
                             } else {
@@ -163,16 +163,16 @@ class DeliverySelectionViewModel : BaseViewModel() {
                             }
                         } else {
                             // Do AutoSelect
-                            val nearByOrderSiteList = orderSetupAutoSelectionButler.nearbySites
+                            val nearByOrderSiteList = orderSetupAutoSelectionButler.getNearbySites()
                             val nearbySite = orderSetupAutoSelectionButler.getAutoSelectedNearBySite(nearByOrderSiteList)
 
-                            val nearByOrderSiteListWithEstimates = orderSetupAutoSelectionButler.nearbySitesWithEstimates
+                            val nearByOrderSiteListWithEstimates = orderSetupAutoSelectionButler.getNearbySitesWithEstimates()
                             val nearbySiteWithEstimates = orderSetupAutoSelectionButler.getAutoSelectedNearBySiteWithEstimates(nearByOrderSiteListWithEstimates)
 
                             // With no nearby site of either kind, or when already in auto-select
                             // mode, the user gets the auto-select sections instead of being
                             // offered a switch.
-                            if ((nearbySite == null && nearbySiteWithEstimates == null) || orderSetupButler.isAutoSelection) {
+                            if ((nearbySite == null && nearbySiteWithEstimates == null) || orderSetupButler.isAutoSelection()) {
                                 showAutoSelectSections(this@DeliverySelectionViewModel, searchAddressNpr)
                             } else {
                                 // Both candidate sites go to the confirm action, which picks one
@@ -181,9 +181,9 @@ class DeliverySelectionViewModel : BaseViewModel() {
                                 val cancelAction = AutoSelectCancelAction(this@DeliverySelectionViewModel, searchAddressNpr)
 
                                 notification.value = Notification.Builder(R.string.DeliverySelection_Error_AutoSelect_Zone_Text)
-                                        .setDisplayType(Notification.DisplayType.OPTION_POP_UP)
-                                        .setActionOnConfirm(confirmAction)
-                                        .setActionOnCancel(cancelAction)
+                                        .apply { displayType = Notification.DisplayType.OPTION_POP_UP
+                                            actionOnConfirm = confirmAction
+                                            actionOnCancel = cancelAction }
                                         .build()
                             }
                         }
@@ -225,13 +225,13 @@ class DeliverySelectionViewModel : BaseViewModel() {
         orderSetupButler = injector.provideOrderSetupButlerProvider.get()
         orderSetupAutoSelectionButler = injector.provideOrderSetupAutoSelectionButlerProvider.get()
         loadSitesTasker = injector.provideLoadSitesTaskerProvider.get()
-        multipleMenuNavigationCoordinator = injector.navigationCoordinatorModule.provideMultipleMenuNavigationCoordinator()
+        multipleMenuNavigationCoordinator = provideMultipleMenuNavigationCoordinator(injector.navigationCoordinatorModule)
         saveCustomerAddressCoordinator = injector.provideSaveCustomerAddressCoordinatorProvider.get()
         geocodeHelper = injector.provideGeocodeHelperProvider.get()
         addressFormatter = injector.provideAddressFormatterProvider.get()
         // Created directly rather than taken from the injector.
         orderSetupAutoSelectionCoordinator = DeliveryAddressController()
-        deliveryZonesCoordinator = injector.coordinatorModule.provideDeliveryZonesCoordinator()
+        deliveryZonesCoordinator = provideDeliveryZonesCoordinator(injector.coordinatorModule)
     }
 
 }

@@ -10,7 +10,7 @@ import com.norsarel.ao.core.control.assets.strings.IStringsManager
 import com.norsarel.ao.core.control.butler.ISettingsButler
 import app.navigation.NavEvent
 import app.navigation.args.LinkDynamicArgs
-import com.norsarel.ao.core.inflateLayout
+import app.di.inflate
 import com.norsarel.ao.core.model.link.DynamicUrl
 import com.norsarel.ao.core.ui.custom.layout.CustomImageView
 import com.norsarel.ao.core.ui.custom.layout.CustomTextView
@@ -55,7 +55,7 @@ internal class DynamicUrlPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = container.inflateLayout(R.layout.view_dynamic_url_card_page)
+        val view = container.inflate(R.layout.view_dynamic_url_card_page)
         // Positions map to keys by index; position 0 is the first key.
         val key = keys[position]
 

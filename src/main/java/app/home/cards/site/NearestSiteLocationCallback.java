@@ -20,9 +20,9 @@ public final class NearestSiteLocationCallback implements ILocationButler.Locati
         // A null location still produces an empty site display, with -1 passed in the index
         // position, so the card is never left waiting.
         if (latLng != null) {
-            page.siteButler.loadSingleNearestSite(latLng, page.searchRadius);
+            page.loadSitesTasker.loadSingleNearestSite(latLng, page.nearbySitesCallback);
         } else {
-            page.showSite(null, false, -1);
+            page.setContents(null, false, -1);
         }
     }
 

@@ -24,23 +24,23 @@ public final class PendingNavigationAction implements Function0 {
     public Object invoke() {
         // A queued navigation wins over a queued notification. Only when neither exists is the
         // adapter marked ready, so a later event is delivered directly.
-        if (state.pendingNavigation != null) {
+        if (state.navigation != null) {
             SiteCardModel.Callbacks callbacks = state.callbacks;
-            NavEvent navEvent = (NavEvent) state.pendingNavigation.first;
-            BaseArgs navArgs = (BaseArgs) state.pendingNavigation.second;
+            NavEvent navEvent = (NavEvent) state.navigation.first;
+            BaseArgs navArgs = (BaseArgs) state.navigation.second;
             // state.callbacks must be a PresenterCallbacks, otherwise the cast throws
             // ClassCastException.
             Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) callbacks).presenter.listener;
             if (listener != null) {
                 ((CardEventHandler) listener).onNavigate(navEvent, navArgs);
             }
-        } else if (state.pendingNotification != null) {
+        } else if (state.notification != null) {
             Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) state.callbacks).presenter.listener;
             if (listener != null) {
-                ((CardEventHandler) listener).showNotification(state.pendingNotification);
+                ((CardEventHandler) listener).showNotification(state.notification);
             }
         } else {
-            state.readyToNavigate = true;
+            state.welcomeShown = true;
         }
 
         return Unit.INSTANCE;

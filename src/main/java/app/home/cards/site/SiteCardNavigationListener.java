@@ -42,12 +42,12 @@ public class SiteCardNavigationListener implements FlowStep.NavListener {
         SiteClickAction onClickListener = (SiteClickAction) card.listener;
         // With no adapter callbacks the navigation is dropped. The views are still restored above.
         if (onClickListener.adapter.callbacks != null) {
-            // When canDeliver is true the event is stored in the adapter for
-            // PendingNavigationAction. Otherwise it is sent now and readyToNavigate is cleared.
-            if (SiteCardAdapter.canDeliver(onClickListener.adapter, onClickListener.site)) {
-                onClickListener.adapter.pendingNavigation = new Pair<>(navEvent, args);
+            // While the welcome dialog is due the event is stored in the adapter for
+            // PendingNavigationAction. Otherwise it is sent now and welcomeShown is cleared.
+            if (SiteCardAdapter.shouldShowWelcomeDialog(onClickListener.adapter, onClickListener.site)) {
+                onClickListener.adapter.navigation = new Pair<>(navEvent, args);
             } else {
-                onClickListener.adapter.readyToNavigate = false;
+                onClickListener.adapter.welcomeShown = false;
                 Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) onClickListener.adapter.callbacks).presenter.listener;
                 if (listener != null) {
                     ((CardEventHandler) listener).onNavigate(navEvent, args);
@@ -60,12 +60,12 @@ public class SiteCardNavigationListener implements FlowStep.NavListener {
     public void onNotify(Notification notification) {
         SiteClickAction onClickListener = (SiteClickAction) card.listener;
         if (onClickListener.adapter.callbacks != null) {
-            // Notifications follow the same rule as navigation: they are queued when canDeliver is
-            // true and sent right away otherwise.
-            if (SiteCardAdapter.canDeliver(onClickListener.adapter, onClickListener.site)) {
-                onClickListener.adapter.pendingNotification = notification;
+            // Notifications follow the same rule as navigation: they are queued while the welcome
+            // dialog is due and sent right away otherwise.
+            if (SiteCardAdapter.shouldShowWelcomeDialog(onClickListener.adapter, onClickListener.site)) {
+                onClickListener.adapter.notification = notification;
             } else {
-                onClickListener.adapter.readyToNavigate = false;
+                onClickListener.adapter.welcomeShown = false;
                 Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) onClickListener.adapter.callbacks).presenter.listener;
                 if (listener != null) {
                     ((CardEventHandler) listener).showNotification(notification);

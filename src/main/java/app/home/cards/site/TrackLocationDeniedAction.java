@@ -24,7 +24,7 @@ public final class TrackLocationDeniedAction implements Function0 {
     @Override
     public Object invoke() {
         // Value 0 records the refused or failed outcome, as opposed to 1 in TrackSiteEventAction.
-        page.tracker.trackEvent(category, action, label, 0L);
+        page.analyticsHelper.trackEvent(category, action, label, 0L);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class TrackSiteEventAction implements Function0 {
     public Object invoke() {
         // The final value 1 marks the success path. TrackLocationDeniedAction logs the same labels
         // with 0.
-        presenter.tracker.trackEvent(category, action, label, 1L);
+        presenter.analyticsHelper.trackEvent(category, action, label, 1L);
         return Unit.INSTANCE;
     }
 

@@ -31,7 +31,7 @@ public final class TurnOnLocationClickListener implements View.OnClickListener {
         final String label = page.context.getString(R.string.analytics_label_site_card_turn_on);
         // The first action runs when the location requirements are met, the second when they are
         // not.
-        page.locationHelper.requestLocationRequirements(page.context, false,
+        page.primingButler.requestLocationRequirements(page.activity, false,
                 new TrackSiteEventAction(page, category, action, label),
                 new TrackLocationDeniedAction(page, category, action, label));
     }

@@ -201,7 +201,7 @@ public abstract class BaseLoginFragment extends BasePageFragment {
     @Override
     public void navigateToTargetFromInitiator(final NavEvent vector, final BaseArgs params, final boolean animation) {
         ActivityRouter routing = navigationMapper.mapToRouter(vector, params);
-        p.n.b.e activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // no activity, or the target is handled by the current one: navigate there directly
         if (activity == null || routing.matchesActivity(activity)) {
             BaseActivity baseActivity = getBaseActivity();

@@ -3,7 +3,7 @@ package app.login.account.auth;
 /**
  * Matches an entry that equals the given text, ignoring case.
  */
-public final class IgnoreCaseMatcher implements c.c.a.t.h {
+public final class IgnoreCaseMatcher implements com.annimon.stream.function.Predicate<Object> {
     public final String text;
 
     public IgnoreCaseMatcher(String text) {

@@ -1,11 +1,11 @@
 package app.login.account.auth;
 
-import t.n_2;
+import kotlin.Unit;
 
 /**
  * Continues authentication unchanged when the 2FA request is declined.
  */
-public final class PermissionDeniedAction implements t.t.b.a {
+public final class PermissionDeniedAction implements kotlin.jvm.functions.Function0 {
     public final BaseLoginFragment fragment;
     public final boolean flag;
 
@@ -17,6 +17,6 @@ public final class PermissionDeniedAction implements t.t.b.a {
     @Override
     public final Object invoke() {
         fragment.onAuthenticated(flag, true);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

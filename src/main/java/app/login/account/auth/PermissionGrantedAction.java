@@ -2,13 +2,13 @@ package app.login.account.auth;
 
 import com.norsarel.ao.core.model.customer.Customer;
 
-import t.n_2;
+import kotlin.Unit;
 
 /**
  * When the 2FA request is granted, it records the authentication method on the customer before
  * continuing.
  */
-public final class PermissionGrantedAction implements t.t.b.a {
+public final class PermissionGrantedAction implements kotlin.jvm.functions.Function0 {
     public final BaseLoginFragment fragment;
     public final boolean flag;
 
@@ -26,6 +26,6 @@ public final class PermissionGrantedAction implements t.t.b.a {
         customer.setAuthenticationMethod(1);
         fragment.setCustomerInfoTasker.setCustomerInfo(customer, null);
         fragment.onAuthenticated(flag, true);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.login.account.auth;
 
-import c.c.a.q_2;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.unionjoints.engage.R;
@@ -21,7 +21,7 @@ public class SignUpCodeValidator implements FloatingEditText.ValidationRule {
     public boolean isValid(String value) {
         // An empty code list rejects every non-empty value.
         return value == null || value.isEmpty() ||
-                (signUpCodes.length > 0 && q_2.l(signUpCodes).j(new IgnoreCaseMatcher(value), 0));
+                (signUpCodes.length > 0 && Stream.of(signUpCodes).anyMatch(new IgnoreCaseMatcher(value)));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.unionjoints.engage.R;
  * Callback for a failed check lookup: restores the submit button and shows the lookup error
  * message.
  */
-public final class AssignErrorAction implements t.t.b.a {
+public final class AssignErrorAction implements kotlin.jvm.functions.Function0 {
 
     public final CheckCodeFragment $this;
 
@@ -20,7 +20,7 @@ public final class AssignErrorAction implements t.t.b.a {
         CheckCodeFragment checkCodeFragment = this.$this;
         checkCodeFragment.submitButton.setButtonRightState(0);
         checkCodeFragment.showNotification(Notification.buildFromMessage(checkCodeFragment.stringsManager.get(R.string.Error_GetCheckFromCode_Message)).build());
-        return t.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

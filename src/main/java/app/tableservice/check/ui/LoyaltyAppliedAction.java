@@ -5,7 +5,7 @@ import app.navigation.NavEvent;
 /**
  * Callback run when loyalty was applied: navigates on and restores the submit button to state 0.
  */
-public final class LoyaltyAppliedAction implements t.t.b.a {
+public final class LoyaltyAppliedAction implements kotlin.jvm.functions.Function0 {
 
     public final CheckCodeFragment $this;
 
@@ -18,7 +18,7 @@ public final class LoyaltyAppliedAction implements t.t.b.a {
         CheckCodeFragment checkCodeFragment = this.$this;
         checkCodeFragment.navigateToTargetFromInitiator(NavEvent.TABLE_SERVICE_LOYALTY_APPLIED);
         checkCodeFragment.submitButton.setButtonRightState(0);
-        return t.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -9,7 +9,7 @@ import app.navigation.NavEvent;
  * Handles the boolean result of assigning loyalty to a check; either way it navigates on and
  * resets the submit button.
  */
-public final class LoyaltyAssignResultHandler implements t.t.b.l {
+public final class LoyaltyAssignResultHandler implements kotlin.jvm.functions.Function1 {
 
     public final CheckCodeFragment $this;
 
@@ -28,7 +28,7 @@ public final class LoyaltyAssignResultHandler implements t.t.b.l {
         checkCodeFragment.navigateToTargetFromInitiator(NavEvent.TABLE_SERVICE_LOYALTY_APPLIED);
         // State 0 restores the button after the busy state 2 set on submit.
         checkCodeFragment.submitButton.setButtonRightState(0);
-        return t.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -37,7 +37,7 @@ public class TableServiceSplitCheckFragment extends BasePageFragment {
    * Set from the layout in onViewCreated, so it is null before the view exists.
    */
   public CustomTextView totalValueText;
-  public ButtonBlock continueButton;
+  public ButtonBlock buttonBar;
 
   @Inject
   public ITableServiceButler tableServiceButler;
@@ -51,16 +51,15 @@ public class TableServiceSplitCheckFragment extends BasePageFragment {
 
   public SplitPaymentWidget splitPaymentWidget;
   /**
-   * Anonymous listener with no overrides, so it keeps whatever default behaviour the interface
-   * gives.
+   * Lets the split widget enable the continue button once an amount is entered.
    */
-  public SplitPaymentWidget.ContinueListener enableContinueListener = new SplitPaymentWidget.ContinueListener() {};
+  public SplitPaymentWidget.ContinueListener enableContinueListener = new ContinueListenerBridge(this);
 
   /**
    * Listeners are built at field initialisation with this fragment, before any view exists, so
    * they must not touch views until callbacks fire.
    */
-  public View.OnClickListener clickListener = new PartialPaymentContinueListener(this);
+  public View.OnClickListener continueClickListener = new PartialPaymentContinueListener(this);
 
   public SplitPaymentWidget.PartialAmountChangedListener partialAmountListener = new SplitAmountChangeListener(this);
 
@@ -136,12 +135,12 @@ public class TableServiceSplitCheckFragment extends BasePageFragment {
     CustomTextView remainingBalanceLabelText = view.findViewById(R.id.frag_table_service_check_remaining_balance_label_tv);
     CustomTextView splitTotalLabelText = view.findViewById(R.id.frag_table_service_split_check_total_label_tv);
     this.totalValueText = view.findViewById(R.id.frag_table_service_split_check_total_value_tv);
-    this.continueButton = view.findViewById(R.id.frag_table_service_split_check_continue_bb);
+    this.buttonBar = view.findViewById(R.id.frag_table_service_split_check_continue_bb);
     splitPaymentWidget = view.findViewById(R.id.frag_split_check_widget);
 
     // The continue block starts with its right side in state 1 and not clickable; the listeners
     // are what can change that later.
-    continueButton.setButtonRightState(1);
+    buttonBar.setButtonRightState(1);
     splitPaymentWidget.setEnableContinueListener(enableContinueListener);
     splitPaymentWidget.setOnPartialAmountChangedListener(partialAmountListener);
 
@@ -164,8 +163,8 @@ public class TableServiceSplitCheckFragment extends BasePageFragment {
     // Assumes a loaded customer; getCustomer() is dereferenced without a null check.
     splitTotalLabelText.setText(stringsManager.get(R.string.TableService_PartialPayment_Total, customerButler.getCustomer().getFirstName()));
     totalValueText.setText(moneyFormatter.format(partialPayment));
-    continueButton.setTextRight(stringsManager.get(R.string.TableService_ViewCheck_PartialPay_Continue));
-    continueButton.setClickable(false);
+    buttonBar.setTextRight(stringsManager.get(R.string.TableService_ViewCheck_PartialPay_Continue));
+    buttonBar.setClickable(false);
     // Copies a balance chosen before the view was created into the butler, so it survives the view
     // being recreated.
     if (balanceToPay != null) {

@@ -3,14 +3,13 @@ package app.ui.activity.listeners;
 import app.navigation.ActivityRouter;
 
 import com.norsarel.ao.core.ui.base.activity.BaseActivity;
-import com.norsarel.ao.core.ui.base.activity.BaseActivity$2;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
 public final class LogoutAndLoginAction implements Notification.OnActionListener {
 
-    public final BaseActivity$2 activity;
+    public final BaseActivity activity;
 
-    public LogoutAndLoginAction(BaseActivity$2 activity) {
+    public LogoutAndLoginAction(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -18,14 +17,12 @@ public final class LogoutAndLoginAction implements Notification.OnActionListener
     public void onAction() {
         // Logout runs only for an authenticated customer, but navigation to the login landing
         // screen happens either way.
-        BaseActivity baseActivity = this.activity.this$0;
+        BaseActivity baseActivity = this.activity;
         if(baseActivity.customerButler.isUserAuthenticated()) {
            baseActivity.logoutTasker.logout();
         }
 
-        baseActivity = this.activity.this$0;
-        // Re-reads the outer activity through the wrapper field and routes to target 9 named
-        // LoginLandingFragment.
+        // Routes to target 9 named LoginLandingFragment.
         baseActivity.navigationManager.navigateToTarget(baseActivity, new ActivityRouter(9, "LoginLandingFragment"), false);
     }
 }

@@ -168,7 +168,7 @@ public class ModifierNestedFragment extends ItemCustomizeBaseFragment {
             //Get pending modifier
             cartModifier = cartItem.getCartModifier(modifierIdPath);
 
-            ModifierGroupAdapter adapter = new ModifierGroupAdapter(cartModifier.getCartModifierGroupList(), new ModifierListHost(this));
+            ModifierGroupAdapter adapter = new ModifierGroupAdapter(cartModifier.getCartModifierGroupList(), new ComboModifierRefreshCallback(this));
 
             //Set up the modifier group list
             setupExpandableList(adapter, new ModifierItemClickListener(this, NavEvent.NESTED_MODIFIER_SELECTED));

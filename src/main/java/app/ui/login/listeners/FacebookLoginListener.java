@@ -10,7 +10,7 @@ import com.norsarel.ao.core.ui.base.popup.Notification;
 import java.util.Collections;
 import java.util.List;
 
-import c.g.n0.v_2;
+import com.facebook.login.LoginManager;
 
 public final class FacebookLoginListener implements Notification.OnActionListener {
     public final Activity activity;
@@ -24,7 +24,7 @@ public final class FacebookLoginListener implements Notification.OnActionListene
         List permissions = Collections.singletonList("email");
         // When Facebook is disabled in settings, the action does nothing.
         if (facebookLoginHelper.settingsButler.isFacebookEnabled()) {
-            v_2.a().d(activity, permissions);
+            LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.common.base.util.StreamUtils;
 import app.ui.binding.AddressDetailsBindingImpl;
 import app.ui.binding.DeliveryAddressBinding;
 import app.ui.binding.DeliverySelectionBindingImpl;
@@ -82,67 +81,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/frag_delivery_address_0".equals(tag)) {
                         return new DeliveryAddressBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_delivery_address is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_delivery_address is invalid. Received: " + tag);
                 case 2:
                     if ("layout/frag_dev_failed_api_call_detail_0".equals(tag)) {
                         return new FailedApiCallDetailBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_failed_api_call_detail is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_failed_api_call_detail is invalid. Received: " + tag);
                 case 3:
                     if ("layout/frag_dev_failed_api_calls_0".equals(tag)) {
                         return new FailedApiCallsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_failed_api_calls is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_failed_api_calls is invalid. Received: " + tag);
                 case 4:
                     if ("layout/frag_dev_settings_0".equals(tag)) {
                         return new DevSettingsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_settings is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_settings is invalid. Received: " + tag);
                 case 5:
                     if ("layout/frag_dev_settings_config_0".equals(tag)) {
                         return new DevSettingsConfigBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_settings_config is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_settings_config is invalid. Received: " + tag);
                 case 6:
                     if ("layout/frag_dev_settings_custom_fonts_0".equals(tag)) {
                         return new FontSettingsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_settings_custom_fonts is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_settings_custom_fonts is invalid. Received: " + tag);
                 case 7:
                     if ("layout/frag_dev_settings_list_0".equals(tag)) {
                         return new SiteListBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_dev_settings_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_dev_settings_list is invalid. Received: " + tag);
                 case 8:
                     if ("layout/frag_notification_center_0".equals(tag)) {
                         return new NotificationCenterBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for frag_notification_center is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for frag_notification_center is invalid. Received: " + tag);
                 case 9:
                     if ("layout/setting_list_item_0".equals(tag)) {
                         return new SettingItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for setting_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for setting_list_item is invalid. Received: " + tag);
                 case 10:
                     if ("layout/view_app_config_item_0".equals(tag)) {
                         return new ItemTextBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for view_app_config_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_app_config_item is invalid. Received: " + tag);
                 case 11:
                     if ("layout/view_delivery_address_details_0".equals(tag)) {
                         return new AddressDetailsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for view_delivery_address_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_delivery_address_details is invalid. Received: " + tag);
                 case 12:
                     if ("layout/view_delivery_selection_message_0".equals(tag)) {
                         return new DeliverySelectionBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for view_delivery_selection_message is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_delivery_selection_message is invalid. Received: " + tag);
                 case 13:
                     if ("layout/view_dev_failed_api_calls_list_item_0".equals(tag)) {
                         return new FailedApiCallItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StreamUtils.concat("The tag for view_dev_failed_api_calls_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_dev_failed_api_calls_list_item is invalid. Received: " + tag);
             }
         }
         // Reached only for layout ids missing from LAYOUT_IDS.

@@ -141,12 +141,12 @@ public abstract class ItemCustomizeBaseFragment extends AbstractMenuFragment {
         return inflater.inflate(R.layout.frag_customize, container, false);
     }
 
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onFontUpdated(CartSummaryMarker data) {
         applyTitleStyle();
     }
 
-    @c.n.a.g
+    @com.squareup.otto.Subscribe
     public void onMenuDataLoaded(CartTotalsMarker data) {
         navigateToTargetFromInitiator(NavEvent.PROMISE_TIME_CHANGED_FROM_OUTSIDE_MAIN_MENU);
     }

@@ -178,7 +178,7 @@ internal class PresenceService :
                     server?.clearServices()
                     val gattService =
                         BluetoothGattService(
-                            locator.getGattUUID(),
+                            locator.gattUUID,
                             BluetoothGattService.SERVICE_TYPE_PRIMARY
                         )
 

@@ -155,7 +155,7 @@ interface IOrderSetupButler {
      * The default body accepts every list; implementations override it to check the zone.
      */
     fun isFleetDeliveryLocationInDeliveryZone(
-        nearestDeliverySites: List<NoloNearbySite?>
+        nearestDeliverySites: List<NoloNearbySite>?
     ): Boolean {
      // Always true unless an implementation overrides it.
      return true

@@ -200,7 +200,7 @@ public class CartALaCarteItem extends CartItem {
         if (selectedSalesItem != null) {
             // Groups are looked up in the sales item's order, and ids with no cart group are
             // dropped.
-            groups.addAll(
+            groups.addAll((List)
                 Stream.of(selectedSalesItem.getModifierGroupIds())
                     .map(new ModifierGroupLookup(this))
                     .filter(NonNullGroupFilter.INSTANCE)
@@ -272,7 +272,7 @@ public class CartALaCarteItem extends CartItem {
      * @return the sales item list
      */
     public List<NoloSalesItem> getSalesItemList() {
-        return Stream.of(menuItem.getSalesItemIds()).map(new SalesItemLookup(this)).collect(Collectors.toList());
+        return (List) Stream.of(menuItem.getSalesItemIds()).map(new SalesItemLookup(this)).collect(Collectors.toList());
     }
 
     /**
@@ -293,8 +293,8 @@ public class CartALaCarteItem extends CartItem {
                     Stream.of(selectedSalesItem.getModifierGroupIds())
                             .filter(new ModifierGroupKeyFilter(this));
 
-                    while (groupIds.a.hasNext()) {
-                        Integer groupId = (Integer) groupIds.a.next();
+                    while (groupIds.iterator().hasNext()) {
+                        Integer groupId = (Integer) groupIds.iterator().next();
                         List<CartModifier> modifiers = cartModifierGroups.get(groupId).getSelectedModifiers(useLineItemContext, true, false);
                         value.addAll(modifiers);
                     }

@@ -84,7 +84,7 @@ public class CartComboComponent {
                     .filter(CartComboItemGroup::isDefault)
                     .map(CartComboItemGroup::getItemGroupId)
                     .findFirst()
-                    .a(-1);
+                    .orElse(-1);
         }
     }
 
@@ -179,7 +179,7 @@ public class CartComboComponent {
         return (CartComboItemGroup) Stream.of(groups)
             .filter(new ComboItemContainsFilter(comboItemId))
             .findFirst()
-            .a(null);
+            .orElse(null);
     }
 
     /**

@@ -62,7 +62,7 @@ public class CartComboItem extends CartItem {
         // level is selected.
         Stream<NoloComboLevel> baseLevelPipeline = Stream.of(availableLevels).filter(CartComboItem::isBaseComboLevel);
         Stream<BigDecimal> priceOfBaseLevel = baseLevelPipeline.map(NoloComboLevel::getPrice);
-        BigDecimal basePrice = priceOfBaseLevel.p();
+        BigDecimal basePrice = priceOfBaseLevel.single();
         // At level 0 only the base price applies, so the second lookup is skipped.
         if (lvl == 0) {return basePrice; }
 
@@ -70,7 +70,7 @@ public class CartComboItem extends CartItem {
 
         Stream<NoloComboLevel> selectedLevelPipeline = Stream.of(availableLevels).filter(level -> hasComboLevelId(selectedLevel, level));
         Stream<BigDecimal> priceOfSelectedLevel = selectedLevelPipeline.map(NoloComboLevel::getPrice);
-        BigDecimal selectedLevelPrice = priceOfSelectedLevel.p();
+        BigDecimal selectedLevelPrice = priceOfSelectedLevel.single();
         // A higher level adds on top of the base, e.g. base 5.00 and level 2 at 1.50 give 6.50.
         BigDecimal price = basePrice.add(selectedLevelPrice);
         return price;
@@ -261,8 +261,8 @@ public class CartComboItem extends CartItem {
         Stream<Money> componentPrices = Stream.of(this.components.values())
                 .map(this::getComponentPriceAtSelectedLevel);
         Money priciesTotal = new Money();
-        while (componentPrices.a.hasNext()) {
-            priciesTotal = priciesTotal.plus(componentPrices.a.next());
+        while (componentPrices.iterator().hasNext()) {
+            priciesTotal = priciesTotal.plus(componentPrices.iterator().next());
         }
 
         result.plusAssign(priciesTotal);
@@ -365,8 +365,8 @@ public class CartComboItem extends CartItem {
      */
     public void setSelectedLevel(int level) {
         Stream<CartComboComponent> pipeline = Stream.of(this.components.values());
-        while (pipeline.a.hasNext()) {
-            pipeline.a.next().setComponentLevel(level);
+        while (pipeline.iterator().hasNext()) {
+            pipeline.iterator().next().setComponentLevel(level);
         }
     }
 }

@@ -142,7 +142,7 @@ public class CartComboItemGroup {
     public List<CartModifier> getSelectedCartModifiers(boolean includeZeroPriced) {
         NoloSalesItem selectedSalesItem = this.getSelectedItem();
         if (selectedSalesItem != null && selectedSalesItem.hasModifierGroups()) {
-            return Stream.of(selectedSalesItem.getModifierGroupIds())
+            return (List) Stream.of(selectedSalesItem.getModifierGroupIds())
                     .filter(this.cartModifierGroups::containsKey)
                     .map(this.cartModifierGroups::get)
                     .flatMap(group -> getSelectedModifiersStream(includeZeroPriced, group))

@@ -2,7 +2,6 @@ package com.norsarel.ao.core.model.cart;
 
 import android.annotation.SuppressLint;
 
-import com.annimon.stream.iterator.LazyIterator;
 import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.model.money.Money;
@@ -195,12 +194,12 @@ public class CartModifier {
                 .map(CartModifierGroup::meetsRequirements)
                 .filter(CartModifier::isInvalid)
                 .findFirst()
-                .a(Validity.MODIFIER_VALID);
+                .orElse(Validity.MODIFIER_VALID);
     }
 
     public void addCartModifierGroups(List<CartModifierGroup> cartModifierGroupList) {
         Objects.requireNonNull(cartModifierGroupList);
-        Iterator<CartModifierGroup> listCursor = new LazyIterator<>(cartModifierGroupList);
+        Iterator<CartModifierGroup> listCursor = cartModifierGroupList.iterator();
         while (listCursor.hasNext())
             addCartModifierGroup(listCursor.next());
     }

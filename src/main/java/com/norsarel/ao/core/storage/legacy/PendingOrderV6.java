@@ -2,7 +2,7 @@ package com.norsarel.ao.core.storage.legacy;
 
 import android.location.Address;
 
-import c.h.c.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.order.NoloFinancialSummary;
 import com.norsarel.engage.api.nolo.model.order.NoloOrder;

@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.storage.legacy;
 
-import c.h.c.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.customer.NoloCustomer;
 

@@ -82,7 +82,7 @@ class MessagesActivity : BaseActivity() {
         val settingsButler = settingsButler
         // A message id saved from a rich-push intent is used only when the bundle has none, and it
         // also forces the detail screen as target.
-        if (settingsButler.isUrbanAirshipEnabled && UAirship.x) {
+        if (settingsButler.isUrbanAirshipEnabled && UAirship.isFlying()) {
             val messageId = bundle?.getString("messageId")
             if (messageId == null && pendingMessageId != null) {
                 // With a null bundle these puts do nothing, and the non-null assertion below
@@ -132,7 +132,7 @@ class MessagesActivity : BaseActivity() {
         inject()
         val settingsButler = settingsButler
         if (settingsButler.isUrbanAirshipEnabled) {
-            if (UAirship.x) {
+            if (UAirship.isFlying()) {
                 val intent = intent
                 if (intent != null) {
                     val data = intent.data

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CircularRegionKt {
     public static final CircularRegion toCircularRegion(Geofence geofence) {
         Intrinsics.checkParameterIsNotNull(geofence, "$this$toCircularRegion");
-        // A latitude that t_2.I0 cannot turn into a number yields no region.
+        // A latitude that toDoubleOrNull cannot turn into a number yields no region.
         Number latitude = StringsKt.toDoubleOrNull(geofence.getLatitude());
         if (latitude == null) {
             return null;

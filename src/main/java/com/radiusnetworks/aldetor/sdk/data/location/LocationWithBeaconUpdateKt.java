@@ -22,7 +22,7 @@ public final class LocationWithBeaconUpdateKt {
         Float accuracy = locationWithBeaconUpdate.getAccuracy();
         Float speed = locationWithBeaconUpdate.getSpeed();
         Iterable beacons = locationWithBeaconUpdate.getBeacons();
-        // t_2.t is given the beacon list and a default size of 10 for sizing the list of converted
+        // collectionSizeOrDefault is given the beacon list and a default size of 10 for sizing the list of converted
         // beacons.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(beacons, 10));
         Iterator it = beacons.iterator();

@@ -9,7 +9,9 @@ import com.radiusnetworks.aldetor.api.network.common.ApiSuccessResponse
 import com.radiusnetworks.flybuy.sdk.jobs.ResponseEventType
 import java.util.concurrent.Executors
 
-private val apiExecutor = Executors.newSingleThreadExecutor()
+private val apiExecutor = Executors.newSingleThreadExecutor { runnable ->
+    Thread(runnable, "aldetor-api").also { it.isDaemon = true }
+}
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
 /**

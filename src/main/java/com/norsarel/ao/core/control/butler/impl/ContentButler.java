@@ -3,7 +3,6 @@ package com.norsarel.ao.core.control.butler.impl;
 import app.di.AppUtilsKt;
 import app.cache.ImageCacheData;
 import app.cache.TimedCacheKey;
-import com.annimon.stream.iterator.LazyIterator;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -35,7 +34,7 @@ public class ContentButler extends BaseButler implements IContentButler {
         keySet.addAll(((ContentState) state).imageTimestampMap.keySet());
         keySet.addAll(((ContentState) state).imageCacheDataMap.keySet());
 
-        Iterator<String> iterator = new LazyIterator<>(keySet);
+        Iterator<String> iterator = keySet.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
 

@@ -9,10 +9,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import app.di.AppUtilsKt;
-import c.h.b.n.b;
-import c.p.t_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -23,6 +22,7 @@ import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.radiusnetworks.flybuy.sdk.FlyBuy;
 import com.unionjoints.engage.R;
 import com.urbanairship.UAirship;
+import com.urbanairship.push.fcm.AirshipFirebaseIntegration;
 
 import java.util.Map;
 import java.util.Random;
@@ -67,15 +67,15 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
 	// Called for every received remote message.
 	@Override
-	public void e(b remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 		// Remote message information is contained inside data part and not inside of message.
-		final Map<String, String> data = remoteMessage.l0();
+		final Map<String, String> data = remoteMessage.getData();
 
 		// Only messages whose data has a "message" key become a local notification. FlyBuy and
 		// Urban Airship are tried only when that key is absent, and at most one branch handles a
 		// message.
 		if (data.containsKey("message")) {
-			logger.d("AO push", "Sent from " + remoteMessage.e.getString("from"));
+			logger.d("AO push", "Sent from " + remoteMessage.getFrom());
 
 			String message = "";
 
@@ -134,15 +134,15 @@ public class FcmMessagingService extends FirebaseMessagingService {
 			}
 		} else if(settingsButler.isAldeTorEnabled() && data.containsValue("aldetor")){
 			FlyBuy.onMessageReceived(data, null);
-		} else if(settingsButler.isUrbanAirshipEnabled() && UAirship.x) {
-			t_2.q0(context, remoteMessage);
-			logger.d("UrbanAirship", "Sent from " + remoteMessage.e.getString("from") + " (FCM Sender ID)");
+		} else if(settingsButler.isUrbanAirshipEnabled() && UAirship.isFlying()) {
+			AirshipFirebaseIntegration.processMessageSync(context, remoteMessage);
+			logger.d("UrbanAirship", "Sent from " + remoteMessage.getFrom() + " (FCM Sender ID)");
 		}
 	}
 
 	// Called when the push token changes; the device is registered again.
 	@Override
-	public void g(String s) {
+	public void onNewToken(String s) {
 		// Clearing the stored id first is required, because the registration service only fetches
 		// a new token when the stored id is null.
 		deviceButler.setFcmId(null);

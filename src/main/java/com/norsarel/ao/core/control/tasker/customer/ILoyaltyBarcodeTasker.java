@@ -14,5 +14,8 @@ public interface ILoyaltyBarcodeTasker {
      */
     void initializeLoyaltyBarcodeMemCache();
 
-    interface GetBarcodeCallback {}
+    interface GetBarcodeCallback {
+        /** Gets the barcode image, or null when none could be made. */
+        void onBitmapLoaded(android.graphics.Bitmap bitmap);
+    }
 }

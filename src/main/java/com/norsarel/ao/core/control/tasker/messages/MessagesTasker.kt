@@ -4,9 +4,6 @@ import android.content.Intent
 import api.EngageApiDirector
 import app.di.provideContext
 import app.push.PushSetup
-import c.p.k
-import c.p.l0.w_2
-import c.p.t_2
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.app.logging.EngageLogger
@@ -62,18 +59,18 @@ open class MessagesTasker : BaseMessagesTasker() {
         if (PushSetup.isPushEnabled()) {
             engageLogger.d(
                 tag,
-                "Removing the named user: ${airship.namedUser.j()}"
+                "Removing the named user: ${airship.namedUser.id}"
             )
-            airship.namedUser.k(null)
+            airship.namedUser.id = null
         }
     }
 
     override fun isInAppNotificationEnabled() : Boolean {
-        return if (PushSetup.isPushEnabled()) airship.inAppMessagingManager.h() else false
+        return if (PushSetup.isPushEnabled()) airship.inAppMessagingManager.isEnabled else false
     }
 
     override fun isUserNotificationEnabled() : Boolean {
-        return if (PushSetup.isPushEnabled()) airship.pushManager.n() else false
+        return if (PushSetup.isPushEnabled()) airship.pushManager.userNotificationsEnabled else false
     }
 
     /**
@@ -83,11 +80,11 @@ open class MessagesTasker : BaseMessagesTasker() {
         // Both tagging permission and a customer are required; with a null customer nothing is
         // sent, not even the named user.
         if (urbanAirshipTaggingEnabled && customer != null) {
-            airship.namedUser.k(customer.email)
-            engageLogger.d(tag, "Setting the named user: ${airship.namedUser.j()}")
+            airship.namedUser.id = customer.email
+            engageLogger.d(tag, "Setting the named user: ${airship.namedUser.id}")
             val ti = airship.namedUser.editTagGroups()
             if (customer.hasBirthday()) {
-                ti.f("birth_month",
+                ti.addTag("birth_month",
                     timeFormatter.getLowerCaseMonth(customer.birthday)
                 )
             }
@@ -105,13 +102,13 @@ open class MessagesTasker : BaseMessagesTasker() {
                 }
                 // This replaces the whole favorite_site group, so sites no longer in the butler's
                 // list drop out.
-                ti.g("favorite_site", currentFavorites)
+                ti.setTags("favorite_site", currentFavorites)
             }
             // Written on every registration, independent of the rewards setting checked by
             // setLoyaltyEnrollmentTag.
-            ti.f("loyalty_enrolled", if(customer.hasLoyaltyCardNumber()) "true" else "false")
+            ti.addTag("loyalty_enrolled", if(customer.hasLoyaltyCardNumber()) "true" else "false")
             // The edits are collected first and only sent here; leaving this out discards them.
-            ti.c()
+            ti.apply()
         }
     }
 
@@ -123,16 +120,14 @@ open class MessagesTasker : BaseMessagesTasker() {
 
     override fun setInAppNotification(enabled: Boolean) {
         // Only writes when the stored state differs, avoiding a redundant update.
-        if (PushSetup.isPushEnabled() && airship.inAppMessagingManager.h() != enabled) {
-            val inAppMessagingManager = airship.inAppMessagingManager
-            inAppMessagingManager.a_4.e("com.urbanairship.iam.enabled").b(enabled.toString())
-            inAppMessagingManager.j()
+        if (PushSetup.isPushEnabled() && airship.inAppMessagingManager.isEnabled != enabled) {
+            airship.inAppMessagingManager.isEnabled = enabled
         }
     }
 
     override fun setUserNotification(enabled: Boolean) {
-        if (PushSetup.isPushEnabled() && airship.pushManager.n() != enabled) {
-            airship.pushManager.t(enabled)
+        if (PushSetup.isPushEnabled() && airship.pushManager.userNotificationsEnabled != enabled) {
+            airship.pushManager.userNotificationsEnabled = enabled
         }
     }
 
@@ -152,62 +147,25 @@ open class MessagesTasker : BaseMessagesTasker() {
         // Unlike registration, this tag is sent only when the app uses rewards.
         if (urbanAirshipTaggingEnabled && settingsButler.usesRewards()) {
             airship.namedUser.editTagGroups().apply {
-                f("loyalty_enrolled", if (enrolled) "true" else "false")
-                c()
+                addTag("loyalty_enrolled", if (enrolled) "true" else "false")
+                apply()
             }
         }
     }
 
     override fun removeFavoriteSiteTag(favoriteSite: FavoriteSite) {
         if (urbanAirshipTaggingEnabled) {
-            val namedUser = airship.namedUser
-            val mutations = ArrayList<w_2>()
             // The ID and site name are removed together, matching how registration adds them.
             val tags = setOf(favoriteSite.id.toString(), favoriteSite.site.name)
-            if (t_2.Y("favorite_site")) {
-                k.c("The tag group ID string cannot be null.")
-            } else {
-                val normalizedTags = t_2.l0(tags)
-                // When normalisation leaves no tags, no mutation is queued and nothing is sent.
-                if (normalizedTags.isNotEmpty()) {
-                    val tagGroups = HashMap<String, Set<String>>()
-                    tagGroups["favorite_site"] = normalizedTags
-                    // Removal mutation
-                    mutations.add(w_2(null, tagGroups, null))
-                }
-            }
-            val collapsedMutations = w_2.b(mutations)
-            // An empty mutation list is never sent, so no request goes out for nothing.
-            if (collapsedMutations.isNotEmpty()) {
-                namedUser.h.a(1, collapsedMutations)
-                namedUser.i()
-            }
+            airship.namedUser.editTagGroups().removeTags("favorite_site", tags).apply()
         }
     }
 
     override fun setFavoriteSiteTag(favoriteSite: FavoriteSite) {
         if (urbanAirshipTaggingEnabled) {
-            val namedUser = airship.namedUser
-            val mutations = ArrayList<w_2>()
             // Adds only this site's ID and name without touching other favourite tags.
             val tags = setOf(favoriteSite.id.toString(), favoriteSite.site.name)
-            if (t_2.Y("favorite_site")) {
-                k.c("The tag group ID string cannot be null.")
-            } else {
-                val normalizedTags = t_2.l0(tags)
-                if (normalizedTags.isNotEmpty()) {
-                    val tagGroups = HashMap<String, Set<String>>()
-                    tagGroups["favorite_site"] = normalizedTags
-                    // Addition mutation
-                    mutations.add(w_2(tagGroups, null, null))
-                }
-            }
-            val collapsedMutations = w_2.b(mutations)
-            // Queues the mutation and then triggers the upload; the queue alone sends nothing.
-            if (collapsedMutations.isNotEmpty()) {
-                namedUser.h.a(1, collapsedMutations)
-                namedUser.i()
-            }
+            airship.namedUser.editTagGroups().addTags("favorite_site", tags).apply()
         }
     }
 

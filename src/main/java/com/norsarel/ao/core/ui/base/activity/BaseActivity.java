@@ -765,7 +765,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Notification.Builder builder = new Notification.Builder(R.string.Session_Expiration_Message);
             builder.confirmStringResource = R.string.Session_Expiration_Button;
             // Dismissing the session-expired notice runs the logout-and-login action.
-            builder.actionOnDismiss = new LogoutAndLoginAction(this);
+            builder.actionOnDismiss = new LogoutAndLoginAction(BaseActivity.this);
 
             // Calls the outer activity's showNotification, so the notice appears only while it is
             // in the foreground.

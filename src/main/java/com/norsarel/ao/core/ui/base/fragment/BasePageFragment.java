@@ -72,6 +72,9 @@ public abstract class BasePageFragment extends BaseFragment {
     @Inject public IMessagesButler messagesButler;
     @Inject public ISettingsButler settingsButler;
 
+    /** The toolbar title of a page whose layout has its own toolbar; set by that page. */
+    public android.widget.TextView tvToolbarTitle;
+
     /** Whether the barcode action shows in the toolbar of this page. */
     public boolean showingBarcodeIcon;
 

@@ -7,25 +7,25 @@ import com.norsarel.ao.core.control.assets.strings.IStringsManager
 import com.norsarel.ao.core.control.butler.ISettingsButler
 import com.norsarel.ao.core.ui.base.popup.Notification
 import javax.inject.Inject
-import p.l.g
-import p.l.h
-import p.q.p_2
-import p.q.x_2
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Base View Model class, that must extends [Observable] to implement [Observable.OnPropertyChangedCallback]
  */
-abstract class BaseViewModel : x_2(), g {
+abstract class BaseViewModel : ViewModel(), Observable {
 
     /**
      * Notification live data
      */
-    val notification = p_2<Notification>()
+    val notification = MutableLiveData<Notification>()
 
     /**
      * [NavigationConfig] live data
      */
-    val navConfig = p_2<NavigationConfig>()
+    val navConfig = MutableLiveData<NavigationConfig>()
 
     /**
      * Filled by the subclass's inject() during construction, so they are usable from the first
@@ -40,7 +40,7 @@ abstract class BaseViewModel : x_2(), g {
     /**
      * Observable callbacks, for implementation [Observable ob] interface
      */
-    private val callbacks: h by lazy { h() }
+    private val callbacks: PropertyChangeRegistry by lazy { PropertyChangeRegistry() }
 
     /**
      * Injections from dagger
@@ -58,21 +58,21 @@ abstract class BaseViewModel : x_2(), g {
     /**
      * Observable.OnPropertyChangedCallback() realisation, see details at base interface
      *
-     * @param callback [g.a] instance with callbacks
+     * @param callback [Observable.OnPropertyChangedCallback] instance with callbacks
      */
-    override fun addOnPropertyChangedCallback(callback: g.a) {
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         // Callbacks are kept in the lazily created registry; nothing is allocated until the first
         // observer registers.
-        callbacks.a(callback)
+        callbacks.add(callback)
     }
 
     /**
      * Observable.OnPropertyChangedCallback() realisation, see details at base interface
      *
-     * @param callback [g.a] instance with callbacks
+     * @param callback [Observable.OnPropertyChangedCallback] instance with callbacks
      */
-    override fun removeOnPropertyChangedCallback(callback: g.a) {
-        callbacks.f(callback)
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class BaseViewModel : x_2(), g {
         override fun onNavigate(initiator: NavEvent, args: BaseArgs?) {
             // Navigation is published before the callback runs, so observers see the new config
             // even if the callback tears down the step.
-            navConfig.l(NavigationConfig(initiator, args))
+            navConfig.value = NavigationConfig(initiator, args)
             onSimpleCallback?.invoke()
         }
 
@@ -96,7 +96,7 @@ abstract class BaseViewModel : x_2(), g {
         override fun onNotify(notification: Notification?) {
             // Qualified with the outer instance because the parameter of the same name would
             // otherwise shadow the live data.
-            this@BaseViewModel.notification.l(notification)
+            this@BaseViewModel.notification.value = notification
             onSimpleCallback?.invoke()
         }
 

@@ -15,6 +15,6 @@ class NavigateClickListener(private val model: BaseViewModel, private val naviga
     override fun onClick(v: View?) {
         // Args are always null here, so click navigation only suits destinations that need no
         // arguments.
-        model.navConfig.l(NavigationConfig(initiator = navigationInitiator, args = null))
+        model.navConfig.value = NavigationConfig(initiator = navigationInitiator, args = null)
     }
 }

@@ -2,7 +2,7 @@ package com.norsarel.ao.core.control.tasker.alternatelogin.impl;
 
 import android.net.Uri;
 
-import c.g.z_2;
+import com.facebook.Profile;
 
 import com.norsarel.ao.core.control.tasker.base.BaseTasker;
 import com.norsarel.ao.core.control.tasker.customer.impl.BaseLoginTasker;
@@ -19,13 +19,13 @@ import java.net.HttpURLConnection;
  */
 public class FacebookAddCustomerHandler extends BaseTasker.EngageCallbackHandler {
 	private final FacebookLoginTasker loginTasker;
-	private final z_2 facebookProfile;
+	private final Profile facebookProfile;
 	private final BaseLoginTasker.AlternateLoginCallback callback;
 	private final String token;
 
 	public FacebookAddCustomerHandler(FacebookLoginTasker loginTasker,
 									  String eventName,
-									  z_2 facebookProfile,
+									  Profile facebookProfile,
 									  BaseLoginTasker.AlternateLoginCallback callback,
 									  String token) {
 		loginTasker.super(eventName);
@@ -47,7 +47,7 @@ public class FacebookAddCustomerHandler extends BaseTasker.EngageCallbackHandler
 				// A 409 conflict means the email already exists. The callback gets the account
 				// type, the token and a 180x180 profile image so it can offer a merge.
 				case HttpURLConnection.HTTP_CONFLICT:
-					Uri uri = facebookProfile.b(180, 180);
+					Uri uri = facebookProfile.getProfilePictureUri(180, 180);
 					callback.onEmailAlreadyExistsInAO(
 							1,
 							token, uri.toString());
@@ -85,17 +85,17 @@ public class FacebookAddCustomerHandler extends BaseTasker.EngageCallbackHandler
 		NoloCustomer noloCustomer = (NoloCustomer) body;
 		Customer customer = new Customer(noloCustomer);
 
-		String imageUrl = facebookProfile.b(180, 180).toString();
+		String imageUrl = facebookProfile.getProfilePictureUri(180, 180).toString();
 		loginTasker.customerButler.setProfileImageUri(imageUrl);
 
 		// 201 means a new account was created and registration is tracked. Any other success code
 		// is treated as logging into an existing account.
 		if (statusCode == HttpURLConnection.HTTP_CREATED) {
 			loginTasker.analyticsHelper.trackRegistration(true);
-			loginTasker.onCreateAccountSuccessful(customer, facebookProfile.e, callback,
+			loginTasker.onCreateAccountSuccessful(customer, facebookProfile.getId(), callback,
 					!loginTasker.settingsButler.companyHasPreExistingLoyaltyUsers());
 		} else {
-			loginTasker.onCustomerLoginSuccessful(customer, facebookProfile.e, callback);
+			loginTasker.onCustomerLoginSuccessful(customer, facebookProfile.getId(), callback);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class AldeTorTasker {
      * Every path ends in exactly one onResult call, whether the customer is null, no site matches,
      * or order creation fails.
      */
-    private fun refreshTokenAndSubmitOrder(customer: Customer?, customerInfo: CustomerInfo, pickupWindow: PickupWindow?, pendingOrder: PendingOrder, onResult: () -> Unit) {
+    fun refreshTokenAndSubmitOrder(customer: Customer?, customerInfo: CustomerInfo, pickupWindow: PickupWindow?, pendingOrder: PendingOrder, onResult: () -> Unit) {
         if (customer != null) {
             // Resets the Firebase instance id; throws IOException when called on the main thread
             FirebaseInstanceId.getInstance().deleteInstanceId()

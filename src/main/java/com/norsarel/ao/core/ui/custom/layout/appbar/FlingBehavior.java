@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import p.i.j.m;
+import androidx.core.view.ScrollingView;
 
 /**
  * AppBarLayout Behavior that adjusts nested pre-scrolling from a NestedScrollView
@@ -35,7 +35,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     // never consumes the fling
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout,
-                                 View child,
+                                 AppBarLayout child,
                                  View target,
                                  float velocityX,
                                  float velocityY,
@@ -43,8 +43,8 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         AppBarLayout appBarLayout = (AppBarLayout) child;
         // Only the vertical scroll offset is read here and the result is discarded, so no branch
         // changes what this method returns.
-        if(target instanceof m) {
-            m scrollView = (m)target;
+        if(target instanceof ScrollingView) {
+            ScrollingView scrollView = (ScrollingView)target;
             if (!(velocityY > 0)) {
                 scrollView.computeVerticalScrollOffset();
             }

@@ -59,6 +59,11 @@ class AddressSearchWidget(context: Context, attributes: AttributeSet) : TextInpu
     private lateinit var etAddressInput: AppCompatEditText
 
     /**
+     * The input view, for the clear-icon touch listener
+     */
+    val addressInput: AppCompatEditText get() = etAddressInput
+
+    /**
      * Current drawable from left side of [etAddressInput]
      */
     private var searchIcon: Drawable? = null

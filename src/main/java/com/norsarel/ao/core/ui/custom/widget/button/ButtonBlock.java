@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import app.di.ResourceIds;
 import app.cache.ImageLoader;
 import app.ui.tint.ThemeTinter;
-import c.e.a.r.j.c_2;
-import c.e.a.r.k.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -239,7 +239,7 @@ public class ButtonBlock extends LinearLayout {
      * Load callback for the left icon; a placeholder passed to onLoadStarted is shown only when
      * non-null, and clearing leaves the current image in place.
      */
-    public c_2<BitmapDrawable> leftImageCallback = new c_2<BitmapDrawable>() {
+    public CustomTarget<BitmapDrawable> leftImageCallback = new CustomTarget<BitmapDrawable>() {
         @Override
         public void onLoadCleared(Drawable drawable) {
 
@@ -247,7 +247,7 @@ public class ButtonBlock extends LinearLayout {
 
         @Override
         public void onResourceReady(BitmapDrawable bitmapDrawable,
-                                    b<? super BitmapDrawable> glideAnimation) {
+                                    Transition<? super BitmapDrawable> glideAnimation) {
             leftButton.setButtonImage(bitmapDrawable);
         }
 
@@ -281,7 +281,7 @@ public class ButtonBlock extends LinearLayout {
         rightButton.setButtonState(state);
     }
 
-    public c_2<BitmapDrawable> rightImageCallback = new c_2<BitmapDrawable>() {
+    public CustomTarget<BitmapDrawable> rightImageCallback = new CustomTarget<BitmapDrawable>() {
         @Override
         public void onLoadCleared(Drawable drawable) {
 
@@ -289,7 +289,7 @@ public class ButtonBlock extends LinearLayout {
 
         @Override
         public void onResourceReady(BitmapDrawable bitmapDrawable,
-                                    b<? super BitmapDrawable> glideAnimation) {
+                                    Transition<? super BitmapDrawable> glideAnimation) {
             rightButton.setButtonImage(bitmapDrawable);
         }
 

@@ -257,58 +257,39 @@ public class BraintreePaymentWidget extends PaymentOptionWidget {
                 // Two decimals, half-up: 12.345 becomes "12.35", and 7 becomes "7.00".
                 String totalPrice = total.setScale(2, RoundingMode.HALF_UP).toPlainString();
 
-                // Google Pay transaction info with a final total price, validated like its builder does
-                l googlePaymentRequest = new l();
-                TransactionInfo.Builder builder = TransactionInfo.l0();
-                TransactionInfo info = builder.this$0;
-                info.f = totalPrice;
-                // The price status is set to 3 (final). The checks below then require the final
-                // price set on the line above.
-                info.e = 3;
-                info.g = currency;
-                Preconditions.h(currency, "currencyCode must be set!");
-                TransactionInfo info1 = builder.this$0;
-                int priceStatus = info1.e;
-                if (priceStatus != 1 && priceStatus != 2 && priceStatus != 3) {
-                    throw new IllegalArgumentException("totalPriceStatus must be set to one of WalletConstants.TotalPriceStatus!");
-                }
-                if (priceStatus == 2) {
-                    Preconditions.h(info1.f,
-                            "An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!");
-                }
-                TransactionInfo info2 = builder.this$0;
-                if (info2.e == 3) {
-                    Preconditions.h(info2.f,
-                            "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!");
-                }
-                // The Google Pay request keeps the finished TransactionInfo held by the builder.
-                googlePaymentRequest.e = builder.this$0;
+                // Google Pay transaction info with a final total price (status 3), validated by its builder
+                GooglePaymentRequest googlePaymentRequest = new GooglePaymentRequest()
+                        .transactionInfo(TransactionInfo.newBuilder()
+                                .setTotalPrice(totalPrice)
+                                .setTotalPriceStatus(3)
+                                .setCurrencyCode(currency)
+                                .build());
 
-                c.d.a.o0.b dropInRequest = new c.d.a.o0.b();
-                dropInRequest.e = clientToken;
-                dropInRequest.q = false;
-                dropInRequest.j = googlePaymentRequest;
-                dropInRequest.o = true;
-                // Some sites allow only Braintree cards. For those, this flag on the request is
-                // turned off.
+                DropInRequest dropInRequest = new DropInRequest()
+                        .clientToken(clientToken)
+                        .disableVenmo()
+                        .googlePaymentRequest(googlePaymentRequest)
+                        .vaultManager(true);
+                // Some sites allow only Braintree cards. For those, card entry is turned off on
+                // the request.
                 if (butlerHolder.settingsButler.isSiteRestrictedToBraintreeCard(butlerHolder.cartButler.getCurrentSiteId())) {
-                    dropInRequest.r = false;
+                    dropInRequest.disableCard();
                 }
                 // With 3-D Secure enabled, the customer's details and the same rounded total are
                 // sent for verification.
                 if (butlerHolder.settingsButler.isBraintree3DSEnabled()) {
-                    d0 billingAddress = new d0();
-                    billingAddress.e = butlerHolder.customerButler.getFirstName();
-                    billingAddress.f = butlerHolder.customerButler.getLastName();
-                    billingAddress.n = butlerHolder.customerButler.getPhoneNumber();
-                    billingAddress.l = butlerHolder.customerButler.getPostalCode();
-                    e0 threeDSecureRequest = new e0();
-                    threeDSecureRequest.f = totalPrice;
-                    threeDSecureRequest.h = butlerHolder.customerButler.getEmail();
-                    threeDSecureRequest.j = billingAddress;
-                    threeDSecureRequest.k = "2";
-                    dropInRequest.h = true;
-                    dropInRequest.i = threeDSecureRequest;
+                    ThreeDSecurePostalAddress billingAddress = new ThreeDSecurePostalAddress()
+                            .givenName(butlerHolder.customerButler.getFirstName())
+                            .surname(butlerHolder.customerButler.getLastName())
+                            .phoneNumber(butlerHolder.customerButler.getPhoneNumber())
+                            .postalCode(butlerHolder.customerButler.getPostalCode());
+                    ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest()
+                            .amount(totalPrice)
+                            .email(butlerHolder.customerButler.getEmail())
+                            .billingAddress(billingAddress)
+                            .versionRequested("2");
+                    dropInRequest.requestThreeDSecureVerification(true)
+                            .threeDSecureRequest(threeDSecureRequest);
                 }
                 // The result comes back to CheckoutActivity with request code 666. The binding set
                 // as dropInListener above handles it.

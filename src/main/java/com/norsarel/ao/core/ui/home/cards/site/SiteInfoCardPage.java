@@ -43,8 +43,9 @@ import com.unionjoints.engage.R;
 
 import javax.inject.Inject;
 
-import t.g;
-import t.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A home card for one nearby site, showing its details, a loading spinner, or an error state when
@@ -112,7 +113,7 @@ public class SiteInfoCardPage extends AccessibleCardLayout {
     /**
      * Kept from bind as the removal callback and not called anywhere in this class.
      */
-    public t.t.b.a<n_2> callback;
+    public Function0<Unit> callback;
     public boolean favoriteEnabled = false;
     public boolean phoneEnabled = false;
     public boolean infoEnabled = false;
@@ -129,7 +130,7 @@ public class SiteInfoCardPage extends AccessibleCardLayout {
      * Dependencies are fetched from the component at the start of every bind, so each field is set
      * before the views below use it.
      */
-    public void bind(BaseActivity activity, NoloNearbySite nearbySite, SiteCardHost siteCardListener, boolean isLoading, t.t.b.a<n_2> removeCallback) {
+    public void bind(BaseActivity activity, NoloNearbySite nearbySite, SiteCardHost siteCardListener, boolean isLoading, Function0<Unit> removeCallback) {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         addressFormatter = injector.provideAddressFormatterProvider.get();
         bus = injector.provideBusProvider.get();
@@ -191,13 +192,13 @@ public class SiteInfoCardPage extends AccessibleCardLayout {
             addressTV.setText(addressFormatter.getStreetAddressWithCity(site));
 
             // site hours
-            g currentDayHoursText = siteFormatter.getCurrentDayHoursText(site);
-            String hours = (String) currentDayHoursText.e;
+            Pair<String, String> currentDayHoursText = siteFormatter.getCurrentDayHoursText(site);
+            String hours = currentDayHoursText.getFirst();
 
             // The second part is appended only when the first is not empty, so a blank first part
             // leaves the hours text empty.
             if (!hours.isEmpty()) {
-                hours += " " + (String) currentDayHoursText.f;
+                hours += " " + currentDayHoursText.getSecond();
             }
 
             hoursTV.setVisibility(VISIBLE);
