@@ -41,7 +41,7 @@ public class EngageApiDirector {
     // One ordering-server client, reached by the callers under these names.
     public EngageApiClient engageClient, apiClient, api, nolo, customerApi, customerApiClient, customerClient, paymentClient,
             storedValueClient, contentClient, engageApiClient, engageLoyaltyClient, loyaltyApi, noloApiClient, orderApi,
-            settingsClient, siteClient, siteInstructionsClient, deviceClient, timeApiClient, timesClient;
+            noloController, settingsClient, siteClient, siteInstructionsClient, deviceClient, timeApiClient, timesClient;
     public SettingsService settingsService;
     public CardService cardService;
     public RefundService refundService;
@@ -73,7 +73,7 @@ public class EngageApiDirector {
         terminalService = new TerminalService(config);
         engageClient = apiClient = api = nolo = customerApi = customerApiClient = customerClient = paymentClient =
                 storedValueClient = contentClient = engageApiClient = engageLoyaltyClient = loyaltyApi = noloApiClient = orderApi =
-                settingsClient = siteClient = siteInstructionsClient = deviceClient = timeApiClient = timesClient = new ApiControllerImpl(config);
+                noloController = settingsClient = siteClient = siteInstructionsClient = deviceClient = timeApiClient = timesClient = new ApiControllerImpl(config);
         settingsService = new SettingsService(config);
         cardService = new CardService(config);
         refundService = new RefundService(config);

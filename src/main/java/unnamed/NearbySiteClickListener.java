@@ -39,7 +39,7 @@ public final class NearbySiteClickListener implements View.OnClickListener {
                 } else {
                     // The callback must be set before a click; if it is unset, this call raises
                     // the Kotlin uninitialized-property error.
-                    Intrinsics.k("onMapLocationClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("onMapLocationClickListener");
                     throw null;
                 }
             case 1:
@@ -48,7 +48,7 @@ public final class NearbySiteClickListener implements View.OnClickListener {
                     infoListener.invoke((NoloNearbySite) this.site);
                     return;
                 } else {
-                    Intrinsics.k("onInfoClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("onInfoClickListener");
                     throw null;
                 }
             default:

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts list view actions to a site; mode 0 forwards to the map callback and mode 1 opens site
  * details.
  */
-public final class NearbySiteLambda extends Lambda implements Function1<NoloNearbySite, Unit> {
+public final class NearbySiteLambda extends Lambda<Unit> implements Function1<NoloNearbySite, Unit> {
     // Selects which site action of the list view is run.
     public final int mode;
     public final Object owner;
@@ -33,25 +33,25 @@ public final class NearbySiteLambda extends Lambda implements Function1<NoloNear
         switch (this.mode) {
             case 0:
                 NoloNearbySite mapSite = noloNearbySite;
-                Intrinsics.e(mapSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(mapSite, "nearbySite");
                 Function1<? super NoloNearbySite, Unit> onMapLocationClick = ((SiteSearchListView) this.owner).onMapLocationClick;
                 if (onMapLocationClick != null) {
                     onMapLocationClick.invoke(mapSite);
                     return unit;
                 }
-                Intrinsics.k("onMapLocationClick");
+                Intrinsics.throwUninitializedPropertyAccessException("onMapLocationClick");
                 throw null;
             case 1:
                 NoloNearbySite infoSite = noloNearbySite;
-                Intrinsics.e(infoSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
                 SiteSelectionBaseFragment siteSelectionBaseFragment = ((SiteSearchListView) this.owner).siteSearchMainFragment;
                 // The main fragment must be set before the lambda runs; if it is null, the
                 // uninitialized-property error is raised.
                 if (siteSelectionBaseFragment == null) {
-                    Intrinsics.k("siteSearchMainFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("siteSearchMainFragment");
                     throw null;
                 }
-                Intrinsics.e(infoSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
                 // Passes whether order setup is in progress so the details screen gets it along
                 // with the site.
                 siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.orderSetupInProgress)));

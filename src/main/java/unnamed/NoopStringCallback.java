@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Both modes only reject a null argument and otherwise do nothing.
  */
-public final class NoopStringCallback extends Lambda implements Function1<String, Unit> {
+public final class NoopStringCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final int mode;
 
     public static final NoopStringCallback NOOP = new NoopStringCallback(0);
@@ -24,10 +24,10 @@ public final class NoopStringCallback extends Lambda implements Function1<String
         switch (this.mode) {
             case 0:
                 // Throws if str is null, because the Kotlin parameter is non-null.
-                Intrinsics.e(str, "it");
+                Intrinsics.checkParameterIsNotNull(str, "it");
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.e(str, "it");
+                Intrinsics.checkParameterIsNotNull(str, "it");
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Both modes hand the AldeTor customer result to the tasker's token-refresh-and-submit step,
  * together with the captured order data and completion callback.
  */
-public final class OrderSubmitCallback extends Lambda implements Function2<Customer, SdkError, Unit> {
+public final class OrderSubmitCallback extends Lambda<Unit> implements Function2<Customer, SdkError, Unit> {
     public final int mode;
     public final Object tasker;
     public final Object customerInfo;

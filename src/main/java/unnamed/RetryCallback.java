@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Both modes reset the selected position to 0; first, second and third are stored but not read.
  */
-public final class RetryCallback extends Lambda implements Function0<Unit> {
+public final class RetryCallback extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final Object owner;
     public final Object first;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts map view actions to a site; mode 0 opens details, mode 1 scrolls the pager for a marker
  * tap, and mode 2 scrolls it without suppression.
  */
-public final class SitePagerLambda extends Lambda implements Function1<NoloNearbySite, Unit> {
+public final class SitePagerLambda extends Lambda<Unit> implements Function1<NoloNearbySite, Unit> {
     // Selects which site action of the map view is run.
     public final int mode;
     public final Object owner;
@@ -36,18 +36,18 @@ public final class SitePagerLambda extends Lambda implements Function1<NoloNearb
         switch (this.mode) {
             case 0:
                 NoloNearbySite infoSite = noloNearbySite;
-                Intrinsics.e(infoSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
                 SiteSelectionBaseFragment siteSelectionBaseFragment = ((NearbySitesMapView) this.owner).siteSearchMainFragment;
                 if (siteSelectionBaseFragment == null) {
-                    Intrinsics.k("siteSearchMainFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("siteSearchMainFragment");
                     throw null;
                 }
-                Intrinsics.e(infoSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
                 siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.orderSetupInProgress)));
                 return unit;
             case 1:
                 NoloNearbySite markerSite = noloNearbySite;
-                Intrinsics.e(markerSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(markerSite, "nearbySite");
                 NearbySitesMapView nearbySitesMapView = (NearbySitesMapView) this.owner;
                 // Suppress the page-change handling triggered by this programmatic scroll.
                 nearbySitesMapView.ignorePageChange = true;
@@ -60,13 +60,13 @@ public final class SitePagerLambda extends Lambda implements Function1<NoloNearb
                 }
                 // The adapter must be set before a marker is tapped; if it is unset, the
                 // uninitialized-property error is raised.
-                Intrinsics.k("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             // Unlike mode 1, this leaves ignorePageChange untouched, so the page-change handling
             // still runs.
             case 2:
                 NoloNearbySite selectedSite = noloNearbySite;
-                Intrinsics.e(selectedSite, "nearbySite");
+                Intrinsics.checkParameterIsNotNull(selectedSite, "nearbySite");
                 NearbySitesMapView mapView = (NearbySitesMapView) this.owner;
                 ViewPager pager = mapView.viewPager;
                 NearbySitesPagerAdapter pagerAdapter = mapView.adapter;
@@ -74,7 +74,7 @@ public final class SitePagerLambda extends Lambda implements Function1<NoloNearb
                     pager.setCurrentItem(pagerAdapter.positionOf(selectedSite), true);
                     return unit;
                 }
-                Intrinsics.k("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
                 throw null;

@@ -45,7 +45,7 @@ class FailedApiCallDetailFragment : BaseViewBindingPageFragment<FailedApiCallDet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fragBinding?.apply {
-            val failedCallJson: String? = mArguments?.getString("failed_api_call")
+            val failedCallJson: String? = arguments?.getString("failed_api_call")
             // Parses the same JSON string that the copy and share buttons later send unchanged. If
             // parsing gives null, every field keeps its layout default and neither button gets a
             // listener.

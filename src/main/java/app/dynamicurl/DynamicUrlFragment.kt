@@ -71,7 +71,7 @@ class DynamicUrlFragment : BasePageFragment() {
         RequiredInfo.AUTHENTICATION
 
     override fun inject() {
-        val component = EngageDaggerManager.injector as DaggerEngageComponent
+        val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
         app = provideApp(component.engageModule)
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
@@ -134,7 +134,7 @@ class DynamicUrlFragment : BasePageFragment() {
 
         queryMap.clear()
 
-        val key = remoteConfigTasker.privateKey
+        val key = remoteConfigTasker.getPrivateKey()
         key?.let {
             val stateInfo = jwtButler.state as JwtState
 
@@ -189,17 +189,17 @@ class DynamicUrlFragment : BasePageFragment() {
 
         requiresLocation = settingsButler.doesDynamicUrlRequiresLocation(dynamicUrl.dynamicKey)
 
-        if (requiresLocation && !context.isLocationDisabled() && (primingButler.state as PrimingState).shouldShowLocationPermissionDialog) {
+        if (requiresLocation && !isLocationDisabled(context) && (primingButler.state as PrimingState).shouldShowLocationPermissionDialog) {
             primingButler.requestLocationRequirements(
-                baseActivity,
+                baseActivity!!,
                 true,
                 { openUrl() },
                 { openUrl() }
             )
-        } else if (context.isDeepLink(Uri.parse(dynamicUrl.url).path)) {
-            deepLinkCoordinator.handleDeepLink(baseActivity, Uri.parse(dynamicUrl.url), object : DeepLinkHandler.DeepLinkCallback() {
+        } else if (isDeepLink(context, Uri.parse(dynamicUrl.url).path)) {
+            deepLinkCoordinator.handleDeepLink(baseActivity!!, Uri.parse(dynamicUrl.url), object : DeepLinkHandler.DeepLinkCallback {
 
-                override fun onDeepLinkHandled(router: ActivityRouter?, notification: Notification?) {
+                override fun onDeepLinkResolved(router: ActivityRouter?, notification: Notification?) {
                     if (router != null) {
                         router.toIntent(context)?.let {
                             it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -208,7 +208,7 @@ class DynamicUrlFragment : BasePageFragment() {
                         }
                     }
 
-                    baseActivity.finish()
+                    baseActivity?.finish()
                 }
             })
         } else {

@@ -9,6 +9,6 @@ class MarkerCameraRunnable(private val map: GoogleMap, private val controller: N
 	{
 		// The camera update for the position is built by the controller, so run placement sets the
 		// target.
-		map.e(controller.buildCameraUpdate(position))
+		map.moveCamera(controller.buildCameraUpdate(position))
 	}
 }

@@ -22,13 +22,13 @@ class MarkerClickListener(private val controller: NearbySiteMarkers) : GoogleMap
 
         // Show Marker Info
 
-        marker.a()
+        marker.showInfoWindow()
 
         // Read the site stored on the marker
 
         val markerText: String? = try
         {
-            marker.a.b2()
+            marker.title
         }
         catch (e: RemoteException)
         {
@@ -37,11 +37,11 @@ class MarkerClickListener(private val controller: NearbySiteMarkers) : GoogleMap
         }
 
         // A null result, such as from unreadable marker text, leaves the selection unchanged.
-        val site: NoloNearbySite? = controller.markerInfoFactory.e(markerText, NoloNearbySite::class.java)
+        val site: NoloNearbySite? = controller.markerInfoFactory.fromJson(markerText, NoloNearbySite::class.java)
 
         if (site != null)
         {
-            controller.onSiteSelected(site)
+            controller.onSiteSelected?.invoke(site)
         }
 
         // Returning true consumes the click, so the map's default marker behaviour does not also

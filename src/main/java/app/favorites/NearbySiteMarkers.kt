@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ISiteButler
 import com.norsarel.ao.core.control.formatter.IContentFormatter
@@ -37,7 +38,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
     lateinit var nearbySites: List<NoloNearbySite>
     var onSiteSelected: ((NoloNearbySite) -> Unit)? = null
     lateinit var centerCoordinates: LatLng
-    private val markerInfoFactory = Gson()
+    val markerInfoFactory = Gson()
 
     /**
      * Marker icons keyed by site condition, so each condition's bitmap is drawn only once per
@@ -45,7 +46,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
      */
     private val iconCache = SparseArray<BitmapDescriptor>()
 
-    private var markersByLocation = hashMapOf<LatLng, Marker>()
+    var markersByLocation = hashMapOf<LatLng, Marker>()
 
 
     @Inject
@@ -58,7 +59,11 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
     lateinit var siteButler: ISiteButler
 
     init {
-        EngageDaggerManager.getInjector().inject(this)
+        (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
+            colorsManager = it.provideColorsManagerProvider.get()
+            contentFormatter = it.provideContentFormatterProvider.get()
+            siteButler = it.provideSiteButlerProvider.get()
+        }
     }
 
     private fun Canvas.drawColoredCircle(fill: Int, sizeX: Float, sizeY: Float) {
@@ -71,7 +76,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
 
 
     // Places latLng 200px above the screen centre
-    private fun buildCameraUpdate(latLng: LatLng): CameraUpdate = with(googleMap) {
+    fun buildCameraUpdate(latLng: LatLng): CameraUpdate = with(googleMap) {
         // Converts a 200px screen offset into a lat/lng offset at the current zoom and bearing,
         // then adds it to the target.
         projection.toScreenLocation(cameraPosition.target)
@@ -162,8 +167,8 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
                             val bm = Bitmap.createBitmap(horizontalSpace, horizontalSpace, Bitmap.Config.ARGB_8888)
                             Canvas(bm).also {
 
-                                it.drawColoredCircle(colorsManager.getColor(R.color.locationsMapMarkerShadow), horizontalSpace / 2f, horizontalSpace / 2f)
-                                it.drawColoredCircle(colorsManager.getColor(R.color.locationsMapMarkerOutline), horizontalSpace / 2f, (contentFormatter.dpToPx(15)) / 2f)
+                                it.drawColoredCircle(colorsManager.getThemeColor(R.color.locationsMapMarkerShadow), horizontalSpace / 2f, horizontalSpace / 2f)
+                                it.drawColoredCircle(colorsManager.getThemeColor(R.color.locationsMapMarkerOutline), horizontalSpace / 2f, (contentFormatter.dpToPx(15)) / 2f)
                                 // Conditions 0 and 2 share the primary colour; any value outside
                                 // 0..3 gets the unknown-ordering colour.
                                 val iconColor = when (siteCondition) {
@@ -173,7 +178,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
                                     3 -> R.color.secondary
                                     else -> R.color.locationsMapMarkerOrderingUnknown
                                 }
-                                it.drawColoredCircle(colorsManager.getColor(iconColor), horizontalSpace / 2f, contentFormatter.dpToPx(13) / 2f)
+                                it.drawColoredCircle(colorsManager.getThemeColor(iconColor), horizontalSpace / 2f, contentFormatter.dpToPx(13) / 2f)
                             }
 
                             BitmapDescriptorFactory.fromBitmap(bm).also {
@@ -201,7 +206,7 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
             // Posted 100ms later so it runs after the animation above has started.
             Handler().postDelayed(MarkerCameraRunnable(googleMap, this, centerCoordinates), 100)
 
-            it.a()
+            it.showInfoWindow()
         }
     }
 }

@@ -342,7 +342,7 @@ public class HomeFragment extends BasePageFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Trace onCreateTrace = Trace.d("homeFragmentOnViewCreated");
+        Trace onCreateTrace = Trace.create("homeFragmentOnViewCreated");
         onCreateTrace.start();
 
         super.onViewCreated(view, savedInstanceState);

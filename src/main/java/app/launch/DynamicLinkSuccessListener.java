@@ -1,15 +1,15 @@
 package app.launch;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.norsarel.ao.core.ui.launch.DeepLinkActivity;
 
 /**
  * Uses the resolved dynamic link when present, otherwise the data Uri of the original intent.
  */
-public final class DynamicLinkSuccessListener implements OnSuccessListener<c.h.b.i.b> {
+public final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
   public final DeepLinkActivity deepLinkActivity;
   public final Intent intent;
 
@@ -19,19 +19,11 @@ public final class DynamicLinkSuccessListener implements OnSuccessListener<c.h.b
   }
 
   @Override
-  public void onSuccess(c.h.b.i.b pendingDynamicLinkData) {
+  public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
     // A null result means no pending dynamic link, so the intent's own data is used.
     if (pendingDynamicLinkData != null) {
       // A pending dynamic link without a deep link yields a null Uri
-      c.h.b.i.c.a dynamicLinkData = pendingDynamicLinkData.a;
-      Uri deepLink = null;
-      if (dynamicLinkData != null) {
-        String deepLinkString = dynamicLinkData.f;
-        if (deepLinkString != null) {
-          deepLink = Uri.parse(deepLinkString);
-        }
-      }
-      deepLinkActivity.handleDeepLink(deepLink);
+      deepLinkActivity.handleDeepLink(pendingDynamicLinkData.getLink());
     } else {
       deepLinkActivity.handleDeepLink(intent.getData());
     }

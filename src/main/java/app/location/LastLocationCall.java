@@ -5,7 +5,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.internal.location.zzas;
 import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -14,12 +13,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class LastLocationCall extends TaskApiCall {
     @Override
-    public final void a(Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) throws RemoteException {
-        zzas locationHelper = ((zzaz) anyClient).G;
-        // This call runs before the location is fetched, so it must stay ahead of the query.
-        locationHelper.a.a();
-        // Passing the package name scopes the lookup to the calling app.
-        Location location = locationHelper.a.b().m(locationHelper.b.getPackageName());
-        taskCompletionSource.a.w(location);
+    public final void doExecute(Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) throws RemoteException {
+        // Checks the connection first, then scopes the lookup to the calling app's package.
+        Location location = ((zzaz) anyClient).getLastLocation();
+        taskCompletionSource.setResult(location);
     }
 }

@@ -21,20 +21,18 @@ public final class LocationStatusCallback extends zzak {
     }
 
     @Override
-    public final void t0(zzad result) throws RemoteException {
-        Status status = result.e;
+    public final void zza(zzad result) throws RemoteException {
+        Status status = result.getStatus();
         // A missing status fails the task with code 8 rather than leaving it pending forever.
         if (status == null) {
-            this.source.a(new ApiException(new Status(8, "Got null status from location service")));
+            this.source.setException(new ApiException(new Status(8, "Got null status from location service")));
             return;
         }
         // Status code 0 is the only value treated as success.
-        if (status.f == 0) {
-            TaskCompletionSource taskCompletionSource = this.source;
-            Boolean value = Boolean.TRUE;
-            taskCompletionSource.a.w(value);
+        if (status.getStatusCode() == 0) {
+            this.source.setResult(Boolean.TRUE);
             return;
         }
-        this.source.a(ApiExceptionUtil.a(status));
+        this.source.setException(ApiExceptionUtil.fromStatus(status));
     }
 }

@@ -5,9 +5,11 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.RegisterListenerMethod;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.internal.location.zzad;
+import com.google.android.gms.internal.location.zzak;
 import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.internal.location.zzbd;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -25,15 +27,15 @@ public final class LocationUpdatesRegistration extends RegisterListenerMethod {
     }
 
     @Override // com.google.android.gms.common.api.internal.RegisterListenerMethod
-    public final void a(Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void registerListener(Api.AnyClient anyClient, final TaskCompletionSource taskCompletionSource) throws RemoteException {
         zzaz locationClient = (zzaz) anyClient;
-        FusedLocationProviderClient.a resultCallback = new FusedLocationProviderClient.a(taskCompletionSource);
-        zzbd request = this.requestHolder;
-        ListenerHolder listenerHolder = this.listenerHolder;
         // Registration goes through the shared helper under its own lock so concurrent
         // registrations and removals on the same client do not interleave.
-        synchronized (locationClient.G) {
-            locationClient.G.b(request, listenerHolder, resultCallback);
-        }
+        locationClient.zza(this.requestHolder, this.listenerHolder, new zzak() {
+            @Override
+            public final void zza(zzad result) {
+                TaskUtil.setResultOrApiException(result.getStatus(), taskCompletionSource);
+            }
+        });
     }
 }

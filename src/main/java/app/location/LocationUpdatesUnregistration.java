@@ -23,7 +23,7 @@ public final class LocationUpdatesUnregistration extends UnregisterListenerMetho
     }
 
     @Override // com.google.android.gms.common.api.internal.UnregisterListenerMethod
-    public final void a(Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void unregisterListener(Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) throws RemoteException {
         zzaz locationClient = (zzaz) anyClient;
         // Fails fast with NullPointerException when the client was never supplied, before any
         // remote call is made.
@@ -32,9 +32,9 @@ public final class LocationUpdatesUnregistration extends UnregisterListenerMetho
         // A RuntimeException from the removal call fails the task rather than escaping;
         // RemoteException still propagates from the method.
         try {
-            locationClient.M(this.a, locationStatusCallback);
+            locationClient.zzb(getListenerKey(), locationStatusCallback);
         } catch (RuntimeException e) {
-            taskCompletionSource.a(e);
+            taskCompletionSource.trySetException(e);
         }
     }
 }

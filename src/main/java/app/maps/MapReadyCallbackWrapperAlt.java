@@ -19,7 +19,7 @@ public final class MapReadyCallbackWrapperAlt extends zzaq {
     }
 
     @Override
-    public final void q1(IGoogleMapDelegate iGoogleMapDelegate) throws RemoteException {
-        callback.a(new GoogleMap(iGoogleMapDelegate));
+    public final void zza(IGoogleMapDelegate iGoogleMapDelegate) throws RemoteException {
+        callback.onMapReady(new GoogleMap(iGoogleMapDelegate));
     }
 }

@@ -24,7 +24,7 @@ class CardPaymentFormatter : InjectedBase()
 		// construction ends.
 		val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
-		context = engageComponent.engageModule.provideContext()
+		context = provideContext(engageComponent.engageModule)
 
 		stringsManager = engageComponent.provideStringsManagerProvider.get()
 		connectedPaymentsCoordinator = engageComponent.provideConnectedPaymentsCoordinatorProvider.get()

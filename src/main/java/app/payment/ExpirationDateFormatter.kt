@@ -15,7 +15,7 @@ class ExpirationDateFormatter : InjectedBase()
 	{
 		val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
-		context = engageComponent.engageModule.provideContext()
+		context = provideContext(engageComponent.engageModule)
 
 		stringsManager = engageComponent.provideStringsManagerProvider.get()
 	}

@@ -25,7 +25,7 @@ class TablePaymentBase : InjectedBase()
         // lateinit here must be set before it is read.
         val engageComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
-        context = engageComponent.engageModule.provideContext()
+        context = provideContext(engageComponent.engageModule)
 
         stringsManager = engageComponent.provideStringsManagerProvider.get()
         moneyFormatter = engageComponent.provideMoneyFormatterProvider.get()

@@ -29,7 +29,7 @@ object PushSetup {
      */
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
-            app = engageModule.provideApp()
+            app = provideApp(engageModule)
             configuration = provideCoreConfigurationProvider.get()
             customerButler = provideCustomerButlerProvider.get()
             messagesTasker = provideMessagesTaskerProvider.get()

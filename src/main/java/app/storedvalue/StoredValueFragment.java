@@ -78,14 +78,8 @@ public class StoredValueFragment extends BasePageFragment {
 
     public ValueSelectionPager.OnScrollListener pagerScrollListener = new ValueSelectionPager.OnScrollListener() {
         @Override
-        public void onStart() {
-            busy = true;
-            updateRefreshEnabled();
-        }
-
-        @Override
-        public void onStop() {
-            busy = false;
+        public void scrolling(boolean scrolling) {
+            busy = scrolling;
             updateRefreshEnabled();
         }
     };
@@ -214,8 +208,8 @@ public class StoredValueFragment extends BasePageFragment {
 
         // set the colours on the refreshLayout refresh animation.
         {
-            int refreshColour1 = colorsManager.getColor(R.color.refresh1);
-            int refreshColour2 = colorsManager.getColor(R.color.refresh2);
+            int refreshColour1 = colorsManager.getThemeColor(R.color.refresh1);
+            int refreshColour2 = colorsManager.getThemeColor(R.color.refresh2);
             // Two colours alternate across four slots, giving the sequence refresh1, refresh2,
             // refresh1, refresh2.
             int[] refreshColours = new int[4];

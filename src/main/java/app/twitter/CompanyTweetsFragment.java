@@ -116,8 +116,8 @@ public class CompanyTweetsFragment extends BasePageFragment {
         tweetList = (ListView) view.findViewById(R.id.frag_company_tweets_lv);
         swipeRefreshLayout = (SlidingSwipeRefreshLayout) view.findViewById(R.id.frag_company_tweets_swipe_refresh);
 
-        int refreshColor1 = colorsManager.getColor(R.color.refresh1);
-        int refreshColor2 = colorsManager.getColor(R.color.refresh2);
+        int refreshColor1 = colorsManager.getThemeColor(R.color.refresh1);
+        int refreshColor2 = colorsManager.getThemeColor(R.color.refresh2);
         // Repeating the two colors gives the spinner a four-step cycle that alternates between
         // them.
         swipeRefreshLayout.setColorSchemeColors(refreshColor1, refreshColor2, refreshColor1, refreshColor2);

@@ -54,7 +54,7 @@ public abstract class UpdateActivity extends BaseActivity {
         updateMessage = (CustomTextView) findViewById(R.id.frag_update_tv_update_message);
 
         updateButton.setBackgroundColor(
-                colorsManager.getColor(R.color.buttonPositiveBackground));
+                colorsManager.getThemeColor(R.color.buttonPositiveBackground));
 
 
         updateButton.setOnClickListener(new StoreClickListener(this));

@@ -21,13 +21,13 @@ public final class BooleanResultCallback extends zzah {
 
     @Override
     public final void V1(Status status, boolean z, Bundle bundle) {
-        TaskUtil.a(status, z, completionSource);
+        TaskUtil.setResultOrApiException(status, z, completionSource);
     }
 
     @Override
     public final void r2(int i, boolean z, Bundle bundle) {
         // Only a raw status code arrives here, so it is wrapped in a Status before the shared
         // completion path.
-        TaskUtil.a(new Status(1, i, null, null), z, completionSource);
+        TaskUtil.setResultOrApiException(new Status(i), z, completionSource);
     }
 }

@@ -25,14 +25,14 @@ public final class PaymentDataResultCallback extends zzah {
     @Override
     public final void L0(Status status, PaymentData paymentData, Bundle bundle) {
         // Read but never used below; removing it changes nothing in this method.
-        int autoResolveCode = AutoResolveHelper.c;
+        int autoResolveCode = AutoResolveHelper.RESULT_ERROR;
         // Only a successful status delivers paymentData; on failure the data argument is ignored
         // and the task fails instead.
-        if (status.w0()) {
-            paymentSource.a.w(paymentData);
+        if (status.isSuccess()) {
+            paymentSource.setResult(paymentData);
             return;
         }
-        ApiException apiException = ApiExceptionUtil.a(status);
-        paymentSource.a.v(apiException);
+        ApiException apiException = ApiExceptionUtil.fromStatus(status);
+        paymentSource.setException(apiException);
     }
 }

@@ -1,7 +1,12 @@
 package sdk.listeners;
 
+import android.content.Context;
+
+import sdk.result.ValidationResult;
+
 /**
- * Declares no methods, so implementations carry no required behaviour.
+ * Told the outcome of a 3-D Secure continue (challenge) step, with the server's JWT.
  */
 public interface ContinueListener {
+    void onValidated(Context context, ValidationResult result, String jwt);
 }

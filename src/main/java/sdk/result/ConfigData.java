@@ -10,6 +10,11 @@ public class ConfigData {
      * Fields stay unset until assigned, so errorCode starts at zero.
      */
     public int errorCode;
+    public DeviceFingerprint deviceFingerprint;
+    /**
+     * Address of the BIN profiling page, loaded in a hidden WebView.
+     */
+    public String binProfiling;
 
     public ConfigData() {
     }

@@ -1,9 +1,10 @@
 package sdk.result;
 
-import sdk.threeds.core.ui.UiCustomization;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
 import c.f.c.a.util.EventLogger;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import sdk.enums.ChallengeType;
 import sdk.enums.Environment;
@@ -26,6 +27,15 @@ public class ProcessorOptions {
     public Environment environment = Environment.PRODUCTION;
     public UiCustomization uiCustomization = new UiCustomization();
     public JSONArray challengeTypes;
+    /**
+     * When true, setup completes only after the device fingerprint has been sent.
+     */
+    public boolean awaitFingerprint = false;
+    /**
+     * Extra fields sent with the device fingerprint.
+     */
+    public JSONObject deviceFingerprintSetting = new JSONObject();
+    public boolean enableBinProfiling = false;
 
     /**
      * By default every ChallengeType is listed in declaration order. put stores the enum objects

@@ -49,7 +49,7 @@ public class TableServiceReceiptCardHolder extends CardViewHolder {
         receiptTitle.setText(strings.get(labelStringId));
         receiptContainer.setOnClickListener(clickListener);
         int tintResource = R.color.tableServiceReceiptCardImageTint;
-        tracker.setImageTint(receiptImage, tintResource);
+        tracker.tintImageView(receiptImage, tintResource);
         // Without an image loader the icon is not loaded, but the tint and the title are still
         // applied.
         if (settings != null) {

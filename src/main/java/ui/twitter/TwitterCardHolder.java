@@ -75,7 +75,7 @@ public class TwitterCardHolder extends CardViewHolder {
 
         pager = view.findViewById(R.id.card_twitter_pager);
         indicator = view.findViewById(R.id.card_twitter_page_indicator);
-        int indicatorBackgroundColor = tracker.getColor(R.color.twitterCardIndicatorBackgroundColor);
+        int indicatorBackgroundColor = tracker.getThemeColor(R.color.twitterCardIndicatorBackgroundColor);
         indicator.setBackgroundColor(indicatorBackgroundColor);
         companyIcon = view.findViewById(R.id.card_company_icon);
         userNameView = view.findViewById(R.id.card_company_user_name_tv);
@@ -83,7 +83,7 @@ public class TwitterCardHolder extends CardViewHolder {
         Button seeAllButton = view.findViewById(R.id.card_twitter_view_all_btn);
         String seeAllButtonText = strings.get(R.string.Engage_TwitterCard_SeeAllTweets_ButtonTitle);
         seeAllButton.setText(seeAllButtonText);
-        int seeAllButtonTextColor = tracker.getColor(R.color.twitterCardSeeAllTweetsButtonText);
+        int seeAllButtonTextColor = tracker.getThemeColor(R.color.twitterCardSeeAllTweetsButtonText);
         seeAllButton.setTextColor(seeAllButtonTextColor);
         View.OnClickListener seeAllEngageTweets = new TwitterShowAllClickListener(this);
         seeAllButton.setOnClickListener(seeAllEngageTweets);

@@ -20,8 +20,10 @@ public final class TwitterTimelineCallback implements ITwitterTimelineTasker.Twi
         this.callback = callback;
     }
 
-    @Override
-    public final void onTweetsLoaded(List tweetList) {
+    /**
+     * Receives the loaded tweets, or null when loading failed or is disabled.
+     */
+    public final void item(List tweetList) {
         // A null list counts the same as an empty one.
         boolean hasTweets = tweetList != null && !tweetList.isEmpty();
         boolean hasContent = item.content != null;

@@ -37,7 +37,11 @@ class UpsellSuggestionView @JvmOverloads constructor(
      * views inside the inflated layout; moving this block after them breaks those lookups.
      */
     init {
-        (EngageDaggerManager.getInjector() as DaggerEngageComponent).inject(this)
+        (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
+            cartButler = it.provideCartButlerProvider.get()
+            imageLoader = it.provideImageLoaderProvider.get()
+            menuFormatter = it.provideMenuFormatterProvider.get()
+        }
         LayoutInflater.from(context).inflate(R.layout.view_upsell_suggestion, this, true)
     }
 

@@ -36,7 +36,7 @@ public class AvailableTimesCallback implements ILoadAvailableTimesTasker.OnTimes
         if (availableTimes.isEmpty()) {
             if (presenter.listener != null) {
                 Notification n = new Notification.Builder(R.string.Cart_BlockingCheckout_NoMoreOrders_Message).build();
-                ((OrderFailureHandler) presenter.listener).showError(n);
+                ((OrderFailureHandler) presenter.listener).handle(n);
             }
             return;
         }
@@ -52,7 +52,7 @@ public class AvailableTimesCallback implements ILoadAvailableTimesTasker.OnTimes
         if (checkoutTime == null) {
             if (presenter.listener != null) {
                 Notification n = new Notification.Builder(R.string.Cart_BlockingCheckout_NoMoreOrders_Message).build();
-                ((OrderFailureHandler) presenter.listener).showError(n);
+                ((OrderFailureHandler) presenter.listener).handle(n);
             }
             return;
         }
@@ -67,16 +67,16 @@ public class AvailableTimesCallback implements ILoadAvailableTimesTasker.OnTimes
             case 2:
                 if (presenter.listener != null) {
                     OrderFailureHandler handler = (OrderFailureHandler) presenter.listener;
-                    OrderSubmitListener submitListener = handler.host.submitListener;
+                    OrderSubmitListener submitListener = handler.presenter.orderSubmitListener;
                     HistoricalOrder blockedOrder = handler.order;
-                    CompletionListener completionListener = handler.completionListener;
+                    CompletionListener completionListener = handler.callback;
                     ((OrderHistoryCard.SubmitHandler) submitListener).handleCheckoutBlocked(blockedOrder, completionListener);
                 }
                 return;
             case 4:
                 Notification notif = new Notification.Builder(R.string.error_emergency_close).build();
                 if (presenter.listener != null) {
-                    ((OrderFailureHandler) presenter.listener).showError(notif);
+                    ((OrderFailureHandler) presenter.listener).handle(notif);
                 }
                 return;
             default:
@@ -106,7 +106,7 @@ public class AvailableTimesCallback implements ILoadAvailableTimesTasker.OnTimes
     @Override
     public void onFailure(Notification notification) {
         if (presenter.listener != null) {
-            ((OrderFailureHandler) presenter.listener).showError(notification);
+            ((OrderFailureHandler) presenter.listener).handle(notification);
         }
     }
 }

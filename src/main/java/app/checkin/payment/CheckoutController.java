@@ -1,5 +1,7 @@
 package app.checkin.payment;
 
+import app.checkout.payment.OrderSubmitter;
+
 import app.checkout.contract.CheckoutSummary;
 import app.locator.AnalyticsHelper;
 
@@ -205,7 +207,7 @@ public class CheckoutController implements CheckoutSummary {
                 unplacedOrder.getSpecialInstructions(), isCounterTabletEmailEnabled, couponCode,
                 isStoredValuePayment, deliveryQuoteId);
         submitOrderTasker.submitOrder(site.getId(), unplacedOrder.getOrderId(), info,
-                new ISubmitOrderTasker.OnSubmitOrderTaskerCallback() {
+                new OrderSubmitter.SubmitCallback(callback) {
                     @Override
                     public void onComplete(Notification notification, boolean success) {
                         if (success) {

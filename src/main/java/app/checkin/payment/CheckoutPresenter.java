@@ -3,6 +3,7 @@ package app.checkin.payment;
 import app.checkout.contract.CheckoutFlow;
 import app.checkout.contract.CheckoutFlow.CheckoutCallback;
 import app.locator.AnalyticsHelper;
+import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -114,7 +115,7 @@ public class CheckoutPresenter implements CheckoutFlow {
 
         List<NoloCttLineItem> lineItems = Stream.of(order.getLineItems())
                 .map(NoloCttLineItem::new)
-                .collect(p.u.b.o());
+                .collect(Collectors.toList());
 
         int siteId = order.getSiteId();
         int designId = order.getDesignId();
@@ -168,20 +169,20 @@ public class CheckoutPresenter implements CheckoutFlow {
                 continue;
 
             if (item instanceof CartComboItem) {
-                p.i.i.b orderInfo = ((CartComboItem) item).getOrderInfo(comboFlag, lineItemFlag, flowSequenceNumber);
+                androidx.core.util.Pair<List<NoloComboItem>, List<NoloCttLineItem>> orderInfo = ((CartComboItem) item).getOrderInfo(comboFlag, lineItemFlag, flowSequenceNumber);
 
-                if (orderInfo.a_4 != null) {
-                    comboItems.addAll((Collection) orderInfo.a_4);
-                    comboFlag += ((List) orderInfo.a_4).size();
+                if (orderInfo.first != null) {
+                    comboItems.addAll((Collection) orderInfo.first);
+                    comboFlag += ((List) orderInfo.first).size();
                 }
 
-                if (orderInfo.b != null) {
-                    lineItems.addAll((Collection) orderInfo.b);
-                    int size = ((List) orderInfo.b).size();
+                if (orderInfo.second != null) {
+                    lineItems.addAll((Collection) orderInfo.second);
+                    int size = ((List) orderInfo.second).size();
                     lineItemFlag += size;
                     // The next item continues after the last sequence number used by this combo's
                     // final line item.
-                    flowSequenceNumber = ((NoloCttLineItem) ((List) orderInfo.b).get(size - 1)).getLastSequenceNumber() + 1;
+                    flowSequenceNumber = ((NoloCttLineItem) ((List) orderInfo.second).get(size - 1)).getLastSequenceNumber() + 1;
                 }
 
             } else if (item instanceof CartALaCarteItem) {
@@ -211,7 +212,7 @@ public class CheckoutPresenter implements CheckoutFlow {
         String notes = null;
         // A delivery quote is only attached for third-party delivery.
         String deliveryQuoteId = cartButler.isThirdPartyDelivery() ? orderButler.getDeliveryQuoteId() : null;
-        String referenceNumber = orderButler.getCurrentReferenceNumber();
+        Integer referenceNumber = orderButler.getCurrentReferenceNumber();
 
         NoloCttOrder cartOrder = new NoloCttOrder(orderId, siteId, designId, menuId, noloOrderCustomer,
                 cartButler.isDelivery() && deliveryAddress != null ? deliveryAddress.getAddress() : null,

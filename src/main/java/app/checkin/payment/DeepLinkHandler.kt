@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import app.checkout.contract.AddressUriCallback
 import app.di.isDeepLink
-import app.di.notifyCallback
 import app.di.provideContext
 import app.di.provideNavigationMapper
 import app.di.provideOrderSetupNavigationCoordinator
@@ -51,7 +50,7 @@ class DeepLinkHandler {
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
             Objects.requireNonNull(coordinatorModule)
-            addItemDeepLinkCoordinator = AddressUriCallback()
+            addItemDeepLinkCoordinator = OrderSetupDeepLinkTasker()
             appSessionButler = provideAppSessionButlerProvider.get()
             cartButler = provideCartButlerProvider.get()
             context = provideContext(engageModule)
@@ -75,7 +74,7 @@ class DeepLinkHandler {
      */
     fun handleDeepLink(activity: AppCompatActivity, deepLinkUri: Uri, callback: DeepLinkCallback) {
         val deepLinkPrefix: String = context.getString(R.string.deep_link_path_prefix)
-        val deepLinkPath: String? = deepLinkUri.path.takeIf(context::isDeepLink)
+        val deepLinkPath: String? = deepLinkUri.path.takeIf { isDeepLink(context, it) }
         if (deepLinkPath != null) {
             // Assumes any path accepted by isDeepLink begins with the prefix; the remainder is
             // matched against the known sub-paths below.
@@ -88,7 +87,7 @@ class DeepLinkHandler {
 
                 subPath.startsWith(context.getString(R.string.deep_link_path_register)) -> notifyAuthenticationResult(NavEvent.DEEP_LINK_REGISTER, callback)
 
-                subPath.startsWith(context.getString(R.string.deep_link_path_sites)) -> callback.notifyCallback(navigationMapper.getDestination(NavEvent.DEEP_LINK_SITES))
+                subPath.startsWith(context.getString(R.string.deep_link_path_sites)) -> callback.onDeepLinkResolved(navigationMapper.getDestination(NavEvent.DEEP_LINK_SITES), null)
 
                 subPath.startsWith(context.getString(R.string.deep_link_path_dynamic_url)) -> {
                     // The custom URL id is the last character of the path
@@ -103,8 +102,8 @@ class DeepLinkHandler {
 
                     // Dynamic URLs are honoured only inside the remote-config time zones;
                     // otherwise the link resolves to nothing.
-                    if (customUrlId == null || !firebaseRemoteConfigTasker.isInDefinedTimeZones) {
-                        callback.notifyCallback()
+                    if (customUrlId == null || !firebaseRemoteConfigTasker.isInDefinedTimeZones()) {
+                        callback.onDeepLinkResolved(null, null)
                         return
                     }
 
@@ -113,28 +112,28 @@ class DeepLinkHandler {
                     val dynamicCustomUrls: Map<Int, String> =
                             settingsButler.dynamicCustomUrls.takeIf { it.isNotEmpty() }
                                     ?: run {
-                                        callback.notifyCallback()
+                                        callback.onDeepLinkResolved(null, null)
                                         return
                                     }
                     val url: String = dynamicCustomUrls[customUrlId] ?: run {
-                        callback.notifyCallback()
+                        callback.onDeepLinkResolved(null, null)
                         return
                     }
 
                     // Position is the id's index in the map's key order, e.g. keys [3, 7, 1] and
                     // id 7 give position 1. Query parameters are passed through as a name-to-value
                     // map.
-                    callback.notifyCallback(navigationMapper.buildDestination(
+                    callback.onDeepLinkResolved(navigationMapper.buildDestination(
                             NavEvent.DEEP_LINK_DYNAMIC_URL,
                             LinkDynamicArgs(DynamicUrl(
                                     url = url,
                                     title = stringsManager[R.string.Dynamic_Url_Title_, customUrlId],
-                                    position = dynamicCustomUrls.keys.toList().indexOf(customUrlId),
-                                    id = customUrlId,
-                                    urlWithParams = deepLinkUri.queryParameterNames
+                                    index = dynamicCustomUrls.keys.toList().indexOf(customUrlId),
+                                    dynamicKey = customUrlId,
+                                    deepLinkQuery = deepLinkUri.queryParameterNames
                                             .map { it to deepLinkUri.getQueryParameter(it) }
                                             .toMap())
-                            ))
+                            )), null
                     )
                 }
 
@@ -145,10 +144,10 @@ class DeepLinkHandler {
                         // The listener relays the order-setup outcome back to this callback, so
                         // the result arrives asynchronously.
                         orderSetupNavigationCoordinator.navigateToOrderSetup(
-                                requestCode = 5,
-                                parentCallback = DeepLinkNavigationListener(this, callback))
+                                orderSource = 5,
+                                navListener = DeepLinkNavigationListener(this, callback))
                     } else {
-                        callback.notifyCallback(navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED))
+                        callback.onDeepLinkResolved(navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED), null)
                     }
                 }
 
@@ -158,11 +157,11 @@ class DeepLinkHandler {
 
                 // With the barcode screen disabled this case is skipped and the link reaches the
                 // else branch, an empty result.
-                subPath.startsWith(context.getString(R.string.deep_link_path_barcode)) && settingsButler.barcodeScreenEnabled -> callback.notifyCallback(navigationMapper.getDestination(NavEvent.DEEP_LINK_BARCODE))
+                subPath.startsWith(context.getString(R.string.deep_link_path_barcode)) && settingsButler.barcodeScreenEnabled -> callback.onDeepLinkResolved(navigationMapper.getDestination(NavEvent.DEEP_LINK_BARCODE), null)
 
                 subPath.startsWith(context.getString(R.string.deep_link_path_add_value)) -> {
                     if (!settingsButler.usesStoredValue()) {
-                        callback.notifyCallback()
+                        callback.onDeepLinkResolved(null, null)
                         return
                     }
 
@@ -171,16 +170,16 @@ class DeepLinkHandler {
                     // instead of an exception.
                     val id = subPath.substring(context.getString(R.string.deep_link_path_add_value).length)
                     try {
-                        callback.notifyCallback(navigationMapper.buildDestination(NavEvent.DEEP_LINK_ADD_VALUE, ValueToAddArgs(id.toInt())))
+                        callback.onDeepLinkResolved(navigationMapper.buildDestination(NavEvent.DEEP_LINK_ADD_VALUE, ValueToAddArgs(id.toInt())), null)
                     } catch (e: NumberFormatException) {
-                        callback.notifyCallback()
+                        callback.onDeepLinkResolved(null, null)
                     }
                 }
 
-                else -> callback.notifyCallback()
+                else -> callback.onDeepLinkResolved(null, null)
             }
         } else {
-            callback.notifyCallback()
+            callback.onDeepLinkResolved(null, null)
         }
     }
 
@@ -190,11 +189,12 @@ class DeepLinkHandler {
      */
     fun notifyAuthenticationResult(event: NavEvent, callback: DeepLinkCallback) {
         val destination = navigationMapper.buildDestination(event, null)
-        callback.notifyCallback(
+        callback.onDeepLinkResolved(
                 if (customerButler.isUserAuthenticated)
                     null
                 else
-                    destination
+                    destination,
+                null
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.checkin.payment
 
-import app.di.notifyCallback
 import app.navigation.NavEvent
 import app.navigation.args.base.BaseArgs
 import app.order.delivery.FlowStep
@@ -14,16 +13,16 @@ internal class DeepLinkNavigationListener(
         val deepLinkHandler: DeepLinkHandler,
         val callback: DeepLinkHandler.DeepLinkCallback) : FlowStep.NavListener {
 
-    override fun onNavigate(initiator: NavEvent, args: BaseArgs?) {
+    override fun onNavigate(initiator: NavEvent, args: BaseArgs) {
         // Args from the flow are dropped; the destination is built from the event alone.
-        callback.notifyCallback(deepLinkHandler.navigationMapper.buildDestination(initiator, null))
+        callback.onDeepLinkResolved(deepLinkHandler.navigationMapper.buildDestination(initiator, null), null)
     }
 
     override fun onNotify(notification: Notification?) {
-        callback.notifyCallback(deepLinkHandler.navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED))
+        callback.onDeepLinkResolved(deepLinkHandler.navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED), null)
     }
 
     override fun onCancel() {
-        callback.notifyCallback(deepLinkHandler.navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED))
+        callback.onDeepLinkResolved(deepLinkHandler.navigationMapper.getDestination(NavEvent.LAUNCH_FINISHED), null)
     }
 }

@@ -1,6 +1,10 @@
 package app.checkin.payment;
 
+import java.util.List;
+
 import app.checkout.contract.OrderListLoader;
+
+import com.norsarel.ao.core.model.order.HistoricalOrder;
 
 import com.norsarel.ao.core.control.tasker.orderhistory.IGetFavoriteOrdersTasker;
 
@@ -21,4 +25,19 @@ public class FavoriteOrdersCallback implements IGetFavoriteOrdersTasker.GetFavor
         this.callback = orderListCallback;
     }
 
+    @Override
+    public void onSuccess(List<HistoricalOrder> favoriteOrders) {
+        if (favoriteOrders != null) {
+            entry.orders.addAll(favoriteOrders);
+        }
+        entry.favoriteOrdersLoaded = true;
+        OrderHistoryTasker.loadOrderHistorySites(owner, entry, callback);
+    }
+
+    @Override
+    public void onFailure() {
+        // A failed favorites request counts as no favorites, so the recent orders still arrive.
+        entry.favoriteOrdersLoaded = true;
+        OrderHistoryTasker.loadOrderHistorySites(owner, entry, callback);
+    }
 }

@@ -1,6 +1,6 @@
 package app.checkin.payment;
 
-import app.api.ApiDirectorHolder;
+import api.EngageApiDirector;
 import app.checkout.contract.FavoriteSiteManager;
 import app.di.AppUtilsKt;
 
@@ -47,7 +47,7 @@ public class FavoriteSiteTasker extends BaseTasker implements FavoriteSiteManage
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = ApiDirectorHolder.instance;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();
         customerInfoTasker = injector.provideGetCustomerInfoTaskerProvider.get();

@@ -26,15 +26,15 @@ class LocationCheckinCallback(
             lng == null -> host.checkIn(pendingOrder, onProceed, onOutsideRadius)
             // Outside the radius the user gets a choice: dismiss and confirm both call onDismiss,
             // and cancel (the "here" button) checks in anyway.
-            distanceBetween(LatLng(site.latitude, site.longitude), lng, true) > radius -> onOutsideRadius(Notification.Builder(R.string.OrderPlaced_CheckinRestrictionRadiusAlert_Body)
-                    .displayType(Notification.DisplayType.OPTION_POP_UP)
-                    .headerStringResource(R.string.OrderPlaced_CheckinRestrictionRadiusAlert_Header)
-                    .confirmStringResource(R.string.OrderPlaced_CheckinRestrictionRadiusAlert_CancelButton)
-                    .cancelStringResource(R.string.OrderPlaced_CheckinRestrictionRadiusAlert_HereButton)
-                    .actionOnDismiss(NotificationAction(0, this))
-                    .actionOnConfirm(NotificationAction(1, this))
-                    .actionOnCancel(NotificationAction(2, this))
-                    .build())
+            distanceBetween(LatLng(site.latitude, site.longitude), lng, true) > radius -> onOutsideRadius(Notification.Builder(R.string.OrderPlaced_CheckinRestrictionRadiusAlert_Body).apply {
+                    displayType = Notification.DisplayType.OPTION_POP_UP
+                    headerStringResource = R.string.OrderPlaced_CheckinRestrictionRadiusAlert_Header
+                    confirmStringResource = R.string.OrderPlaced_CheckinRestrictionRadiusAlert_CancelButton
+                    cancelStringResource = R.string.OrderPlaced_CheckinRestrictionRadiusAlert_HereButton
+                    actionOnDismiss = NotificationAction(0, this@LocationCheckinCallback)
+                    actionOnConfirm = NotificationAction(1, this@LocationCheckinCallback)
+                    actionOnCancel = NotificationAction(2, this@LocationCheckinCallback)
+                }.build())
             else -> host.checkIn(pendingOrder, onProceed, onOutsideRadius)
         }
     }

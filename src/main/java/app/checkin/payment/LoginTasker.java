@@ -3,7 +3,7 @@ package app.checkin.payment;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.api.ApiDirectorHolder;
+import api.EngageApiDirector;
 import app.checkout.contract.ActivityRouter;
 import app.di.AppUtilsKt;
 
@@ -43,7 +43,7 @@ public class LoginTasker extends BaseTasker implements ActivityRouter {
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = ApiDirectorHolder.instance;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         authenticationTasker = injector.provideAuthenticationTaskerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();

@@ -3,7 +3,6 @@ package app.checkin.payment;
 import app.checkout.contract.CustomerUpdater;
 
 import com.norsarel.ao.core.control.tasker.loyalty.IGetLoyaltyProfileTasker;
-import com.norsarel.ao.core.control.tasker.loyalty.IUpdateLoyaltyProfileTasker;
 import com.norsarel.ao.core.model.customer.Customer;
 import com.norsarel.engage.api.nolo.model.loyalty.profile.LoyaltyProfile;
 
@@ -36,17 +35,7 @@ public class LoyaltyProfileUpdateCallback implements IGetLoyaltyProfileTasker.Ge
         }
         // Success and failure of the update are both ignored. The caller's callback is never told
         // the outcome.
-        registration.updateLoyaltyProfileTasker.updateLoyaltyProfile(loyaltyProfile, new IUpdateLoyaltyProfileTasker.UpdateLoyaltyProfileCallback() {
-            @Override
-            public void onSuccess(LoyaltyProfile loyaltyProfile) {
-
-            }
-
-            @Override
-            public void onFailure() {
-
-            }
-        });
+        registration.updateLoyaltyProfileTasker.updateLoyaltyProfile(loyaltyProfile, null);
     }
 
     @Override

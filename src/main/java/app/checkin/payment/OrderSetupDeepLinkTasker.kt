@@ -1,14 +1,15 @@
 package app.checkin.payment
 
 import android.net.Uri
+import api.EngageApiDirector
 import androidx.appcompat.app.AppCompatActivity
+import app.checkin.payment.DeepLinkHandler.DeepLinkCallback
 import app.checkout.contract.AddressUriCallback
 import app.di.isLocationDisabled
 import app.di.parseDeepLinkItem
 import app.di.provideContext
 import app.di.provideNavigationMapper
 import app.di.provideOrderSetupNavigationCoordinator
-import app.di.sendCallbackResult
 import app.navigation.NavEvent
 import app.navigation.NavigationRouter
 import app.navigation.args.base.BaseArgs
@@ -50,18 +51,18 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
      * of them are set before the tasker is used.
      */
     override fun inject() {
-        val daggerComponent = EngageDaggerManager.injector as DaggerEngageComponent
+        val daggerComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = daggerComponent.provideAnalyticsHelperProvider.get()
         bus = daggerComponent.provideBusProvider.get()
-        context = daggerComponent.engageModule.provideContext()
-        engageApiDirector = daggerComponent.engageModule.provideEngageApi()
+        context = provideContext(daggerComponent.engageModule)
+        engageApiDirector = EngageApiDirector.instance
         stringsManager = daggerComponent.provideStringsManagerProvider.get()
         cartButler = daggerComponent.provideCartButlerProvider.get()
         customerButler = daggerComponent.provideCustomerButlerProvider.get()
         loadSitesTasker = daggerComponent.provideLoadSitesTaskerProvider.get()
         locationButler = daggerComponent.providesLocationButlerProvider.get()
-        navMapper = daggerComponent.engageModule.provideNavigationMapper()
-        orderSetupNavigationCoordinator = daggerComponent.navigationCoordinatorModule.provideOrderSetupNavigationCoordinator()
+        navMapper = provideNavigationMapper(daggerComponent.engageModule)
+        orderSetupNavigationCoordinator = provideOrderSetupNavigationCoordinator(daggerComponent.navigationCoordinatorModule)
         primingButler = daggerComponent.providePrimingButlerProvider.get()
         settingsButler = daggerComponent.provideSettingsButlerProvider.get()
     }
@@ -88,18 +89,18 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
                     finishWithoutResult()
                 }
 
-                override fun onNavigate(initiator: NavEvent, baseArgs: BaseArgs?) {
+                override fun onNavigate(initiator: NavEvent, baseArgs: BaseArgs) {
                     // The destination built from the navigation event is what the caller receives
                     // as the result.
-                    sendCallbackResult(
-                        callback,
-                        navMapper.buildDestination(initiator, baseArgs)
+                    callback.onDeepLinkResolved(
+                        navMapper.buildDestination(initiator, baseArgs),
+                        null
                     )
                 }
 
                 override fun onNotify(notification: Notification?) {
                     // A notification is reported with no destination.
-                    sendCallbackResult(callback, null, notification)
+                    callback.onDeepLinkResolved(null, notification)
                 }
             }
         )
@@ -125,7 +126,7 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
                             location,
                             DeepLinkSiteCallback(this@OrderSetupDeepLinkTasker, deepLink)
                         )
-                    } else if (!activity.isLocationDisabled) {
+                    } else if (!isLocationDisabled(activity)) {
                         primingButler.requestLocationRequirements(activity, true, {
                             // After the location requirements are granted, the whole lookup is
                             // retried, so the single-site and favorite checks run again before
@@ -142,11 +143,12 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
         }
     }
 
-    override fun onUriOpened(activity: AppCompatActivity, deepLink: Uri, callback: DeepLinkCallback) {
+    override fun onUriOpened(activity: AppCompatActivity, deepLink: Uri?, callback: DeepLinkCallback?) {
         // The callback is stored before any branch because every exit, including
         // finishWithoutResult and the navigation listener, reads this lateinit property; reading
         // it before assignment throws UninitializedPropertyAccessException.
-        this.callback = callback
+        this.callback = callback ?: return
+        val deepLink = deepLink ?: return finishWithoutResult()
 
         // Only a valid cart with a known site can be matched against the link; any other cart
         // state falls back to nearest-site lookup.
@@ -203,12 +205,13 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
 
     override fun onUriClosed(
         activity: AppCompatActivity,
-        deepLink: Uri,
-        callback: DeepLinkCallback
+        deepLink: Uri?,
+        callback: DeepLinkCallback?
     ) {
         // Set first for the same reason as in onUriOpened: every branch below ends by reading the
         // callback.
-        this.callback = callback
+        this.callback = callback ?: return
+        val deepLink = deepLink ?: return finishWithoutResult()
 
         if (cartButler.hasValidCart(true)) {
             val cartSite = cartButler.cartSite
@@ -274,8 +277,8 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
     fun finishWithoutResult(notification: Notification? = null) {
         // Reports a null result through the stored callback, so the caller hears back even when
         // the link leads nowhere.
-        sendCallbackResult(
-            callback,
+        callback.onDeepLinkResolved(
+            null,
             null
         )
     }

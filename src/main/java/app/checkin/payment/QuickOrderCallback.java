@@ -25,16 +25,16 @@ public class QuickOrderCallback implements CheckoutCallback {
             NavEvent event = NavEvent.QUICK_ORDER_PRESSED;
             QuickOrderSiteArgs args = new QuickOrderSiteArgs(presenter.siteResult.getSite());
             OrderFailureHandler handler = (OrderFailureHandler) presenter.listener;
-            ((CardEventHandler) handler.host.eventHandler).sendEvent(event, args);
+            ((CardEventHandler) handler.presenter.cardCallback).navigate(event, args);
             // Completion is signalled only after navigation to the quick-order site.
-            handler.completionListener.onComplete();
+            handler.callback.onComplete();
         }
     }
 
     @Override
     public void onFailure() {
         if (presenter.listener != null) {
-            ((OrderFailureHandler) presenter.listener).showError(null);
+            ((OrderFailureHandler) presenter.listener).handle(null);
         }
     }
 
@@ -48,7 +48,7 @@ public class QuickOrderCallback implements CheckoutCallback {
                 notification.actionOnConfirm.onAction();
                 return;
             }
-            ((CardEventHandler) ((OrderFailureHandler) presenter.listener).host.eventHandler).showNotification(notification);
+            ((CardEventHandler) ((OrderFailureHandler) presenter.listener).presenter.cardCallback).showNotification(notification);
         }
     }
 
@@ -56,7 +56,7 @@ public class QuickOrderCallback implements CheckoutCallback {
     public void onOrderAlreadyPlaced() {
         if (presenter.listener != null) {
             Notification n = new Notification.Builder(R.string.error_order_already_placed).build();
-            ((OrderFailureHandler) presenter.listener).showError(n);
+            ((OrderFailureHandler) presenter.listener).handle(n);
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.checkin.payment;
 
+import java.util.List;
+
 import app.checkout.contract.OrderListLoader;
+
+import com.norsarel.ao.core.model.order.HistoricalOrder;
 
 import com.norsarel.ao.core.control.tasker.orderhistory.IGetRecentOrdersTasker;
 
@@ -19,5 +23,19 @@ public class RecentOrdersCallback implements IGetRecentOrdersTasker.GetRecentOrd
         this.owner = orderHistoryTasker;
         this.entry = orderHistoryBatch;
         this.callback = orderListCallback;
+    }
+
+    @Override
+    public void onSuccess(List<HistoricalOrder> recentOrders) {
+        if (recentOrders != null) {
+            entry.orders.addAll(recentOrders);
+        }
+        entry.recentOrdersLoaded = true;
+        OrderHistoryTasker.loadOrderHistorySites(owner, entry, callback);
+    }
+
+    @Override
+    public void onFailure() {
+        OrderHistoryTasker.reportRecentOrderFailure(owner, callback);
     }
 }

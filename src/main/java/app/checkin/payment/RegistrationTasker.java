@@ -1,6 +1,6 @@
 package app.checkin.payment;
 
-import app.api.ApiDirectorHolder;
+import api.EngageApiDirector;
 import app.checkout.contract.CustomerUpdater;
 import app.di.AppUtilsKt;
 import app.login.account.AuthFailureDismissAction;
@@ -49,7 +49,7 @@ public class RegistrationTasker extends BaseTasker implements CustomerUpdater {
         analyticsHelper = injector.provideAnalyticsHelperProvider.get();
         bus = injector.provideBusProvider.get();
         context = AppUtilsKt.provideContext(injector.engageModule);
-        engageApiDirector = ApiDirectorHolder.instance;
+        engageApiDirector = EngageApiDirector.instance;
         stringsManager = injector.provideStringsManagerProvider.get();
         authenticationTasker = injector.provideAuthenticationTaskerProvider.get();
         customerButler = injector.provideCustomerButlerProvider.get();

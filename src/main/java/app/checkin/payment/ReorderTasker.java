@@ -1,5 +1,7 @@
 package app.checkin.payment;
 
+import app.orderhistory.card.OrderFailureHandler;
+
 import app.checkout.contract.CheckoutFlow;
 import app.checkout.contract.CheckoutState;
 import app.checkout.contract.PaymentSelector;
@@ -111,7 +113,7 @@ public class ReorderTasker extends BaseTasker implements CheckoutState {
         } else if (null != this.listener) {
             Notification.Builder builder = new Notification.Builder(R.string.error_unable_to_find_individual_site);
             builder.displayType = Notification.DisplayType.SNACKBAR;
-            this.listener.handle(builder.build());
+            ((OrderFailureHandler) this.listener).handle(builder.build());
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Called with a CpToken once connected-payments tokenization finishes; it saves the formatted
  * token against the customer.
  */
-public final class SavePaymentTokenAction implements t.t.b.l {
+public final class SavePaymentTokenAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final SavePaymentTasker savePaymentTasker;
     public final Customer customer;
     public final String cardholderName;
@@ -62,6 +62,6 @@ public final class SavePaymentTokenAction implements t.t.b.l {
                 customerId, cardholderName, expirationDate, cardToken, cardType))
                 .enqueue(new NoloCallback<>(cpCallback, apiClient.services));
 
-        return t.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ class TableServiceCheckFlow : BaseTasker() {
         }
 
         val onSuccess: () -> Unit = {
-            tableServiceButler.loyaltyHasBeenApplied = true
+            tableServiceButler.setLoyaltyHasBeenApplied(true)
             checkTableService(false, checkCode, refresh, callback)
         }
 

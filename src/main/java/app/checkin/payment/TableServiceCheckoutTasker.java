@@ -78,7 +78,7 @@ public class TableServiceCheckoutTasker extends BaseTasker implements PaymentVer
                 .build();
         TablePaymentVerifyListener verifyListener = (TablePaymentVerifyListener) listener;
         verifyListener.fragment.showNotification(notification, false, null, false);
-        verifyListener.fragment.buttonBar.setButtonRightState(0);
+        verifyListener.fragment.submitButton.setButtonRightState(0);
     }
 
     public ITableServicePaymentTasker.OnSubmitPaymentCallback submitPaymentCallback =

@@ -11,4 +11,9 @@ public interface FavoriteSiteManager {
     boolean isFavoriteSite(FavoriteSite favoriteSite, boolean v);
 
     void refresh();
+
+    /**
+     * Sends the favorite changes made since the last sync to the server.
+     */
+    void syncFavoriteSites();
 }

@@ -11,7 +11,7 @@ import app.checkout.payment.PaymentOptionSelectionListener;
 import app.checkout.payment.PaymentVisibilityListener;
 import app.di.AppUtilsKt;
 import app.navigation.NavEvent;
-import app.navigation.TableServiceCheckArgs;
+import app.navigation.args.TableServiceCheckArgs;
 import app.payment.TablePaymentBase;
 import app.ui.payment.PaymentOptionWidget;
 

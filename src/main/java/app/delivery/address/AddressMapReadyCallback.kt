@@ -20,10 +20,10 @@ class AddressMapReadyCallback(val fragment: DeliveryAddressFragment, val address
         // if there are LatLng coordinates
         address.latLng?.let { latLng ->
             // center the map on the address at zoom level 16
-            map.e(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
 
             val mapUiSettings = map.uiSettings
-            mapUiSettings.a(false)
+            mapUiSettings.isMapToolbarEnabled = false
 
             // local pin drawable, used as the marker icon if the named map icon fails to load
             val markerIcon = ContextCompat.getDrawable(fragment.context, R.drawable.ic_location_off_black_48dp)
@@ -37,7 +37,7 @@ class AddressMapReadyCallback(val fragment: DeliveryAddressFragment, val address
                 iconDrawable.draw(canvas)
                 // Runs before the marker is added, so the address marker added later by the target
                 // is not affected.
-                map.b()
+                map.clear()
                 // marker at the address position
                 val markerOptions = MarkerOptions().position(latLng)
                 // set the icon target with the themed icon and necessary

@@ -152,13 +152,13 @@ class DeliveryAddressFragment : OrderPageFragment() {
                 // permission was just granted.
                 if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                    baseActivity.startActivity(intent)
+                    baseActivity!!.startActivity(intent)
                 } else if (hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // if we have the permissions, just try to `loadCurrentAddress()` as usual
                     currentLocationWidget.loadCurrentAddress()
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // permission denied and no rationale to show -> leave the app to grant permissions
-                    openLocationSettings(context, baseActivity)
+                    openLocationSettings(context, baseActivity!!)
                 }
             }
         }
@@ -194,13 +194,13 @@ class DeliveryAddressFragment : OrderPageFragment() {
 
         val loadingBar = view.findViewById<CustomProgressBar>(R.id.frag_delivery_address_loading_pb)
 
-        returnHomeButton.text = stringsManager.get(R.string.DeliverySelection_Error_ReturnHome_Button)
-        ibFindSites.text = stringsManager.get(R.string.DeliverySelection_Error_FindSites_Button)
+        returnHomeButton.setText(stringsManager.get(R.string.DeliverySelection_Error_ReturnHome_Button))
+        ibFindSites.setText(stringsManager.get(R.string.DeliverySelection_Error_FindSites_Button))
 
         val secondaryColor = colorsManager.getThemeColor(R.color.secondary)
         // The return-home button is outlined at width 2 in the secondary colour, while find-sites
         // gets a tinted filled background.
-        activity.setPrimaryButtonStroke(returnHomeButton, 2, secondaryColor)
+        setPrimaryButtonStroke(activity, returnHomeButton, 2, secondaryColor)
         returnHomeButton.setTextColor(secondaryColor)
 
         colorsManager.tintDrawableColor(ibFindSites.background, R.color.secondary)
@@ -222,14 +222,14 @@ class DeliveryAddressFragment : OrderPageFragment() {
             lvDeliveryAddress.adapter = AddressListAdapter(
                     GeocodeAddressAction(model),
                     model.allAddresses,
-                    model.savedAddresses().size,
-                    model.historyAddresses().size,
+                    model.savedAddresses.size,
+                    model.historyAddresses.size,
                     manageAddressListener)
         }
 
         // The location widget needs the activity and this fragment to ask for permission, and the
         // answer comes back through onRequestPermissionsResult.
-        currentLocationWidget.baseActivity = baseActivity
+        currentLocationWidget.baseActivity = baseActivity!!
         currentLocationWidget.fragment = this
         bbContinueButton.setRightButtonColor(R.color.secondary)
         bbContinueButton.setOnClickListener(object : View.OnClickListener {

@@ -159,7 +159,7 @@ public class FeedbackFragment extends BasePageFragment {
     this.submitButton =
         (ButtonBlock) view.findViewById(R.id.frag_feedback_submit_button);
     linearLayout.setBackgroundColor(
-        this.colorsManager.resolveColor(R.color.feedbackSurveyHeaderBackground));
+        this.colorsManager.getThemeColor(R.color.feedbackSurveyHeaderBackground));
     customTextView.setText(this.feedbackStringsManager.get(R.string.CV_Feedback_HeaderLabel_Title));
     customTextView2.setText(this.feedbackStringsManager.get(R.string.CV_Feedback_TitleLabel_Title));
     // Puts the app name in place of the replacement indicator in the description text.

@@ -126,7 +126,7 @@ public class FeedbackSuccessFragment extends BasePageFragment {
         doneButton = (ButtonBlock) v.findViewById(R.id.frag_feedback_success_done_button);
 
         // Style Background
-        headerContainer.setBackgroundColor(colorsManager.getColor(R.color.feedbackSuccessHeaderBackground));
+        headerContainer.setBackgroundColor(colorsManager.getThemeColor(R.color.feedbackSuccessHeaderBackground));
 
         // Label Header Text Views
         headerTextView.setText(stringsManager.get(R.string.CV_Feedback_Success_Header));

@@ -150,7 +150,7 @@ public class OrderModeButtons {
      * between a mode and any later available mode. For example, with only pickup and delivery
      * available, divider1 shows and the other two keep their previous visibility.
      */
-    private fun updateDividers(showLoading: Boolean) {
+    fun updateDividers(showLoading: Boolean) {
         if (showLoading) {
             divider1.visibility = View.GONE
             divider2.visibility = View.GONE

@@ -20,7 +20,7 @@ open class AccessibleCardLayout : ConstraintLayout {
     fun appendControlText(tvControl: CustomTextView) {
         accessibilityMessageBuilder.apply {
             // Empty text is skipped so blank controls add no stray line breaks.
-            getTextOrEmpty(tvControl).takeIf { it.isNotEmpty() }?.let {
+            tvControl.getTextOrEmpty().takeIf { it.isNotEmpty() }?.let {
                 append(it)
                 append("\n")
             }

@@ -94,7 +94,7 @@ public class IntroScreensFragment extends BasePageFragment {
         carouselIndicator = v.findViewById(R.id.indicator);
 
         // Style Views
-        carouselIndicator.setBackgroundColor(colorsManager.getColor(R.color.tutorialViewPagerIndicatorBackground));
+        carouselIndicator.setBackgroundColor(colorsManager.getThemeColor(R.color.tutorialViewPagerIndicatorBackground));
 
         // Update Views
         int totalPageCount = settingsButler.getIntroScreenCount();
@@ -126,7 +126,7 @@ public class IntroScreensFragment extends BasePageFragment {
         ActionBar actionBar = getBaseActivity().getSupportActionBar();
         // The action bar may be absent, depending on the activity theme.
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 }

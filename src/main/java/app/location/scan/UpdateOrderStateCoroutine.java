@@ -3,11 +3,11 @@ package app.location.scan;
 import android.content.Context;
 
 import com.radiusnetworks.flybuy.api.FlyBuyApi;
-import com.radiusnetworks.flybuy.api.network.common.ApiErrorResponse;
-import com.radiusnetworks.flybuy.api.network.common.ApiResponse;
+import com.radiusnetworks.aldetor.api.network.common.ApiErrorResponse;
+import com.radiusnetworks.aldetor.api.network.common.ApiResponse;
 import com.radiusnetworks.flybuy.sdk.data.location.LocationWithBeaconUpdate;
-import com.radiusnetworks.flybuy.sdk.data.location.LocationWithBeaconUpdateKt;
-import com.radiusnetworks.flybuy.sdk.data.order.OrderState;
+import com.radiusnetworks.aldetor.sdk.data.location.LocationWithBeaconUpdateKt;
+import com.radiusnetworks.aldetor.sdk.data.order.OrderState;
 import com.radiusnetworks.flybuy.sdk.data.room.database.AppDatabase;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Order;
 

@@ -122,8 +122,8 @@ public class ChangePasswordFragment extends BaseLoginFragment {
 
         // Without arguments the current password is an empty string, and the change request is
         // sent with that value.
-        String password = (mArguments != null) ?
-                AppUtilsKt.decryptAes(mArguments.getString("ps&hgnd#$gh12a41k"), "DECRYPTION_KEY_PLACEHOLDER") : "";
+        String password = (getArguments() != null) ?
+                AppUtilsKt.decryptAes(getArguments().getString("ps&hgnd#$gh12a41k"), "DECRYPTION_KEY_PLACEHOLDER") : "";
 
         submitButton.setRightOnClickListener(new PasswordSubmitClickListener(this, password));
 

@@ -175,7 +175,7 @@ public class CollectMoreInfoFragment extends BaseLoginFragment {
 
         //gets the customer status -- is customer rewards or asv enabled and did they request includeLoyalty
         boolean includeLoyalty = settingsButler.isRewardsOrAsvEnabled()
-                && (mArguments != null && mArguments.getBoolean("cmi_include_loyalty_info", true));
+                && (getArguments() != null && getArguments().getBoolean("cmi_include_loyalty_info", true));
 
         // Figure out which fields are needed
         needsPhoneNumber = !customer.hasVoicePhone();
@@ -314,7 +314,7 @@ public class CollectMoreInfoFragment extends BaseLoginFragment {
             // Prime the check box
             optInCheckBox.applyTheme();
             optInCheckBox.setChecked(false);
-            optInText.setTextColor(colorsManager.getColor(R.color.secondary));
+            optInText.setTextColor(colorsManager.getThemeColor(R.color.secondary));
         } else {
             optInCheckBox.setVisibility(View.GONE);
             optInText.setVisibility(View.GONE);

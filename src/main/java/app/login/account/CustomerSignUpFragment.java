@@ -263,12 +263,12 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
     // The toolbar is set as the action bar both before and after the arguments are read.
     getBaseActivity().setSupportActionBar(toolbar);
 
-    if (mArguments != null) {
+    if (getArguments() != null) {
 
       // A non-null email from a loyalty lookup is later pre-filled into emailField and locks that
       // field.
-      lookupEmail = mArguments.getString("loyalty_lookup_email");
-      lookupCardNumber = mArguments.getString("loyalty_lookup_card_number");
+      lookupEmail = getArguments().getString("loyalty_lookup_email");
+      lookupCardNumber = getArguments().getString("loyalty_lookup_card_number");
     }
 
     getBaseActivity().setSupportActionBar(toolbar);
@@ -278,11 +278,11 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
     applyTitleTypeface();
     collapsingToolbar.setTitle(stringsManager.get(R.string.CreateAccount_NavBarTitle));
     collapsingToolbar.setCollapsedTitleTextColor(
-        colorsManager.n(R.color.titleBarText));
+        colorsManager.getThemeColor(R.color.titleBarText));
     collapsingToolbar.setExpandedTitleColor(
-        colorsManager.n(R.color.homeTitleText));
+        colorsManager.getThemeColor(R.color.homeTitleText));
     collapsingToolbar.setExpandedShadowColor(
-        colorsManager.n(R.color.homeTitleShadow));
+        colorsManager.getThemeColor(R.color.homeTitleShadow));
 
     getBaseActivity().setToolbarForDrawer(false, toolbar);
 
@@ -302,7 +302,7 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
     // The opt-in checkbox always starts unchecked, even if the view is being recreated.
     optInCheckBox.setChecked(false);
 
-    optInLabel.setTextColor(colorsManager.n(R.color.secondary));
+    optInLabel.setTextColor(colorsManager.getThemeColor(R.color.secondary));
 
     // Hidden by default. It is shown only when complex passwords are required, and the min-length
     // rule is then removed from the password field.
@@ -323,8 +323,8 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
     collapsingToolbar.setExpandedTitleTypeface(tf);
 
     // keep the title hidden
-    collapsingToolbar.setExpandedTitleColor(colorsManager.n(R.color.transparent));
-    collapsingToolbar.setCollapsedTitleTextColor(colorsManager.n(R.color.transparent));
+    collapsingToolbar.setExpandedTitleColor(colorsManager.getThemeColor(R.color.transparent));
+    collapsingToolbar.setCollapsedTitleTextColor(colorsManager.getThemeColor(R.color.transparent));
     // The empty title, together with transparent colors for both states, keeps the toolbar title
     // from showing.
     collapsingToolbar.setTitle("");

@@ -14,8 +14,6 @@ public final class DisableAuthActionListener implements Notification.OnActionLis
 
     @Override
     public final void onAction() {
-        // Reading the marker has no effect on the result.
-        int marker = LoyaltyLookupVerificationFragment.VERIFICATION_INIT_MARKER;
         outer.fragment.setButtonsBusy(false);
     }
 }

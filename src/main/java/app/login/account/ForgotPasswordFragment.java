@@ -95,7 +95,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
         label.setText(stringsManager.get(R.string.Account_ForgotPassword_Body_Label));
         // With no arguments the field starts empty; with arguments but no "email" key, getString
         // yields null and that is passed to setText.
-        String email = (mArguments != null) ? mArguments.getString("email") : "";
+        String email = (getArguments() != null) ? getArguments().getString("email") : "";
 
         // Rules are added before the text is set, so a prefilled address is checked by the same
         // required and email rules as typed input.

@@ -196,11 +196,11 @@ public class LoginFragment extends BaseLoginFragment {
 
         // Without arguments, isEmailLogin stays false and the activity's loginPending flag is left
         // as it was.
-        if (mArguments != null) {
-            alternateLoginIdType = mArguments.getInt("alternate_login_id_type");
-            alternateLoginToken = mArguments.getString("alternate_login_token");
-            alternateLoginImageUri = mArguments.getString("alternate_login_profile_image_uri");
-            email = mArguments.getString("email");
+        if (getArguments() != null) {
+            alternateLoginIdType = getArguments().getInt("alternate_login_id_type");
+            alternateLoginToken = getArguments().getString("alternate_login_token");
+            alternateLoginImageUri = getArguments().getString("alternate_login_profile_image_uri");
+            email = getArguments().getString("email");
             // An email argument, even an empty one, switches to email login, where the username is
             // locked to that value.
             isEmailLogin = email != null;

@@ -178,10 +178,10 @@ public class LoyaltyLookupVerificationFragment extends LoyaltyLookupFragment {
 
     toolbar.setBackgroundResource(R.color.transparent);
 
-    if (mArguments != null) {
+    if (getArguments() != null) {
       // These argument keys must match the keys used by whoever builds this fragment's Bundle.
-      obfuscatedEmail = mArguments.getString("loyalty_lookup_obfuscated_email");
-      phoneNumber = mArguments.getString("loyalty_lookup_phone_number");
+      obfuscatedEmail = getArguments().getString("loyalty_lookup_obfuscated_email");
+      phoneNumber = getArguments().getString("loyalty_lookup_phone_number");
     }
     instructionsLabel.setText(stringsManager.get(R.string.Account_LoyaltyLookup_ValidationScreen_Body));
 

@@ -136,11 +136,11 @@ public class TwoFactorFragment extends BaseLoginFragment {
 
         // Without arguments, email and authKey stay null and both flags stay false, which leads to
         // the plain login branch.
-        if (mArguments != null) {
-            deletionFlag = mArguments.getBoolean("is_deletion_flag");
-            downloadFlag = mArguments.getBoolean("is_download_flag");
-            email = mArguments.getString("email");
-            String encrypted = mArguments.getString("ps&hgnd#$gh12a41k");
+        if (getArguments() != null) {
+            deletionFlag = getArguments().getBoolean("is_deletion_flag");
+            downloadFlag = getArguments().getBoolean("is_download_flag");
+            email = getArguments().getString("email");
+            String encrypted = getArguments().getString("ps&hgnd#$gh12a41k");
             authKey = AppUtilsKt.decryptAes(encrypted, "DECRYPTION_KEY_PLACEHOLDER");
             // The decrypted value becomes the base-class pending username, so later authentication
             // steps use it.

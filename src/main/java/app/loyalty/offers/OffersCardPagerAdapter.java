@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * Pager adapter for offer pages. Rewards, the dynamic comp flag and balance, and the see-all
  * setting are read once in the constructor, so later changes need a new adapter.
  */
-public class OffersCardPagerAdapter extends p.e0.a.a {
+public class OffersCardPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Inject
     public Context context;
@@ -81,13 +81,13 @@ public class OffersCardPagerAdapter extends p.e0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((ConstraintLayout) object);
     }
 
     // At most five offer pages, plus a trailing see-all page when there is more than one page
     @Override
-    public int c() {
+    public int getCount() {
         // A dynamic comp balance takes one extra page at the front. Example: 3 rewards plus comp
         // gives min(4, 5) = 4. With see-all on, the count is 5. With 7 rewards and no comp it is 5
         // + 1 = 6.
@@ -98,11 +98,11 @@ public class OffersCardPagerAdapter extends p.e0.a.a {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         StringBuilder sb = new StringBuilder();
         // The last page is the see-all page only when see-all is on and there is more than one
         // page. The same test is used in f().
-        if (c() > 1 && position == c() - 1 && this.seeAllEnabled) {
+        if (getCount() > 1 && position == getCount() - 1 && this.seeAllEnabled) {
             sb.append(this.stringsManager.get(R.string.MessagesOffersSeeAllCell_SeeAll_Label));
         } else if (position != 0 || !this.hasDynamicComp) {
             // With a dynamic comp page at position 0, reward pages are shifted by one, so position
@@ -125,7 +125,7 @@ public class OffersCardPagerAdapter extends p.e0.a.a {
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         boolean nameHasFileFormat;
         String imageName;
         View page = this.inflater.inflate(R.layout.view_offers_card_page, container, false);
@@ -136,7 +136,7 @@ public class OffersCardPagerAdapter extends p.e0.a.a {
         CustomTextView expirationView = (CustomTextView) page.findViewById(R.id.view_offers_card_page_expiration_tv);
         // See-all and dynamic comp pages show only the title. Their images are named by resources
         // without a file format.
-        if (c() > 1 && position == c() - 1 && this.seeAllEnabled) {
+        if (getCount() > 1 && position == getCount() - 1 && this.seeAllEnabled) {
             descriptionView.setVisibility(8);
             expirationView.setVisibility(8);
             titleView.setText(this.stringsManager.get(R.string.MessagesOffersSeeAllCell_SeeAll_Label));
@@ -193,7 +193,7 @@ public class OffersCardPagerAdapter extends p.e0.a.a {
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are their own keys: f() returns the inflated view itself.
         return view == object;
     }

@@ -29,25 +29,25 @@ public class OffersCardViewHolder extends CardViewHolder {
         // colorsManager.
         this.pager = (ViewPager) view.findViewById(R.id.card_offers_vp);
         this.pageIndicator = (CarouselIndicator) view.findViewById(R.id.card_offers_page_indicator);
-        ((LinearLayout) view.findViewById(R.id.card_offers_ll)).setBackgroundColor(colorsManager.getColor(R.color.offersCardBackground));
-        ViewPager.i pageChangeListener = new ViewPager.i() {
+        ((LinearLayout) view.findViewById(R.id.card_offers_ll)).setBackgroundColor(tracker.getThemeColor(R.color.offersCardBackground));
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Each page change calls announceAdapterPage with the pager and the new position.
                 OffersCardViewHolder offersCardViewHolder = OffersCardViewHolder.this;
                 offersCardViewHolder.announceAdapterPage(offersCardViewHolder.pager, position);
             }
         };
         ViewPager viewPager = this.pager;
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OffersCardViewHolder extends CardViewHolder {
         this.pager.setAdapter(offersCardPagerAdapter);
         this.pageIndicator.setViewPager(this.pager);
         // A single page (or none) needs no indicator. 8 hides it (GONE) and 0 shows it (VISIBLE).
-        if (offersCardPagerAdapter.c() <= 1) {
+        if (offersCardPagerAdapter.getCount() <= 1) {
             this.pageIndicator.setVisibility(8);
         } else {
             this.pageIndicator.setVisibility(0);
@@ -73,8 +73,8 @@ public class OffersCardViewHolder extends CardViewHolder {
         // Dependencies are pulled from the component by hand rather than injected.
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         this.context = AppUtilsKt.provideContext(injector.engageModule);
-        this.colorsManager = injector.provideColorsManagerProvider.get();
-        this.imageLoader = injector.provideImageLoaderProvider.get();
+        this.tracker = injector.provideColorsManagerProvider.get();
+        this.settings = injector.provideImageLoaderProvider.get();
         this.strings = injector.provideStringsManagerProvider.get();
     }
 }

@@ -73,9 +73,9 @@ public class PunchCardHolder extends CardViewHolder {
         rewardNameText = (CustomTextView) itemView.findViewById(R.id.card_loyalty_punch_card_reward_name_tv);
         queuedRewardTotalText = (CustomTextView) itemView.findViewById(R.id.card_loyalty_punch_card_queued_reward_total_tv);
 
-        queuedRewardTotalText.setTextColor(tracker.getColor(R.color.loyaltyPunchCardQueuedRewardsBubbleText));
+        queuedRewardTotalText.setTextColor(tracker.getThemeColor(R.color.loyaltyPunchCardQueuedRewardsBubbleText));
         TextView queuedRewardDescr = (CustomTextView) itemView.findViewById(R.id.card_loyalty_punch_card_queued_reward_description_tv);
-        queuedRewardDescr.setTextColor(tracker.getColor(R.color.loyaltyPunchCardQueuedRewardsBubbleText));
+        queuedRewardDescr.setTextColor(tracker.getThemeColor(R.color.loyaltyPunchCardQueuedRewardsBubbleText));
         queuedRewardDescr.setText(strings.get(R.string.Loyalty_Card_ReadyToUseLabel));
 
         // Nothing here hides the meter again. Once showPlan reveals it for a threshold above 10,

@@ -49,7 +49,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
     lateinit var siteFormatter: ISiteFormatter
 
     lateinit var rvMenus: RecyclerView
-    private lateinit var subMenus: MutableList<NoloSubMenu>
+    lateinit var subMenus: MutableList<NoloSubMenu>
     private lateinit var mainMenuAdapter: SubMenuAdapter
     lateinit var toolbarView: Toolbar
     private var showFrenchToast = false
@@ -65,7 +65,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
             if (activity is MenuActivity) {
                 activity.menuImageView = imageView
             }
-            val subMenu = mainMenuAdapter.getItem(position)
+            val subMenu = mainMenuAdapter.subMenus[position]
             val subMenuId = subMenu.id
             // Ids at or below DEFAULT_VALUE (0) are not navigable, so the tap is ignored without
             // analytics or navigation.
@@ -80,17 +80,13 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
         }
     }
 
-    override val analyticsLabel: String
-        get() = getTextValue(R.string.analytics_page_menu_main)
+    override fun getAnalyticsLabel(): String = getTextValue(R.string.analytics_page_menu_main)
 
-    override val drawerModule: BasePageFragment.DrawerSection
-        get() = BasePageFragment.DrawerSection.ORDER
+    override fun getDrawerModule(): BasePageFragment.DrawerSection = BasePageFragment.DrawerSection.ORDER
 
-    override val fragmentLabel: String
-        get() = get(R.string.MenuItem_NavBarTitle)
+    override fun getFragmentLabel(): String = stringsManager.get(R.string.MenuItem_NavBarTitle)
 
-    override val isTutorialEnabled: Boolean
-        get() {
+    override fun isTutorialEnabled(): Boolean {
             val site = cartButler.cartSite
             val hasMultipleObmeVo = site != null && site.hasMultipleObmeVo()
             val isCheckInEnabledAndHasOneOrderMode = settingsButler.hasCheckInSingleSite() && !hasMultipleObmeVo
@@ -101,7 +97,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
             return !cartButler.isTableService &&
                     cartButler.cart?.isCartEmpty ?: false &&
                     !isCheckInEnabledAndHasOneOrderMode
-        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +131,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
         else
             Notification.Builder(stringResId)
         builder.displayType = Notification.DisplayType.FRENCH_TOAST
-        builder.setActionOnDismiss(object : Notification.OnActionListener {
+        builder.actionOnDismiss = object : Notification.OnActionListener {
             override fun onAction() {
                 // The dismiss action can fire after the fragment leaves its activity, so the
                 // drawer state is only restored while one is attached.
@@ -144,7 +140,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
                     isToastShowing = false
                 }
             }
-        })
+        }
 
         // The toolbar is passed along only when the menu has no secret menu.
         val mainMenuToolbar = if (menuButler.getSecretMenu(cartButler.cartMenuId, cartButler.orderMode) == null) {
@@ -167,10 +163,10 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
 
             drawerLayout.setDrawerLockMode(isCartDrawerLocked)
 
-            val cartDrawerFragment: CartDrawerFragment? = activity.cartDrawerManager.getCartDrawerFragment()
+            val cartDrawerFragment: CartDrawerFragment? = activity.cartDrawerManager.getCartDrawer()
             // The cart drawer fragment is passed true exactly when mode 1 was set, that is when
             // isLocked was false.
-            cartDrawerFragment?.setDrawerLocked(isCartDrawerLocked == 1)
+            cartDrawerFragment?.drawerLocked = isCartDrawerLocked == 1
         }
     }
 
@@ -202,7 +198,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
             val menuBlockingReason = checkoutBlockingButler.isCheckoutBlocked();
             if (menuBlockingReason != null) {
                 when (menuBlockingReason) {
-                    CheckoutBlockReason.BEFORE_HOURS -> {
+                    CheckoutBlockReason.TIME -> {
                         val openHours = siteFormatter.getTodayOpeningTimeText(cartButler.cartSite)
                         // An empty opening time is treated like a missing one, so the message is
                         // built without hours.
@@ -213,7 +209,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
                         }
                     }
 
-                    CheckoutBlockReason.OUTSIDE_HOURS -> {
+                    CheckoutBlockReason.DATE -> {
                         showMenuNotification(R.string.Menu_ToastCheckout_NoMoreOrders_Message, null)
                     }
 
@@ -237,9 +233,9 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
         // never set.
         if (menuButler.getSubMenus(cartButler.cartMenuId, cartButler.orderMode).isEmpty()) {
             val notification = Notification.Builder(R.string.Error_NoMenuForSiteTime_Message)
-                .setHeaderStringResource(R.string.Error_NoMenuForSiteTime_Title)
-                .setConfirmStringResource(R.string.Error_NoMenuForSiteTime_Confirm)
-                .setActionOnDismiss(DismissBackListener(this)).build()
+                .apply { headerStringResource = R.string.Error_NoMenuForSiteTime_Title
+                    confirmStringResource = R.string.Error_NoMenuForSiteTime_Confirm
+                    actionOnDismiss = DismissBackListener(this@MainMenuFragment) }.build()
             showNotification(notification, false, null, false)
         } else {
             setupMenuAdapter()
@@ -284,7 +280,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
 
         // This list is the one later given to the adapter, so the hidden menu removed here never
         // appears as a tile or row.
-        subMenus = menuButler.getSubMenus(cartButler.cartMenuId, cartButler.orderMode)
+        subMenus = menuButler.getSubMenus(cartButler.cartMenuId, cartButler.orderMode).toMutableList()
         val hiddenMenu = menuButler.getHiddenMenu(cartButler.cartMenuId, cartButler.orderMode)
         subMenus.remove(hiddenMenu)
 

@@ -87,8 +87,8 @@ class SecretMenuFragment : MainMenuFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Every view field must be bound before super.onViewCreated, which reads rvMenus, toolbar
-        // and tutorialOverlay.
+        // Every view field must be bound before super.onViewCreated, which reads rvMenus,
+        // toolbarView and tutorialContainer.
         colonelImageContainer = view.findViewById(R.id.frag_secret_main_menu_colonel_image_container_fl)
         colonelImage = view.findViewById(R.id.frag_secret_main_menu_colonel_iv)
         secretMenuContainer = view.findViewById(R.id.frag_secret_main_menu_container_abl)
@@ -96,8 +96,8 @@ class SecretMenuFragment : MainMenuFragment() {
         rvMenus = view.findViewById(R.id.frag_menu_recycler_view)
         secretMenuImage = view.findViewById(R.id.frag_secret_main_menu_item_iv)
         secretMenuName = view.findViewById(R.id.frag_secret_main_menu_item_tv)
-        toolbar = view.findViewById(R.id.toolbar)
-        tutorialOverlay = view.findViewById(R.id.frag_menu_info_widget_tutorial_overlay)
+        toolbarView = view.findViewById(R.id.toolbar)
+        tutorialContainer = view.findViewById(R.id.frag_menu_info_widget_tutorial_overlay)
 
 
 

@@ -45,7 +45,7 @@ public abstract class AbstractMenuFragment extends BasePageFragment {
     public IMenuFormatter menuFormatter;
 
     @Inject
-    public IStringsManager stringsManager;
+    public IStringsManager menuStringsManager;
 
     public boolean includesCartDrawer = false;
     public boolean openCartDrawer = false;
@@ -101,7 +101,7 @@ public abstract class AbstractMenuFragment extends BasePageFragment {
             // Item id 10 is used again below to look up the same item. The large order value is
             // meant to place it after other action items.
             MenuItem item = menu.add(Menu.FIRST, 10, 131072,
-                    stringsManager.get(R.string.Cart_Open_Cart_Action_Bar));
+                    menuStringsManager.get(R.string.Cart_Open_Cart_Action_Bar));
             item.setActionView(R.layout.widget_cart_counter);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             cartMenuItem = menu.findItem(10);

@@ -38,7 +38,7 @@ class ObmeVoCardViewHolder(view: View) : CardViewHolder(view) {
      * Content must be an ObmeVoCardData; any other type makes the cast throw.
      */
     override fun bindContent(content: CardContent?) {
-        cardLayout.setBackgroundColor(colorsManager.getColor(R.color.homeObmeVoCardBackground))
+        cardLayout.setBackgroundColor(tracker.getThemeColor(R.color.homeObmeVoCardBackground))
         (content as ObmeVoCardData).run {
             this@ObmeVoCardViewHolder.listener = listener
             // The settings check reads the butler inside homeOrderModeUtil, not this holder's own
@@ -50,9 +50,9 @@ class ObmeVoCardViewHolder(view: View) : CardViewHolder(view) {
                 // The divider views are assigned before updateDividers, which relies on them being
                 // set.
                 homeOrderModeUtil.showDividers = true
-                homeOrderModeUtil.firstDivider = divider1
-                homeOrderModeUtil.secondDivider = divider2
-                homeOrderModeUtil.thirdDivider = divider3
+                homeOrderModeUtil.divider1 = divider1
+                homeOrderModeUtil.divider2 = divider2
+                homeOrderModeUtil.divider3 = divider3
                 homeOrderModeUtil.updateDividers(false)
             }
         }
@@ -65,9 +65,9 @@ class ObmeVoCardViewHolder(view: View) : CardViewHolder(view) {
     override fun setupViews() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
             context = provideContext(it.engageModule)
-            colorsManager = it.provideColorsManagerProvider.get()
-            imageLoader = it.provideImageLoaderProvider.get()
-            stringsManager = it.provideStringsManagerProvider.get()
+            tracker = it.provideColorsManagerProvider.get()
+            settings = it.provideImageLoaderProvider.get()
+            strings = it.provideStringsManagerProvider.get()
             // A fresh OrderModeButtons per holder, so each card keeps its own buttons and
             // dividers.
             homeOrderModeUtil = OrderModeButtons()

@@ -83,7 +83,7 @@ open class OrderMenuPresenter : FlowStep() {
         // setup; any mismatch reloads so cart validation never runs against a stale menu.
         if (menuButler.hasMenu()
             && menuButler.getMenuSiteId() == siteResult.site!!.id
-            && menuButler.getFullMenu()?.menus?.any { it.menuId == orderSetupButler.getMenuId() } == true
+            && menuButler.getFullMenu()?.getMenus()?.any { it.menuId == orderSetupButler.getMenuId() } == true
             && menuButler.getMenuTimeMillis() == orderSetupButler.getMenuTime()
         ) {
             validateCart()

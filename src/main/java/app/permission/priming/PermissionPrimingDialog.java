@@ -231,7 +231,7 @@ public class PermissionPrimingDialog extends DialogFragment {
             currentItem++;
             viewPager.setCurrentItem(currentItem, true);
         } else {
-            dismissInternal(true, false);
+            dismiss();
         }
     }
 }

@@ -14,6 +14,6 @@ public final class PermissionPrimingLaterListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        this.fragment.close();
+        this.fragment.advanceOrDismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class PermissionPrimingSkipListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.fragment.close();
+        this.fragment.advanceOrDismiss();
     }
 }

@@ -18,13 +18,13 @@ public final class PrimingNotNowListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PermissionPrimingDialog fragment = this.fragment;
-        fragment.result = 1;
+        fragment.dismissReason = 1;
         Context activity = fragment.getActivity();
         if (activity != null) {
             String category = activity.getString(R.string.analytics_category_priming);
             String label = activity.getString(R.string.analytics_label_priming_intro);
             // Values 0 and 1 separate "Not now" from the Settings button, which uses 2 and 3.
-            int value = fragment.checkBox.isChecked() ? 0 : 1;
+            int value = fragment.dontAskAgainCheckBox.isChecked() ? 0 : 1;
             String action;
             // 0: notifications, 1: bluetooth, 2: location
             switch (fragment.primingType) {
@@ -42,9 +42,9 @@ public final class PrimingNotNowListener implements View.OnClickListener {
                     action = "";
                     break;
             }
-            fragment.analytics.trackEvent(category, action, label, value);
+            fragment.analyticsHelper.trackEvent(category, action, label, value);
         }
         // Closing happens even when the fragment has no activity, unlike the Settings handler.
-        fragment.close();
+        fragment.advanceOrDismiss();
     }
 }

@@ -23,14 +23,14 @@ public final class PrimingSettingsListener implements View.OnClickListener {
         PermissionPrimingDialog fragment = this.fragment;
         // The result is set before the activity check, so it is recorded even when no analytics
         // event is sent.
-        fragment.result = 2;
+        fragment.dismissReason = 2;
         Context activity = fragment.getActivity();
         if (activity != null) {
             String category = activity.getString(R.string.analytics_category_priming);
             String label = activity.getString(R.string.analytics_label_priming_intro);
             // Values 2 and 3 separate this button from "Not now" (0 and 1) in one numeric field,
             // with checkbox state included.
-            int value = fragment.checkBox.isChecked() ? 2 : 3;
+            int value = fragment.dontAskAgainCheckBox.isChecked() ? 2 : 3;
             Intent intent = null;
             String action;
             // 0: notifications, 1: bluetooth, 2: location
@@ -67,13 +67,13 @@ public final class PrimingSettingsListener implements View.OnClickListener {
                     action = "";
                     break;
             }
-            fragment.analytics.trackEvent(category, action, label, value);
+            fragment.analyticsHelper.trackEvent(category, action, label, value);
             // Only the notification case opens a screen and leaves the dialog open; every other
             // case closes it.
             if (intent != null) {
                 activity.startActivity(intent);
             } else {
-                fragment.close();
+                fragment.advanceOrDismiss();
             }
         }
     }

@@ -8,6 +8,6 @@ import android.view.View
  */
 class LocationRequestClickListener(val adapter: SiteSearchListAdapter) : View.OnClickListener{
     override fun onClick(view: View?) {
-        adapter.onLocationRequestListener()
+        adapter.onManageSettingsClickListener()
     }
 }

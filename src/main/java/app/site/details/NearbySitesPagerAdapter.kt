@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.sitesearch.map.SiteDetailCarouselView
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.ui.base.activity.BaseActivity
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite
 import java.util.LinkedList
@@ -15,13 +14,6 @@ class NearbySitesPagerAdapter(
         private val infoIconOnClickListener: (NoloNearbySite) -> Unit,
         private val onFavoriteClickListener: (Boolean, Boolean) -> Unit,
         private val onOrderModeClickListener: (NoloNearbySite, Int) -> Unit) : PagerAdapter() {
-
-    /**
-     * Injection runs at construction, before any page is created.
-     */
-    init {
-        EngageDaggerManager.getInjector().inject(this)
-    }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as SiteDetailCarouselView
@@ -52,9 +44,9 @@ class NearbySitesPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // A new view is built for every page; no views are reused after destroyItem.
         val view = SiteDetailCarouselView(baseActivity)
-        view.setOnFavoriteClickListener(onFavoriteClickListener)
-        view.setOnOrderModeClickListener(onOrderModeClickListener)
-        view.setInfoIconOnClickListener(infoIconOnClickListener)
+        view.onFavoriteClickListener = onFavoriteClickListener
+        view.onOrderModeClickListener = onOrderModeClickListener
+        view.infoIconOnClickListener = infoIconOnClickListener
         view.setup(nearbySites[position])
         container.addView(view)
         return view

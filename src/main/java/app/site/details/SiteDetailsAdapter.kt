@@ -97,8 +97,8 @@ class SiteDetailsAdapter(var nearbySite: NoloNearbySite, attributes: List<NoloSi
         // The calendar is moved to the site's time zone so that "current" hours match the site's
         // local day rather than the device's.
         val calendar = Calendar.getInstance()
-        site.applySiteTimeZone(calendar)
-        currentSiteHours = site.getCurrentSiteHours(calendar)
+        applySiteTimeZone(site, calendar)
+        currentSiteHours = getCurrentSiteHours(site, calendar)
 
         val hours = site.hours
 

@@ -64,7 +64,7 @@ internal class SiteMapPinAdapter : GoogleMap.InfoWindowAdapter {
      * Starts from the "unknown" icon, description and colour, so a site condition of any other
      * value, or a NumberFormatException while reading the site, still yields a pin.
      */
-    override fun a(marker: Marker): View? {
+    override fun getInfoContents(marker: Marker): View? {
         @LayoutRes val layout = R.layout.view_custom_map_pin
         var imageRes = R.drawable.ic_location_off_black_48dp
         var imageContentDescriptionRes = R.string.image_name_default_map_icon
@@ -130,7 +130,8 @@ internal class SiteMapPinAdapter : GoogleMap.InfoWindowAdapter {
     }
 
     /**
-     * Returning null here makes the map use its default frame around the view returned by a().
+     * Returning null here makes the map use its default frame around the view returned by
+     * getInfoContents().
      */
-    override fun b(marker: Marker): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 }

@@ -31,8 +31,8 @@ import unnamed.NearbySiteClickListener
  */
 class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    lateinit var onSiteClickListener: (NoloNearbySite) -> Unit
-    lateinit var onDetailsClickListener: (NoloNearbySite) -> Unit
+    lateinit var onMapLocationClickListener: (NoloNearbySite) -> Unit
+    lateinit var onInfoClickListener: (NoloNearbySite) -> Unit
     lateinit var onOrderModeClickListener: (NoloNearbySite, Int) -> Unit
     lateinit var onManageSettingsClickListener: () -> Unit
     lateinit var onFavoriteClickListener: (Boolean, Boolean) -> Unit
@@ -41,8 +41,8 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
      * Each entry pairs a view type with a site id used to look up nearbySitesById. Header and
      * empty rows use -1.
      */
-    private val siteEntries: LinkedList<Pair<Int, Int>> = LinkedList()
-    private val nearbySitesById: HashMap<Int, NoloNearbySite> = HashMap()
+    val siteEntries: LinkedList<Pair<Int, Int>> = LinkedList()
+    val nearbySitesById: HashMap<Int, NoloNearbySite> = HashMap()
 
     @Inject
     lateinit var colorManager: ThemeTinter
@@ -233,7 +233,7 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
                                         nearbySite
                                     )
                                 )
-                                orderModeWidget.bind(nearbySite, onOrderModeClickListener)
+                                orderModeWidget.bindNearbySite(nearbySite, onOrderModeClickListener)
                             }
                         }
                 }
@@ -256,9 +256,9 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
                         isLocationServicesEnabled -> R.string.Site_Search_List_No_Nearby_Sites_Body
                         else -> R.string.Site_Search_List_Location_Service_Message
                     }
-                emptySiteViewHolder.emptyLabelView.setText(stringManager.get(message))
+                emptySiteViewHolder.tvLabel.setText(stringManager.get(message))
 
-                val locationSettingButton = emptySiteViewHolder.locationSettingButton
+                val locationSettingButton = emptySiteViewHolder.ibLocationSetting
                 if (isFavorite && isAuthenticated) {
                     locationSettingButton.setVisibility(View.GONE)
                 } else {
@@ -271,12 +271,7 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
                         locationSettingButton.setTextColor(color)
                         locationSettingButton.setText(stringManager.get(R.string.Site_Search_List_Location_Service_Manage_Settings_Button))
                         locationSettingButton.setOnClickListener(
-                            LocationRequestClickListener(
-                                isFavorite,
-                                isLocationServicesEnabled,
-                                this,
-                                position
-                            )
+                            LocationRequestClickListener(this)
                         )
                     } else {
                         locationSettingButton.setVisibility(View.GONE)

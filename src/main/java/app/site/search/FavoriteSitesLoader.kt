@@ -12,8 +12,8 @@ class FavoriteSitesLoader(private val fragment: SiteSearchFragment) : Runnable {
         if (sortedFavoriteSites.isNotEmpty()) {
             // The list is taken as already sorted, so the first entry is treated as the closest.
             val closestSite = sortedFavoriteSites.first()
-            fragment.siteListView.setSites(sortedFavoriteSites)
-            fragment.siteMapView.showSites(LatLng(closestSite.latitude, closestSite.longitude), sortedFavoriteSites)
+            fragment.vSiteSearchList.setSites(sortedFavoriteSites)
+            fragment.vSiteSearchMap.showSites(LatLng(closestSite.latitude, closestSite.longitude), sortedFavoriteSites)
         }
     }
 }

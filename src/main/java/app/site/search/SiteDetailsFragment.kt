@@ -89,7 +89,7 @@ class SiteDetailsFragment : SiteSelectionBaseFragment() {
             val site: NoloNearbySite = Gson().fromJson(it, NoloNearbySite::class.java)
 
             val siteDetailsAdapter = SiteDetailsAdapter(site, site.siteAttributes)
-            siteDetailsAdapter.favoriteClickListener = { isSuccess: Boolean, isChecked: Boolean ->
+            siteDetailsAdapter.onFavoriteClickListener = { isSuccess: Boolean, isChecked: Boolean ->
                 siteDetailsAdapter.favoriteCheckBoxUtil.showFavoriteNotification(this, isSuccess, isChecked)
             }
 
@@ -103,7 +103,7 @@ class SiteDetailsFragment : SiteSelectionBaseFragment() {
                 vSiteDetailsLine.visibility = View.GONE
             } else {
                 // Order source -1 is passed for setups started from site details.
-                omwSiteDetails.bind(site) { _: NoloNearbySite, orderMode: Int -> selectSite(site, orderMode, -1) }
+                omwSiteDetails.bindNearbySite(site) { _: NoloNearbySite, orderMode: Int -> selectSite(site, orderMode, -1) }
             }
         }
     }

@@ -20,7 +20,7 @@ class SiteSearchCallback(
     }
 
     override fun onLoadSucceeded(nearbySites: List<NoloNearbySite>) {
-        fragment.progressVisible = false
+        fragment.setProgressVisible(false)
         // An empty result keeps the previous map center and site state but still clears the list
         // and map below.
         if (nearbySites.isEmpty()) {
@@ -29,11 +29,11 @@ class SiteSearchCallback(
             fragment.showNotification(builder.build(), false, null, false)
         } else {
             fragment.baseActivity?.let { it.mErrorNotificationManager.hidePageErrors() }
-            fragment.state.mapCenter = searchLocation
-            fragment.state.nearbySites = nearbySites
+            fragment.siteSearchState.lastKnowCenterCoordinates = searchLocation
+            fragment.siteSearchState.lastKnowNearbySites = nearbySites
         }
         // Runs for both branches, so an empty result leaves both views with no sites.
-        fragment.siteListView.setSites(nearbySites)
-        fragment.siteMapView.updateSites(searchLocation, nearbySites, moveCamera)
+        fragment.vSiteSearchList.setSites(nearbySites)
+        fragment.vSiteSearchMap.updateSites(searchLocation, nearbySites, moveCamera)
     }
 }

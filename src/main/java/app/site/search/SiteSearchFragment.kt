@@ -22,10 +22,15 @@ import app.site.adapter.GeocodeDropdownAdapter
 import app.site.details.SiteSearchPagerAdapter
 import app.sitesearch.map.NearbySitesMapView
 import app.sitesearch.map.SiteSearchListView
-import app.util.isLocationDisabled
+import app.di.isLocationDisabled
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideNavigationMapper
+import app.di.provideOrderSetupNavigationCoordinator
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.app.lifecycle.AppLifecycleListener
 import com.norsarel.ao.core.app.lifecycle.AppLifecycleObserver
@@ -91,12 +96,12 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
     /**
      * Display the list view
      */
-    private lateinit var vSiteSearchList: SiteSearchListView
+    lateinit var vSiteSearchList: SiteSearchListView
 
     /**
      * Display the map view with nearby location pins
      */
-    private lateinit var vSiteSearchMap: NearbySitesMapView
+    lateinit var vSiteSearchMap: NearbySitesMapView
 
     lateinit var vGoogleMap: MapView
 
@@ -130,8 +135,35 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
     ): View? = inflater.inflate(R.layout.frag_site_search_main, container, false)
 
     override fun inject() {
-        val coreComponent = EngageDaggerManager.getInjector()
-        coreComponent.inject(this)
+        val coreComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
+        app = provideApp(coreComponent.engageModule)
+        analyticsHelper = coreComponent.provideAnalyticsHelperProvider.get()
+        bus = coreComponent.provideBusProvider.get()
+        colorsManager = coreComponent.provideColorsManagerProvider.get()
+        configuration = coreComponent.provideCoreConfigurationProvider.get()
+        engageLogger = coreComponent.provideEngageLoggerProvider.get()
+        navigationMapper = provideNavigationMapper(coreComponent.engageModule)
+        stringsManager = coreComponent.provideStringsManagerProvider.get()
+        appSessionButler = coreComponent.provideAppSessionButlerProvider.get()
+        barcodeTasker = coreComponent.provideLoyaltyBarcodeTaskerProvider.get()
+        cartButler = coreComponent.provideCartButlerProvider.get()
+        context = provideContext(coreComponent.engageModule)
+        customerButler = coreComponent.provideCustomerButlerProvider.get()
+        fontButler = coreComponent.provideFontButlerProvider.get()
+        imageLoader = coreComponent.provideImageLoaderProvider.get()
+        loyaltyButler = coreComponent.provideLoyaltyButlerProvider.get()
+        loyaltyPlanFormatter = coreComponent.provideLoyaltyPlanFormatterProvider.get()
+        messagesButler = coreComponent.provideMessagesButlerProvider.get()
+        settingsButler = coreComponent.provideSettingsButlerProvider.get()
+        orderSetupNavigationCoordinator = provideOrderSetupNavigationCoordinator(
+                coreComponent.navigationCoordinatorModule)
+        primingButler = coreComponent.providePrimingButlerProvider.get()
+        setFavoriteSitesCoordinator = coreComponent.provideSetFavoriteSitesCoordinatorProvider.get()
+        geocodeHelper = coreComponent.provideGeocodeHelperProvider.get()
+        geocodeTasker = coreComponent.provideGeocodeTaskerProvider.get()
+        loadSitesTasker = coreComponent.provideLoadSitesTaskerProvider.get()
+        locationButler = coreComponent.providesLocationButlerProvider.get()
+        siteButler = coreComponent.provideSiteButlerProvider.get()
     }
 
     override fun loadToolbarIcons() {
@@ -147,10 +179,10 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
 
     override fun onDestroy() {
         // MapView needs its lifecycle forwarded by hand. The map is destroyed before the
-        // superclass, and favorite coordination is cleared last.
+        // superclass, and pending favorite changes are synced last.
         vGoogleMap.onDestroy()
         super.onDestroy()
-        setFavoriteSitesCoordinator.clear()
+        setFavoriteSitesCoordinator.syncFavoriteSites()
     }
 
     override fun onLowMemory() {
@@ -165,7 +197,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Inflate the options menu
         inflater.inflate(R.menu.site_search_menu, menu)
-        val searchManager = baseActivity.getSystemService(Context.SEARCH_SERVICE) as SearchManager
+        val searchManager = baseActivity!!.getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
         // Get the search menu item
         searchMenuItem = menu.getItem(0)
@@ -175,8 +207,8 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         // leaving searchView unset.
         searchView = searchItem?.actionView as CustomSiteSearchView
 
-        searchView.setBaseActivity(baseActivity)
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(baseActivity.componentName))
+        searchView.setBaseActivity(baseActivity!!)
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(baseActivity!!.componentName))
 
         searchView.setQueryHint(R.string.Locations_SearchBarPlaceholder)
 
@@ -205,7 +237,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
             }
         }
 
-        searchView.setOnSubmitSearch { query ->
+        searchView.onSubmitSearch = { query ->
             // If addresses were already geocoded, select the first one.
             // Otherwise geocode the submitted query.
             if (!addresses.isEmpty()) {
@@ -218,7 +250,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
                 // addresses or the dropdown adapter.
                 val geocodeObservable =
                         this.geocodeTasker.loadGeocodedSitesObservable(query)
-                geocodeObservable.d(
+                geocodeObservable.subscribe(
                         SiteSearchResultsObserver(this)
                 )
 
@@ -229,7 +261,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         }
 
         // If the text is empty, set the results to hidden.
-        searchView.setOnQueryTextChange { query ->
+        searchView.onQueryTextChange = { query ->
             if (query.isEmpty()) {
                 // Only an empty query hides the results. Non-empty text relies on the geocode
                 // callback to show them.
@@ -247,7 +279,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         when (menuItem.itemId) {
             R.id.site_search_item -> {
                 // Hide the home button while the search view is open
-                baseActivity.toggleHomeButton(false)
+                baseActivity!!.toggleHomeButton(false)
 
                 // Setting isIconified to false expands the search view in place. Returning true
                 // marks the item as handled.
@@ -266,19 +298,19 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         lvSearchResult = view.findViewById<ListView>(R.id.view_geocode_dropdown_lv)
 
         // Add List View
-        vSiteSearchList = SiteSearchListView(baseActivity)
+        vSiteSearchList = SiteSearchListView(baseActivity!!)
         vSiteSearchList.setUp(
-                baseActivity,
+                baseActivity!!,
                 this,
                 onLocationRequestClick = { handleLocationRequest() },
-                onOrderModeClick = { site, orderMode -> siteSelected(site, orderMode, 2) },
+                onOrderModeClick = { site, orderMode -> selectSite(site, orderMode, 2) },
                 onMapLocationClick = { site ->
                     vSiteSearchMap.onMapLocationClick.invoke(site)
                     vpSiteSearch.setCurrentItem(1, true)
                 },
                 onFavoriteClick = {
-                    siteSearchState.nearbySites?.let { sites ->
-                        siteSearchState.mapCenter?.let { mapCenter ->
+                    siteSearchState.lastKnowNearbySites?.let { sites ->
+                        siteSearchState.lastKnowCenterCoordinates?.let { mapCenter ->
                             siteSearchState.listNeedsRefresh = true
                             vSiteSearchMap.showSites(mapCenter, sites)
                         }
@@ -289,15 +321,15 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         // Add Map View
         vSiteSearchMap = NearbySitesMapView(context)
         vSiteSearchMap.setUp(
-                baseActivity,
+                baseActivity!!,
                 this,
                 savedInstanceState,
                 onLocationRequestClick = { handleLocationRequest() },
-                onOrderModeClick = { site, orderMode -> siteSelected(site, orderMode, 2) },
+                onOrderModeClick = { site, orderMode -> selectSite(site, orderMode, 2) },
                 onFavoriteClick = {
-                    siteSearchState.nearbySites?.let { sites ->
+                    siteSearchState.lastKnowNearbySites?.let { sites ->
                         siteSearchState.mapNeedsRefresh = true
-                        vSiteSearchList.showSites(sites)
+                        vSiteSearchList.setSites(sites)
                     }
                 }
         )
@@ -313,7 +345,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
             collapseSearch()
         }
         tlSiteSearch.setupWithViewPager(vpSiteSearch)
-        tlSiteSearch.setBackgroundColor(colorsManager.getBrandColor(R.color.primary))
+        tlSiteSearch.setBackgroundColor(colorsManager.getThemeColor(R.color.primary))
         // Tab titles are set by index: 0 is the list and 1 is the map. This must match the order
         // passed to SiteSearchPagerAdapter.
         tlSiteSearch.setTabTitle(R.string.Site_Search_List_Tab_Label, 0)
@@ -334,14 +366,14 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
                 // stale. The refresh is deferred until a tab is selected, and it runs only once
                 // both the sites and the map center are known. Each flag is cleared after its
                 // redraw.
-                siteSearchState.nearbySites?.let { sites ->
-                    siteSearchState.mapCenter?.let { mapCenter ->
+                siteSearchState.lastKnowNearbySites?.let { sites ->
+                    siteSearchState.lastKnowCenterCoordinates?.let { mapCenter ->
                         if (siteSearchState.mapNeedsRefresh) {
                             vSiteSearchMap.showSites(mapCenter, sites)
                             siteSearchState.mapNeedsRefresh = false
                         }
                         if (siteSearchState.listNeedsRefresh) {
-                            vSiteSearchList.showSites(sites)
+                            vSiteSearchList.setSites(sites)
                             siteSearchState.listNeedsRefresh = false
                         }
                     }
@@ -353,7 +385,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         loadSitesTasker.loadSessionSites()
 
         // Load nearby sites every time a user lands on the locations page
-        if (isLocationDisabled(baseActivity)) {
+        if (isLocationDisabled(baseActivity!!)) {
             requestCurrentLocation()
         } else {
             requestLocationPermission()
@@ -364,7 +396,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         vGoogleMap.onResume()
         super.onResume()
         if (fragmentResumed) {
-            if (isLocationDisabled(baseActivity)) {
+            if (isLocationDisabled(baseActivity!!)) {
                 requestCurrentLocation()
             }
         }
@@ -399,7 +431,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         // options menu rebuilds it, so the search view is re-created in its collapsed state.
         if (searchMenuItem?.isActionViewExpanded == true) {
             setResultsVisible(false)
-            baseActivity.invalidateOptionsMenu()
+            baseActivity!!.invalidateOptionsMenu()
         }
     }
 
@@ -439,7 +471,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
     fun requestLocationPermission() {
         // request the location permission, which will show the OS dialog if this is the first occurrence
         primingButler.requestLocationRequirements(
-                baseActivity,
+                baseActivity!!,
                 true,
                 { requestCurrentLocation() },
                 {
@@ -462,7 +494,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         // The same check as on view creation comes first. If the permission dialog may still be
         // shown, it is used; otherwise the app details settings screen is the only remaining
         // route.
-        if (isLocationDisabled(baseActivity)) {
+        if (isLocationDisabled(baseActivity!!)) {
             requestCurrentLocation()
         } else if (primingButler.state.shouldShowLocationPermissionDialog) {
             requestLocationPermission()
@@ -473,8 +505,8 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
             // for the location again on return. It is not cleared afterwards, so every later
             // resume repeats that check.
             fragmentResumed = true
-            intent.data = Uri.parse("package:" + baseActivity.packageName)
-            baseActivity.startActivity(intent)
+            intent.data = Uri.parse("package:" + baseActivity!!.packageName)
+            baseActivity!!.startActivity(intent)
         }
     }
 

@@ -33,7 +33,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
     /**
      * This comes from the arguments and is passed through to every navigateToOrderSetup call.
      */
-    protected var orderSetupInProgress = false
+    var orderSetupInProgress = false
 
     lateinit var llProgressOverlay: LinearLayout
 
@@ -57,8 +57,8 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
     override fun onPause() {
         super.onPause()
 
-        // The favorite-site coordinator is paused whenever the fragment pauses.
-        setFavoriteSitesCoordinator.pause()
+        // Favorite changes are synced whenever the fragment pauses.
+        setFavoriteSitesCoordinator.syncFavoriteSites()
     }
 
     // -------------------------------------
@@ -89,7 +89,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
                 // When the welcome flow completes, it replays any held navigation and then any
                 // held notification. If neither has arrived yet, it shows the progress overlay
                 // while setup finishes.
-                primingButler.requestNewConceptWelcome(baseActivity) {
+                primingButler.requestNewConceptWelcome(baseActivity!!) {
                     navigatedBeforeComplete = true
 
                     pendingNavigation?.run {
@@ -106,9 +106,9 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
                 }
 
                 coordinator.navigateToOrderSetup(orderSource, nearbySite.siteId,
-                        orderSetupInProgress = orderSetupInProgress, orderMode = orderMode,
+                        useExistingSource = orderSetupInProgress, orderMode = orderMode,
                         navListener = object : ProgressNavigationListener() {
-                    override fun onNavigate(navEvent: NavEvent, baseArgs: BaseArgs?) {
+                    override fun onNavigate(navEvent: NavEvent, baseArgs: BaseArgs) {
                         // Before the welcome flow completes, only the latest navigation is kept; a
                         // later one overwrites an earlier one.
                         if (navigatedBeforeComplete) {
@@ -141,7 +141,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
         // navigate or notify.
         setProgressVisible(true)
         coordinator.navigateToOrderSetup(orderSource, nearbySite.siteId,
-                orderSetupInProgress = orderSetupInProgress, orderMode = orderMode,
+                useExistingSource = orderSetupInProgress, orderMode = orderMode,
                 navListener = object : ProgressNavigationListener() {})
     }
 
@@ -152,7 +152,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
     /**
      * Hides the overlay before navigating, so a replayed navigation never leaves it showing.
      */
-    override fun navigateToTargetFromInitiator(initiator: NavEvent?, extras: BaseArgs?) {
+    override fun navigateToTargetFromInitiator(initiator: NavEvent, extras: BaseArgs?) {
         setProgressVisible(false)
         navigateToTargetFromInitiator(initiator, extras, false)
     }
@@ -165,7 +165,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
             setProgressVisible(false)
         }
 
-        override fun onNavigate(navEvent: NavEvent, baseArgs: BaseArgs?) {
+        override fun onNavigate(navEvent: NavEvent, baseArgs: BaseArgs) {
             setProgressVisible(false)
             navigateToTargetFromInitiator(navEvent, baseArgs, false)
         }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 /**
  * savedInstanceState is accepted but not kept.
  */
-class MapReadyCallback(private val mapView: NearbySitesMapView, savedInstanceState: Bundle) : OnMapReadyCallback {
+class MapReadyCallback(private val mapView: NearbySitesMapView, savedInstanceState: Bundle?) : OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         // The marker manager exists only once the map is ready; code reading mapManager earlier

@@ -1,6 +1,7 @@
 package app.sitesearch.map
 
 import android.content.Context
+import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -49,7 +50,7 @@ class NearbySitesMapView @JvmOverloads constructor(
   @Inject
   lateinit var imageLoader: ImageLoader
   private lateinit var viewPager: ViewPager
-  private var mapManager: NearbySiteMarkers? = null
+  var mapManager: NearbySiteMarkers? = null
 
   private lateinit var onFavoriteClick: () -> Unit
   private lateinit var onMapClick: () -> Unit
@@ -63,9 +64,33 @@ class NearbySitesMapView @JvmOverloads constructor(
   var ignorePageChange = false
   var displaySites: LinkedList<NoloNearbySite> = LinkedList()
 
+  lateinit var onLocationRequestClick: () -> Unit
+
+  /**
+   * Keeps the host and its callbacks, then creates the map; the markers come once it is ready.
+   */
+  fun setUp(
+    activity: BaseActivity,
+    fragment: SiteSearchFragment,
+    savedInstanceState: Bundle?,
+    onLocationRequestClick: () -> Unit,
+    onOrderModeClick: (NoloNearbySite, Int) -> Unit,
+    onFavoriteClick: () -> Unit
+  ) {
+    baseActivity = activity
+    siteSearchMainFragment = fragment
+    this.onLocationRequestClick = onLocationRequestClick
+    this.onOrderModeClick = onOrderModeClick
+    this.onFavoriteClick = onFavoriteClick
+    mvSiteSearchMap = MapView(context)
+    addView(mvSiteSearchMap, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    mvSiteSearchMap.onCreate(savedInstanceState)
+    mvSiteSearchMap.getMapAsync(MapReadyCallback(this, savedInstanceState))
+  }
+
   fun initMapMarkers(mapView: MapView) {
     this.mvSiteSearchMap = mapView
-    mapManager = NearbySiteMarkers(mapView)
+    mapView.getMapAsync(MapReadyCallback(this, null))
   }
 
   fun initOnFavoriteClick(clickTrigger: () -> Unit) {
@@ -143,11 +168,11 @@ class NearbySitesMapView @JvmOverloads constructor(
         )
         // A new adapter is made on every update with a non-empty list.
         viewPager.adapter = pagerAdapter
-        mapManager?.setOnSiteSelected {
+        mapManager?.onSiteSelected = { site ->
           // Marks the next page selection as coming from the map, so the listener does not center
           // the map again.
           ignorePageChange = true
-          viewPager.setCurrentItem(it, true)
+          viewPager.setCurrentItem(displaySites.indexOfFirst { it.siteId == site.siteId }, true)
         }
         onMapLocationClick = {
           for ((index, currentSite) in this.displaySites.withIndex()) {

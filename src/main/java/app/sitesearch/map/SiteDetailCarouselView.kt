@@ -112,6 +112,6 @@ class SiteDetailCarouselView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         findViewById<OrderModeWidget>(R.id.view_site_detail_carousel_order_mode_w)
-                .setup(nearbySite, onOrderModeClickListener)
+                .bindNearbySite(nearbySite, onOrderModeClickListener)
     }
 }

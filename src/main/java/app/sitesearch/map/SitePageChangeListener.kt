@@ -23,10 +23,10 @@ class SitePageChangeListener(
             val centerCoordinates = LatLng(site.latitude, site.longitude)
             // Markers are looked up by exact coordinates, so a site without a matching marker is
             // skipped.
-            val marker = mapManager.markers[centerCoordinates]
+            val marker = mapManager.markersByLocation[centerCoordinates]
             if (marker != null) {
-                mapManager.centerOn(centerCoordinates)
-                marker.a()
+                mapManager.moveCamera(centerCoordinates)
+                marker.showInfoWindow()
             }
         }
         siteSearchView.ignorePageChange = false

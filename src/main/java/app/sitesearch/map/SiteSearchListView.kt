@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.NavEvent
+import app.navigation.args.SiteDetailsArgs
 import app.site.details.SiteSearchListAdapter
 import app.site.search.SiteSearchFragment
 import com.norsarel.ao.core.ui.base.activity.BaseActivity
@@ -22,7 +24,7 @@ class SiteSearchListView @JvmOverloads constructor(context: Context, attrs: Attr
     lateinit var activity: BaseActivity
     lateinit var onFavoriteClick: () -> Unit
     lateinit var siteSearchMainFragment: SiteSearchFragment
-    lateinit var onInfoIconClick: (NoloNearbySite) -> Unit
+    lateinit var onMapLocationClick: (NoloNearbySite) -> Unit
     lateinit var onOrderModeClick: (NoloNearbySite, Int) -> Unit
     lateinit var onLocationRequestClick: () -> Unit
 
@@ -31,6 +33,36 @@ class SiteSearchListView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         inflate(context, R.layout.view_site_search_list, this)
         recyclerView = findViewById(R.id.view_site_search_list_rv)
+    }
+
+    /**
+     * Keeps the host and its callbacks and builds the adapter: the map icon goes to
+     * onMapLocationClick and the info icon opens the site's details.
+     */
+    fun setUp(
+        activity: BaseActivity,
+        siteSearchMainFragment: SiteSearchFragment,
+        onLocationRequestClick: () -> Unit,
+        onOrderModeClick: (NoloNearbySite, Int) -> Unit,
+        onMapLocationClick: (NoloNearbySite) -> Unit,
+        onFavoriteClick: () -> Unit
+    ) {
+        this.activity = activity
+        this.siteSearchMainFragment = siteSearchMainFragment
+        this.onLocationRequestClick = onLocationRequestClick
+        this.onOrderModeClick = onOrderModeClick
+        this.onMapLocationClick = onMapLocationClick
+        this.onFavoriteClick = onFavoriteClick
+        siteSearchListAdapter = SiteSearchListAdapter(activity).apply {
+            onMapLocationClickListener = onMapLocationClick
+            onInfoClickListener = {
+                siteSearchMainFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED,
+                        SiteDetailsArgs(it, siteSearchMainFragment.orderSetupInProgress))
+            }
+            onOrderModeClickListener = onOrderModeClick
+            onManageSettingsClickListener = onLocationRequestClick
+            onFavoriteClickListener = { _, _ -> onFavoriteClick() }
+        }
     }
 
     /**

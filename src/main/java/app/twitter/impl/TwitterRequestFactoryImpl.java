@@ -95,8 +95,7 @@ public class TwitterRequestFactoryImpl
                 logger = new DefaultLogger(3);
             }
 
-            TwitterConfig config = new TwitterConfig.Builder(appContext).logger(logger)
-                    .twitterAuthConfig(authConfig).debug(false).build();
+            TwitterConfig config = new TwitterConfig(appContext, logger, authConfig, null, false);
 
             // The shared Twitter instance is created only once
             Twitter.initialize(config);

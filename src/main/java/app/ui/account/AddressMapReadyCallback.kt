@@ -20,10 +20,10 @@ class AddressMapReadyCallback(val fragment: DeliveryAddressFragment, val address
     override fun onMapReady(map: GoogleMap) {
         val latLng = address?.latLng
         if (latLng != null) {
-            map.e(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
 
             val ui = map.uiSettings
-            ui.a(false)
+            ui.isMapToolbarEnabled = false
 
             val iconDrawable = fragment.context.getDrawable(R.drawable.ic_location_off_black_48dp)
 
@@ -38,7 +38,7 @@ class AddressMapReadyCallback(val fragment: DeliveryAddressFragment, val address
                 iconDrawable.setTint(iconColor)
                 iconDrawable.draw(canvas)
 
-                map.b()
+                map.clear()
 
                 // MarkerIconTarget receives the marker position, the pre-drawn bitmap and the
                 // colour for the named map icon image being loaded.

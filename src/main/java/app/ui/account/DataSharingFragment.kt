@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.di.AppUtilsKt
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideNavigationMapper
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.formatter.ITimeFormatter
@@ -58,18 +60,18 @@ class DataSharingFragment : BasePageFragment() {
      */
     override fun inject() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
-            app = AppUtilsKt.provideApp(engageModule)
+            app = provideApp(engageModule)
             analyticsHelper = provideAnalyticsHelperProvider.get()
             bus = provideBusProvider.get()
             colorsManager = provideColorsManagerProvider.get()
             configuration = provideCoreConfigurationProvider.get()
             engageLogger = provideEngageLoggerProvider.get()
-            navigationMapper = AppUtilsKt.provideNavigationMapper(engageModule)
+            navigationMapper = provideNavigationMapper(engageModule)
             stringsManager = provideStringsManagerProvider.get()
             appSessionButler = provideAppSessionButlerProvider.get()
             barcodeTasker = provideLoyaltyBarcodeTaskerProvider.get()
             cartButler = provideCartButlerProvider.get()
-            context = AppUtilsKt.provideContext(engageModule)
+            context = provideContext(engageModule)
             customerButler = provideCustomerButlerProvider.get()
             fontButler = provideFontButlerProvider.get()
             imageLoader = provideImageLoaderProvider.get()

@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import app.di.AppUtilsKt
+import app.di.provideApp
+import app.di.provideContext
+import app.di.provideCustomerValidation
+import app.di.provideNavigationMapper
 import app.login.account.auth.BaseLoginFragment
 import app.navigation.NavEvent
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -42,18 +45,18 @@ class DownloadDataFinalFragment : BaseLoginFragment() {
      */
     override fun inject() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
-            app = AppUtilsKt.provideApp(engageModule)
+            app = provideApp(engageModule)
             analyticsHelper = provideAnalyticsHelperProvider.get()
             bus = provideBusProvider.get()
             colorsManager = provideColorsManagerProvider.get()
             configuration = provideCoreConfigurationProvider.get()
             engageLogger = provideEngageLoggerProvider.get()
-            navigationMapper = AppUtilsKt.provideNavigationMapper(engageModule)
+            navigationMapper = provideNavigationMapper(engageModule)
             stringsManager = provideStringsManagerProvider.get()
             appSessionButler = provideAppSessionButlerProvider.get()
             barcodeTasker = provideLoyaltyBarcodeTaskerProvider.get()
             cartButler = provideCartButlerProvider.get()
-            context = AppUtilsKt.provideContext(engageModule)
+            context = provideContext(engageModule)
             customerButler = provideCustomerButlerProvider.get()
             fontButler = provideFontButlerProvider.get()
             imageLoader = provideImageLoaderProvider.get()
@@ -62,7 +65,7 @@ class DownloadDataFinalFragment : BaseLoginFragment() {
 
             messagesButler = provideMessagesButlerProvider.get()
             settingsButler = provideSettingsButlerProvider.get()
-            loyaltyRepository = AppUtilsKt.provideCustomerValidation(formatterModule)
+            loyaltyRepository = provideCustomerValidation(formatterModule)
             loyaltyProfileConfig = provideLoyaltyProfileConfigButlerProvider.get()
             primingButler = providePrimingButlerProvider.get()
             setCustomerInfoTasker = provideSetCustomerInfoTaskerProvider.get()

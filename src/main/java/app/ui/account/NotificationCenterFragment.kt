@@ -85,9 +85,9 @@ class NotificationCenterFragment : BaseViewBindingPageFragment<NotificationCente
             } else {
                 frag.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked = customer.isOrderStatusPushNotificationEnabled &&
                         isChannelEnabled(context, "Order Status Channel")
-                frag.fragNotificationCenterPromotionsPushNotificationsSc.isChecked = messagesTasker.isUserNotificationEnabled &&
+                frag.fragNotificationCenterPromotionsPushNotificationsSc.isChecked = messagesTasker.isUserNotificationEnabled() &&
                         isChannelEnabled(context, "Promotions - Push Notifications")
-                frag.fragNotificationCenterPromotionsInAppMsgSc.isChecked = messagesTasker.isInAppNotificationEnabled
+                frag.fragNotificationCenterPromotionsInAppMsgSc.isChecked = messagesTasker.isInAppNotificationEnabled()
             }
         }
     }
@@ -169,19 +169,19 @@ class NotificationCenterFragment : BaseViewBindingPageFragment<NotificationCente
             frag.fragNotificationCenterOrderStatusPushNotificationsSc.let { orderStatusSwitch ->
                 orderStatusSwitch.text = stringsManager.get(R.string.Account_Notification_Center_Order_Status_Push_Notification_Switch_Text)
                 orderStatusSwitch.contentDescription = stringsManager.get(R.string.Account_Notification_Center_Order_Status_Divider_Title_Text)
-                colorsManager.k(orderStatusSwitch, R.color.secondary, R.color.mediumGray);
+                colorsManager.tintSwitch(orderStatusSwitch, R.color.secondary, R.color.mediumGray);
             }
 
             frag.fragNotificationCenterPromotionsPushNotificationsSc.let { promotionsPushButton ->
                 promotionsPushButton.text = stringsManager.get(R.string.Account_Notification_Center_Promotions_Push_Notification_Switch_Text)
                 promotionsPushButton.contentDescription = stringsManager.get(R.string.Account_Notification_Center_Promotions_Divider_Title_Text)
-                colorsManager.k(promotionsPushButton, R.color.secondary, R.color.mediumGray);
+                colorsManager.tintSwitch(promotionsPushButton, R.color.secondary, R.color.mediumGray);
             }
 
             frag.fragNotificationCenterPromotionsInAppMsgSc.let { inAppSwitch ->
                 inAppSwitch.text = stringsManager.get(R.string.Account_Notification_Center_Promotions_In_App_Msg_Switch_Text)
                 inAppSwitch.contentDescription = stringsManager.get(R.string.Account_Notification_Center_Promotions_Divider_Title_Text)
-                colorsManager.k(inAppSwitch, R.color.secondary, R.color.mediumGray);
+                colorsManager.tintSwitch(inAppSwitch, R.color.secondary, R.color.mediumGray);
             }
 
             if (!settingsButler.usesOrdering()) {
@@ -205,7 +205,7 @@ class NotificationCenterFragment : BaseViewBindingPageFragment<NotificationCente
                         frag.fragNotificationCenterDataSharingOptInTv,
                         optInText,
                         listOf(discTextItem),
-                        colorsManager.n(R.color.linkText),
+                        colorsManager.getThemeColor(R.color.linkText),
                         false)
                 frag.fragNotificationCenterDataSharingOptInTv.visibility = View.VISIBLE
             }

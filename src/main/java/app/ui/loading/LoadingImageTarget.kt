@@ -17,8 +17,8 @@ import com.unionjoints.engage.R
 class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : CustomTarget<Drawable>() {
 
     override fun onLoadCleared(drawable: Drawable?) {
-        loadingWidget.loadingProgressBar.visibility = View.VISIBLE
-        loadingWidget.gifImageView.visibility = View.GONE
+        loadingWidget.pbLoading.visibility = View.VISIBLE
+        loadingWidget.ivGif.visibility = View.GONE
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -27,11 +27,11 @@ class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : Custo
         if (resource is Animatable) {
             // start the animation
             resource.start()
-            loadingWidget.gifImageView.setImageDrawable(resource)
-            loadingWidget.gifImageView.visibility = View.VISIBLE
-            loadingWidget.loadingProgressBar.visibility = View.GONE
+            loadingWidget.ivGif.setImageDrawable(resource)
+            loadingWidget.ivGif.visibility = View.VISIBLE
+            loadingWidget.pbLoading.visibility = View.GONE
         } else {
-            loadingWidget.loadingProgressBar.run {
+            loadingWidget.pbLoading.run {
                 val spin: Animation = AnimationUtils.loadAnimation(loadingWidget.context, R.anim.spin_loading_image)
 
                 pendingAnimation = spin
@@ -42,8 +42,8 @@ class LoadingImageTarget(private val loadingWidget: CustomLoadingWidget) : Custo
 
             // Forces the progress bar visible and hides the gif view so a previously shown
             // animated image does not remain on screen.
-            loadingWidget.loadingProgressBar.visibility = View.VISIBLE
-            loadingWidget.gifImageView.visibility = View.GONE
+            loadingWidget.pbLoading.visibility = View.VISIBLE
+            loadingWidget.ivGif.visibility = View.GONE
         }
     }
 }

@@ -23,9 +23,9 @@ class DeliveryMapReadyCallback(
         // With no customer location nothing is configured or drawn, not even the store or driver
         // pins.
         if (customerLatLng != null) {
-            googleMap.b()
+            googleMap.clear()
             googleMap.uiSettings.apply {
-                a(false)
+                isMapToolbarEnabled = false
                 try {
                     a.u0(true)
                 } catch (e: RemoteException) {
@@ -71,7 +71,7 @@ class DeliveryMapReadyCallback(
 
             // Zero padding because the margins are already built into the bounds.
             val update = CameraUpdateFactory.newLatLngBounds(cameraBounds, 0)
-            googleMap.e(update)
+            googleMap.moveCamera(update)
             // Markers are added after the camera move; only the driver marker passes true for the
             // last argument.
             DeliveryMapWidget.addDeliveryMarker(deliveryMapWidget, googleMap, storeLatLng, R.drawable.ic_store_map_pin, R.string.image_name_delivery_store_map_icon, false)

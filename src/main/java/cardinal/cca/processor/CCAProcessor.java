@@ -8,7 +8,7 @@ import sdk.result.ProcessorOptions;
 import sdk.result.ValidationResult;
 import sdk.listeners.ContinueListener;
 import sdk.listeners.SetupListener;
-import sdk.cardinal.common.base.types.ControllerType;
+import sdk.vendor.SdkVendor;
 import c.f.c.a.util.Constants;
 import c.f.c.a.util.EventLogger;
 
@@ -61,7 +61,7 @@ public class CCAProcessor implements ProcessorListener {
                     // Status becomes New only when the instance is first built, not on later
                     // calls.
                     status = ProcessorState.New;
-                    logger.logInfo("CardinalEvent", "Controller Type : " + ControllerType.CARDINAL.name());
+                    logger.logInfo("CardinalEvent", "Controller Type : " + SdkVendor.CARDINAL.name());
                     logger.logInfo(logTag, "CCAProcessor Instance created");
                     logger.logInfo(logTag, "Build Version " + Constants.sdkVersion);
                 }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import sdk.result.ActionStatus;
 import sdk.result.ValidationResult;
 import sdk.listeners.ContinueListener;
-import sdk.cardinal.common.base.data.StepUpData;
+import sdk.message.StepUpData;
 import c.f.c.a.listener.ChallengeLauncher;
 import c.f.c.a.util.EventLogger;
-import sdk.cardinal.common.ui.UiCustomization;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
 
 /**
  * Checks a step-up payload before launching the challenge.

@@ -2,7 +2,8 @@ package cardinal.cca.processor;
 
 import android.util.DisplayMetrics;
 
-import sdk.cardinal.common.base.data.StepUpData;
+import sdk.message.ChallengeResponse;
+import sdk.message.StepUpData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,9 +29,9 @@ public class StepUpRequest {
     public boolean oobContinue;
     public String resendChallenge;
 
-    public StepUpRequest(StepUpData stepUpData, ModifierListHost modifiers, String jwt, String consumerSessionId, String orderNumber) {
+    public StepUpRequest(StepUpData stepUpData, ChallengeResponse modifiers, String jwt, String consumerSessionId, String orderNumber) {
         this.transactionId = orderNumber;
-        this.acsTransId = stepUpData.acsTransId;
+        this.acsTransId = stepUpData.acsTransID;
         this.serverJwt = jwt;
         this.notifyUrl = stepUpData.notifyUrl;
         this.consumerSessionId = consumerSessionId;
@@ -49,8 +50,8 @@ public class StepUpRequest {
         if (modifiers.challengeDataEntry != null && !modifiers.challengeDataEntry.equals("")) {
             this.challengeDataEntry = modifiers.challengeDataEntry;
         }
-        if (modifiers.challengeHtmlDataEntry != null && !modifiers.challengeHtmlDataEntry.equals("")) {
-            this.challengeHtmlDataEntry = modifiers.challengeHtmlDataEntry;
+        if (modifiers.challengeHTMLDataEntry != null && !modifiers.challengeHTMLDataEntry.equals("")) {
+            this.challengeHtmlDataEntry = modifiers.challengeHTMLDataEntry;
         }
         // Only ever writes false; a true modifier still leaves the field at its default false.
         if (!modifiers.oobContinue) {

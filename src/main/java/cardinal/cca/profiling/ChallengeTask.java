@@ -142,6 +142,9 @@ public class ChallengeTask extends AsyncTask<Void,Void,Void> {
                 logger.logException(TAG,"10614",e);
                 reportError(e,10614);
             }
+        } catch (JSONException e) {
+            logger.logException(TAG,"10614",e);
+            reportError(e,10614);
         } catch (ProtocolException e) {
             logger.logException(TAG,"10613",e);
             reportError(e, 10613);

@@ -123,7 +123,7 @@ class DeliverySelectionViewModel : BaseViewModel() {
      * saved one.
      */
     val allAddresses by lazy {
-        (savedAddresses + historyAddresses).toList()
+        (savedAddresses + historyAddresses).toMutableList()
     }
 
     fun isOptionsVisible(): Boolean {
@@ -167,7 +167,7 @@ class DeliverySelectionViewModel : BaseViewModel() {
                             val nearbySite = orderSetupAutoSelectionButler.getAutoSelectedNearBySite(nearByOrderSiteList)
 
                             val nearByOrderSiteListWithEstimates = orderSetupAutoSelectionButler.getNearbySitesWithEstimates()
-                            val nearbySiteWithEstimates = orderSetupAutoSelectionButler.getAutoSelectedNearBySiteWithEstimates(nearByOrderSiteListWithEstimates)
+                            val nearbySiteWithEstimates = nearByOrderSiteListWithEstimates?.let { orderSetupAutoSelectionButler.getAutoSelectedNearBySiteWithEstimates(it) }
 
                             // With no nearby site of either kind, or when already in auto-select
                             // mode, the user gets the auto-select sections instead of being
@@ -189,6 +189,21 @@ class DeliverySelectionViewModel : BaseViewModel() {
                         }
                     }
                 })
+    }
+
+    /**
+     * Puts the entered unit, instructions and name on the selected address, saves it as a favorite
+     * when it has a name, then goes on as for a saved address.
+     */
+    fun saveDeliveryAddress(unitNumber: String?, instructions: String?, favoriteName: String?) {
+        val address = selectedAddressLiveData.value ?: return
+        address.unitNumber = unitNumber
+        address.deliveryInstructions = instructions
+        if (!favoriteName.isNullOrBlank()) {
+            address.favoriteAddressName = favoriteName
+            saveCustomerAddressCoordinator.pickAddress(address, EmptyCallback)
+        }
+        selectDeliveryAddress(true, address, false)
     }
 
     fun setSectionsVisible(visibleSections : List<Int>) {

@@ -45,14 +45,14 @@ internal class DynamicUrlCardHolder(
 
     /**
      * Fills the holder's shared fields from the injector; the listener reads tracker and
-     * stringsManager from here.
+     * strings from here.
      */
     override fun setupViews() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).also { injector ->
             context = provideContext(injector.engageModule)
             tracker = injector.provideColorsManagerProvider.get()
             settings = injector.provideImageLoaderProvider.get()
-            stringsManager = injector.provideStringsManagerProvider.get()
+            strings = injector.provideStringsManagerProvider.get()
         }
     }
 

@@ -22,7 +22,7 @@ internal class DynamicUrlPageChangeListener(
         val key = keys[position]
         // Button text of one character or less counts as unset, and the button is hidden for that
         // page.
-        cardHolder.stringsManager[R.string.Dynamic_Url_Card_Promotion_Button_, key]
+        cardHolder.strings[R.string.Dynamic_Url_Card_Promotion_Button_, key]
                 .takeIf { it.length > 1 }?.let { text ->
                     cardHolder.loadButton?.text = text
                     cardHolder.loadButton?.setTextColor(cardHolder.tracker.getThemeColor(R.color.primary))
@@ -31,7 +31,7 @@ internal class DynamicUrlPageChangeListener(
                                 NavEvent.DYNAMIC_URL_CARD_PRESSED,
                                 LinkDynamicArgs(DynamicUrl(
                                         dynamicUrls[key] ?: "",
-                                        cardHolder.stringsManager[R.string.Dynamic_Url_Title_, key],
+                                        cardHolder.strings[R.string.Dynamic_Url_Title_, key],
                                         keys.indexOf(key),
                                         key)))
                     }

@@ -29,7 +29,7 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         FavoriteSite favoriteSite = new FavoriteSite(card.nearbySite);
         if (isChecked) {
             // The add can fail, for example when too many favorites are already stored.
-            boolean addedSuccessfully = card.setFavoriteSitesCoordinator.addFavoriteSite(favoriteSite, false);
+            boolean addedSuccessfully = card.setFavoriteSitesCoordinator.isFavoriteSite(favoriteSite, false);
             if (addedSuccessfully) {
                 card.bus.post(new FavoriteSiteHolder(card.nearbySite,
                         FavoriteSiteHolder.FavoriteChangeType.FAVORITE_ADDED));
@@ -42,7 +42,7 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                         .build()));
             }
         } else {
-            card.setFavoriteSitesCoordinator.removeFavoriteSite(favoriteSite);
+            card.setFavoriteSitesCoordinator.updateFavoriteSite(favoriteSite);
             card.bus.post(new FavoriteSiteHolder(card.nearbySite,
                     FavoriteSiteHolder.FavoriteChangeType.FAVORITE_REMOVED));
             // card.context must be a BaseActivity for the undo snackbar to be shown.

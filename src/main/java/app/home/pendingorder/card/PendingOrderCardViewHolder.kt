@@ -108,9 +108,9 @@ class PendingOrderCardViewHolder(v: View) : CardViewHolder(v) {
     phoneText.text = strings[R.string.Engage_PendingOrder_Call_Now]
     directionsText.text = strings[R.string.Engage_PendingOrder_Get_Directions]
 
-    detailsText.setTextColor(tracker.getColor(R.color.homePendingOrderCardViewDetailsText))
-    phoneText.setTextColor(tracker.getColor(R.color.homePendingOrderCardPhoneText))
-    directionsText.setTextColor(tracker.getColor(R.color.homePendingOrderCardAddressText))
+    detailsText.setTextColor(tracker.getThemeColor(R.color.homePendingOrderCardViewDetailsText))
+    phoneText.setTextColor(tracker.getThemeColor(R.color.homePendingOrderCardPhoneText))
+    directionsText.setTextColor(tracker.getThemeColor(R.color.homePendingOrderCardAddressText))
 
     // Content stays hidden behind the spinner until showOrderAt finds at least one order.
     setContentVisibility(View.GONE)

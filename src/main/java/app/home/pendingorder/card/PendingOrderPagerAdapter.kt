@@ -85,7 +85,7 @@ class PendingOrderPagerAdapter(
     }
 
     // The tag holds the accessibility message built above, which the announcement can read.
-    page.tag = page.accessibilityMessage
+    page.tag = page.getAccessibilityMessage()
 
     container.addView(page)
     return page

@@ -82,7 +82,7 @@ public abstract class AccountDataFragment extends BaseLoginFragment {
 
         // The layout may have no toolbar, so only color it when it exists.
         if (toolbar != null) {
-            toolbar.setBackgroundColor(colorsManager.getColor(R.color.titleBarBackground));
+            toolbar.setBackgroundColor(colorsManager.getThemeColor(R.color.titleBarBackground));
         }
 
         loadBackground(backgroundImage);

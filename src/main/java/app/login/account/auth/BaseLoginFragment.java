@@ -76,7 +76,7 @@ public abstract class BaseLoginFragment extends BasePageFragment {
         counterItems.add(privacyItem);
         textBuffer.append(agreementText);
 
-        setClickableTextView(textView, textBuffer.toString(), counterItems, colorsManager.getColor(R.color.registrationTermsTextForeground), true);
+        setClickableTextView(textView, textBuffer.toString(), counterItems, colorsManager.getThemeColor(R.color.registrationTermsTextForeground), true);
 
         textView.setVisibility(View.VISIBLE);
     }

@@ -154,7 +154,7 @@ public class CheckCodeFragment extends BasePageFragment {
 
         cameraIconImageView.setOnClickListener(cameraIconListener);
 
-        colorsManager.tintImage(cameraIconImageView, R.color.secondary);
+        colorsManager.tintImageView(cameraIconImageView, R.color.secondary);
 
         submitButton.setTextRight(stringsManager.get(R.string.TableService_Assign_Loyalty_Button));
         submitButton.setClickable(true);

@@ -20,7 +20,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 
-import app.di.AppUtilsKt
+import app.di.provideContext
 import app.ui.tint.ThemeTinter
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -46,7 +46,7 @@ class ThemeTinterImpl : ThemeTinter {
      */
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).let {
-            context = AppUtilsKt.provideContext(it.engageModule)
+            context = provideContext(it.engageModule)
             settingsButler = it.provideSettingsButlerProvider.get()
         }
     }

@@ -3,11 +3,11 @@ package c.f.c.a.listener;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.f.c.a.d.StepUpData;
-import c.f.c.c.UiCustomization;
+import sdk.message.StepUpData;
 
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeHTMLView;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
 
 public class ChallengeLauncher {
 
@@ -20,7 +20,7 @@ public class ChallengeLauncher {
 
         // Codes "01" to "04" open the native screen, "05" the HTML screen; any other code launches
         // nothing.
-        switch(stepUpData.h) {
+        switch(stepUpData.acsUiType) {
             case "01":
             case "02":
             case "03":

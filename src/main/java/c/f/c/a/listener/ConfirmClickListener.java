@@ -2,8 +2,8 @@ package c.f.c.a.listener;
 
 import android.view.View;
 
-import c.f.c.a.d.ChallengeResponse;
-import c.f.c.a.d.ChallengeSubmitter;
+import sdk.message.ChallengeResponse;
+import sdk.message.ChallengeSubmitter;
 
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 
@@ -19,7 +19,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         ChallengeResponse challenge = new ChallengeResponse();
         // Sends a response with only this field set to "Y".
-        challenge.e = "Y";
+        challenge.resendChallenge = "Y";
         // Same submission path as the other click listeners.
         view.u = new ChallengeSubmitter(view.v, challenge);
         ChallengeNativeView.n(view, view.u);

@@ -2,8 +2,8 @@ package c.f.c.a.listener;
 
 import android.view.View;
 
-import c.f.c.a.d.ChallengeResponse;
-import c.f.c.a.d.ChallengeSubmitter;
+import sdk.message.ChallengeResponse;
+import sdk.message.ChallengeSubmitter;
 
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 
@@ -19,7 +19,7 @@ public class OptionClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         ChallengeResponse challenge = new ChallengeResponse();
         // Sends a response with only this field set to "01".
-        challenge.a = "01";
+        challenge.challengeCancel = "01";
         // Same submission path as the other click listeners.
         view.u = new ChallengeSubmitter(view.v, challenge);
         ChallengeNativeView.n(view, view.u);

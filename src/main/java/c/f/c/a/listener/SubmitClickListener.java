@@ -2,8 +2,8 @@ package c.f.c.a.listener;
 
 import android.view.View;
 
-import c.f.c.a.d.ChallengeResponse;
-import c.f.c.a.d.ChallengeSubmitter;
+import sdk.message.ChallengeResponse;
+import sdk.message.ChallengeSubmitter;
 
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 
@@ -25,7 +25,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 // Empty text leaves the answer unset rather than sending an empty string.
                 if (view.l.getText() != null) {
                     if (view.l.getText().length() > 0) {
-                        challenge.b = view.l.getText().toString();
+                        challenge.challengeDataEntry = view.l.getText().toString();
                     }
                 }
                 break;
@@ -33,18 +33,18 @@ public class SubmitClickListener implements View.OnClickListener {
                 // -1 means no radio button is checked.
                 if (view.z.getCheckedRadioButtonId() != -1) {
                     if (!view.x.equals("")) {
-                        challenge.b = view.x;
+                        challenge.challengeDataEntry = view.x;
                     }
                 }
                 break;
             case "03":
                 if (!ChallengeNativeView.o(view).equals("")) {
-                    challenge.b = ChallengeNativeView.o(view);
+                    challenge.challengeDataEntry = ChallengeNativeView.o(view);
                 }
                 break;
             case "04":
                 // Code "04" sends no answer value and sets a flag instead.
-                challenge.d = true;
+                challenge.oobContinue = true;
                 break;
         }
         // Stored on the view before being handed on.

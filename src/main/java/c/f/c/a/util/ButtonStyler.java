@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 
-import c.f.c.c.ButtonCustomization;
+import com.cardinalcommerce.shared.userinterfaces.ButtonCustomization;
 
 import java.util.Objects;
 
@@ -26,8 +26,8 @@ public class ButtonStyler {
 
         // Size 0 in the default unit, scaled pixels.
         b.setTextSize(0);
-        if (buttonCustomization.e != null) {
-            Typeface typeface = loadTypeface(buttonCustomization.e, activity);
+        if (buttonCustomization.getTextFontName() != null) {
+            Typeface typeface = loadTypeface(buttonCustomization.getTextFontName(), activity);
             if (typeface != null) {
                 b.setTypeface(typeface);
             }

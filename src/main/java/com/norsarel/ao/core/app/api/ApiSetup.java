@@ -8,7 +8,7 @@ import api.azure.callback.AzureApiController;
 import app.config.AppConfiguration;
 import app.di.AppUtilsKt;
 import api.connectedpayments.PaymentConfig;
-import shared.platform.api.clients.payment.sessionkey.ApiClient;
+import app.net.sessionkey.CpService;
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -107,7 +107,7 @@ public class ApiSetup {
                 settingsButler.getCompanyCpApiSecretKey(),
                 logEnabled,
                 context);
-        EngageApiDirector.INSTANCE.cpApiClient = new ApiClient(cpApiConfig);
+        EngageApiDirector.INSTANCE.cpApiClient = new CpService(cpApiConfig);
 
         //Azure Event Hubs Api
         String EventHubCollectorURL;

@@ -3,7 +3,6 @@ package com.norsarel.ao.core.app.config;
 import android.util.Base64;
 
 import app.di.AppUtilsKt;
-import shared.support.text.builder.StreamUtils;
 
 /**
  * Per-environment settings; fields are public and mutable, and the Builder copies them one by one,
@@ -85,14 +84,13 @@ public class AppConfigurationInfo {
          */
         public AppConfigurationInfo.Builder setApiCredentials(String apiKey, String apiSecret)
         {
-            String concat = StreamUtils.concat(
-                    AppUtilsKt.decryptAes(apiKey, "CREDENTIALS_KEY_PLACEHOLDER"),
-                    ":",
-                    AppUtilsKt.decryptAes(apiSecret, "CREDENTIALS_KEY_PLACEHOLDER"));
+            String concat = AppUtilsKt.decryptAes(apiKey, "CREDENTIALS_KEY_PLACEHOLDER")
+                    + ":"
+                    + AppUtilsKt.decryptAes(apiSecret, "CREDENTIALS_KEY_PLACEHOLDER");
 
             // NO_WRAP keeps the Base64 on one line, since a line break inside a header value would
             // break the header. getBytes uses the platform default charset.
-            this.noloAuthValue = StreamUtils.startBuilder("Basic ").append(Base64.encodeToString(concat.getBytes(), Base64.NO_WRAP)).toString();
+            this.noloAuthValue = new StringBuilder("Basic ").append(Base64.encodeToString(concat.getBytes(), Base64.NO_WRAP)).toString();
 
             return this;
         }

@@ -3,16 +3,11 @@ package com.norsarel.ao.core.control.analytics
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
 import app.di.provideContext
 import app.locator.AnalyticsHelper
 import app.navigation.NavEvent
 import app.push.PushSetup
-import c.g.i0.d0.f
-import c.g.i0.m
-import c.g.i0.p_2
-import c.h.a.c.i.i.b
-import c.p.y.g
+import com.facebook.appevents.AppEventsLogger
 import com.microsoft.appcenter.analytics.Analytics
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -44,10 +39,9 @@ import com.unionjoints.engage.R
 import java.math.BigDecimal
 import java.util.Currency
 import javax.inject.Inject
-import org.json.JSONException
-import s.a.b.q_2
-import s.a.b.u0.a
-import s.a.b.u0.c_2
+import com.urbanairship.analytics.CustomEvent
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchEvent
 
 class EngageAnalyticsHelper : AnalyticsHelper {
 
@@ -92,14 +86,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         val engageFirebase = firebaseAnalytics
         // The user id is only handed to Firebase on dev builds
         if (engageFirebase.configuration.isDevBuild()) {
-            val sdk = engageFirebase.firebaseAnalytics
-            if (sdk.c) {
-                val measurement = sdk.b
-                val task = b(measurement, userId)
-                measurement.c.execute(task)
-            } else {
-                sdk.a.v().E("app", "_id", userId, true)
-            }
+            engageFirebase.firebaseAnalytics.setUserId(userId)
         }
     }
 
@@ -110,7 +97,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     override fun trackAbandonedCart(hasCartItems: Boolean) {
         if (hasCartItems) {
             if (PushSetup.isReady()) {
-                g.b("abandoned_cart").a().i()
+                CustomEvent.newBuilder("abandoned_cart").build().track()
                 urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "Event Sent: abandoned_cart")
             }
         }
@@ -167,7 +154,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         bundle.putString("price", moneyFormatter.format(cartItem.getPrice(false)))
         firebaseAnalytics.trackEvent("add_to_cart", bundle)
 
-        c_2(a.ADD_TO_CART).a(branchIoAnalytics.context)
+        BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackCheckedInOrder(pendingOrder: PendingOrder) {
@@ -182,7 +169,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         bundle.putInt("fb_num_items", moneyValueItemcount)
         facebookAnalytics.trackEvent(facebookAnalytics.appEventsLogger, "fb_mobile_initiated_checkout", bundle)
 
-        c_2(a.INITIATE_PURCHASE).a(branchIoAnalytics.context)
+        BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackClickSubMenu(designId: Int, menuId: Int, subMenuId: Int, secretMenu: Boolean) {
@@ -226,7 +213,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         }
         firebaseAnalytics.trackEvent("sign_up", bundle)
 
-        c_2(a.COMPLETE_REGISTRATION).a(branchIoAnalytics.context)
+        BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackDeleteAccount() { }
@@ -276,11 +263,11 @@ class EngageAnalyticsHelper : AnalyticsHelper {
                 putString("fb_description", it.name)
             }
             if (facebookAnalytics.facebookEnabled) {
-                facebookAnalytics.trackEvent(m.b(baseActivity), "fb_mobile_content_view", data)
+                facebookAnalytics.trackEvent(AppEventsLogger.newLogger(baseActivity), "fb_mobile_content_view", data)
             }
         }
 
-        c_2(a.VIEW_ITEM).a(branchIoAnalytics.context)
+        BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackLogin(name: String?, source: String?, integrations: Int?) { }
@@ -314,7 +301,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     override fun trackReturnToCart(hasCartItems: Boolean) {
         if (hasCartItems) {
             if (PushSetup.isReady()) {
-                g.b("returned_to_cart").a().i()
+                CustomEvent.newBuilder("returned_to_cart").build().track()
                 urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "Event Sent: returned_to_cart")
             }
         }
@@ -324,7 +311,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     }
 
     override fun trackSavedPayment() {
-       c_2(a.ADD_PAYMENT_INFO).a(branchIoAnalytics.context)
+       BranchEvent(BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackScreen(activity: Activity, screenName: String?) {
@@ -362,18 +349,13 @@ class EngageAnalyticsHelper : AnalyticsHelper {
             } catch (exception: IllegalArgumentException) {
                 Currency.getInstance("USD")
             }
-            val eventsLogger = facebookAnalytics.appEventsLogger.a
-            if (f.a()) {
-                Log.w(p_2.c_4,
-                        "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events")
-            }
-            eventsLogger.h(subTotal, currencyInstance, null, false)
+            facebookAnalytics.appEventsLogger.logPurchase(subTotal, currencyInstance)
             facebookAnalytics.engageLogger.d("<FacebookAnalytics> Purchase",
                     subTotal.toPlainString() + " " + currencyInstance.toString())
         }
 
         if (PushSetup.isReady()) {
-            g.b("order_placed").a().i()
+            CustomEvent.newBuilder("order_placed").build().track()
             urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "order_placed")
         }
 
@@ -400,19 +382,9 @@ class EngageAnalyticsHelper : AnalyticsHelper {
             }
         }
 
-        val purchaseEvent = c_2(a.PURCHASE)
-        val revenue: Double? = financialSummary.total.toDouble()
-        val revenueKey = q_2.Revenue.key
-        if (revenue != null) {
-            try {
-                purchaseEvent.d_3.put(revenueKey, revenue)
-            } catch (exception: JSONException) {
-                exception.printStackTrace()
-            }
-        } else {
-            purchaseEvent.d_3.remove(revenueKey)
-        }
-        purchaseEvent.a(branchIoAnalytics.context)
+        val purchaseEvent = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+        purchaseEvent.setRevenue(financialSummary.total.toDouble())
+        purchaseEvent.logEvent(branchIoAnalytics.context)
     }
 
     override fun trackUpsellEvent(eventLabel: String, numItemsGranted: Int, menuItem: NoloMenuItem) {
@@ -426,18 +398,14 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     }
 
     override fun trackUpsellVisibilityAnalytics(isBannerVisible: Boolean) {
-        val event = c_2("upsell_visible")
+        val event = BranchEvent("upsell_visible")
         val visible = isBannerVisible.toString()
-        try {
-            event.e.put("visible", visible)
-        } catch (exception: JSONException) {
-            exception.printStackTrace()
-        }
-        event.a(branchIoAnalytics.context)
+        event.addCustomDataProperty("visible", visible)
+        event.logEvent(branchIoAnalytics.context)
     }
 
     override fun trackViewCart(cart: Cart) {
-        c_2(a.VIEW_CART).a(branchIoAnalytics.context)
+        BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART).logEvent(branchIoAnalytics.context)
     }
 
     override fun trackViewItemEvent(cartItem: CartItem?, category: String?) {

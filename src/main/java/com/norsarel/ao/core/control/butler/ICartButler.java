@@ -9,7 +9,7 @@ import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
 
 import java.util.List;
 
-import p.q.q_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Holds the current cart together with its site, ordering mode, promise time, guest customer and
@@ -103,9 +103,9 @@ public interface ICartButler {
   CustomerAddress getDeliveryLocation();
 
   /**
-   * The observer is notified with the Cart through the q_2 type.
+   * The observer is notified with the Cart through the Observer type.
    */
-  void setObserver(q_2<Cart> observer);
+  void setObserver(Observer<Cart> observer);
 
   void setHasOrderDetailsChanged(boolean hasOrderDetailsChanged);
 }

@@ -6,7 +6,7 @@ import com.norsarel.engage.api.nolo.model.site.NoloSite;
 import com.norsarel.engage.api.nolo.model.site.NoloSiteHours;
 import com.norsarel.engage.api.nolo.model.site.NoloSiteSpecialEvent;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 /**
  * Builds text and URIs for site opening hours, delivery hours, special events and phone calls.
@@ -15,7 +15,7 @@ public interface ISiteFormatter {
     /**
      * Returns the current day's hours as a pair of two strings.
      */
-    ValuePair<String, String> getCurrentDayHoursText(NoloSite noloSite);
+    Pair<String, String> getCurrentDayHoursText(NoloSite noloSite);
     Uri getPhoneUri(NoloSite site);
     String getTodayOpeningTimeText(NoloSite noloSite);
     String getHourStringForSiteHour(NoloSite site, NoloSiteHours siteHour);

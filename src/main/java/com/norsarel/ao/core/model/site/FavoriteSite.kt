@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.model.site
 
-import core.app.nolo.base.site.common.settings.ItemTypeMarker
+import app.taldavio.settings.model.ItemTypeMarker
 
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySiteWithEstimates

@@ -4,13 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
 
-import c.o.e.a.a.y.k;
-import c.o.e.a.a.y.p_2;
-import c.o.e.a.a.y.q_2;
-import c.o.e.a.a.y.r_2;
+import com.twitter.sdk.android.core.models.MediaEntity;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.core.models.TweetEntities;
+import com.twitter.sdk.android.core.models.UrlEntity;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Tweet data held as plain strings and an id, so it can be passed between Android components as a
@@ -29,20 +28,17 @@ public class EngageTweet implements Parcelable, Cloneable {
   public String text;
   public long   tweetId;
 
-  public EngageTweet(p_2 status) {
-    this.tweetId = status.l;
-    this.createdAt = status.e;
-    Objects.requireNonNull(status.E);
-    this.userName = null;
-    Objects.requireNonNull(status.E);
-    this.screenName = null;
-    this.text = parseHtmlCharacters(status.B);
+  public EngageTweet(Tweet status) {
+    this.tweetId = status.id;
+    this.createdAt = status.createdAt;
+    this.userName = status.user.name;
+    this.screenName = status.user.screenName;
+    this.text = parseHtmlCharacters(status.text);
     this.userProfileImageUrl = parseTwitterUserImageUrl(status);
-    List<k> mediaEntities = status.g.c_4;
+    List<MediaEntity> mediaEntities = status.entities.media;
     if (mediaEntities != null && !mediaEntities.isEmpty()) {
-      Objects.requireNonNull(mediaEntities.get(0));
-      this.mediaImageUrl = null;
-      this.text = parseTweetText(status.g);
+      this.mediaImageUrl = mediaEntities.get(0).mediaUrlHttps;
+      this.text = parseTweetText(status.entities);
     }
   }
 
@@ -50,20 +46,18 @@ public class EngageTweet implements Parcelable, Cloneable {
     return Html.fromHtml(text).toString();
   }
 
-  private String parseTweetText(q_2 t) {
+  private String parseTweetText(TweetEntities t) {
     String text = this.text;
-    if (t.a != null && !t.a.isEmpty()) {
-      for (r_2 entity : t.a) {
-        Objects.requireNonNull(entity);
-        text = text.replace(null, "");
+    if (t.urls != null && !t.urls.isEmpty()) {
+      for (UrlEntity entity : t.urls) {
+        text = text.replace(entity.url, "");
       }
     }
     return text;
   }
 
-  private String parseTwitterUserImageUrl(p_2 status) {
-    Objects.requireNonNull(status.E);
-    throw null;
+  private String parseTwitterUserImageUrl(Tweet status) {
+    return status.user.profileImageUrlHttps;
   }
 
   // Parcelable Interface

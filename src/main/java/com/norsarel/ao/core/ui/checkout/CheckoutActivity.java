@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 
-import c.d.a.s0.g;
+import com.braintreepayments.api.models.CardNonce;
 
 import app.di.AppUtilsKt;
 import app.locator.ButlerHolder;
@@ -187,15 +187,15 @@ public class CheckoutActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // data is read without a null check, so a RESULT_OK without an intent would
                     // throw.
-                    PaymentMethodNonce paymentMethodNonce = ((DropInResult) data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")).f;
+                    PaymentMethodNonce paymentMethodNonce = ((DropInResult) data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")).getPaymentMethodNonce();
                     if (paymentMethodNonce != null) {
-                        // On sites restricted to Braintree card payments, a nonce of type g is
+                        // On sites restricted to Braintree card payments, a card nonce is
                         // rejected. The widget selection is reset and the disabled notice is
                         // posted after 100 ms.
-                        if (helper.settingsButler.isSiteRestrictedToBraintreeCard(helper.cartButler.getCurrentSiteId()) && paymentMethodNonce instanceof g) {
+                        if (helper.settingsButler.isSiteRestrictedToBraintreeCard(helper.cartButler.getCurrentSiteId()) && paymentMethodNonce instanceof CardNonce) {
                             BraintreeWidgetBinding binding = (BraintreeWidgetBinding) helper.callback;
                             BraintreePaymentWidget widget = binding.paymentWidget;
-                            widget.paymentMethodTextPair = null;
+                            widget.selectedPaymentMethod = null;
                             // An index of -1 marks that no payment method is selected.
                             widget.selectedIndex = -1;
                             widget.resetPaymentView();
@@ -204,10 +204,10 @@ public class CheckoutActivity extends BaseActivity {
                         } else {
                             // The nonce's label pair is shown on the widget, and a refresh is
                             // scheduled 100 ms later.
-                            ButlerHolder.TextPair textPair = helper.new TextPair(paymentMethodNonce.e, paymentMethodNonce.c());
+                            ButlerHolder.TextPair textPair = helper.new TextPair(paymentMethodNonce.getNonce(), paymentMethodNonce.getTypeLabel());
                             BraintreeWidgetBinding binding = (BraintreeWidgetBinding) helper.callback;
                             BraintreePaymentWidget widget = binding.paymentWidget;
-                            widget.paymentMethodTextPair = textPair;
+                            widget.selectedPaymentMethod = textPair;
                             widget.showPaymentMethod(true);
                             new Handler().postDelayed(new BraintreeRefreshRunnable(binding), 100L);
                         }
@@ -215,7 +215,7 @@ public class CheckoutActivity extends BaseActivity {
                 } else {
                     // On cancel or error the widget is cleared back to having no selection.
                     BraintreePaymentWidget widget = ((BraintreeWidgetBinding) callback).paymentWidget;
-                    widget.paymentMethodTextPair = null;
+                    widget.selectedPaymentMethod = null;
                     widget.selectedIndex = -1;
                     widget.resetPaymentView();
                 }

@@ -45,14 +45,11 @@ open class DevSettingsActivity : BaseActivity() {
      * The tag here must match a branch in navigateToFragment, or the first screen resolves to no
      * fragment.
      */
-    override val defaultFirstFragment: ActivityRouter
-        get() = ActivityRouter(17, "Frag_dev_settings")
+    override fun getDefaultFirstFragment(): ActivityRouter = ActivityRouter(17, "Frag_dev_settings")
 
-    override val contentViewId: Int
-        get() = R.layout.act_default
+    override fun getContentViewId(): Int = R.layout.act_default
 
-    override val fragmentContainer: Int
-        get() = R.id.act_default_container
+    override fun getFragmentContainer(): Int = R.id.act_default_container
 
     /**
      * Fields are assigned by hand from the component rather than through an injector method, so

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import t.x.h;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
  * Activity for deep linking purposes.
@@ -66,19 +66,12 @@ public class DeepLinkActivity extends AppCompatActivity {
             finish();
         } else if (!coreConfiguration.isBranchIoEnabled() || intent.getSerializableExtra("branch_data") == null) {
             // Look up the dynamic links component and resolve the intent's link
-            c.h.b.i.a dynamicLinks;
-            // Resolving the dynamic links component under the class lock keeps concurrent lookups
-            // from racing on the shared app instance.
-            synchronized (c.h.b.i.a.class) {
-                c.h.b.c_2 app = c.h.b.c_2.b();
-                app.a();
-                dynamicLinks = app.d_3.a(c.h.b.i.a.class);
-            }
+            FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
             // Success and failure listeners are bound to this activity, so both get the original
             // intent to fall back on.
-            dynamicLinks.a(intent)
-                    .g(this, new DynamicLinkSuccessListener(this, intent))
-                    .d(this, new DeepLinkFailureListener(this, intent));
+            dynamicLinks.getDynamicLink(intent)
+                    .addOnSuccessListener(this, new DynamicLinkSuccessListener(this, intent))
+                    .addOnFailureListener(this, new DeepLinkFailureListener(this, intent));
         } else {
             // This branch is reached only when Branch.IO is enabled and branch data is present, so
             // the inner check always passes and the extra is set twice.
@@ -100,10 +93,10 @@ public class DeepLinkActivity extends AppCompatActivity {
             if (coreConfiguration.isBranchIoEnabled() && (host != null)) {
                 // Host matching is case-sensitive and checks the two link domains and both
                 // click-tracking domains from resources.
-                boolean isBranchDomain = h.a(getString(R.string.branch_default_link_domain), host, false, 2)
-                        || h.a(getString(R.string.branch_alternate_link_domain), host, false, 2)
-                        || h.a(getString(R.string.branch_click_tracking_domain_1), host, false, 2)
-                        || h.a(getString(R.string.branch_click_tracking_domain_2), host, false, 2);
+                boolean isBranchDomain = getString(R.string.branch_default_link_domain).equals(host)
+                        || getString(R.string.branch_alternate_link_domain).equals(host)
+                        || getString(R.string.branch_click_tracking_domain_1).equals(host)
+                        || getString(R.string.branch_click_tracking_domain_2).equals(host);
                 if (isBranchDomain) {
                     // Once the app is running, Branch links open a separate activity with a forced
                     // new session; otherwise the link is resolved first and then the app is

@@ -431,7 +431,7 @@ public class LaunchActivity extends BaseActivity {
     @SuppressLint("PackageManagerGetSignatures")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Trace launchActivityOnCreate = Trace.d("launchActivityOnCreate");
+        Trace launchActivityOnCreate = Trace.create("launchActivityOnCreate");
         launchActivityOnCreate.start();
 
         super.onCreate(savedInstanceState);

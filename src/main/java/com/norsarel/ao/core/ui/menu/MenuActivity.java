@@ -301,8 +301,8 @@ public class MenuActivity extends BaseActivity {
         // A locked drawer is left alone; otherwise the drawer at the END edge is acted on only
         // when the check returns false, and the checkout state is refreshed after.
         if (cartDrawer != null && !cartDrawer.isDrawerLocked()) {
-            if (!cartDrawer.getDrawerLayout().o(GravityCompat.END)) {
-                cartDrawer.getDrawerLayout().t(GravityCompat.END);
+            if (!cartDrawer.getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
+                cartDrawer.getDrawerLayout().openDrawer(GravityCompat.END);
                 cartDrawer.updateCheckoutState();
             }
         }

@@ -28,9 +28,9 @@ class SitesActivity : BaseActivity() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    override val fragmentContainer = R.id.act_default_container
+    override fun getFragmentContainer() = R.id.act_default_container
 
-    override val contentViewId = R.layout.act_default
+    override fun getContentViewId() = R.layout.act_default
 
     override fun getDefaultFirstFragment() = ActivityRouter(3, "SiteSearchMainFragment")
 

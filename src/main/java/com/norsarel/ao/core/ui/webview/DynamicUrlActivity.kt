@@ -24,8 +24,8 @@ class DynamicUrlActivity : BaseActivity() {
     @Inject
     lateinit var dynamicUrlFragmentProvider: Provider<DynamicUrlFragment>
 
-    override val fragmentContainer = R.id.act_default_container
-    override val contentViewId = R.layout.act_default
+    override fun getFragmentContainer() = R.id.act_default_container
+    override fun getContentViewId() = R.layout.act_default
 
     override fun getDefaultFirstFragment() = ActivityRouter(25, "DynamicUrlFragment")
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.di.AppUtilsKt;
-import c.g.i0.m;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.norsarel.ao.core.app.config.CoreConfiguration;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -27,7 +27,7 @@ public class EngageFacebookAnalytics {
     /**
      * Stays null when Facebook is disabled; trackEvent never touches it in that case.
      */
-    public m appEventsLogger;
+    public AppEventsLogger appEventsLogger;
 
     // region Constructor
 
@@ -43,7 +43,7 @@ public class EngageFacebookAnalytics {
         // Read once, so a configuration change after construction has no effect on this instance.
         facebookEnabled = configuration.isFacebookEnabled();
         if (facebookEnabled) {
-            appEventsLogger = m.b(context);
+            appEventsLogger = AppEventsLogger.newLogger(context);
         }
     }
 
@@ -51,9 +51,9 @@ public class EngageFacebookAnalytics {
 
     // region Analytics Methods
 
-    public final void trackEvent(m logger, String event, Bundle params) {
+    public final void trackEvent(AppEventsLogger logger, String event, Bundle params) {
         if (facebookEnabled) {
-            logger.a.e(event, params);
+            logger.logEvent(event, params);
 
             // params must be non-null here, or toString() throws after the event has already been
             // sent.

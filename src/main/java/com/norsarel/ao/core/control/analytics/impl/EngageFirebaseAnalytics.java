@@ -3,11 +3,7 @@ package com.norsarel.ao.core.control.analytics.impl;
 import android.os.Bundle;
 
 import app.di.AppUtilsKt;
-import c.h.a.c.i.i.f;
-import c.h.a.c.l.a.m5;
 
-import com.google.android.gms.internal.measurement.zzx;
-import com.google.android.gms.measurement.internal.zzhc;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norsarel.ao.core.app.EngageApplication;
 import com.norsarel.ao.core.app.config.CoreConfiguration;
@@ -20,7 +16,6 @@ import com.norsarel.engage.api.nolo.model.order.NoloFinancialSummary;
 import com.norsarel.engage.api.nolo.model.order.NoloOrder;
 import com.unionjoints.engage.R;
 
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -52,17 +47,7 @@ public class EngageFirebaseAnalytics {
         // Needs app set first, since FirebaseAnalytics.getInstance takes it as the context.
         firebaseAnalytics = FirebaseAnalytics.getInstance(app);
         // Pass the 100 ms duration to whichever measurement backend is active
-        if (firebaseAnalytics.c) {
-            zzx measurement = firebaseAnalytics.b;
-            Objects.requireNonNull(measurement);
-            f durationTask = new f(measurement, 100L);
-            measurement.c.execute(durationTask);
-        } else {
-            zzhc measurementService = firebaseAnalytics.a.v();
-            // Throws NullPointerException if a_4 is null, before any task is queued.
-            Objects.requireNonNull(measurementService.a_4);
-            measurementService.c().v(new m5(measurementService, 100L));
-        }
+        firebaseAnalytics.setMinimumSessionDuration(100L);
     }
 
     // endregion
@@ -94,7 +79,7 @@ public class EngageFirebaseAnalytics {
         params.putString(FirebaseAnalytics.Param.COUPON, "");
         params.putString(FirebaseAnalytics.Param.CURRENCY, settingsButler.getCurrency());
         params.putString(FirebaseAnalytics.Param.SHIPPING, "");
-        firebaseAnalytics.a("ecommerce_purchase", params);
+        firebaseAnalytics.logEvent("ecommerce_purchase", params);
     }
 
     public void trackEvent(String eventName, Bundle params) {
@@ -114,7 +99,7 @@ public class EngageFirebaseAnalytics {
         // Spaces become underscores and the name is lowercased, so "Add To Cart" is sent as
         // "add_to_cart". A null eventName throws NullPointerException.
         String idealEventName = eventName.replaceAll(" ", "_").toLowerCase();
-        firebaseAnalytics.a(idealEventName, params);
+        firebaseAnalytics.logEvent(idealEventName, params);
     }
 
     public void trackEvent(String category, String action, String label) {
@@ -137,7 +122,7 @@ public class EngageFirebaseAnalytics {
         // The category becomes the event name, normalized as in trackEvent(String, Bundle); for
         // example "Menu Item" becomes "menu_item".
         String firebaseEventName = category.replaceAll(" ", "_").toLowerCase();
-        firebaseAnalytics.a(firebaseEventName, bundle);
+        firebaseAnalytics.logEvent(firebaseEventName, bundle);
     }
 
     // endregion

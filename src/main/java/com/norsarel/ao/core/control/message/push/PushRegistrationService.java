@@ -7,12 +7,11 @@ import android.content.Intent;
 import app.di.AppUtilsKt;
 import app.push.PushTokenFailureListener;
 import app.push.PushTokenSuccessListener;
-import c.h.b.k.a;
-import c.h.b.k.l;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.app.logging.EngageLogger;
@@ -53,14 +52,13 @@ public class PushRegistrationService extends IntentService {
 		// A token is requested only when none is stored. The token listeners are expected to store
 		// it.
 		if (deviceButler.getFcmId() == null) {
-			FirebaseInstanceId instance = FirebaseInstanceId.c();
-			Task<a> instanceIdResult = instance.e(
-					l.c(instance.b), "*");
+			FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
+			Task<InstanceIdResult> instanceIdResult = instance.getInstanceId();
 			// Both listeners are called on the main thread, after this method has already
 			// returned.
-			Executor mainThreadExecutor = TaskExecutors.a;
-			instanceIdResult.i(mainThreadExecutor, new PushTokenSuccessListener(this));
-			instanceIdResult.f(mainThreadExecutor, new PushTokenFailureListener(this));
+			Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;
+			instanceIdResult.addOnSuccessListener(mainThreadExecutor, new PushTokenSuccessListener(this));
+			instanceIdResult.addOnFailureListener(mainThreadExecutor, new PushTokenFailureListener(this));
 		}
 		// This runs at once on every call, without waiting for the token request, so the device
 		// update can go out before the new token arrives.

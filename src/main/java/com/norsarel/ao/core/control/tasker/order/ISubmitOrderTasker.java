@@ -2,6 +2,8 @@ package com.norsarel.ao.core.control.tasker.order;
 
 import androidx.annotation.Nullable;
 
+import com.norsarel.ao.core.ui.base.popup.Notification;
+
 import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
 
 /**
@@ -9,6 +11,7 @@ import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
  */
 public interface ISubmitOrderTasker {
     interface OnSubmitOrderTaskerCallback {
+        void onComplete(Notification notification, boolean success);
     }
 
     /**

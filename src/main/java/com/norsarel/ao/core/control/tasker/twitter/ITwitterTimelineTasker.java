@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.twitter;
 
-import c.o.e.a.c.x0;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 /**
  * Contract for loading the company Twitter timeline; implementations deliver tweets or null
@@ -12,7 +12,7 @@ public interface ITwitterTimelineTasker {
      *
      * @return the company time line
      */
-    x0 getCompanyTimeLine();
+    UserTimeline getCompanyTimeLine();
 
     /**
      * Loads Company Tweets to display for a given request

@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 
 import app.cache.ImageLoader;
 import app.navigation.NavEvent;
+import app.ui.fragment.listeners.MenuInvalidatingIconListener;
 
 import com.norsarel.ao.core.control.butler.IAppSessionButler;
 import com.norsarel.ao.core.control.butler.ICartButler;
@@ -19,6 +20,7 @@ import com.norsarel.ao.core.control.butler.IMessagesButler;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.formatter.ILoyaltyPlanFormatter;
 import com.norsarel.ao.core.control.tasker.customer.ILoyaltyBarcodeTasker;
+import com.norsarel.ao.core.model.images.IconTarget;
 import com.norsarel.ao.core.model.images.ImageLoadConfig;
 import com.norsarel.ao.core.ui.base.activity.BaseActivity;
 import com.norsarel.ao.core.ui.base.popup.Notification;
@@ -114,6 +116,16 @@ public abstract class BasePageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
+        loadToolbarIcons();
+    }
+
+    /** Loads the remote images of this page's toolbar icons; a page with icons loads its own. */
+    public void loadToolbarIcons() {
+    }
+
+    /** A toolbar icon target that rebuilds the options menu once its remote image arrives. */
+    public IconTarget createIconTarget(int drawableRes) {
+        return new IconTarget(drawableRes, new MenuInvalidatingIconListener(this));
     }
 
     @Override

@@ -83,7 +83,7 @@ abstract class BaseViewModel : ViewModel(), Observable {
         /**
          * See parent doc for [FlowStep.NavListener]
          */
-        override fun onNavigate(initiator: NavEvent, args: BaseArgs?) {
+        override fun onNavigate(initiator: NavEvent, args: BaseArgs) {
             // Navigation is published before the callback runs, so observers see the new config
             // even if the callback tears down the step.
             navConfig.value = NavigationConfig(initiator, args)

@@ -19,9 +19,9 @@ class CartDrawerLayout(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
-            // Only while the end-gravity drawer is in the state o reports are touches checked
+            // Only while the end-gravity drawer is open are touches checked
             // against the upsell widget.
-            if (o(Gravity.END)) {
+            if (isDrawerOpen(Gravity.END)) {
                 val action = ev.action
 
                 // Views are looked up lazily, on first touch, and cached in these fields.

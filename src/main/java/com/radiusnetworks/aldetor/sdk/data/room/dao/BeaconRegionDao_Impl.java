@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.radiusnetworks.flybuy.sdk.data.customer.CustomerInfo;
 import com.radiusnetworks.aldetor.sdk.data.room.RoomConverters;
-import com.radiusnetworks.aldetor.sdk.data.room.domain.BeaconRegion;
+import com.radiusnetworks.flybuy.sdk.data.room.domain.BeaconRegion;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Order;
 import com.radiusnetworks.aldetor.sdk.data.room.domain.OrderAndBeaconRegions;
 import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindow;

@@ -7,16 +7,13 @@ import app.di.AppUtilsKt;
 import app.locator.FacebookHandler;
 import app.ao.core.common.control.tasker.login.facebook.ConfirmEmailPromptAction;
 import app.ao.core.common.control.tasker.login.facebook.DismissEmailPromptAction;
-import c.g.c0;
-import c.g.f;
-import c.g.h;
-import c.g.j;
-import c.g.m0.b0;
-import c.g.m0.d;
-import c.g.n0.s_2;
-import c.g.n0.v_2;
-import c.g.n0.x_2;
-import c.g.z_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -37,19 +34,19 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 
 	@Inject public FacebookHandler                 facebookLoginHelper;
 
-	public x_2 loginResult;
+	public LoginResult loginResult;
 
 
 	/**
 	 * Adds the social customer from the Facebook login, or reports to the callback why it cannot.
 	 */
-	public static void handleFacebookLogin(FacebookLoginTasker tasker, Activity activity, x_2 loginResult,
-			z_2 facebookProfile, AlternateLoginCallback callback) {
+	public static void handleFacebookLogin(FacebookLoginTasker tasker, Activity activity, LoginResult loginResult,
+			Profile facebookProfile, AlternateLoginCallback callback) {
 		// A result without an access token is ignored silently and the callback is never called.
-		if (loginResult != null && loginResult.a != null) {
+		if (loginResult != null && loginResult.getAccessToken() != null) {
 			// A result whose set contains "email" shows the email prompt and stops here. The
 			// prompt's confirm and dismiss actions decide what happens next.
-			if (loginResult.c.contains("email")) {
+			if (loginResult.getRecentlyDeniedPermissions().contains("email")) {
 				Notification.Builder builder = new Notification.Builder(R.string.Facebook_Email_Prompt);
 				builder.displayType = Notification.DisplayType.OPTION_POP_UP;
 				builder.actionOnDismiss = new DismissEmailPromptAction(tasker);
@@ -63,9 +60,9 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 					// First and last name style fields must be non-null and non-empty before an
 					// account is created. Otherwise the flow falls through to the generic error
 					// and logs out.
-					if (facebookProfile.f != null && facebookProfile.h != null
-							&& !facebookProfile.f.isEmpty() && !facebookProfile.h.isEmpty()) {
-						String token = loginResult.a.i;
+					if (facebookProfile.getFirstName() != null && facebookProfile.getLastName() != null
+							&& !facebookProfile.getFirstName().isEmpty() && !facebookProfile.getLastName().isEmpty()) {
+						String token = loginResult.getAccessToken().getToken();
 						// The 1 is the account type passed to the API, the same value used on the
 						// conflict path in FacebookAddCustomerHandler.
 						tasker.engageApiDirector.engageApiClient.addSocialCustomer(token, 1,
@@ -108,29 +105,18 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 
 	@Override
 	public void login(Activity activity, AlternateLoginCallback callback) {
-		h<x_2> resultCallback = new FacebookResultCallback(callback);
+		FacebookCallback<LoginResult> resultCallback = new FacebookResultCallback(callback);
 		if (facebookLoginHelper.settingsButler.isFacebookEnabled()) {
 			// The callback manager is created lazily and kept on the helper, so later logins reuse
 			// it.
 			if (facebookLoginHelper.callbackManager == null) {
-				facebookLoginHelper.callbackManager = new d();
+				facebookLoginHelper.callbackManager = CallbackManager.Factory.create();
 			}
 			// Register the result callback for the login request code, then start the login.
-			v_2 loginManager = v_2.a();
-			f callbackManager = facebookLoginHelper.callbackManager;
-			// Only the concrete manager type can store callbacks by request code. Any other type
-			// is rejected.
-			if (!(callbackManager instanceof d)) {
-				throw new j("Unexpected CallbackManager, please use the provided Factory.");
-			}
-			d callbackManagerImpl = (d) callbackManager;
-			int requestCode = d.b.Login.toRequestCode();
-			s_2 loginCallback = new s_2(loginManager, resultCallback);
-			b0.c(loginCallback, "callback");
 			// The callback must be registered before the login starts, so the activity result for
 			// this request code finds it.
-			callbackManagerImpl.a.put(requestCode, loginCallback);
-			v_2.a().d(activity, Arrays.asList("public_profile", "email"));
+			LoginManager.getInstance().registerCallback(facebookLoginHelper.callbackManager, resultCallback);
+			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
 		} else {
 			// When Facebook is disabled, the callback gets the same error, logout and reset as a
 			// failed login.
@@ -139,7 +125,7 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 	}
 
 
-	public class FacebookProfileTracker extends c0 {
+	public class FacebookProfileTracker extends ProfileTracker {
 
 		public Activity                activity;
 		public AlternateLoginCallback mCallback;
@@ -151,7 +137,7 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 	}
 
 
-	class FacebookResultCallback implements h<x_2> {
+	class FacebookResultCallback implements FacebookCallback<LoginResult> {
 
 		private final AlternateLoginCallback callback;
 
@@ -160,7 +146,7 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 		}
 
 		@Override
-		public void onError(j exception) {
+		public void onError(FacebookException exception) {
 			Notification error = new Notification.Builder(R.string.error_not_enough_data_from_facebook_to_create_account)
 					.build();
 

@@ -45,7 +45,7 @@ class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
                         override fun onSuccess(account: GoogleSignInAccount) {
                             // All three account fields must be present; otherwise the user sees
                             // the not-enough-data error instead of an account attempt.
-                            if (account.o != null && account.p != null && account.g != null) {
+                            if (account.givenName != null && account.familyName != null && account.idToken != null) {
                                 authenticateCustomerFromToken(account, callback)
                             } else {
                                 // Show error for failed google sdk attempt
@@ -74,7 +74,7 @@ class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
      */
     private fun authenticateCustomerFromToken(account: GoogleSignInAccount, callback: AlternateLoginCallback) {
         // The value 2 is passed both here and to the email-exists callback.
-        engageApiDirector.customerApi.addSocialCustomer(account.g, 2, object : EngageCallbackHandler("ADD SOCIAL CUSTOMER") {
+        engageApiDirector.customerApi.addSocialCustomer(account.idToken, 2, object : EngageCallbackHandler("ADD SOCIAL CUSTOMER") {
             override fun onFailure(httpStatusCode: Int, errorCode: String, errorMessage: String): Boolean {
                 // Handling is decided inside the revoke completion listener, so the value returned
                 // below is read before that listener may have run.
@@ -85,7 +85,7 @@ class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
                     // response can trigger more than one callback.
                     if (httpStatusCode == 409) {
                         // email already exists in ao
-                        callback.onEmailAlreadyExistsInAO(2, account.g, account.photoUrl.toString())
+                        callback.onEmailAlreadyExistsInAO(2, account.idToken, account.photoUrl.toString())
                         handled = true
                     }
                     when (errorCode) {
@@ -117,9 +117,9 @@ class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
                 // Status 201 means a new account was created; any other success status is treated
                 // as logging in to an existing customer.
                 if (statusCode == 201) {
-                    onCreateAccountSuccessful(customer, account.f, callback, !settingsButler.companyHasPreExistingLoyaltyUsers())
+                    onCreateAccountSuccessful(customer, account.id, callback, !settingsButler.companyHasPreExistingLoyaltyUsers())
                 } else {
-                    onCustomerLoginSuccessful(customer, account.f, callback)
+                    onCustomerLoginSuccessful(customer, account.id, callback)
                 }
             }
         })

@@ -34,8 +34,8 @@ class GetAvailableFilesTasker : BaseTasker(), IGetAvailableFilesTasker {
             contentClient.api.setBaseUrl(contentBaseUrl)
             val engageCall = contentClient.api.service.getAvailableFiles(designId, contentClient.api.requestParameter)
 
-            engageCall.enqueue(NoloCallback(object : EngageCallbackHandler("GET AVAILABLE FILES") {
-                override fun onSuccess(resultCode: Int, response: Any?) {
+            engageCall.enqueue(NoloCallback(object : EngageCallbackHandler<NoloAvailableFilesResponse>("GET AVAILABLE FILES") {
+                override fun onSuccess(resultCode: Int, response: NoloAvailableFilesResponse?) {
                     // The response may be null or lack a file list; the cached list is then left
                     // unchanged.
                     val getAvailableFilesResponse = response as NoloAvailableFilesResponse?

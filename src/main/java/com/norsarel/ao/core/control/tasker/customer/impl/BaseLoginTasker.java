@@ -12,13 +12,9 @@ import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
 import com.norsarel.ao.core.model.customer.Customer;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
+import io.branch.referral.Branch;
+
 import javax.inject.Inject;
-
-import org.json.JSONException;
-
-import s.a.b.d;
-import s.a.b.h0;
-import s.a.b.q_2;
 
 import t.x.h;
 
@@ -89,35 +85,8 @@ public abstract class BaseLoginTasker extends BaseTasker {
             String customerId = branchIoCoordinator.customerButler.getCustomerId();
             // The Branch identity uses the stored customer id, which was set above.
             if (customerId != null) {
-                d branch = d.h(branchIoCoordinator.context, branchIoKey);
-                h0 identifyRequest = new h0(branch.d_3, null, customerId);
-                // A new identify request is queued only when it is valid and not already
-                // satisfied.
-                if (!identifyRequest.g && !identifyRequest.t(branch.d_3)) {
-                    branch.m(identifyRequest);
-                } else {
-                    // the identity is already set, so notify the listener right away
-                    boolean identityUnchanged = false;
-                    try {
-                        String identity = identifyRequest.a_4.getString(q_2.Identity.getKey());
-                        // If the stored identity already matches, the listener is called
-                        // immediately instead of waiting on a request.
-                        if (identity != null && identity.equals(identifyRequest.c_4.n())) {
-                            identityUnchanged = true;
-                        }
-                    } catch (JSONException e) {
-                        // A missing identity field is only logged; the listener is then not
-                        // called.
-                        e.printStackTrace();
-                    }
-                    if (identityUnchanged) {
-                        d branchInstance = d.s_3;
-                        d.c_2 listener = identifyRequest.i;
-                        if (listener != null) {
-                            listener.a(branchInstance.f(branchInstance.b_4.p()), null);
-                        }
-                    }
-                }
+                // An identify request is queued only when the identity is not already set.
+                Branch.getInstance(branchIoCoordinator.context, branchIoKey).setIdentity(customerId);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
 import api.EngageApiDirector;
-import app.main.api.config.network.auth.EnginePreferences;
+import com.app.client.api.nolo.storage.EnginePreferences;
 import app.di.AppUtilsKt;
 import app.locator.FacebookHandler;
 import app.locator.SignInProvider;

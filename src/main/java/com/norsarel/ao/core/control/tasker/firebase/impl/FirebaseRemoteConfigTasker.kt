@@ -4,12 +4,10 @@ import android.util.Base64
 import app.di.decryptAes
 import app.di.provideContext
 import api.EngageApiDirector
-import c.h.b.c_2
-import c.h.b.q.e
-import c.h.b.q.j
-import c.h.b.q.m
 import c.h.c.k
 import c.h.c.y_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
@@ -25,7 +23,7 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
     /**
      * Created once per tasker instance, when it is constructed.
      */
-    var remoteConfig: e = c_2.b().also { it.a() }.d_3.a(m::class.java).b("firebase")
+    var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     override fun inject() {
         val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
@@ -44,8 +42,8 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
 
     override fun getPrivateKey(): Key? {
         // A missing remote value gives null and the method returns null instead of throwing.
-        val jwtString = remoteConfig.b().get("geronimoPrivateKey")?.let {
-            decryptAes(it.a(), "REMOTE_CONFIG_DECRYPTION_KEY")
+        val jwtString = remoteConfig.all.get("geronimoPrivateKey")?.let {
+            decryptAes(it.asString(), "REMOTE_CONFIG_DECRYPTION_KEY")
         }
 
         if (jwtString.isNullOrEmpty()) return null
@@ -65,14 +63,14 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
      */
     override fun isInDefinedTimeZones(): Boolean {
         try {
-            val mapResponse: Map<String, j> = remoteConfig.b()
+            val mapResponse: Map<String, FirebaseRemoteConfigValue> = remoteConfig.all
             val timeZonesValue = mapResponse["dynamicUrlTimeZones"]
 
             if (timeZonesValue != null) {
 
                 // The value is parsed as a JSON array of time zone ids, for example
                 // ["America/Mexico_City"].
-                val host = k().e(timeZonesValue.a(), Array<String>::class.java)
+                val host = k().e(timeZonesValue.asString(), Array<String>::class.java)
                 val currentZone = Calendar.getInstance()
 
                 return host.contains(currentZone.timeZone.id)

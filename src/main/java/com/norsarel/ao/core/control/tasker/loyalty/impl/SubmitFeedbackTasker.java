@@ -58,7 +58,7 @@ public class SubmitFeedbackTasker extends BaseTasker implements ISubmitFeedbackT
                 final String promiseDate = new Timestamp(order.getPromiseDateTime().getTime().getTime()).toString().replace(' ', 'T');
                 final double totalAmount = order.getTotalAmount().doubleValue();
 
-                final CallbackBase callbackBase = engageApiDirector.callbackBase;
+                final CallbackBase callbackBase = engageApiDirector.mobilePayCallbacks;
 
                 final EngageCallbackHandler<Void> voidHandler = new EngageCallbackHandler<Void>(
                         "SUBMIT CUSTOMER FEEDBACK") {

@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 import api.EngageApiDirector;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
-import engage.mobile.api.director.nolo.controller.NoloController;
+import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
 import engage.mobile.app.core.control.loyalty.ILoyaltyLookupManager;
 import engage.mobile.app.core.control.loyalty.impl.LoyaltyLookupManager;
 import app.checkin.payment.LoyaltyNumberTransformCallback;
 import app.checkin.payment.ProfileExistenceCallback;
-import engage.mobile.app.core.ui.account.loyalty.LoyaltyLookupFragment;
+import app.login.account.LoyaltyLookupFragment;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -49,7 +49,7 @@ public class TransformLoyaltyNumberTasker extends BaseTasker implements ITransfo
     public void transformLoyaltyNumber(String partialCardNumber, @Nullable TransformLoyaltyNumberCallback callback) {
         // A non-null callback must be a LoyaltyNumberTransformCallback, since both handlers below
         // cast it unchecked and a different type throws ClassCastException.
-        NoloController noloController = this.engageApiDirector.noloController;
+        EngageApiClient noloController = this.engageApiDirector.noloController;
 
         /*
           A callback handler which ensures that the calling class gets an appropriate callback

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import api.EngageApiDirector;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
-import engage.mobile.api.director.nolo.controller.NoloController;
+import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
 import engage.mobile.app.core.control.loyalty.impl.LoyaltyProfileRegistration;
 import engage.mobile.app.core.control.loyalty.impl.LoyaltyRegistrationManager;
@@ -44,7 +44,7 @@ public class UpdateLoyaltyProfileTasker extends BaseTasker implements IUpdateLoy
      */
     @Override
     public void updateLoyaltyProfile(LoyaltyProfile profile, @Nullable UpdateLoyaltyProfileCallback updateLoyaltyProfileCallback) {
-        NoloController noloController = engageApiDirector.noloController;
+        EngageApiClient noloController = engageApiDirector.noloController;
         // A non-null callback must be a LoyaltyProfileRegistration.LoyaltyProfileUpdateCallback;
         // both handlers cast it unchecked.
         EngageCallbackHandler<Void> callbackHandler = new EngageCallbackHandler<Void>("UPDATE LOYALTY PROFILE") {

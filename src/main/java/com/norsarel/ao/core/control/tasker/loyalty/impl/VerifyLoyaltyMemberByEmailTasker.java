@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import api.EngageApiDirector;
 import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
-import engage.mobile.api.director.nolo.controller.NoloController;
+import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
 import engage.mobile.app.core.ui.account.loyalty.EmailMismatchDismissAction;
 import app.login.account.LoyaltyLookupVerificationFragment;
@@ -36,7 +36,7 @@ public class VerifyLoyaltyMemberByEmailTasker extends BaseTasker implements IVer
 
     @Override
     public void verifyLoyaltyMemberByEmail(final String checksum, final String loyaltyNumber, @Nullable final VerifyLoyaltyMemberByEmailCallback callback) {
-        NoloController noloController = this.engageApiDirector.noloController;
+        EngageApiClient noloController = this.engageApiDirector.noloController;
         /*
           A callback handler which ensures that the calling class gets an appropriate callback
           despite whether the request is (or is not) successful.

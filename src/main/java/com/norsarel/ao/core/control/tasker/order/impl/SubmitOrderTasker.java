@@ -4,7 +4,6 @@ import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import app.checkin.payment.CheckoutController;
 import app.order.cartsync.FailureAction;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -73,10 +72,10 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                         notificationBuilder = getFailureNotification(R.string.error_insufficient_stored_value_funds, callback);
                         break;
 
-                    // Reload the order instead of reporting a failure
+                    // Go on to recalculate the order instead of reporting a failure
                     case "109":
                     case "900":
-                        ((CheckoutController.SubmitCallback) callback).refreshOrder();
+                        callback.onComplete(null, true);
                         return false;
 
                     default:
@@ -85,7 +84,7 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                         break;
                 }
 
-                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notificationBuilder, retryAllowed);
+                callback.onComplete(notificationBuilder, false);
                 return false;
             }
 
@@ -99,9 +98,7 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                     // Result codes 0 and 4 both count as a placed order. Every other code fails
                     // without allowing retry.
                     if (resultCode == 0 || resultCode == 4) {
-                        NoloOrder order = data.getOrder();
-                        NoloFinancialSummary finSum = data.getFinancialSummary();
-                        ((CheckoutController.SubmitCallback) callback).onSubmitTaskSuccess(order, finSum);
+                        callback.onComplete(null, true);
 
                     } else {
                         Notification notification;
@@ -109,28 +106,28 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                         switch (resultCode) {
                             case 2: // Failed to start the order
                                 notification = getFailureNotification(R.string.Error_CTTSubmitOrder_FailedToStartOrder_Body, callback);
-                                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notification, false);
+                                callback.onComplete(notification, false);
                                 break;
 
                             case 3: // All items failed
                                 notification = getFailureNotification(R.string.Error_CTT_AllItemsFailed, callback);
-                                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notification, false);
+                                callback.onComplete(notification, false);
                                 break;
 
                             case 5: // Minimum order amount not met.
                                 notification = getFailureNotification(R.string.MyOrder_MinNotMetAlert_Title, callback);
-                                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notification, false);
+                                callback.onComplete(notification, false);
                                 break;
 
                             case 13: // Capacity exceeded.
                                 notification = getFailureNotification(R.string.Error_CTTSubmitOrder_CapacityExceeded_Body, callback);
-                                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notification, false);
+                                callback.onComplete(notification, false);
                                 break;
 
                             default:
                                 // Unexpected error
                                 notification = getFailureNotification(R.string.Error_CTTSubmitOrder_UnexpectedError_Body, callback);
-                                ((CheckoutController.SubmitCallback) callback).onSubmitFailure(notification, false);
+                                callback.onComplete(notification, false);
                                 break;
                         }
                     }

@@ -4,7 +4,7 @@ import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import app.main.client.core.ui.checkout.tip.PaymentFragment.BraintreeTokenCallback;
+import app.checkout.tip.PaymentFragment.BraintreeTokenCallback;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;

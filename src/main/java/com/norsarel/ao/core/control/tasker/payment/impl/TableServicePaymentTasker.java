@@ -1,10 +1,10 @@
 package com.norsarel.ao.core.control.tasker.payment.impl;
 
 import api.EngageApiDirector;
-import app.main.api.engage.mobilepay.network.MobilePayApiClient;
+import mobilepay.callbacks.BaseHolder;
 import mobilepay.callbacks.TableErrorCallback;
 import app.di.AppUtilsKt;
-import app.checkin.payment.TableServiceCheckoutTasker.SubmitPaymentCallback;
+import app.checkin.payment.SubmitPaymentCallback;
 import app.checkout.tip.PaymentFragment2.PaymentVerifyCallback;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -35,7 +35,7 @@ public class TableServicePaymentTasker extends BaseTasker implements ITableServi
 
         // Pays a table check with a saved card; on success the balance to pay is zeroed before the
         // payment fragment is told that payment started.
-        final MobilePayApiClient client = engageApiDirector.mobilePayHolder;
+        final BaseHolder client = engageApiDirector.mobilePayHolder;
 
         EngageCallbackHandler handler = new EngageCallbackHandler("MP TABLE SERVICE PAYMENT") {
             @Override

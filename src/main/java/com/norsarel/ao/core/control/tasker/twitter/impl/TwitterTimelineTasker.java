@@ -4,13 +4,12 @@ import app.di.AppUtilsKt;
 import api.EngageApiDirector;
 import app.twitter2.TwitterRequestFactory;
 import ui.twitter.TwitterTimelineCallback;
-import c.o.e.a.a.d;
-import c.o.e.a.a.i;
-import c.o.e.a.a.u_2;
-import c.o.e.a.a.y.p_2;
-import c.o.e.a.c.j0;
-import c.o.e.a.c.l;
-import c.o.e.a.c.x0;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TimelineResult;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -41,7 +40,7 @@ public class TwitterTimelineTasker extends BaseTasker implements ITwitterTimelin
     public TwitterRequestFactory twitterService;
 
     @Override
-    public x0 getCompanyTimeLine() {
+    public UserTimeline getCompanyTimeLine() {
         return twitterService.createRequest(settingsButler.getTwitterCompanyScreenName());
     }
 
@@ -86,18 +85,18 @@ public class TwitterTimelineTasker extends BaseTasker implements ITwitterTimelin
                         !twitterButler.needsToRefreshTimeLine()) {
                     ((TwitterTimelineCallback) callback).item(companyTweets);
                 } else {
-                    d<j0<p_2>> listener = new d<j0<p_2>>() {
+                    Callback<TimelineResult<Tweet>> listener = new Callback<TimelineResult<Tweet>>() {
                         @Override
-                        public void success(i<j0<p_2>> result) {
+                        public void success(Result<TimelineResult<Tweet>> result) {
                             // The timestamp is reset before saving, so the next call sees the
                             // fresh tweets as current.
                             twitterButler.resetTwitterTimeStamp();
-                            twitterButler.saveCompanyTweets(result.a.b);
-                            ((TwitterTimelineCallback) callback).item(twitterButler.parseTwitterTweets(result.a.b));
+                            twitterButler.saveCompanyTweets(result.data.items);
+                            ((TwitterTimelineCallback) callback).item(twitterButler.parseTwitterTweets(result.data.items));
                         }
 
                         @Override
-                        public void failure(u_2 exception) {
+                        public void failure(TwitterException exception) {
                             // Failures are tracked and then reported as null, so callers must
                             // handle a null tweet list.
                             analyticsHelper.trackFailure(
@@ -110,11 +109,11 @@ public class TwitterTimelineTasker extends BaseTasker implements ITwitterTimelin
                         }
                     };
 
-                    x0 request = this.twitterService.createRequest(this.settingsButler.getTwitterCompanyScreenName());
+                    UserTimeline request = this.twitterService.createRequest(this.settingsButler.getTwitterCompanyScreenName());
 
                     // The request runs asynchronously; the callback fires later, after this method
                     // has already returned.
-                    request.a(null, null).enqueue(new l.a(listener));
+                    request.next(null, listener);
                 }
 
                 // Returning here prevents the trailing item(null) from firing alongside the cached

@@ -22,8 +22,8 @@ class CustomLoadingWidget : RelativeLayout {
 
     @Inject lateinit var imageLoader: ImageLoader
 
-    private lateinit var pbLoading: CustomProgressBar
-    private lateinit var ivGif: CustomImageView
+    lateinit var pbLoading: CustomProgressBar
+    lateinit var ivGif: CustomImageView
 
     init {
         // The loader is fetched from the component's provider here, so the property is set whether

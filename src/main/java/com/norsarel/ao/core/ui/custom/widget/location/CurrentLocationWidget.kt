@@ -88,7 +88,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet) : ConstraintL
         addressView.setTypeface(addressView.typeface, if (highlight) Typeface.NORMAL else Typeface.ITALIC)
     }
 
-    private fun loadCurrentAddress() {
+    fun loadCurrentAddress() {
 
         progressBar.visibility = View.VISIBLE
         addressView.visibility = View.INVISIBLE

@@ -244,9 +244,9 @@ class StoreInfoDetailsWidget @JvmOverloads constructor(
                     // present.
                     latLng?.let {
                         // point the camera at the site with the set zoom level
-                        googleMap.e(CameraUpdateFactory.newLatLngZoom(it,mapZoom))
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it,mapZoom))
                         val settings = googleMap.uiSettings
-                        settings.a(false)
+                        settings.isMapToolbarEnabled = false
                         // draw the pin drawable into a new bitmap
                         context.getDrawable(R.drawable.ic_location_off_black_48dp)?.let { vectorDrawable ->
                             val img: Bitmap = Bitmap.createBitmap(vectorDrawable.intrinsicWidth, vectorDrawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -259,7 +259,7 @@ class StoreInfoDetailsWidget @JvmOverloads constructor(
 
                             vectorDrawable.setTint(pinColor)
                             vectorDrawable.draw(canvas)
-                            googleMap.b()
+                            googleMap.clear()
 
                             // load the map icon image and hand it to the marker target
                             imageLoader.load(ImageLoadConfig.newBuilder(MarkerBitmapTarget(this@StoreInfoDetailsWidget, pinColor, googleMap, MarkerOptions().apply {

@@ -16,12 +16,11 @@ import app.ui.payment.BraintreeOptionClickListener;
 import app.ui.payment.BraintreeWidgetBinding;
 import app.ui.payment.PaymentOptionWidget;
 
-import c.d.a.s0.d0;
-import c.d.a.s0.e0;
-import c.d.a.s0.l;
-
 import com.braintreepayments.api.dropin.DropInActivity;
-import com.google.android.gms.common.internal.Preconditions;
+import com.braintreepayments.api.dropin.DropInRequest;
+import com.braintreepayments.api.models.GooglePaymentRequest;
+import com.braintreepayments.api.models.ThreeDSecurePostalAddress;
+import com.braintreepayments.api.models.ThreeDSecureRequest;
 import com.google.android.gms.wallet.TransactionInfo;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;

@@ -191,6 +191,7 @@ public class SplitPaymentWidget extends RelativeLayout {
     }
 
     public interface PartialAmountChangedListener {
+        void onSplitAmountChanged(BigDecimal amount);
     }
 
     public interface ContinueListener {

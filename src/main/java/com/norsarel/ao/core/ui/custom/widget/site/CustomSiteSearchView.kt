@@ -29,7 +29,7 @@ class CustomSiteSearchView @JvmOverloads constructor(context: Context, attribute
     @Inject
     lateinit var geocodeTasker: IGeocodeTasker
 
-    private var onGeocode: (List<Address>) -> Unit = {}
+    internal var onGeocode: (List<Address>) -> Unit = {}
 
     var onSubmitSearch: (String) -> Unit = {}
 
