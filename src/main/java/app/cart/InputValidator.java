@@ -83,4 +83,32 @@ public class InputValidator {
     return true;
   }
 
+  public boolean isValidEmail(String email) {
+    return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+  }
+
+  // letters of any script, with spaces, apostrophes, hyphens and periods between them
+  public boolean isValidName(String name) {
+    return name != null && name.trim().matches("[\\p{L}][\\p{L} '.\\-]*");
+  }
+
+  public boolean isValidZipCode(String zipCode) {
+    if (zipCode == null || zipCode.trim().isEmpty()) {
+      return false;
+    }
+    String zip = zipCode.trim();
+    String countryCode = getCountryCode();
+    if (countryCode == null) {
+      return true;
+    }
+    switch (countryCode) {
+      case "US": return zip.matches("\\d{5}(-\\d{4})?");
+      case "DE":
+      case "FR": return zip.matches("\\d{5}");
+      case "AU": return zip.matches("\\d{4}");
+      case "GB": return zip.toUpperCase().matches("[A-Z]{1,2}\\d[A-Z\\d]? ?\\d[A-Z]{2}");
+    }
+    return true;
+  }
+
 }

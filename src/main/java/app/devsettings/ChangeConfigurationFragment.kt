@@ -130,7 +130,7 @@ class ChangeConfigurationFragment : BaseViewBindingPageFragment<SpinnerFormBindi
         override fun onItemSelected(parent: AdapterView<*>, view: View, id: Int, lparam: Long) {
             // The position from the listener indexes the adapter's filtered list, not the full
             // configuration list.
-            val info = configsAdapter.configurations[id]
+            val info = configsAdapter.appConfigurationInfos[id]
             with(fragBinding ?: return) {
                 // Production builds hide the configuration details.
                 if (productionMode) {

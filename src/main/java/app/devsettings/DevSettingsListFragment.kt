@@ -65,7 +65,7 @@ class DevSettingsListFragment : BaseViewBindingPageFragment<SiteListBinding>(), 
             this.setting = setting
             listener = overrideDialogListener
         }
-        dialog.show(baseActivity.supportFragmentManager, "frag_override_setting_dialog")
+        dialog.show(baseActivity!!.supportFragmentManager, "frag_override_setting_dialog")
         // The dismiss action is set after show(). It is read only once the dialog is dismissed, so
         // setting it after the dialog appears still takes effect.
         dialog.actionOnDismiss = object : Notification.OnActionListener {
@@ -91,7 +91,7 @@ class DevSettingsListFragment : BaseViewBindingPageFragment<SiteListBinding>(), 
             resetButton.visibility = View.VISIBLE
         }
 
-        baseActivity.tintStatusBar()
+        baseActivity!!.tintStatusBar()
     }
 
     private val resetClickListener = View.OnClickListener {
@@ -105,7 +105,7 @@ class DevSettingsListFragment : BaseViewBindingPageFragment<SiteListBinding>(), 
             // stay in place and reset stays visible.
             settingsButler.clearFakeSettingsOverride()
             settingsListAdapter.updateSettings(settingsButler.getSettingSet(0))
-            baseActivity.tintStatusBar()
+            baseActivity!!.tintStatusBar()
             fragBinding?.apply {
                 siteList.visibility = View.VISIBLE
                 // setLoading(false) is not used here, so the reset button stays hidden after the
@@ -142,7 +142,7 @@ class DevSettingsListFragment : BaseViewBindingPageFragment<SiteListBinding>(), 
         val allSettings = settingsButler.getSettingSet(0).allSettings
         settingsAdapter.entries = ArrayList()
         allSettings.entries
-            .filter { it.key.toLowerCase(Locale.getDefault()).contains(newText.toLowerCase(Locale.getDefault())) }
+            .filter { it.key.lowercase(Locale.getDefault()).contains(newText.lowercase(Locale.getDefault())) }
             .forEach { settingsAdapter.entries.add(it) }
         settingsAdapter.notifyDataSetChanged()
         // Returning false lets the SearchView keep its default handling.
@@ -229,7 +229,7 @@ class DevSettingsListFragment : BaseViewBindingPageFragment<SiteListBinding>(), 
 
     private class KeyboardHideTouchListener(private val binding: SiteListBinding, private val fragment: DevSettingsListFragment) : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            val imm = fragment.baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = fragment.baseActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Hides the keyboard on any touch of the list. The return value is whether the
             // keyboard was actually hidden, so a touch that closes it is consumed and does not
             // also act as a row click.

@@ -3,7 +3,7 @@ package app.devsettings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import app.di.provideApp
 import app.di.provideContext
 import app.di.provideNavigationMapper
@@ -29,7 +29,7 @@ class FailedApiCallsFragment : BaseViewBindingPageFragment<FailedApiCallsBinding
         fragBinding?.apply {
             // A null result from the store selects the "negative" instruction. An empty but
             // non-null list still selects the "positive" one.
-            fragDevFailedApiCallsInstructionTv.text =
+            instructionText.text =
                     if (failedCalls != null) {
                         getString(R.string.dev_failed_api_calls_instruction_positive)
                     } else {
@@ -38,7 +38,7 @@ class FailedApiCallsFragment : BaseViewBindingPageFragment<FailedApiCallsBinding
 
             // A null list from the store is passed on unchanged, so the adapter must accept null.
             // Tapping a row sends that call to the detail page as its navigation argument.
-            fragDevFailedApiCallsListLv.adapter = ApiCallsAdapter(failedCalls) {
+            callsList.adapter = ApiCallsAdapter(failedCalls) {
                 navigateToTargetFromInitiator(
                         NavEvent.FAILED_API_CALL_DETAIL_PRESSED,
                         FailedApiCallArgs(it),
@@ -52,7 +52,7 @@ class FailedApiCallsFragment : BaseViewBindingPageFragment<FailedApiCallsBinding
      * view is attached.
      */
     override fun inflate(inflater: LayoutInflater) {
-        fragBinding = ViewDataBinding.g(
+        fragBinding = DataBindingUtil.inflate<FailedApiCallsBindingBase>(
                 inflater,
                 R.layout.frag_dev_failed_api_calls, null, false, null) as FailedApiCallsBindingBase
     }

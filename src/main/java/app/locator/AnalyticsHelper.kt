@@ -40,9 +40,9 @@ interface AnalyticsHelper {
     fun trackUpsellVisibilityAnalytics(isVisible: Boolean)
 
     /**
-     * upsellTitle and menuItem may be null; listPosition gives the item's place in the shown list.
+     * listPosition gives the item's place in the shown list.
      */
-    fun trackUpsellEvent(upsellTitle: String?, listPosition: Int, menuItem: NoloMenuItem?)
+    fun trackUpsellEvent(upsellTitle: String, listPosition: Int, menuItem: NoloMenuItem)
 
     fun trackOrderStartEvent(orderType: Int, siteNumber: String)
 
@@ -78,7 +78,7 @@ interface AnalyticsHelper {
 
     fun trackLogout()
 
-    fun trackBeginCheckoutEvent(order: UnplacedOrder?, method: String)
+    fun trackBeginCheckoutEvent(order: UnplacedOrder, method: String?)
 
     fun trackAbandonedCart(success: Boolean)
 

@@ -58,7 +58,7 @@ class DrawerItemFactory {
 
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
-            app = engageModule.provideApp()
+            app = provideApp(engageModule)
             configuration = provideCoreConfigurationProvider.get()
             customerButler = provideCustomerButlerProvider.get()
             settingsButler = provideSettingsButlerProvider.get()

@@ -15,6 +15,7 @@ public class NavItem {
 	public boolean enabled;
 	public boolean hidden;
 	public String tag;
+	public boolean webNavigation;
 
 	public int pageLimit;
 	/**
@@ -31,6 +32,7 @@ public class NavItem {
 		enabled = b.enabled;
 		hidden = b.hidden;
 		pageLimit = b.pageLimit;
+		webNavigation = b.webNavigation;
 		icon = b.icon;
 	}
 
@@ -44,6 +46,7 @@ public class NavItem {
 		public boolean enabled;
 		public boolean hidden;
 		public String tag;
+		public boolean webNavigation;
 		public int pageLimit;
 		public ImageView icon;
 

@@ -102,6 +102,24 @@ public class NavigationRouter {
         return buildDestination(event, null);
     }
 
+    /** {@link #getDestination} under the names some callers use. */
+    public ActivityRouter getTarget(NavEvent event) {
+        return getDestination(event);
+    }
+
+    public ActivityRouter getNavigationTarget(NavEvent event) {
+        return getDestination(event);
+    }
+
+    /** {@link #buildDestination} under the names some callers use. */
+    public ActivityRouter mapToRouter(NavEvent event, BaseArgs args) {
+        return buildDestination(event, args);
+    }
+
+    public ActivityRouter mapToTarget(NavEvent event, BaseArgs args) {
+        return buildDestination(event, args);
+    }
+
     /**
      * Maps a navigation event to the router for its screen. Cases compare against NavEvent
      * ordinals, so inserting, removing or reordering NavEvent constants silently changes which

@@ -37,7 +37,16 @@ public class AccountDeletionTasker extends BaseTasker implements ActivityLaunche
     @Inject public ILogoutTasker logoutTasker;
     @Inject public ITwoFactorAuthenticationTasker twoFactorAuthenticationTasker;
     public LaunchCallback listener;
-    public IDeleteAccountTasker.DeleteAccountTaskerCallback deleteCallback = new IDeleteAccountTasker.DeleteAccountTaskerCallback() {};
+    public DeleteAccountCallbackAdapter deleteCallback = new DeleteAccountCallbackAdapter(this);
+
+    /** Hands the deletion result back to this tasker; DeleteAccountTasker reads the tasker through this$0. */
+    public static class DeleteAccountCallbackAdapter implements IDeleteAccountTasker.DeleteAccountTaskerCallback {
+        public final AccountDeletionTasker this$0;
+
+        public DeleteAccountCallbackAdapter(AccountDeletionTasker tasker) {
+            this$0 = tasker;
+        }
+    }
 
     @Override
     public void inject() {
@@ -149,8 +158,7 @@ public class AccountDeletionTasker extends BaseTasker implements ActivityLaunche
         if (tasker.customerButler.getAlternateAccountIdType() == 2) {
             tasker.googleLoginHelper.signOut(tasker.context);
         }
-        // Deletion results go to deleteCallback, whose methods are not overridden here, so
-        // listener is not told of the outcome.
+        // Deletion results reach listener through deleteCallback.
         tasker.deleteAccountTasker.deleteCustomerAccount(tasker.customerButler.getCustomerId(), tasker.deleteCallback);
     }
 }

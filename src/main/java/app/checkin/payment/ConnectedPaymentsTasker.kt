@@ -1,5 +1,7 @@
 package app.checkin.payment
 
+import api.EngageApiDirector
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
@@ -22,7 +24,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
                                    onSuccess: (CpToken) -> Unit, onFailure: () -> Unit) {
             val apiDirector = tasker.engageApiDirector
             val callback = tasker.SessionKeyCallback(entry, onSuccess, onFailure, "CP INITIALIZE SESSION KEY")
-            apiDirector.connectedPayments.initializeSessionKey(tasker.context, callback)
+            apiDirector.cpApiClient.initializeSessionKey(tasker.context, callback)
         }
     }
 
@@ -56,7 +58,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         if (mobilePairCreated) {
             val apiDirector = engageApiDirector
             val callback = MobileSessionCallback(paymentEntry, onSuccess, onFailure, "CP INITIALIZE MOBILE SESSION")
-            apiDirector.connectedPayments.initializeMobileSession(context, callback)
+            apiDirector.cpApiClient.initializeMobileSession(context, callback)
         } else {
             registerDevice(paymentEntry, onSuccess, onFailure)
         }
@@ -68,14 +70,16 @@ open class ConnectedPaymentsTasker : BaseTasker() {
     fun registerDevice(entry: PaymentEntry, onSuccess: (CpToken) -> Unit, onFailure: () -> Unit) {
         val apiDirector = engageApiDirector
         val callback = RegisterCallback(entry, onSuccess, onFailure, "CP REGISTER MOBILE DEVICE")
-        apiDirector.connectedPayments.registerMobileApplication(context, callback)
+        apiDirector.cpApiClient.registerMobileApplication(context, callback)
     }
 
 	override fun inject() {
 		val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
-		// The cast to ConnectedPaymentsTasker makes Dagger choose the injector overload for this
-		// class.
-		component.inject(this as ConnectedPaymentsTasker)
+		analyticsHelper = component.provideAnalyticsHelperProvider.get()
+		bus = component.provideBusProvider.get()
+		context = provideContext(component.engageModule)
+		engageApiDirector = EngageApiDirector.instance
+		stringsManager = component.provideStringsManagerProvider.get()
 	}
 
     inner class RegisterCallback(
@@ -83,7 +87,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         private val onSuccess: (CpToken) -> Unit,
         private val onFailure: () -> Unit,
         identifier : String
-    ) : EngageCallbackHandler(identifier) {
+    ) : EngageCallbackHandler<Any>(identifier) {
 
         override fun onFailure(code: Int, errorCode: String, errorMessage: String): Boolean {
             onFailure.invoke()
@@ -100,7 +104,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         private val entry: PaymentEntry,
         private val onSuccess: (CpToken) -> Unit, private val onFailure: () -> Unit,
         identifier: String
-    ) : EngageCallbackHandler(identifier) {
+    ) : EngageCallbackHandler<Any>(identifier) {
         override fun onSuccess(code: Int, data: Any?) {
             // Only an explicit true moves on to the session key. A false or null result makes the
             // device register again, which creates a new key pair.
@@ -122,7 +126,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         private val entry: PaymentEntry,
         private val onSuccess: (CpToken) -> Unit, private val onFailure: () -> Unit,
         identifier: String
-    ) : EngageCallbackHandler(identifier) {
+    ) : EngageCallbackHandler<Any>(identifier) {
         override fun onSuccess(code: Int, data: Any?) {
             // The session key is passed unchanged into card validation, including when it is null.
             val sessionKey = data as CpSessionKey?
@@ -132,7 +136,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
             val callback = CardTokenCallback(onSuccess, onFailure, "CP VALIDATE ENCRYPTED ACCOUNT")
             // The raw card fields are sent together with the session key, and the reply carries
             // the token used for payment.
-            apiDirector.connectedPayments.validateEncryptedAccount(context, entry.cardNumber, entry.cvv, entry.expirationDate, entry.postalCode, entry.fullName, sessionKey, callback)
+            apiDirector.cpApiClient.validateEncryptedAccount(context, entry.cardNumber, entry.cvv, entry.expirationDate, entry.postalCode, entry.fullName, sessionKey, callback)
         }
 
         override fun onFailure(code: Int, errorCode: String, errorMessage: String): Boolean {
@@ -145,7 +149,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         private val successHandler: (CpToken) -> Unit,
         private val failureHandler: () -> Unit,
         identifier: String
-    ) : EngageCallbackHandler(identifier) {
+    ) : EngageCallbackHandler<Any>(identifier) {
         override fun onSuccess(code: Int, data: Any?) {
             (data as CpValidateAccountResponse?)?.token?.let(successHandler)
         }

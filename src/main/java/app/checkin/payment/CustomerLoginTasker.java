@@ -46,7 +46,6 @@ public class CustomerLoginTasker extends BaseLoginTasker implements LoginCoordin
     public Notification alternateAccountFailureNotification = new Notification
             .Builder(R.string.Error_AlternateAccount_GenericFailure_Body).build();
 
-    @Override
     public void authenticate(String username, String password, int alternateType, String
             alternateId, String alternateToken, LoginCoordinator.LoginCallback callback) {
         authenticationTasker.authenticate(username, password, true, new IAuthenticationTasker.AuthenticationCallback() {
@@ -111,6 +110,31 @@ public class CustomerLoginTasker extends BaseLoginTasker implements LoginCoordin
     }
 
     @Override
+    public void login(String username, String password, int alternateType, String alternateId,
+            String alternateToken, LoginCoordinator.LoginCallback callback) {
+        authenticate(username, password, alternateType, alternateId, alternateToken, callback);
+    }
+
+    @Override
+    public void submitTwoFactorCode(String email, String code, LoginCoordinator.LoginCallback callback) {
+        verifyTwoFactorCode(email, code, callback);
+    }
+
+    @Override
+    public void resendTwoFactorCode(String email, String password, LoginCoordinator.LoginCallback callback) {
+        authenticationTasker.authenticate(email, password, true, new IAuthenticationTasker.AuthenticationCallback() {
+            @Override
+            public void onSuccess(NoloAuthenticationResult response) {
+                callback.onCodeSent(email, password);
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onFailure(twoFactorMismatchNotification);
+            }
+        });
+    }
+
     public void verifyTwoFactorCode(String token, String code, final BaseLoginTasker.LoginCallback callback) {
         twoFactorAuthenticationTasker.verifyCustomerCode(token, code, new ITwoFactorAuthenticationTasker.TwoFactorAuthCallback() {
             @Override

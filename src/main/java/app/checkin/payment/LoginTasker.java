@@ -141,9 +141,15 @@ public class LoginTasker extends BaseTasker implements ActivityRouter {
         }
     };
 
-    /**
-     * This callback overrides nothing, so no download result reaches loginCallback here.
-     */
     public IDownloadCustomerDataTasker.DownloadCustomerDataCallback downloadCallback = new IDownloadCustomerDataTasker.DownloadCustomerDataCallback() {
+        @Override
+        public void onSuccess() {
+            loginCallback.onSuccess();
+        }
+
+        @Override
+        public void onFailure() {
+            loginCallback.onFailure();
+        }
     };
 }

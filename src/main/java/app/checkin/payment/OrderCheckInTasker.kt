@@ -1,5 +1,7 @@
 package app.checkin.payment
 
+import api.EngageApiDirector
+import app.di.provideContext
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ILocationButler
@@ -76,8 +78,16 @@ class OrderCheckInTasker : BaseTasker() {
 
 	public override fun inject() {
 		val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
-
-		component.inject(this as OrderCheckInTasker)
+		analyticsHelper = component.provideAnalyticsHelperProvider.get()
+		bus = component.provideBusProvider.get()
+		context = provideContext(component.engageModule)
+		engageApiDirector = EngageApiDirector.instance
+		stringsManager = component.provideStringsManagerProvider.get()
+		locationButler = component.providesLocationButlerProvider.get()
+		notifyFeedbackTasker = component.provideNotifyFeedbackTaskerProvider.get()
+		orderButler = component.provideOrderButlerProvider.get()
+		settingsButler = component.provideSettingsButlerProvider.get()
+		aldeTorTasker = component.provideAldeTorTaskerProvider.get()
 	}
 
 	/**
@@ -88,7 +98,7 @@ class OrderCheckInTasker : BaseTasker() {
 		private val success: () -> Unit,
 		private val failure: (Notification) -> Unit,
 		identifier: String
-	) : EngageCallbackHandler(identifier) {
+	) : EngageCallbackHandler<Any>(identifier) {
 
 		override fun onSuccess(code: Int, data: Any?) {
 			// The check-in counts as done only when a result is present and its resultCode is 0. A

@@ -3,19 +3,15 @@ package app.checkin.payment;
 import api.EngageApiDirector;
 import app.checkout.contract.CustomerUpdater;
 import app.di.AppUtilsKt;
-import app.login.account.AuthFailureDismissAction;
 import app.login.account.CustomerSignUpFragment;
 import app.login.account.RegisterSuccessActionListener;
+import app.login.account.SignUpCoordinatorCallback;
 import app.login.account.TwoFactorLoginLambda;
 import app.login.account.auth.BaseLoginFragment;
-import app.permission.priming.PermissionPrimingDialog;
-import app.util.ListUtils;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
-import com.norsarel.ao.core.control.butler.impl.PrimingButler;
-import com.norsarel.ao.core.control.butler.impl.PrimingButler$request2FAMandatory$1;
 import com.norsarel.ao.core.control.tasker.base.BaseTasker;
 import com.norsarel.ao.core.control.tasker.customer.IAuthenticationTasker;
 import com.norsarel.ao.core.control.tasker.customer.ILogoutTasker;
@@ -93,28 +89,17 @@ public class RegistrationTasker extends BaseTasker implements CustomerUpdater {
                     authenticationTasker.authenticate(customer.getEmail(), accountToken, true, new IAuthenticationTasker.AuthenticationCallback() {
                         @Override
                         public void onSuccess(NoloAuthenticationResult loginResults) {
-                            // The callback must be a RegisterSuccessActionListener, or this cast
+                            // The callback must be a SignUpCoordinatorCallback, or this cast
                             // throws.
-                            RegisterSuccessActionListener listener = (RegisterSuccessActionListener) callback;
-                            BaseLoginFragment loginFragment = listener.this$0;
-                            loginFragment.setLoginState(0);
-                            if (listener.this$0.settingsButler.isTwoFactorAuthenticationMandatory()) {
-                                CustomerSignUpFragment fragment = listener.this$0;
-                                PrimingButler primingButler = fragment.primingButler;
-                                BaseActivity baseActivity = fragment.getBaseActivity();
-                                TwoFactorLoginLambda onDismiss = new TwoFactorLoginLambda(listener);
+                            SignUpCoordinatorCallback listener = (SignUpCoordinatorCallback) callback;
+                            BaseLoginFragment loginFragment = listener.fragment;
+                            loginFragment.trackCreateAccount(0);
+                            if (listener.fragment.settingsButler.isTwoFactorAuthenticationMandatory()) {
+                                CustomerSignUpFragment fragment = listener.fragment;
                                 // prime the mandatory two-factor prompt unless one is already showing
-                                if (primingButler.isPromptNotShowing(5, baseActivity)
-                                        && ((PrimingButler.PrimingState) primingButler.state).shouldShow2FAMandatoryDialog) {
-                                    PermissionPrimingDialog dialog = new PermissionPrimingDialog();
-                                    dialog.primingTypes = new ArrayList<>(ListUtils.listOf(Integer.valueOf(5)));
-                                    dialog.dismissCallback = new PrimingButler$request2FAMandatory$1(onDismiss);
-                                    dialog.show(baseActivity.getSupportFragmentManager(), primingButler.PERMISSION_PRIMING_TAG);
-                                } else {
-                                    onDismiss.invoke();
-                                }
+                                fragment.primingButler.request2FAMandatory(fragment.getBaseActivity(), new TwoFactorLoginLambda(listener));
                             } else {
-                                listener.this$0.finishLogin(true);
+                                listener.fragment.requestTwoFactorAuth(true);
                             }
                         }
 
@@ -123,11 +108,11 @@ public class RegistrationTasker extends BaseTasker implements CustomerUpdater {
                             // A failed login after registering logs out first, so no
                             // half-signed-in session remains before the error is shown.
                             logoutTasker.logout();
-                            RegisterSuccessActionListener listener = (RegisterSuccessActionListener) callback;
-                            BaseFragment fragment = listener.this$0;
+                            SignUpCoordinatorCallback listener = (SignUpCoordinatorCallback) callback;
+                            BaseFragment fragment = listener.fragment;
                             Notification.Builder builder = new Notification.Builder(R.string.Registration_Authentication_Failed_Message);
                             builder.confirmStringResource = R.string.Error_General_Dismiss;
-                            builder.actionOnDismiss = new AuthFailureDismissAction(listener);
+                            builder.actionOnDismiss = new RegisterSuccessActionListener(listener);
                             fragment.showNotification(builder.build(), false, null, false);
                         }
                     });
@@ -137,10 +122,10 @@ public class RegistrationTasker extends BaseTasker implements CustomerUpdater {
             @Override
             public void onFailure(Notification notification) {
                 if (callback != null) {
-                    RegisterSuccessActionListener listener = (RegisterSuccessActionListener) callback;
-                    listener.this$0.showNotification(notification, false, null, false);
+                    SignUpCoordinatorCallback listener = (SignUpCoordinatorCallback) callback;
+                    listener.fragment.showNotification(notification, false, null, false);
                     // Resets the right button so the user can submit again.
-                    listener.this$0.buttonBlock.setButtonRightState(0);
+                    listener.fragment.continueButton.setButtonRightState(0);
                 }
             }
         });
@@ -153,9 +138,9 @@ public class RegistrationTasker extends BaseTasker implements CustomerUpdater {
     public static void showLoyaltyEmailError(RegistrationTasker registrationTasker, CustomerUpdater.UpdateCallback callback) {
         if (callback != null) {
             Notification notification = new Notification.Builder(R.string.error_add_loyalty_email_failed).build();
-            RegisterSuccessActionListener listener = (RegisterSuccessActionListener) callback;
-            listener.this$0.showNotification(notification, false, null, false);
-            listener.this$0.buttonBlock.setButtonRightState(0);
+            SignUpCoordinatorCallback listener = (SignUpCoordinatorCallback) callback;
+            listener.fragment.showNotification(notification, false, null, false);
+            listener.fragment.continueButton.setButtonRightState(0);
         }
     }
 }

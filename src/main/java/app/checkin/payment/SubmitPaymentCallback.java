@@ -14,4 +14,17 @@ public class SubmitPaymentCallback implements ITableServicePaymentTasker.OnSubmi
 
         this.owner = owner;
     }
+
+    /**
+     * The first failure reloads the check and submits again for its current balance; a failed
+     * reload, or a failure after that resubmission, shows the generic payment failure.
+     */
+    public void onFailure(int statusCode, String errorCode, String message) {
+        if (owner.awaitingPayment) {
+            owner.tableServiceCheckTasker.getCheck(owner.checkId, false,
+                    new SubmitTablePaymentAction(this), new ShowPaymentFailureAction(this));
+        } else {
+            owner.showPaymentFailure();
+        }
+    }
 }

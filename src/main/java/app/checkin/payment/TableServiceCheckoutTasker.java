@@ -64,9 +64,16 @@ public class TableServiceCheckoutTasker extends BaseTasker implements PaymentVer
         }
     };
 
-    public ISavedPaymentInfoTasker.SavedPaymentInfoCallback savedPaymentInfoCallback = new ISavedPaymentInfoTasker.SavedPaymentInfoCallback() {
+    public ISavedPaymentInfoTasker.SavedPaymentInfoCallback savedPaymentInfoCallback = new CheckoutCallback(this);
 
-    };
+    /** The saved payment info callback; SavedPaymentInfoTasker reaches this checkout through this$0. */
+    public static class CheckoutCallback implements ISavedPaymentInfoTasker.SavedPaymentInfoCallback {
+        public final TableServiceCheckoutTasker this$0;
+
+        public CheckoutCallback(TableServiceCheckoutTasker checkout) {
+            this$0 = checkout;
+        }
+    }
 
     /**
      * Assumes listener is a TablePaymentVerifyListener; any other VerifyCallback makes the cast

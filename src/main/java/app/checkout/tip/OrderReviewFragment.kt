@@ -581,7 +581,7 @@ class OrderReviewFragment : BasePageFragment(),
             favoriteCheckBox.visibility = View.GONE
         } else {
             favoriteCheckBox.text = stringsManager.get(R.string.Ordering_Review_Favorite_Order_Label)
-            favoriteCheckBox.applyStyle()
+            favoriteCheckBox.applyButtonTint()
         }
 
         // The cart is read once here, and onResume uses it with a non-null assertion, so this has

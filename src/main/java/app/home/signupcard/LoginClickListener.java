@@ -5,7 +5,7 @@ import android.view.View;
 import app.navigation.NavEvent;
 import app.navigation.args.NavigationArgs;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 /**
  * 登录点击监听器
@@ -28,9 +28,9 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With a null callback the click does nothing. A non-null callback must be a
-        // CardManager.CardListener, or the cast throws ClassCastException.
+        // CardEventHandler, or the cast throws ClassCastException.
         if (listener != null) {
-            ((CardManager.CardListener) listener).onNavigate(NavEvent.SIGN_UP_CARD_LOG_IN_BUTTON_PRESSED,
+            ((CardEventHandler) listener).onNavigate(NavEvent.SIGN_UP_CARD_LOG_IN_BUTTON_PRESSED,
                     new NavigationArgs(NavEvent.SIGN_UP_CARD_LOG_IN_SUCCESSFUL, false));
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.di.AppUtilsKt;
 import app.home.cards.Card;
-import app.main.core.common.ui.home.cards.base.CardManager;
+import app.home.cards.CardEventHandler;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -66,7 +66,7 @@ public class SignUpCardPresenter extends Card {
             // final state when it is notified.
             changed = false;
             ready = true;
-            ((CardManager.CardListener) listener).onLoaded();
+            ((CardEventHandler) listener).onLoaded();
         }
     }
 

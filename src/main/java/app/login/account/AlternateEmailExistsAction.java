@@ -1,7 +1,7 @@
 package app.login.account;
 
 import app.navigation.NavEvent;
-import app.navigation.EventPayloads;
+import app.navigation.args.AlternateLoginArgs;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
 /**
@@ -34,7 +34,7 @@ public final class AlternateEmailExistsAction implements Notification.OnActionLi
     @Override public final void onAction() {
         landingFragment.navigateToTargetFromInitiator(
             NavEvent.ALTERNATE_ACCOUNT_EMAIL_ALREADY_EXISTS_IN_AO,
-            new EventPayloads.AlternateLoginArgs(
+            new AlternateLoginArgs(
                 accountIndex,
                 loyaltyNumber,
                 email

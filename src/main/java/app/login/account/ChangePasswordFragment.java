@@ -181,7 +181,7 @@ public class ChangePasswordFragment extends BaseLoginFragment {
                 Notification.Builder builder = new Notification.Builder(R.string.Account_ChangePassword_UpdateFailedAlert_Body);
                 // Dismissing the failure notice runs the retry action, which is built from this
                 // callback.
-                builder.actionOnDismiss = new ActionRetryListener(this);
+                builder.actionOnDismiss = new ActionRetryListener(ChangePasswordFragment.this);
                 showNotification(builder.build(), false, null, false);
             }
         });

@@ -23,25 +23,25 @@ public final class CustomerInfoSubmitListener implements View.OnClickListener {
         // Checks run top to bottom and only the first failing field is scrolled to, so this order
         // should follow the on-screen order of the fields.
         if (screen.firstNameField.hasError()) {
-            StreamUtils.scrollToView(screen.firstNameField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.firstNameField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.lastNameField.hasError()) {
-            StreamUtils.scrollToView(screen.lastNameField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.lastNameField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.phoneNumberField.hasError()) {
-            StreamUtils.scrollToView(screen.phoneNumberField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.phoneNumberField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.postalCodeField.hasError()) {
-            StreamUtils.scrollToView(screen.postalCodeField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.postalCodeField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.birthdayField.hasError()) {
-            StreamUtils.scrollToView(screen.birthdayField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.birthdayField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.promoCodeField.hasError()) {
-            StreamUtils.scrollToView(screen.promoCodeField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.promoCodeField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else if (screen.loyaltyNumberField.getVisibility() == View.VISIBLE && screen.loyaltyNumberField.hasError()) {
-            StreamUtils.scrollToView(screen.loyaltyNumberField, screen.cardHorizontalHolder.getTop(),
+            StreamUtils.scrollToView(screen.loyaltyNumberField, screen.cardLayout.getTop(),
                     screen.scrollView, 0);
         } else {
             // Only reached when every field check above passes; the button's busy state is set

@@ -85,23 +85,23 @@ class GuestRegistrationFragment : BaseLoginFragment() {
 
         fetFirstName.setHint(stringsManager.get(R.string.CreateAccount_FirstName))
         fetFirstName.setRequired()
-        // Name fields use name validation and disableSpecialCharacters(false). Email and phone use
+        // Name fields use name validation and addInvalidCharactersRule(false). Email and phone use
         // their own validators instead.
-        fetFirstName.disableSpecialCharacters(false)
-        fetFirstName.enableNameValidation()
+        fetFirstName.addInvalidCharactersRule(false)
+        fetFirstName.addNameRule()
 
         fetLastName.setHint(stringsManager.get(R.string.CreateAccount_LastName))
         fetLastName.setRequired()
-        fetLastName.disableSpecialCharacters(false)
-        fetLastName.enableNameValidation()
+        fetLastName.addInvalidCharactersRule(false)
+        fetLastName.addNameRule()
 
         fetEmail.setHint(stringsManager.get(R.string.CreateAccount_Email))
         fetEmail.setRequired()
-        fetEmail.enableEmailValidation()
+        fetEmail.addEmailRule()
 
         fetPhoneNumber.setHint(stringsManager.get(R.string.CreateAccount_Phone))
         fetPhoneNumber.setRequired()
-        fetPhoneNumber.enablePhoneValidation()
+        fetPhoneNumber.addPhoneRule()
 
         // The phone formatting watcher is added only when a country code is configured. Without
         // one, the number is left as typed and the digit stripping still applies.

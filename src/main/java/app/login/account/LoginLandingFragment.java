@@ -74,7 +74,7 @@ public class LoginLandingFragment extends BaseLoginFragment {
                     // there.
                     if (settingsButler.isRewardsOrAsvEnabled()) {
                         loyaltyProfileConfigTasker.getProfileConfiguration(
-                                new ProfileConfigCallback(this));
+                                new ProfileConfigCallback(LoginLandingFragment.this));
                     } else {
                         onAuthenticated(true, false);
                     }

@@ -14,8 +14,8 @@ public final class LoginSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The button goes busy before any branch runs; every path, including the error path, must
         // bring it back to idle.
-        fragment.submitButton.setButtonRightState(2);
-        String username = fragment.emailField.getText();
+        fragment.verifyButton.setButtonRightState(2);
+        String username = fragment.usernameField.getText();
 
         // Only the email of the customer already signed in is accepted; any other username falls
         // to the alternate-account or error branch.
@@ -24,15 +24,15 @@ public final class LoginSubmitListener implements View.OnClickListener {
             if ((fragment.customerButler.getCustomer().enabledTwoFactorAuth() && fragment.settingsButler.companyUsesTwoFactorAuthentication())) {
                 fragment.authenticationTasker.authenticate(username, fragment.passwordField.getText(), false, fragment.authenticationCallback);
             } else {
-                fragment.deleteAccountCoordinator.submitCredentials(username, fragment.passwordField.getText(), fragment.deleteAccountCallback);
+                fragment.deleteAccountCoordinator.launchWithTarget(username, fragment.passwordField.getText(), fragment.deleteAccountCallback);
             }
-        } else if (fragment.alternateAccountLogin) {
+        } else if (fragment.hasAlternativeAccounts) {
             // Alternate id type 2 hands off to the alternate login helper instead of the
             // coordinator.
             if (fragment.customerButler.getAlternateAccountIdType() == 2) {
-                fragment.alternateLoginHelper.requestLogin(fragment.getBaseActivity());
+                fragment.googleLoginTasker.requestLogin(fragment.getBaseActivity());
             } else {
-                fragment.deleteAccountCoordinator.submitAlternateAccount(fragment.getActivity(), fragment.deleteAccountCallback);
+                fragment.deleteAccountCoordinator.launchFromActivity(fragment.getActivity(), fragment.deleteAccountCallback);
             }
         } else {
             fragment.showDeleteAccountError();

@@ -5,19 +5,18 @@ import com.norsarel.ao.core.control.tasker.loyalty.IGetLoyaltyProfileConfigTaske
 import app.login.account.auth.BaseLoginFragment;
 
 /**
- * Bridges the loyalty profile config result back to the login fragment held by the listener.
+ * Bridges the loyalty profile config result back to the login fragment.
  */
 public final class ProfileConfigCallback implements IGetLoyaltyProfileConfigTasker.GetProfileConfigCallback {
 
-    public final LoginFragment.ProfileConfigListener outer;
+    public final BaseLoginFragment fragment;
 
-    public ProfileConfigCallback(LoginFragment.ProfileConfigListener outer) {
-        this.outer = outer;
+    public ProfileConfigCallback(BaseLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onResult() {
-        BaseLoginFragment fragment = outer.enclosing;
         fragment.onAuthenticated(true, false);
     }
 

@@ -11,8 +11,8 @@ public final class SimpleLoginSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.submitButton.setButtonRightState(2);
-        String username = fragment.emailField.getText();
+        fragment.verifyButton.setButtonRightState(2);
+        String username = fragment.usernameField.getText();
 
         if (fragment.customerButler.getCustomer().getEmail().equals(username)) {
             // Unlike the delete flow, this checks only the customer's two-factor flag, not the
@@ -20,15 +20,15 @@ public final class SimpleLoginSubmitListener implements View.OnClickListener {
             if (fragment.customerButler.getCustomer().enabledTwoFactorAuth()) {
                 fragment.authenticationTasker.authenticate(username, fragment.passwordField.getText(), false, fragment.authenticationCallback);
             } else {
-                fragment.downloadDataCoordinator.submitCredentials(username, fragment.passwordField.getText(), fragment.downloadDataCallback);
+                fragment.downloadDataCoordinator.routeWithArgs(username, fragment.passwordField.getText(), fragment.downloadDataCallback);
             }
-        } else if (fragment.alternateAccountLogin) {
+        } else if (fragment.hasAlternativeAccounts) {
             // Alternate id type 2 goes through the alternate login helper; other types submit
             // through the coordinator.
             if (fragment.customerButler.getAlternateAccountIdType() == 2) {
-                fragment.alternateLoginHelper.requestLogin(fragment.getBaseActivity());
+                fragment.googleLoginTasker.requestLogin(fragment.getBaseActivity());
             } else {
-                fragment.downloadDataCoordinator.submitAlternateAccount(fragment.getActivity(), fragment.downloadDataCallback);
+                fragment.downloadDataCoordinator.routeFromActivity(fragment.getActivity(), fragment.downloadDataCallback);
             }
         } else {
             fragment.showDownloadDataError();

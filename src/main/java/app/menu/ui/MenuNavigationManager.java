@@ -40,7 +40,7 @@ public class MenuNavigationManager extends BaseNavigationManager {
      */
     @Override
     public void navigateToFragmentInternal(NavItem navItem) {
-        Fragment fragment = fragmentManager.findFragmentById(navItem.containerId);
+        Fragment fragment = fragmentManager.findFragmentById(navItem.id);
 
         // Navigating to the fragment that is already showing, with the same tag, does not add a
         // second copy; only the drawer is closed.

@@ -10,6 +10,6 @@ import app.navigation.args.base.BaseArgs
 class FailedApiCallArgs(failedApiCall: FailedApiCall) : BaseArgs() {
 
     init {
-        bundle.putString("failed_api_call", c.h.c.k().j(failedApiCall))
+        bundle.putString("failed_api_call", gson.toJson(failedApiCall))
     }
 }

@@ -9,6 +9,6 @@ import com.norsarel.ao.core.model.customer.CustomerAddress
 class ManageAddressArgs(customerAddress: CustomerAddress) : BaseArgs() {
 
     init {
-        bundle.putString("manage_address", c.h.c.k().j(customerAddress))
+        bundle.putString("manage_address", gson.toJson(customerAddress))
     }
 }

@@ -8,7 +8,7 @@ public class OrderHistoryArgs extends BaseArgs {
     public OrderHistoryArgs(HistoricalOrder order) {
         super();
         // The whole order is stored as one JSON string.
-        String orderJson = gson.j(order);
+        String orderJson = gson.toJson(order);
         bundle.putString("order_history_detail_external", orderJson);
     }
 }

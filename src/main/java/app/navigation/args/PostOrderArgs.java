@@ -9,7 +9,7 @@ public class PostOrderArgs extends BaseArgs {
     public PostOrderArgs(NoloOrder pendingOrder) {
         super();
         // The pending order is stored as JSON for the post-order screen.
-        String pendingOrderJsonString = gson.j(pendingOrder);
+        String pendingOrderJsonString = gson.toJson(pendingOrder);
         bundle.putString("post_order_pending_order", pendingOrderJsonString);
     }
 }

@@ -9,7 +9,7 @@ public class QuickOrderSiteArgs extends BaseArgs {
     public QuickOrderSiteArgs(NoloSite site) {
         super();
         // The whole site object is stored as a JSON string.
-        String siteAsString = gson.j(site);
+        String siteAsString = gson.toJson(site);
         bundle.putString("quick_order_site", siteAsString);
     }
 }

@@ -11,7 +11,7 @@ public class SiteDetailsArgs extends BaseArgs {
      */
     public SiteDetailsArgs(NoloNearbySite nearbySite, Boolean siteHasBeenSet) {
         super();
-        String siteAsString = gson.j(nearbySite);
+        String siteAsString = gson.toJson(nearbySite);
         bundle.putString("site_for_site_details", siteAsString);
         bundle.putBoolean("order_setup_in_progress", siteHasBeenSet);
     }

@@ -31,7 +31,7 @@ public class MenuActionListener implements FlowStep.NavListener {
         // the order flow.
         navigationMenu.getBaseActivity().closeNavigationDrawer(null);
         BaseFragment fragment = navigationMenu;
-        ActivityRouter activityRouter = fragment.navigationMapper.createRouter(event, args);
+        ActivityRouter activityRouter = fragment.navigationMapper.buildDestination(event, args);
         BaseActivity activity = fragment.getBaseActivity();
         // If the fragment is no longer attached to an activity, routing is skipped.
         if (activity != null) {

@@ -212,7 +212,7 @@ public class MenuSelectionFragment extends OrderPageFragment {
                 MultipleMenuAdapter adapter = new MultipleMenuAdapter(menus, baseActivity2);
 
                 // The binder connects adapter selections back to this fragment.
-                adapter.selectionListener = new FragmentAdapterBinder(this, adapter);
+                adapter.listener = new FragmentAdapterBinder(this, adapter);
                 recyclerView.setAdapter(adapter);
                 // Posting waits until the current frame has finished before the layout request
                 // runs.

@@ -228,7 +228,7 @@ public class TimeSelectionFragment extends OrderPageFragment {
         continueButton.setButtonRightState(0);
 
         if (timeGroups != null && !timeGroups.isEmpty()) {
-            List<String> dateLabels = Stream.of(timeGroups)
+            List<String> dateLabels = (List<String>) Stream.of(timeGroups)
                     .map(new DateLabelFormatter(this))
                     .collect(Collectors.toList());
             StringListAdapter adapter = new StringListAdapter(dateLabels, false);

@@ -33,7 +33,7 @@ public class TimeSelectionItemListener implements AdapterView.OnItemSelectedList
             int oldPosition = fragment.timeSpinner.getSelectedItemPosition();
             // Cloned because the date of this calendar is overwritten while matching, and the old
             // adapter's item must not change.
-            oldCal = (Calendar) oldAdapter.items[oldPosition].calendar.clone();
+            oldCal = (Calendar) oldAdapter.slots[oldPosition].date.clone();
         }
 
         // datePosition indexes timeGroups directly, since the date labels were built from that

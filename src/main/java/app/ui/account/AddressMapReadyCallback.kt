@@ -50,7 +50,7 @@ class AddressMapReadyCallback(val fragment: DeliveryAddressFragment, val address
 
             // The indicator is hidden even when the drawable is missing, but only once a latLng
             // exists.
-            fragment.pbAddressLoading.visibility = View.GONE
+            fragment.loadingProgressBar.visibility = View.GONE
         }
     }
 }

@@ -16,7 +16,7 @@ class DataSharingClickListener(val fragment: DataSharingFragment) : View.OnClick
      */
     override fun onClick(view: View?) {
         // Switch the button state while saving
-        DataSharingFragment.getBbDataSharing(fragment).setButtonRightState(2)
+        fragment.bbDataSharing.setButtonRightState(2)
 
         // Clear the customer's opt out date
         fragment.customerButler.customer.dataSharingOptOutDate = null
@@ -28,14 +28,14 @@ class DataSharingClickListener(val fragment: DataSharingFragment) : View.OnClick
             // page state is refreshed.
             override fun onSuccess() {
                 // Re-enable user and in-app notifications
-                fragment.messagesTasker.userNotification = true
-                fragment.messagesTasker.inAppNotification = true
+                fragment.messagesTasker.setUserNotification(true)
+                fragment.messagesTasker.setInAppNotification(true)
 
                 // Reset the button state
-                DataSharingFragment.getBbDataSharing(fragment).setButtonRightState(0)
+                fragment.bbDataSharing.setButtonRightState(0)
 
                 // Display a notification
-                fragment.showNotification(DataSharingFragment.buildNotification(fragment,
+                fragment.showNotification(fragment.buildNotification(
                         R.string.DataSharing_StartSharingConfirmation),
                         false, null, false)
 
@@ -47,7 +47,7 @@ class DataSharingClickListener(val fragment: DataSharingFragment) : View.OnClick
             override fun onFailure(notification: Notification?) {
 
                 // Reset the button state
-                DataSharingFragment.getBbDataSharing(fragment).setButtonRightState(0)
+                fragment.bbDataSharing.setButtonRightState(0)
 
                 // Display notification
                 fragment.showNotification(notification, false, null, false)

@@ -17,7 +17,7 @@ class DataSharingOptOutClickListener(private val fragment: DataSharingFragment) 
         fragment.bbDataSharing.setButtonRightState(2)
         // The customer object is changed before saving, so after a failure the date stays set
         // locally even though the server was not updated.
-        fragment.customerButler.customer.setDataSharingOptOutDate(Calendar.getInstance())
+        fragment.customerButler.customer.dataSharingOptOutDate = Calendar.getInstance()
         fragment.setCustomerInfoTasker.setCustomerInfo(fragment.customerButler.customer,
                 object : ISetCustomerInfoTasker.SetCustomerInfoCallback {
                     override fun onFailure(failureNotification: Notification?) {

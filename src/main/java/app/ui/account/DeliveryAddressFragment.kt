@@ -32,7 +32,7 @@ import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText
 import com.norsarel.ao.core.ui.custom.widget.loading.CustomProgressBar
 import com.norsarel.ao.core.ui.custom.widget.location.CurrentLocationWidget
 import com.unionjoints.engage.R
-import c.h.c.k
+import com.google.gson.Gson
 import javax.inject.Inject
 
 class DeliveryAddressFragment : BasePageFragment() {
@@ -108,8 +108,8 @@ class DeliveryAddressFragment : BasePageFragment() {
                 // originalAddress are separate objects; edits to one never show in the other. If
                 // the "manage_address" argument is absent, originalAddress stays uninitialized and
                 // reading it throws.
-                editedAddress = k().e<CustomerAddress>(jsonSerializedLocation, CustomerAddress::class.java)
-                originalAddress = k().e<CustomerAddress>(jsonSerializedLocation, CustomerAddress::class.java)
+                editedAddress = Gson().fromJson<CustomerAddress>(jsonSerializedLocation, CustomerAddress::class.java)
+                originalAddress = Gson().fromJson<CustomerAddress>(jsonSerializedLocation, CustomerAddress::class.java)
             }
         }
 
@@ -175,21 +175,21 @@ class DeliveryAddressFragment : BasePageFragment() {
                 currentLocationWidget.visibility = View.GONE
                 lvAddressSearchResults.visibility = View.VISIBLE
                 lvAddressSearchResults.bringToFront()
-                val editText = addressSearchInput.etAddressInput
+                val editText = addressSearchInput.addressInput
                 val imm : InputMethodManager? = addressSearchInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.showSoftInput(editText, 0)
-                addressSearchInput.etAddressInput.requestFocus()
+                addressSearchInput.addressInput.requestFocus()
             } else {
                 lvAddressSearchResults.visibility = View.GONE
                 addressSearchInput.clearAddressFocus()
                 addressSearchInput.setCancelIconVisible(false)
             }
         }
-        addressSearchInput.setOnClear {
+        addressSearchInput.onClear = {
             showSearchResults()
         }
         // Each geocode result set gets a fresh adapter, replacing whatever list was shown before.
-        addressSearchInput.setOnGeocode {
+        addressSearchInput.onGeocode = {
             val adapter = AddressSearchAdapter(
                     context, it, AddressSelectedListener(this@DeliveryAddressFragment)
             )
@@ -208,7 +208,7 @@ class DeliveryAddressFragment : BasePageFragment() {
                 }
             }
             else {
-                requestLocationPermission(baseActivity, this)
+                requestLocationPermission(baseActivity!!, this)
             }
         }
 
@@ -218,7 +218,7 @@ class DeliveryAddressFragment : BasePageFragment() {
         addressSearchInput.setHintText(R.string.SavedAddressSelection_NewAddress_Button)
 
         currentLocationWidget.apply {
-            setBaseActivity(this@DeliveryAddressFragment.baseActivity)
+            baseActivity = this@DeliveryAddressFragment.baseActivity!!
             fragment = this@DeliveryAddressFragment
         }
 
@@ -296,12 +296,12 @@ class DeliveryAddressFragment : BasePageFragment() {
                 val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                    baseActivity.startActivity(intent)
+                    baseActivity!!.startActivity(intent)
                 } else if (hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     currentLocationWidget.loadCurrentAddress()
                     showSearchResults()
                 } else if (!this.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    openLocationSettings(context, baseActivity)
+                    openLocationSettings(context, baseActivity!!)
                 }
             }
         }
@@ -340,7 +340,7 @@ class DeliveryAddressFragment : BasePageFragment() {
             addressSearchInput.setText(customerAddress.streetAddress)
 
             mapView.isClickable = false
-            mapView.getMapAsync(app.ui.account.AddressMapReadyCallback(this, customerAddress))
+            mapView.getMapAsync(AddressMapReadyCallback(this, customerAddress))
 
 
             // Empty instructions and names are skipped so an existing hint is not replaced by
@@ -370,8 +370,8 @@ class DeliveryAddressFragment : BasePageFragment() {
                     builder.displayType = Notification.DisplayType.OPTION_POP_UP
                     builder.cancelStringResource = R.string.AlertView_Cancel
                     builder.confirmStringResource = R.string.AlertView_Ok
-                    builder.actionOnConfirm = app.ui.account.AddressActionListener(0, this)
-                    builder.actionOnCancel = app.ui.account.AddressActionListener(1, this)
+                    builder.actionOnConfirm = AddressActionListener(0, this)
+                    builder.actionOnCancel = AddressActionListener(1, this)
                     val notification: Notification = builder.build()
 
                     showNotification(notification, false, null, false)

@@ -82,7 +82,7 @@ class DownloadDataFinalFragment : BaseLoginFragment() {
 
         // The title bar colour is set in code from the colours manager rather than taken from the
         // layout.
-        toolbar.setBackgroundColor(colorsManager.getColorFromResource(R.color.titleBarBackground))
+        toolbar.setBackgroundColor(colorsManager.getColor(R.color.titleBarBackground))
         loadBackground(backgroundIv)
 
         btnContinue.setOnClickListener {

@@ -106,7 +106,7 @@ class ManageAddressFragment : BasePageFragment() {
 
             // Add a linear layout manager and divider decoration
             rvManageAddress.layoutManager = LinearLayoutManager(baseActivity)
-            rvManageAddress.g(DividerItemDecoration(baseActivity, DividerItemDecoration.VERTICAL))
+            rvManageAddress.addItemDecoration(DividerItemDecoration(baseActivity, DividerItemDecoration.VERTICAL))
 
             // Set up an adapter for the list
             rvManageAddress.adapter = AddressListAdapter(customerButler.savedCustomerAddresses, GeocodeAddressFunction(this@ManageAddressFragment))

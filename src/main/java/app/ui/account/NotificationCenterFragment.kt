@@ -220,11 +220,11 @@ class NotificationCenterFragment : BaseViewBindingPageFragment<NotificationCente
         builder.confirmStringResource = R.string.Notification_Center_Dialog_Confirm
         // Declining resets the switches so a switch whose channel is blocked is not left looking
         // enabled.
-        builder.actionOnCancel = {
+        builder.actionOnCancel = Notification.OnActionListener {
             refreshSwitches()
         }
         builder.displayType = Notification.DisplayType.OPTION_POP_UP
-        builder.actionOnConfirm = {
+        builder.actionOnConfirm = Notification.OnActionListener {
             // Lets the user re-enable the blocked channel in the system settings
             startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))

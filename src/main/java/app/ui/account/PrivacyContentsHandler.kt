@@ -9,7 +9,7 @@ class PrivacyContentsHandler(
     private val fragment: PrivacyPolicyFragment
 ) : Function1<NoloPrivacyAgreementContents?, Unit> {
     override fun invoke(contents: NoloPrivacyAgreementContents?) {
-        fragment.pbPrivacy.visibility = View.GONE
+        fragment.progressBar.visibility = View.GONE
         // Html.fromHtml is passed null when contents or a field is missing, so both sections are
         // treated as empty.
         val clientText: Spanned = Html.fromHtml(contents?.clientContent)
@@ -44,12 +44,12 @@ class PrivacyContentsHandler(
         }
 
         if (fragment.customerButler.isUserAuthenticated && hasAnyText) {
-            fragment.tvPrivacySectionHeader.visibility = View.VISIBLE
+            fragment.sectionHeaderTextView.visibility = View.VISIBLE
         }
 
         // Signed-in users never see the no-content message.
         if (!fragment.customerButler.isUserAuthenticated && !hasAnyText) {
-            fragment.tvNoContentAvailable.visibility = View.VISIBLE
+            fragment.noContentTextView.visibility = View.VISIBLE
         }
     }
 }

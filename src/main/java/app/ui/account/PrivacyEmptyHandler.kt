@@ -10,9 +10,9 @@ class PrivacyEmptyHandler(
      * The builder is ignored. The message is shown only to users who are not signed in.
      */
     override fun invoke(builder: Notification.Builder) {
-        fragment.pbPrivacy.visibility = View.GONE
+        fragment.progressBar.visibility = View.GONE
         if (!fragment.customerButler.isUserAuthenticated) {
-            fragment.tvNoContentAvailable.visibility = View.VISIBLE
+            fragment.noContentTextView.visibility = View.VISIBLE
         }
     }
 }

@@ -33,13 +33,13 @@ class PrivacyPolicyFragment : BasePageFragment() {
     @Inject
     lateinit var privacyAgreementTasker: GetPrivacyAgreementContentTasker
 
-    private lateinit var ncrTextView: CustomTextView
-    private lateinit var clientTextView: CustomTextView
-    private lateinit var contentsScrollView: ScrollView
-    private lateinit var spinner: Spinner
-    private lateinit var progressBar: ProgressBar
-    private lateinit var sectionHeaderTextView: CustomTextView
-    private lateinit var noContentTextView: CustomTextView
+    lateinit var ncrTextView: CustomTextView
+    lateinit var clientTextView: CustomTextView
+    lateinit var contentsScrollView: ScrollView
+    lateinit var spinner: Spinner
+    lateinit var progressBar: ProgressBar
+    lateinit var sectionHeaderTextView: CustomTextView
+    lateinit var noContentTextView: CustomTextView
     private lateinit var dataSharingTextView: CustomTextView
 
     // Scrolls the contents to the section of the selected privacy policy

@@ -18,7 +18,7 @@ class RemoveAddressCallback(
      */
     override fun onFailure(notification: Notification) {
         fragment.setContinueButtonState(false)
-        customer.setFavoriteAddresses(addresses)
+        customer.favoriteAddresses = addresses
         fragment.populateFields()
         fragment.showNotification(Notification.Builder(R.string.Account_EditSavedAddress_Error).build(), false, null, false)
     }

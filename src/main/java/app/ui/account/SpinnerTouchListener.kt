@@ -11,7 +11,7 @@ class SpinnerTouchListener(
      * Returning false lets the spinner handle the touch as usual.
      */
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        fragment.spinner.onItemSelectedListener = fragment.spinnerListener
+        fragment.spinner.onItemSelectedListener = fragment.spinnerItemSelectedListener
         return false
     }
 }

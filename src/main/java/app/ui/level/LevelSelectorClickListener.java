@@ -20,7 +20,7 @@ public final class LevelSelectorClickListener implements View.OnClickListener {
       int level = ((LevelSelectorButton) view).getLevel();
       // The selector updates before the listener is told, so the listener sees the new selection.
       levelSelector.selectLevel(level);
-      LevelSelector.OnLevelSelectedListener listener = levelSelector.levelListener;
+      LevelSelector.OnLevelSelectedListener listener = levelSelector.onLevelSelectedListener;
       if (listener != null) {
         listener.onLevelSelected(level);
       }

@@ -14,7 +14,7 @@ import java.util.Arrays
 class SettingsAdapter(settings: SettingsSet) : BaseAdapter() {
 
     // Precomputed list of entries for display (updated on data change)
-    private var entries: List<Map.Entry<String, Setting>> = ArrayList()
+    var entries: MutableList<Map.Entry<String, Setting>> = ArrayList()
 
     init {
         loadEntries(settings)
@@ -33,7 +33,7 @@ class SettingsAdapter(settings: SettingsSet) : BaseAdapter() {
     private fun loadEntries(settings: SettingsSet) {
         // Entries are copied and sorted by key so positions stay stable between refreshes,
         // whatever order the map returns.
-        entries = settings.allSettings.entries.toMutableList().apply { sortWith(SettingKeyComparator) }
+        entries = settings.allSettings.entries.toMutableList<Map.Entry<String, Setting>>().apply { sortWith(SettingKeyComparator) }
     }
 
     override fun getCount(): Int = entries.size

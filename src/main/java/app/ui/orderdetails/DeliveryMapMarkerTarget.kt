@@ -16,7 +16,7 @@ class DeliveryMapMarkerTarget(
     private val googleMap: GoogleMap,
     private val markerOptions: MarkerOptions,
     private val markerBitmap: Bitmap
-) : BaseImageTarget<BitmapDrawable>() {
+) : BaseImageTarget() {
 
     /**
      * When the icon cannot be loaded the marker is still added, using the fallback bitmap passed

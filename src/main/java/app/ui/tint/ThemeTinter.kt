@@ -58,4 +58,9 @@ interface ThemeTinter {
     fun tintDrawableColor(drawable: Drawable, colorId: Int): Drawable?
 
     fun getThemeColor(colorId: Int): Int
+
+    /**
+     * The color resource as the theme shows it; the same as getThemeColor.
+     */
+    fun getColor(colorId: Int): Int = getThemeColor(colorId)
 }

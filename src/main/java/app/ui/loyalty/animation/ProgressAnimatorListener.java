@@ -17,7 +17,7 @@ public class ProgressAnimatorListener implements Animator.AnimatorListener {
         // The same rounding up as in the static layout path, so both paths show the same remaining
         // count.
         double remain = Math.ceil(widget.animationOffset - widget.progressValue);
-        widget.remainderTotalView.animateToRemaining(remain);
+        widget.remainderTotalView.setValueAnimated(remain);
     }
 
     @Override

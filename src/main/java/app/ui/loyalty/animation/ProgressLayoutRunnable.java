@@ -51,6 +51,6 @@ public final class ProgressLayoutRunnable implements Runnable {
 
         // Rounded up, so 7.2 remaining shows as 8.
         float remain = (float) Math.ceil(widget.animationOffset - widget.progressValue);
-        widget.remainderTotalView.setRemaining(remain);
+        widget.remainderTotalView.updateText(remain);
     }
 }

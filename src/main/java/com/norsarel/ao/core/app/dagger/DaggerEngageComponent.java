@@ -2,7 +2,9 @@ package com.norsarel.ao.core.app.dagger;
 
 import app.cache.ImageLoader;
 import app.cart.CartItemsValidation;
+import api.EngageApiDirector;
 import app.checkin.payment.ConnectedPaymentsTasker;
+import app.di.AppUtilsKt;
 import app.checkin.payment.MenuLoadTasker;
 import app.checkin.payment.OrderCheckInTasker;
 import app.checkin.payment.TableServiceCheckFlow;
@@ -52,7 +54,6 @@ import app.login.account.DeleteLoginFragment;
 import app.login.account.DownloadDataLoginFragment;
 import app.login.account.ForgotPasswordFragment;
 import app.login.account.GuestRegistrationFragment;
-import app.login.account.LoginChangePasswordFragment;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.login.account.LoyaltyLookupFragment;
@@ -94,7 +95,6 @@ import app.ui.account.DownloadDataFinalFragment;
 import app.ui.account.ManageAddressFragment;
 import app.ui.account.NotificationCenterFragment;
 import app.ui.account.PrivacyPolicyFragment;
-import app.ui.account.SavedAddressFragment;
 import app.ui.item.customize.ALaCarteItemFragment;
 import app.ui.item.customize.ComboItemFragment;
 import app.ui.item.customize.ModifierNestedFragment;
@@ -550,7 +550,7 @@ public final class DaggerEngageComponent implements EngageComponent {
   public Provider<IStringsManager> provideStringsManagerProvider;
   public Provider<AccountOverviewFragment> provideAccountViewFragmentProvider;
   public Provider<ManageAddressFragment> provideAddressManagementFragmentProvider;
-  public Provider<SavedAddressFragment> provideSavedAddressFragmentProvider;
+  public Provider<app.ui.account.DeliveryAddressFragment> provideSavedAddressFragmentProvider;
   public Provider<CardManagementFragment> provideCardManagementFragmentProvider;
   public Provider<ChangePasswordFragment> providesChangePasswordFragmentProvider;
   public Provider<DataSharingFragment> provideDontSellMyDataFragmentProvider;
@@ -646,7 +646,7 @@ public final class DaggerEngageComponent implements EngageComponent {
   public Provider<LoginFragment> provideEmailLoginFragmentProvider;
   public Provider<ForgotPasswordFragment> provideForgotPasswordFragmentProvider;
   public Provider<TwoFactorFragment> provideLoginAuth2FAFragmentProvider;
-  public Provider<LoginChangePasswordFragment> provideLoginChangePasswordFragmentProvider;
+  public Provider<app.login.account.ChangePasswordFragment> provideLoginChangePasswordFragmentProvider;
   public Provider<DeleteLoginFragment> provideLoginDeletionFragmentProvider;
   public Provider<DownloadDataLoginFragment> provideLoginDownloadDataFragmentProvider;
   public Provider<LoginLandingFragment> provideLoginLandingFragmentProvider;
@@ -1271,6 +1271,58 @@ public final class DaggerEngageComponent implements EngageComponent {
     provideMessagesViewFragmentProvider = new UiModule_ProvideMessagesViewFragmentFactory(uiModule);
     provideMessageDetailFragmentProvider = new UiModule_ProvideMessageDetailFragmentFactory(uiModule);
     providesDynamicUrlFragmentProvider = new UiModule_ProvidesDynamicUrlFragmentFactory(uiModule);
+  }
+
+  // Members injection for the classes that call inject(this) on the component.
+
+  public void inject(ConnectedPaymentsTasker instance) {
+    instance.analyticsHelper = provideAnalyticsHelperProvider.get();
+    instance.bus = provideBusProvider.get();
+    instance.context = AppUtilsKt.provideContext(engageModule);
+    instance.engageApiDirector = EngageApiDirector.INSTANCE;
+    instance.stringsManager = provideStringsManagerProvider.get();
+  }
+
+  public void inject(app.ui.orderdetails.StoreDetailsAdapter instance) {
+    instance.colorsManager = provideColorsManagerProvider.get();
+    instance.stringsManager = provideStringsManagerProvider.get();
+    instance.settingsButler = provideSettingsButlerProvider.get();
+    instance.moneyFormatter = provideMoneyFormatterProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.upsell.UpsellWidget instance) {
+    instance.upsellButler = provideUpsellButlerProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.checkin.CheckInDestinationPicker instance) {
+    instance.orderButler = provideOrderButlerProvider.get();
+    instance.settingsButler = provideSettingsButlerProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.orderDetails.StoreDetailsWidget instance) {
+    instance.addressFormatter = provideAddressFormatterProvider.get();
+    instance.stringsManager = provideStringsManagerProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.orderDetails.StoreInfoDetailsWidget instance) {
+    instance.addressFormatter = provideAddressFormatterProvider.get();
+    instance.settingsButler = provideSettingsButlerProvider.get();
+    instance.stringsManager = provideStringsManagerProvider.get();
+    instance.imageLoader = provideImageLoaderProvider.get();
+    instance.bus = provideBusProvider.get();
+    instance.colorsManager = provideColorsManagerProvider.get();
+    instance.siteFormatter = provideSiteFormatterProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.location.CurrentLocationWidget instance) {
+    instance.locationButler = providesLocationButlerProvider.get();
+    instance.colorsManager = provideColorsManagerProvider.get();
+  }
+
+  public void inject(com.norsarel.ao.core.ui.custom.widget.site.CustomSiteSearchView instance) {
+    instance.colorsManager = provideColorsManagerProvider.get();
+    instance.stringsManager = provideStringsManagerProvider.get();
+    instance.geocodeTasker = provideGeocodeTaskerProvider.get();
   }
 
   public static Builder builder() {

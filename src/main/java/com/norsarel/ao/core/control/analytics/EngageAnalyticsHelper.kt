@@ -17,7 +17,7 @@ import com.norsarel.ao.core.control.analytics.impl.EngageBranchIoAnalytics
 import com.norsarel.ao.core.control.analytics.impl.EngageFacebookAnalytics
 import com.norsarel.ao.core.control.analytics.impl.EngageFirebaseAnalytics
 import com.norsarel.ao.core.control.analytics.impl.EngageUrbanAirshipAnalytics
-import com.norsarel.ao.core.control.analytics.impl.TrackAppLaunchEventCallback
+import com.norsarel.ao.core.control.analytics.impl.EngageAzureAnalyticsLaunchCallback
 import com.norsarel.ao.core.control.formatter.IMenuFormatter
 import com.norsarel.ao.core.control.formatter.IMoneyFormatter
 import com.norsarel.ao.core.control.butler.ISettingsButler
@@ -85,18 +85,18 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     fun setOrClearUserId(userId: String?) {
         val engageFirebase = firebaseAnalytics
         // The user id is only handed to Firebase on dev builds
-        if (engageFirebase.configuration.isDevBuild()) {
+        if (engageFirebase.configuration.isDevBuild) {
             engageFirebase.firebaseAnalytics.setUserId(userId)
         }
     }
 
-    override fun setUserId(userId: String) {
+    override fun setUserId(userId: String?) {
         setOrClearUserId(userId)
     }
 
     override fun trackAbandonedCart(hasCartItems: Boolean) {
         if (hasCartItems) {
-            if (PushSetup.isReady()) {
+            if (PushSetup.isPushEnabled()) {
                 CustomEvent.newBuilder("abandoned_cart").build().track()
                 urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "Event Sent: abandoned_cart")
             }
@@ -122,7 +122,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         val properties = AzureUserProperties("AppLaunch", "AppLaunchMapping")
         val azureEventService = azureAnalytics.engageApiDirector.azureEventService
         val request = AzureEventRequest(launch, properties)
-        val callback = TrackAppLaunchEventCallback()
+        val callback = EngageAzureAnalyticsLaunchCallback()
         val azureApi = azureEventService.azureApi
         azureApi.apiInterface.sendEvents(azureApi.eventKey, listOf(request)).enqueue(AzureCallback(callback, callback))
     }
@@ -160,7 +160,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
     override fun trackCheckedInOrder(pendingOrder: PendingOrder) {
     }
 
-    override fun trackCheckout(step: Int, order: UnplacedOrder) {
+    override fun trackCheckout(step: Int, order: UnplacedOrder?) {
     }
 
     override fun trackCheckoutEvent(cart: Cart) {
@@ -187,7 +187,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         appcenterAnalytics.trackEvent("ClickSubMenu", data)
     }
 
-    override fun trackCreateAccountEvent(method: Int, navEvent: NavEvent?) {
+    override fun trackCreateAccountEvent(method: Int, navEvent: NavEvent) {
         // Navigation origins are matched by their position in NavEvent
         val trackingLabel = if (navEvent == null) "" else when (navEvent.ordinal) {
             6 -> context.getString(R.string.analytics_label_account_creation_from_drawer)
@@ -220,11 +220,11 @@ class EngageAnalyticsHelper : AnalyticsHelper {
 
     override fun trackDeliveryOrderCompleted(pendingOrder: PendingOrder) {}
 
-    override fun trackEcommercePurchase(order: NoloOrder?, financialSummary: NoloFinancialSummary?, differentTransactionId: Boolean) {
+    override fun trackEcommercePurchase(order: NoloOrder, financialSummary: NoloFinancialSummary, differentTransactionId: Boolean) {
         firebaseAnalytics.trackEcommercePurchase(order, financialSummary, differentTransactionId)
     }
 
-    override fun trackEvent(category: String?, action: String?, label: String?, value: Long) {
+    override fun trackEvent(category: String, action: String, label: String, value: Long) {
         if (value == -999999L) {
             firebaseAnalytics.trackEvent(category, action, label, 0L)
         } else {
@@ -232,7 +232,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         }
     }
 
-    override fun trackEvent(category: String?, action: String?, label: String?) {
+    override fun trackEvent(category: String, action: String, label: String) {
         trackEvent(category, action, label, 0L)
     }
 
@@ -255,7 +255,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         firebaseAnalytics.trackEvent(category, action, label, 0L)
     }
 
-    override fun trackItemViewAnalytics(item: CartItem?, position: Int, length: Int, filteredItem: NoloMenuItem?, baseActivity: BaseActivity) {
+    override fun trackItemViewAnalytics(item: CartItem, position: Int, length: Int, filteredItem: NoloMenuItem, baseActivity: BaseActivity) {
         val menuItem = if (item != null) item.menuItem else filteredItem
         menuItem?.let {
             val data = Bundle().apply {
@@ -270,7 +270,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM).logEvent(branchIoAnalytics.context)
     }
 
-    override fun trackLogin(name: String?, source: String?, integrations: Int?) { }
+    override fun trackLogin(name: String, source: String, integrations: Int?) { }
 
     override fun trackLogout() {
         setOrClearUserId(null)
@@ -300,7 +300,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
 
     override fun trackReturnToCart(hasCartItems: Boolean) {
         if (hasCartItems) {
-            if (PushSetup.isReady()) {
+            if (PushSetup.isPushEnabled()) {
                 CustomEvent.newBuilder("returned_to_cart").build().track()
                 urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "Event Sent: returned_to_cart")
             }
@@ -314,7 +314,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
        BranchEvent(BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO).logEvent(branchIoAnalytics.context)
     }
 
-    override fun trackScreen(activity: Activity, screenName: String?) {
+    override fun trackScreen(activity: Activity, screenName: String) {
         if (!screenName.isNullOrEmpty()) {
             firebaseAnalytics.firebaseAnalytics.setCurrentScreen(activity, screenName, null)
         }
@@ -354,7 +354,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
                     subTotal.toPlainString() + " " + currencyInstance.toString())
         }
 
-        if (PushSetup.isReady()) {
+        if (PushSetup.isPushEnabled()) {
             CustomEvent.newBuilder("order_placed").build().track()
             urbanAirshipAnalytics.engageLogger.d("<UrbanAirshipAnalytics> Custom Event", "order_placed")
         }
@@ -408,9 +408,9 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART).logEvent(branchIoAnalytics.context)
     }
 
-    override fun trackViewItemEvent(cartItem: CartItem?, category: String?) {
+    override fun trackViewItemEvent(cartItem: CartItem, category: String) {
         cartItem?.let {
-            if (it.getPrice(false).isGreaterThanZero() && !it.menuItem.name.isNullOrEmpty() && category.isNullOrEmpty().not()) {
+            if (it.getPrice(false).isGreaterThanZero && !it.menuItem.name.isNullOrEmpty() && category.isNullOrEmpty().not()) {
                 val price: Double = it.getPriceAsDouble(false)
 
                 val bundle = Bundle().apply {
@@ -425,7 +425,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         }
     }
 
-    override fun trackViewItemListEvent(category: String?) {
+    override fun trackViewItemListEvent(category: String) {
         category.takeIf { it.isNullOrEmpty().not() }?.let {
             val bundle = Bundle().apply {
                 putString(context.getString(R.string.analytics_label_item_category), it)

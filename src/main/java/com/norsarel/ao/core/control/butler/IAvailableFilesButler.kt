@@ -5,7 +5,7 @@ package com.norsarel.ao.core.control.butler
  */
 interface IAvailableFilesButler {
 
-    fun setAvailableFiles(menuId: Int, fileUrls: List<String>)
+    fun setAvailableFiles(menuId: Int, fileUrls: List<String>?)
 
     fun clearCache()
 

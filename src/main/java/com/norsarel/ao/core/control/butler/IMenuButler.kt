@@ -28,7 +28,7 @@ interface IMenuButler {
      */
     fun populateFullMenu(
             menuLists: NoloMenuLists,
-            modGroups: NoloQuickComboList,
+            modGroups: NoloQuickComboList?,
             siteId: Int,
             menuTimeMillis: Long
     )
@@ -82,7 +82,7 @@ interface IMenuButler {
     /**
      * Gets all sales items applicable for the given site id.
      */
-    fun getSalesItems(siteId: Int): List<NoloSalesItem>
+    fun getSalesItems(siteId: Int): List<NoloSalesItem>?
 
     /**
      * Gets a submenu
@@ -93,7 +93,7 @@ interface IMenuButler {
      *
      * Returns the requested menus that are valid for the given menu time.
      */
-    fun getValidSiteMenus(requestedMenus: List<NoloMenu>, menuTime: Int?): List<NoloMenu>
+    fun getValidSiteMenus(requestedMenus: List<NoloMenu>?, menuTime: Int?): List<NoloMenu>
 
     /**
      *

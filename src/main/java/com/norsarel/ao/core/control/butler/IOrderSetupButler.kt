@@ -14,9 +14,9 @@ import com.norsarel.engage.api.nolo.model.times.NoloOrderTimeGroup
 interface IOrderSetupButler {
 
     /**
-     * Returns a non-null list; setAvailableTimes accepts null.
+     * Returns null when no times are stored; setAvailableTimes accepts null.
      */
-    fun getAvailableTimes(): List<NoloOrderTimeGroup>
+    fun getAvailableTimes(): List<NoloOrderTimeGroup>?
 
     /**
      * Returns null when no delivery location is set.
@@ -137,9 +137,9 @@ interface IOrderSetupButler {
     fun getDeepLinkSiteId(): Int
 
     /**
-     * Returns non-null data, while setItemDeepLinkData accepts null.
+     * Returns null when no item deep link data is stored.
      */
-    fun getDeepLinkData(): OrderSetupButler.ItemDeepLinkData
+    fun getDeepLinkData(): OrderSetupButler.ItemDeepLinkData?
 
     /**
      * Only orderDate is required; the other fields may be null.

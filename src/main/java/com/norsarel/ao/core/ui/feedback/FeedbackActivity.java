@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.di.AppUtilsKt;
 import app.navigation.NavItem;
-import app.client.core.ordering.control.navigation.RouterModel;
+import app.navigation.ActivityRouter;
 import app.feedback.success.FeedbackFragment;
 import app.feedback.success.FeedbackSuccessFragment;
 
@@ -108,9 +108,9 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public RouterModel getDefaultFirstFragment() {
+    public ActivityRouter getDefaultFirstFragment() {
         // The route name must match a case in navigateToFragment for the default start to show
         // anything.
-        return new RouterModel(14, "FeedbackFragment");
+        return new ActivityRouter(14, "FeedbackFragment");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.di.AppUtilsKt;
 import app.cache.ImageLoader;
 import app.navigation.NavItem;
-import app.client.core.ordering.control.navigation.RouterModel;
+import app.navigation.ActivityRouter;
 import app.home.HomeFragment;
 import app.home.SiteStatusIcons;
 
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public RouterModel getDefaultFirstFragment() {
-        return new RouterModel(1, "HomeFragment");
+    public ActivityRouter getDefaultFirstFragment() {
+        return new ActivityRouter(1, "HomeFragment");
     }
 }

@@ -199,7 +199,7 @@ class LoginActivity : BaseActivity() {
 						R.id.act_default_container,
 						"LoyaltyLookupPromptFragment",
 						loyaltyLookupPromptFragmentProvider.get()
-					).apply { isHidden = customerButler.isUserAuthenticated() }
+					).apply { hidden = customerButler.isUserAuthenticated() }
 					"LoginDownloadDataFragment" -> NavItem.Builder(
 						R.id.act_default_container,
 						"LoginDownloadDataFragment",
@@ -214,7 +214,7 @@ class LoginActivity : BaseActivity() {
 						R.id.act_default_container,
 						"LoginChangePasswordFragment",
 						loginChangePasswordFragmentProvider.get()
-					).apply { isHidden = customerButler.isUserAuthenticated() }
+					).apply { hidden = customerButler.isUserAuthenticated() }
 					"GuestRegistrationFragment" -> NavItem.Builder(
 						R.id.act_default_container,
 						"GuestRegistrationFragment",
@@ -224,7 +224,7 @@ class LoginActivity : BaseActivity() {
 						R.id.act_default_container,
 						"CollectMoreInformationFragment",
 						collectMoreInformationFragmentProvider.get()
-					).apply { isHidden = customerButler.isUserAuthenticated() }
+					).apply { hidden = customerButler.isUserAuthenticated() }
 					"LoginLandingFragment" -> {
 						// The dynamic link is parsed only when the landing page is the target;
 						// other targets leave any earlier value in place.
@@ -276,11 +276,11 @@ class LoginActivity : BaseActivity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Results are forwarded by tag to each fragment that may have started an activity; a
 		// fragment that is not currently added is skipped through the null check.
-		supportFragmentManager.I("LoginLandingFragment")
+		supportFragmentManager.findFragmentByTag("LoginLandingFragment")
 				?.onActivityResult(requestCode, resultCode, data)
-		supportFragmentManager.I("LoginDownloadDataFragment")
+		supportFragmentManager.findFragmentByTag("LoginDownloadDataFragment")
 				?.onActivityResult(requestCode, resultCode, data)
-		supportFragmentManager.I("LoginDeletionFragment")
+		supportFragmentManager.findFragmentByTag("LoginDeletionFragment")
 				?.onActivityResult(requestCode, resultCode, data)
 	}
 

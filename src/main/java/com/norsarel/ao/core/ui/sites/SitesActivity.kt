@@ -40,7 +40,7 @@ class SitesActivity : BaseActivity() {
      */
     override fun inject() {
         // The cast throws if the injector is any other component type.
-        val component = EngageDaggerManager.injector as DaggerEngageComponent
+        val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         appReviewTasker = component.provideAppReviewTaskerProvider.get()
         appSessionButler = component.provideAppSessionButlerProvider.get()

@@ -30,7 +30,7 @@ class DynamicUrlActivity : BaseActivity() {
     override fun getDefaultFirstFragment() = ActivityRouter(25, "DynamicUrlFragment")
 
     override fun inject() {
-        val component = EngageDaggerManager.injector as DaggerEngageComponent
+        val component = EngageDaggerManager.getInjector() as DaggerEngageComponent
         analyticsHelper = component.provideAnalyticsHelperProvider.get()
         appReviewTasker = component.provideAppReviewTaskerProvider.get()
         appSessionButler = component.provideAppSessionButlerProvider.get()
@@ -41,7 +41,7 @@ class DynamicUrlActivity : BaseActivity() {
         contentButler = component.provideContentButlerProvider.get()
         customerButler = component.provideCustomerButlerProvider.get()
         errorNotificationManagerProvider = component.provideErrorNotificationManagerProvider
-        getAvailableFilesTasker = component.taskerModule.provideGetAvailableFilesTasker()
+        getAvailableFilesTasker = provideGetAvailableFilesTasker(component.taskerModule)
         getCustomerInfoTasker = component.provideGetCustomerInfoTaskerProvider.get()
         loadSettingsTasker = component.provideLoadSettingsTaskerProvider.get()
         loadStringsTasker = component.provideLoadStringsTaskerProvider.get()

@@ -1,13 +1,13 @@
 package com.norsarel.ao.core.app.dagger.module;
 
-import app.login.account.LoginChangePasswordFragment;
+import app.login.account.ChangePasswordFragment;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provider returning a new LoginChangePasswordFragment on every get() call.
+ * Provider returning a new ChangePasswordFragment on every get() call.
  */
 public final class UiModule_ProvideLoginChangePasswordFragmentFactory implements Provider {
   public final UiModule module;
@@ -19,6 +19,6 @@ public final class UiModule_ProvideLoginChangePasswordFragmentFactory implements
   @Override
   public Object get() {
     Objects.requireNonNull(module);
-    return new LoginChangePasswordFragment();
+    return new ChangePasswordFragment();
   }
 }

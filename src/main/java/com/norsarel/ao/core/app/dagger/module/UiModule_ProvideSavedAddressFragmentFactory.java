@@ -1,13 +1,13 @@
 package com.norsarel.ao.core.app.dagger.module;
 
-import app.ui.account.SavedAddressFragment;
+import app.ui.account.DeliveryAddressFragment;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provider returning a new SavedAddressFragment on every get() call.
+ * Provider returning a new DeliveryAddressFragment on every get() call.
  */
 public final class UiModule_ProvideSavedAddressFragmentFactory implements Provider {
   public final UiModule module;
@@ -19,6 +19,6 @@ public final class UiModule_ProvideSavedAddressFragmentFactory implements Provid
   @Override
   public Object get() {
     Objects.requireNonNull(module);
-    return new SavedAddressFragment();
+    return new DeliveryAddressFragment();
   }
 }

@@ -25,8 +25,7 @@ class AvailableFilesButler : BaseButler<Any>(), IAvailableFilesButler {
     /**
      * This is a live view of the cache keys, so it changes as designs are set or cleared.
      */
-    override val currentLoadedDesignIds: Set<Int>
-        get() = availableFilesState.availableFilesMap.keys
+    override fun getCurrentLoadedDesignIds(): Set<Int> = availableFilesState.availableFilesMap.keys
 
     /**
      * Retrieves the file name given its designId and base image name

@@ -146,7 +146,7 @@ class MenuButler: BaseButler<Any>(), IMenuButler {
                 // supported modes.
                 if (menu.isVisible() && menu.getMenuType() == 0 && (menu.menuAttributes.contains(4) || menu.menuAttributes.contains(
                         0))
-                    && (orderMode == null || orderMode.toInt() < 1 || menu.supportedObmeVo.size == 0 || menu.supportedObmeVo.contains(
+                    && (orderMode == null || orderMode.toInt() < 1 || menu.getSupportedObmeVo().size == 0 || menu.getSupportedObmeVo().contains(
                         orderMode))
                 ) {
                     retList.add(menu)

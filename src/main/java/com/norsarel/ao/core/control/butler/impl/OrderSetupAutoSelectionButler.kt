@@ -25,11 +25,16 @@ class OrderSetupAutoSelectionButler : BaseButler<Any>(), IOrderSetupAutoSelectio
     @Inject lateinit var stringsManager: IStringsManager
 
     /* These are kept outside the state object, so they are not saved to persistence. */
-    override var nearbySites: MutableList<NoloNearbySite>? = null
-    override var nearbySitesWithEstimates: NoloNearbySitesWithEstimates? = null
+    private var nearbySites: List<NoloNearbySite>? = null
+    private var nearbySitesWithEstimates: NoloNearbySitesWithEstimates? = null
+
+    override fun getNearbySites(): List<NoloNearbySite> = nearbySites ?: emptyList()
+    override fun setNearbySites(sites: List<NoloNearbySite>?) { nearbySites = sites }
+    override fun getNearbySitesWithEstimates(): NoloNearbySitesWithEstimates? = nearbySitesWithEstimates
+    override fun setNearbySitesWithEstimates(nearbySiteWithEstimatesList: NoloNearbySitesWithEstimates?) { nearbySitesWithEstimates = nearbySiteWithEstimatesList }
 
 
-    override fun setDeliveryAddress(deliveryAddress: CustomerAddress) {
+    override fun setDeliveryAddress(deliveryAddress: CustomerAddress?) {
         (state as AutoSelectionState).selectedDeliveryAddress = deliveryAddress
         saveStateToPersistence()
     }
@@ -39,7 +44,7 @@ class OrderSetupAutoSelectionButler : BaseButler<Any>(), IOrderSetupAutoSelectio
      * zone. A null list, an empty list or no match gives null. Unlike the estimates variant,
      * opening hours are not checked here.
      */
-    override fun getAutoSelectedNearBySite(nearbySites: MutableList<NoloNearbySite>?): NoloNearbySite? {
+    override fun getAutoSelectedNearBySite(nearbySites: List<NoloNearbySite>): NoloNearbySite? {
         var candidate: NoloNearbySite? = null
         nearbySites?.let {
 
@@ -55,7 +60,7 @@ class OrderSetupAutoSelectionButler : BaseButler<Any>(), IOrderSetupAutoSelectio
         return candidate
     }
 
-    override fun getAutoSelectedNearBySiteWithEstimates(nearbySitesWithEstimates: NoloNearbySitesWithEstimates?
+    override fun getAutoSelectedNearBySiteWithEstimates(nearbySitesWithEstimates: NoloNearbySitesWithEstimates
     ): NoloNearbySiteWithEstimates? {
         var candidate: NoloNearbySiteWithEstimates? = null
         nearbySitesWithEstimates?.nearbySitesWithEstimates?.let {
@@ -118,7 +123,7 @@ class OrderSetupAutoSelectionButler : BaseButler<Any>(), IOrderSetupAutoSelectio
     }
 
     override fun inject() {
-        (EngageDaggerManager.injector as DaggerEngageComponent).apply {
+        (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
             app = provideApp(engageModule)
             bus = provideBusProvider.get()
             context = provideContext(engageModule)

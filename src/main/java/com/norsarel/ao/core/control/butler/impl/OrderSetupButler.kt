@@ -35,7 +35,7 @@ class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
     }
 
     override fun inject() {
-        (EngageDaggerManager.injector as DaggerEngageComponent).apply {
+        (EngageDaggerManager.getInjector() as DaggerEngageComponent).apply {
             app = provideApp(engageModule)
             bus = provideBusProvider.get()
             context = provideContext(engageModule)
@@ -50,7 +50,7 @@ class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
              it.filter {
                  // With no site result, ids are compared against -999, so normally nothing matches
                  // and the result is false.
-                 it.siteId == this.siteResult?.site?.id ?: -999
+                 it.siteId == getSiteResult()?.site?.id ?: -999
              }.let {
                  // The result is false when no nearby entry has the selected site's id. It is true
                  // if any entry with that id is in the delivery zone. A null list also gives
@@ -73,7 +73,7 @@ class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
     /**
      * The list is kept as given, so later changes the caller makes to it show through here.
      */
-    override fun setAvailableTimes(times: MutableList<out NoloOrderTimeGroup>) {
+    override fun setAvailableTimes(times: List<NoloOrderTimeGroup>?) {
         availableTimes = times
     }
 
@@ -86,7 +86,7 @@ class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
         return (state as OrderSetupState).isAutoSelection
     }
 
-    override fun setItemDeepLinkData(itemDeepLinkData: ItemDeepLinkData) {
+    override fun setItemDeepLinkData(itemDeepLinkData: ItemDeepLinkData?) {
         (state as OrderSetupState).itemDeepLinkData = itemDeepLinkData
         saveStateToPersistence()
     }
@@ -181,7 +181,7 @@ class OrderSetupButler : BaseButler<Any>(), IOrderSetupButler {
 
     override fun getSelectedSiteId() = (state as OrderSetupState).selectedSiteId
 
-    override fun setSiteResult(siteResult: NoloSiteResult) {
+    override fun setSiteResult(siteResult: NoloSiteResult?) {
         (state as OrderSetupState).siteResult = siteResult
         saveStateToPersistence()
     }

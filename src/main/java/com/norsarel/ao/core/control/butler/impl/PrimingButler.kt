@@ -220,6 +220,44 @@ class PrimingButler @Suppress("unused") constructor() : BaseButler<PrimingButler
         }
     }
 
+    /**
+     * Shows the two-factor permission page (3) unless it is already showing or its flag is off,
+     * in which case onDenied runs at once. Only the enable button (dismiss reason 2) grants.
+     */
+    fun request2FA(activity: BaseActivity, onGranted: () -> Unit, onDenied: () -> Unit) {
+        if (isPromptNotShowing(3, activity) && (state as PrimingState).shouldShow2FAPermissionDialog) {
+            val permissionPrimingDialog = PermissionPrimingDialog()
+            permissionPrimingDialog.primingTypes = ArrayList(java.util.Collections.singletonList(3))
+            permissionPrimingDialog.dismissListener = object : PermissionPrimingDialog.DismissListener {
+                override fun onDismiss(page: Int) {
+                    if (page == 2) onGranted.invoke() else onDenied.invoke()
+                }
+            }
+            permissionPrimingDialog.show(activity.supportFragmentManager, PERMISSION_PRIMING_TAG)
+        } else {
+            onDenied.invoke()
+        }
+    }
+
+    /**
+     * Shows the mandatory two-factor page (5) unless it is already showing or its flag is off;
+     * onDismiss runs either way.
+     */
+    fun request2FAMandatory(activity: BaseActivity, onDismiss: () -> Unit) {
+        if (isPromptNotShowing(5, activity) && (state as PrimingState).shouldShow2FAMandatoryDialog) {
+            val permissionPrimingDialog = PermissionPrimingDialog()
+            permissionPrimingDialog.primingTypes = ArrayList(java.util.Collections.singletonList(5))
+            permissionPrimingDialog.dismissListener = object : PermissionPrimingDialog.DismissListener {
+                override fun onDismiss(page: Int) {
+                    onDismiss.invoke()
+                }
+            }
+            permissionPrimingDialog.show(activity.supportFragmentManager, PERMISSION_PRIMING_TAG)
+        } else {
+            onDismiss.invoke()
+        }
+    }
+
     fun requestNewConceptWelcome(activity: BaseActivity, onDismiss: () -> Unit) {
         // The state is restored before reading the flag, so the check sees the persisted value
         // rather than a stale one.

@@ -26,14 +26,17 @@ class UpsellButler @Suppress("unused") constructor () : BaseButler<Any>(), IUpse
     @Inject
     lateinit var menuButler: IMenuButler
 
-    private var triggeringSalesItemIds: Set<Int> = emptySet()
+    override var triggeringSalesItemIds: Set<Int>? = emptySet()
+        private set
     private var suggestedMenuItemIds: MutableLiveData<List<Int>> = MutableLiveData()
 
     /**
      * -1 means no triggering site or menu has been recorded.
      */
-    private var triggeringSiteId: Int = -1
-    private var triggeringMenuId: Int = -1
+    override var triggeringSiteId: Int = -1
+        private set
+    override var triggeringMenuId: Int = -1
+        private set
 
     override fun inject() {
         val injector = EngageDaggerManager.getInjector() as DaggerEngageComponent
@@ -68,18 +71,6 @@ class UpsellButler @Suppress("unused") constructor () : BaseButler<Any>(), IUpse
         triggeringMenuId = -1
     }
 
-    override fun getTriggeringSiteId(): Int {
-        return triggeringSiteId
-    }
-
-    override fun getTriggeringMenuId(): Int {
-        return triggeringMenuId
-    }
-
-    override fun getTriggeringSalesItemIds(): Set<Int> {
-        return triggeringSalesItemIds
-    }
-
     /**
      * Suggestions apply only while the cart's set of sales item ids exactly equals the triggering
      * set; any change to the cart gives an empty list. Order and duplicates are ignored because
@@ -93,7 +84,7 @@ class UpsellButler @Suppress("unused") constructor () : BaseButler<Any>(), IUpse
         return emptyList()
     }
 
-    override fun setTriggeringUpsellInfo(triggeringSiteId: Int, triggeringMenuId: Int, salesItemIds: Set<Int>) {
+    override fun setTriggeringUpsellInfo(triggeringSiteId: Int, triggeringMenuId: Int, salesItemIds: Set<Int>?) {
         this.triggeringSiteId = triggeringSiteId
         this.triggeringMenuId = triggeringMenuId
         triggeringSalesItemIds = salesItemIds

@@ -11,6 +11,8 @@ import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
+import app.di.AppUtilsKt;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;
 import com.norsarel.ao.core.control.butler.IMenuButler;
@@ -55,7 +57,12 @@ public class MenuFormatter implements IMenuFormatter {
     public IStringsManager stringsManager;
 
     public MenuFormatter() {
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        context = AppUtilsKt.provideContext(component.engageModule);
+        menuButler = component.provideMenuButlerProvider.get();
+        moneyFormatter = component.provideMoneyFormatterProvider.get();
+        settingsButler = component.provideSettingsButlerProvider.get();
+        stringsManager = component.provideStringsManagerProvider.get();
     }
 
     @Override

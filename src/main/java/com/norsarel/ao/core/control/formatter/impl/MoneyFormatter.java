@@ -1,5 +1,6 @@
 package com.norsarel.ao.core.control.formatter.impl;
 
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.formatter.IMoneyFormatter;
@@ -18,7 +19,8 @@ public class MoneyFormatter implements IMoneyFormatter {
     public ISettingsButler settingsButler;
 
     public MoneyFormatter() {
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        settingsButler = component.provideSettingsButlerProvider.get();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.formatter.impl
 
 import app.di.applySiteTimeZone
-import app.di.getCurrentHours
+import app.di.getHoursForTime
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
@@ -62,13 +62,13 @@ class PromiseTimeFormatter : IPromiseTimeFormatter {
 
         // For ordering type 0 without delivery, the promise is the site's closing time today,
         // shifted by the "bufferpm" setting, not the receive time.
-        if (settingsButler.getMobileOrderingType() == 0 && !pendingOrder.isDelivery()) {
+        if (settingsButler.getMobileOrderingType() == 0 && !pendingOrder.isDelivery) {
             val site: NoloSite = pendingOrder.site
             val bufferMins: Int = settingsButler.getSetting(site.id, "bufferpm").getIntValue()
             // The caller's calendar is changed to the site time zone here, and to the receive time
             // in the other branch.
-            site.applySiteTimeZone(calendar)
-            val currentSiteHours: CurrentSiteHours = site.getCurrentHours(calendar, bufferMins, true)
+            applySiteTimeZone(site, calendar)
+            val currentSiteHours: CurrentSiteHours = getHoursForTime(site, calendar, bufferMins, true)
             retval = "${stringsManager[R.string.Engage_PendingOrder_Today_By]} ${timeFormatter.getFormattedTimeOnlyWithLowerCasedMarker(currentSiteHours.getClosingTime())}"
         } else {
             var todayTomorrow: String?

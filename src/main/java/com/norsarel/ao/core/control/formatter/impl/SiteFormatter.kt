@@ -39,7 +39,8 @@ class SiteFormatter : ISiteFormatter {
      */
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
-            inject(this@SiteFormatter)
+            stringsManager = provideStringsManagerProvider.get()
+            timeFormatter = provideTimeFormatterProvider.get()
         }
     }
 
@@ -53,11 +54,11 @@ class SiteFormatter : ISiteFormatter {
             // The calendar is moved into the site's time zone so "now" is compared against the
             // site's local hours, not the device's.
             val currentDateCalendar = Calendar.getInstance().apply {
-                site.applySiteTimeZone(this)
+                applySiteTimeZone(site, this)
             }
 
             // If the current hour is closed or closed for delivery, simply display "not delivering now"
-            val hour = site.getCurrentHours(currentDateCalendar).siteHours
+            val hour = getCurrentHours(site, currentDateCalendar).siteHours
             if (hour.isClosed || hour.isClosedForDelivery) {
                 return stringsManager.get(R.string.SiteHours_NotDeliveringNow)
             }
@@ -165,12 +166,12 @@ class SiteFormatter : ISiteFormatter {
         if (!site.hasHours()) return stringsManager.get(R.string.SiteHours_ClosedText)
 
         val currentDateCalendar = Calendar.getInstance().apply {
-            site.applySiteTimeZone(this)
+            applySiteTimeZone(site, this)
         }
-        val currentHour = site.getCurrentHours(currentDateCalendar)
+        val currentHour = getCurrentHours(site, currentDateCalendar)
         return timeFormatter.getFormattedTimeInterval(
-                openingTime = currentHour.openingTime,
-                closingTime = currentHour.closingTime
+                currentHour.openingTime,
+                currentHour.closingTime
         )
     }
 
@@ -178,16 +179,16 @@ class SiteFormatter : ISiteFormatter {
         if (!site.hasHours()) return null
 
         val currentDateCalendar = Calendar.getInstance().apply {
-            site.applySiteTimeZone(this)
+            applySiteTimeZone(site, this)
         }
 
         // An active special event overrides the regular weekly hours for today.
         val todaySpecialEvent = site.findActiveSpecialEvent(currentDateCalendar)
         val siteHour = if (todaySpecialEvent != null) {
-            todaySpecialEvent.convertSpecialEventToHours().siteHours
+            convertSpecialEventToHours(todaySpecialEvent).siteHours
         } else {
             // The day of week is normalized before it indexes the site's hours list.
-            val today = currentDateCalendar.get(Calendar.DAY_OF_WEEK).normalizeDayOfWeek()
+            val today = normalizeDayOfWeek(currentDateCalendar.get(Calendar.DAY_OF_WEEK))
             site.hours[today]
         }
 
@@ -204,9 +205,9 @@ class SiteFormatter : ISiteFormatter {
         if (!site.hasHours()) return Pair(stringsManager.get(R.string.SiteHours_ClosedText), "")
 
         val currentDateCalendar = Calendar.getInstance().apply {
-            site.applySiteTimeZone(this)
+            applySiteTimeZone(site, this)
         }
-        val currentHours = site.getCurrentHours(currentDateCalendar)
+        val currentHours = getCurrentHours(site, currentDateCalendar)
         return with(currentHours.siteHours) {
             // The order matters: status and closed checks come before the all-day check, which
             // runs before the null checks on the times.
@@ -222,9 +223,9 @@ class SiteFormatter : ISiteFormatter {
                     }
                     // Overnight hours: open if now is before the closing time or after the opening
                     // time, for example 23:00 with hours 22:00 to 02:00.
-                    closingTime.isTimeBefore(openingTime) -> {
+                    isTimeBefore(closingTime, openingTime) -> {
                         when {
-                            currentDateCalendar.isTimeBefore(closingTime) ||
+                            isTimeBefore(currentDateCalendar, closingTime) ||
                                     currentDateCalendar.isTimeAfter(openingTime) -> {
                                 Pair(
                                         stringsManager.get(R.string.SiteHours_OpenUntil),
@@ -233,7 +234,7 @@ class SiteFormatter : ISiteFormatter {
                             }
                             // Between the overnight close and the next open, the opening time is
                             // shown instead.
-                            currentDateCalendar.isTimeBefore(openingTime) &&
+                            isTimeBefore(currentDateCalendar, openingTime) &&
                                     currentDateCalendar.isTimeAfter(closingTime) -> {
                                 Pair(
                                         stringsManager.get(R.string.SiteHours_OpeningAt),
@@ -244,14 +245,14 @@ class SiteFormatter : ISiteFormatter {
                         }
                     }
                     // Same-day hours before opening show the upcoming opening time.
-                    currentDateCalendar.isTimeBefore(openingTime) -> {
+                    isTimeBefore(currentDateCalendar, openingTime) -> {
                         Pair(
                                 stringsManager.get(R.string.SiteHours_OpeningAt),
                                 timeFormatter.getFormattedTimeOnlyWithLowerCasedMarker(openingTime)
                         )
                     }
                     currentDateCalendar.isTimeAfter(openingTime) &&
-                            currentDateCalendar.isTimeBefore(closingTime) -> {
+                            isTimeBefore(currentDateCalendar, closingTime) -> {
                         Pair(
                                 stringsManager.get(R.string.SiteHours_OpenUntil),
                                 timeFormatter.getFormattedTimeOnlyWithLowerCasedMarker(closingTime)
@@ -275,8 +276,8 @@ class SiteFormatter : ISiteFormatter {
                 when {
                     event.openingTime != null && event.closingTime != null -> {
                         timeFormatter.getFormattedTimeInterval(
-                                openingTime = event.openingTime,
-                                closingTime = event.closingTime
+                                event.openingTime,
+                                event.closingTime
                         )
                     }
                     event.closingTime != null -> {
@@ -311,9 +312,9 @@ class SiteFormatter : ISiteFormatter {
     // An inclusive range is met by either bound; otherwise both bounds must hold
     fun Calendar.isCurrentTimeWithinRange(startTime: Calendar?, endTime: Calendar?, isInclusive: Boolean): Boolean {
         return if (isInclusive) {
-            (startTime != null && this.isTimeAfter(startTime)) || (endTime != null && this.isTimeBefore(endTime))
+            (startTime != null && this.isTimeAfter(startTime)) || (endTime != null && isTimeBefore(this, endTime))
         } else {
-            startTime != null && this.isTimeAfter(startTime) && endTime != null && this.isTimeBefore(endTime)
+            startTime != null && this.isTimeAfter(startTime) && endTime != null && isTimeBefore(this, endTime)
         }
     }
 

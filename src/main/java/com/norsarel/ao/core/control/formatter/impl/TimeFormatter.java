@@ -1,5 +1,6 @@
 package com.norsarel.ao.core.control.formatter.impl;
 
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
@@ -23,7 +24,9 @@ public class TimeFormatter implements ITimeFormatter {
     @Inject public IStringsManager stringsManager;
 
     public TimeFormatter() {
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        settingsButler = component.provideSettingsButlerProvider.get();
+        stringsManager = component.provideStringsManagerProvider.get();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.formatter.ITwitterFormatter;
 import com.norsarel.ao.core.model.twitter.EngageTweet;
 
@@ -29,7 +28,6 @@ public class TwitterFormatter implements ITwitterFormatter {
             "MMM dd", Locale.ENGLISH);
 
     public TwitterFormatter() {
-        EngageDaggerManager.getInjector().inject(this);
     }
 
     @Override

@@ -4,8 +4,9 @@ interface IDownloadCustomerDataTasker {
 
     fun downloadCustomerData(customerId: String, callback: DownloadCustomerDataCallback)
 
-    /**
-     * Declares no methods, so implementations are reached only by casting.
-     */
-    interface DownloadCustomerDataCallback
+    interface DownloadCustomerDataCallback {
+        fun onSuccess()
+
+        fun onFailure()
+    }
 }

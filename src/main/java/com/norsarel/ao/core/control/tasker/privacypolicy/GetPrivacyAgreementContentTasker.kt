@@ -8,6 +8,7 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.impl.LegalButler
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import com.norsarel.ao.core.ui.base.popup.Notification
+import nolo.callbacks.NoloCallback
 import com.norsarel.engage.api.nolo.model.privacy.NoloPrivacyAgreementContents
 import com.unionjoints.engage.R
 import java.util.Objects
@@ -49,24 +50,23 @@ class GetPrivacyAgreementContentTasker : BaseTasker() {
     fun getContents( onSuccess: (NoloPrivacyAgreementContents) -> Unit,
                      onFailure: (Notification.Builder) -> Unit) {
         engageApiDirector.nolo.orderApi.privacyAgreementContents
-            .enqueue()
-            .autoHandle(object : EngageCallbackHandler("GET PRIVACY AGREEMENT CONTENTS") {
+            .enqueue(NoloCallback(object : EngageCallbackHandler<NoloPrivacyAgreementContents>("GET PRIVACY AGREEMENT CONTENTS") {
 
                 override fun onFailure(status: Int, errorCode: String, errorMessage: String): Boolean {
                     // fall back to the stored contents, if any
-                    when (legalButler.state.privacyAgreementContents) {
+                    when ((legalButler.state as LegalButler.LegalState).privacyAgreementContents) {
                         // With nothing stored the caller gets the shared error builder; otherwise
                         // the last saved contents are passed as a success, so onSuccess may get
                         // stale data.
                         null -> onFailure.invoke(builder)
-                        else -> onSuccess.invoke(legalButler.state.privacyAgreementContents as NoloPrivacyAgreementContents)
+                        else -> onSuccess.invoke((legalButler.state as LegalButler.LegalState).privacyAgreementContents as NoloPrivacyAgreementContents)
                     }
                     // Returning false from this handler also ends the failure path when it is
                     // called directly below with placeholder status 0 and empty codes.
                     return false
                 }
 
-                override fun onSuccess(status: Int, result: Any?) {
+                override fun onSuccess(status: Int, result: NoloPrivacyAgreementContents?) {
                     (result as NoloPrivacyAgreementContents?)?.let {
                         val response = it
                         val clientSideContent = Html.fromHtml(response.clientContent)
@@ -76,7 +76,7 @@ class GetPrivacyAgreementContentTasker : BaseTasker() {
                         if (clientSideContent != null && clientSideContent.length > 2 || ncrSideContent != null && ncrSideContent.length > 2) {
                             // A good response replaces the stored copy and is persisted, so a
                             // later failed call can fall back to it.
-                            legalButler.state.privacyAgreementContents = response
+                            (legalButler.state as LegalButler.LegalState).privacyAgreementContents = response
                             legalButler.saveStateToPersistence()
                             onSuccess.invoke(it)
                             return
@@ -86,6 +86,6 @@ class GetPrivacyAgreementContentTasker : BaseTasker() {
                     this.onFailure(0, "", "")
                     return
                 }
-            })
+            }, engageApiDirector.nolo.api))
     }
 }

@@ -1,5 +1,9 @@
 package com.norsarel.ao.core.control.tasker.upsell
 
+import androidx.lifecycle.Observer
+import api.EngageApiDirector
+import app.di.provideContext
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.app.logging.EngageLogger
 import com.norsarel.ao.core.control.butler.ICartButler
@@ -11,7 +15,6 @@ import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import com.norsarel.ao.core.model.cart.Cart
 import com.norsarel.engage.api.nolo.model.menu.NoloMenuItem
 import com.norsarel.engage.api.nolo.model.order.NoloUpsellSuggestionsResult
-import p.q.q
 import javax.inject.Inject
 
 class UpsellTasker : BaseTasker() {
@@ -31,7 +34,7 @@ class UpsellTasker : BaseTasker() {
     private val maxSuggestions: Int = 10
     private var currentSalesItemIds: Set<Int> = setOf()
 
-    private val observer = q<Cart> {
+    private val observer = Observer<Cart> {
         // Any cart change refreshes the cache; no callback is passed because there is no caller
         // waiting on this.
         getUpsellInfo(null)
@@ -51,7 +54,7 @@ class UpsellTasker : BaseTasker() {
 
             // Cached suggestions are still valid for the same cart contents, site and menu
             if (distinctSalesItemIds == upsellButler.triggeringSalesItemIds && currentSiteId == upsellButler.triggeringSiteId && currentMenuId == upsellButler.triggeringMenuId) {
-                onResult?.invoke(upsellButler.suggestedMenuItems)
+                onResult?.invoke(upsellButler.getSuggestedMenuItems())
                 return
             }
 
@@ -60,7 +63,7 @@ class UpsellTasker : BaseTasker() {
             upsellButler.clearCache()
             currentSalesItemIds = distinctSalesItemIds
 
-            val callbackHandler = object : EngageCallbackHandler("GET UPSELL INFO") {
+            val callbackHandler = object : EngageCallbackHandler<Any>("GET UPSELL INFO") {
                 override fun onSuccess(statusCode: Int, response: Any?) {
                     val suggestionsResult = response as NoloUpsellSuggestionsResult?
 
@@ -147,7 +150,17 @@ class UpsellTasker : BaseTasker() {
     }
 
     override fun inject() {
-        val daggerComponent = EngageDaggerManager.injector
-        daggerComponent.inject(this)
+        val daggerComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent
+        analyticsHelper = daggerComponent.provideAnalyticsHelperProvider.get()
+        bus = daggerComponent.provideBusProvider.get()
+        context = provideContext(daggerComponent.engageModule)
+        engageApiDirector = EngageApiDirector.instance
+        stringsManager = daggerComponent.provideStringsManagerProvider.get()
+        cartButler = daggerComponent.provideCartButlerProvider.get()
+        createCartElementsButler = daggerComponent.provideCreateCartElementsButlerProvider.get()
+        menuButler = daggerComponent.provideMenuButlerProvider.get()
+        settingsButler = daggerComponent.provideSettingsButlerProvider.get()
+        upsellButler = daggerComponent.provideUpsellButlerProvider.get()
+        engageLogger = daggerComponent.provideEngageLoggerProvider.get()
     }
 }

@@ -37,6 +37,6 @@ class CustomTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
      * @param number is a current tab item
      */
     fun setTabTitle(@StringRes currentTitle: Int, number: Int) {
-        (getTabAt(number))?.a(stringManager.get(currentTitle))
+        (getTabAt(number))?.setText(stringManager.get(currentTitle))
     }
 }

@@ -100,6 +100,17 @@ public class LoyaltyPunchCardCanvas extends View {
         requestLayout();
     }
 
+    public void setPunchCount(int punchCount) {
+        this.punchCount = punchCount;
+        punchCenterX = new int[Math.max(punchCount, 0)];
+        invalidate();
+    }
+
+    public void setEarnedPunchCount(int earnedPunchCount) {
+        this.earnedPunchCount = earnedPunchCount;
+        invalidate();
+    }
+
     @Override
     @SuppressLint("DrawAllocation")
     public void onDraw(Canvas canvas) {
@@ -142,8 +153,7 @@ public class LoyaltyPunchCardCanvas extends View {
             punchSpacing = punchEffectiveDiameter - punchRadius*2;
             // Centers the row on the view. With 3 punches, the first center is width / 2 - 1 step.
             punchCenterX[0] = (int) (getWidth()/2f + ((1-punchCount)/2f)*punchEffectiveDiameter);
-            // punchCenterX must already hold at least punchCount entries; this view never
-            // allocates it.
+            // punchCenterX holds punchCount entries, allocated by setPunchCount.
             for( int i = 1; i < punchCount; i++) {
                 punchCenterX[i] = (int) (punchCenterX[i-1] + punchEffectiveDiameter);
             }

@@ -131,7 +131,7 @@ class OrderDetailsPageHeaderView : ConstraintLayout {
         instructionsTextView.text = orderDetailsFormatter.getHeaderInstructions(pendingOrder)
 
         // The header view can either display a section for the user to choose a destination or a section showing the orders pickup / delivery time
-        if ((settingsButler.getMobileOrderingType() == 1) || pendingOrder.isDelivery()) {
+        if ((settingsButler.getMobileOrderingType() == 1) || pendingOrder.isDelivery) {
             setupTimeSelectionViews(pendingOrder)
             checkInDestinationPicker.visibility = View.GONE
         } else {
@@ -142,7 +142,7 @@ class OrderDetailsPageHeaderView : ConstraintLayout {
         findViewById<Group>(R.id.view_order_details_page_header_time_selection_g)?.also {
             // For ordering type 0 with a non-delivery order the time group is hidden, leaving only
             // check-in. For other types it keeps its layout visibility.
-            if (settingsButler.getMobileOrderingType() == 0 && !pendingOrder.isDelivery()) {
+            if (settingsButler.getMobileOrderingType() == 0 && !pendingOrder.isDelivery) {
                 it.visibility = View.GONE
             }
         }
@@ -151,7 +151,7 @@ class OrderDetailsPageHeaderView : ConstraintLayout {
         findViewById<Group>(R.id.view_order_details_page_header_check_in_g)?.also {
             // Matches the condition that skipped setupCheckInViews, so the unconfigured picker
             // group is never shown.
-            if (settingsButler.getMobileOrderingType() == 1 || pendingOrder.isDelivery()) {
+            if (settingsButler.getMobileOrderingType() == 1 || pendingOrder.isDelivery) {
                 it.visibility = View.GONE
             }
         }

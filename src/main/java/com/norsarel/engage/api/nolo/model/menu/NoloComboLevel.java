@@ -17,4 +17,9 @@ public class NoloComboLevel {
     public BigDecimal getPrice() {
         return price;
     }
+
+    /** The base level is the one with id 0. */
+    public boolean isBaseLevel() {
+        return comboLevelId == 0;
+    }
 }

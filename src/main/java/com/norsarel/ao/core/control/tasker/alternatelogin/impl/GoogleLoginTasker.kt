@@ -2,7 +2,10 @@ package com.norsarel.ao.core.control.tasker.alternatelogin.impl
 
 import android.app.Activity
 import android.content.Intent
-import app.di.login.google.GoogleLoginHelper
+import app.di.provideBranchIoCoordinator
+import app.di.provideContext
+import app.locator.SignInProvider
+import api.EngageApiDirector
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -22,11 +25,23 @@ import javax.inject.Inject
 class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
 
     @Inject
-    lateinit var googleLoginHelper: GoogleLoginHelper
+    lateinit var googleLoginHelper: SignInProvider
 
     override fun inject() {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).run {
-            inject(this@GoogleLoginTasker)
+            analyticsHelper = provideAnalyticsHelperProvider.get()
+            bus = provideBusProvider.get()
+            context = provideContext(engageModule)
+            engageApiDirector = EngageApiDirector.instance
+            stringsManager = provideStringsManagerProvider.get()
+            branchIoCoordinator = provideBranchIoCoordinator(coordinatorModule)
+            customerButler = provideCustomerButlerProvider.get()
+            enrollCustomerTasker = provideLoyaltyEnrollCustomerTaskerProvider.get()
+            loadSitesTasker = provideLoadSitesTaskerProvider.get()
+            messagesTasker = provideMessagesTaskerProvider.get()
+            orderButler = provideOrderButlerProvider.get()
+            settingsButler = provideSettingsButlerProvider.get()
+            googleLoginHelper = provideGoogleLoginHelperProvider.get()
         }
     }
 
@@ -74,7 +89,7 @@ class GoogleLoginTasker : BaseLoginTasker(), IGoogleLoginTasker {
      */
     private fun authenticateCustomerFromToken(account: GoogleSignInAccount, callback: AlternateLoginCallback) {
         // The value 2 is passed both here and to the email-exists callback.
-        engageApiDirector.customerApi.addSocialCustomer(account.idToken, 2, object : EngageCallbackHandler("ADD SOCIAL CUSTOMER") {
+        engageApiDirector.customerApi.addSocialCustomer(account.idToken, 2, object : EngageCallbackHandler<Any>("ADD SOCIAL CUSTOMER") {
             override fun onFailure(httpStatusCode: Int, errorCode: String, errorMessage: String): Boolean {
                 // Handling is decided inside the revoke completion listener, so the value returned
                 // below is read before that listener may have run.

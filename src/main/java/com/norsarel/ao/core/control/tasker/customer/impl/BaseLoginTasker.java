@@ -1,6 +1,6 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
-import app.mobile.client.core.control.coordinator.customer.BranchIoCoordinator;
+import app.checkin.payment.DeepLinkHandler2;
 
 import com.norsarel.ao.core.control.butler.ICustomerButler;
 import com.norsarel.ao.core.control.butler.IOrderButler;
@@ -29,7 +29,7 @@ public abstract class BaseLoginTasker extends BaseTasker {
     @Inject public IMessagesTasker messagesTasker;
     @Inject public ILoadSitesTasker loadSitesTasker;
     @Inject public ILoyaltyEnrollCustomerTasker enrollCustomerTasker;
-    @Inject public BranchIoCoordinator branchIoCoordinator;
+    @Inject public DeepLinkHandler2 branchIoCoordinator;
 
     /**
      * Performs the necessary steps when a new customer successfully creates an account.

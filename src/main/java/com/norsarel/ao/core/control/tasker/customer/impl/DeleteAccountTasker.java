@@ -1,7 +1,7 @@
 package com.norsarel.ao.core.control.tasker.customer.impl;
 
 import app.di.AppUtilsKt;
-import app.mobile.client.core.control.coordinator.customer.DeleteAccountCoordinator;
+import app.checkin.payment.AccountDeletionTasker;
 import api.EngageApiDirector;
 import api.base.EngageCallback;
 import nolo.callbacks.NoloCallback;
@@ -37,7 +37,7 @@ public class DeleteAccountTasker extends BaseTasker implements IDeleteAccountTas
     public void deleteCustomerAccount(String password, DeleteAccountTaskerCallback callback) {
         // A null password fails at once without an API call; a null callback throws here.
         if (password == null) {
-            ((DeleteAccountCoordinator.DeleteAccountCallbackAdapter) callback).this$0.listener.onFailure();
+            ((AccountDeletionTasker.DeleteAccountCallbackAdapter) callback).this$0.listener.onFailure();
         } else {
             EngageApiClient api = engageApiDirector.customerClient;
             EngageCallback<Void> engageCallback = new EngageCallbackHandler<Void>("DELETE CUSTOMER ACCOUNT") {
@@ -45,8 +45,8 @@ public class DeleteAccountTasker extends BaseTasker implements IDeleteAccountTas
                 @Override
                 public void onSuccess(int statusCode, Void response) {
                     if (callback != null) {
-                        DeleteAccountCoordinator.DeleteAccountCallbackAdapter adapter =
-                                (DeleteAccountCoordinator.DeleteAccountCallbackAdapter) callback;
+                        AccountDeletionTasker.DeleteAccountCallbackAdapter adapter =
+                                (AccountDeletionTasker.DeleteAccountCallbackAdapter) callback;
                         // After deletion: track it, log out, clear the cart, then notify the
                         // listener, so the listener sees a signed-out state.
                         adapter.this$0.analyticsHelper.trackDeleteAccount();
@@ -59,7 +59,7 @@ public class DeleteAccountTasker extends BaseTasker implements IDeleteAccountTas
                 @Override
                 public boolean onFailure(int errorCode, String customErrorCode, String customErrorMessage) {
                     if(callback != null) {
-                        ((DeleteAccountCoordinator.DeleteAccountCallbackAdapter) callback).this$0.listener.onFailure();
+                        ((AccountDeletionTasker.DeleteAccountCallbackAdapter) callback).this$0.listener.onFailure();
                     }
                     // Returns false after notifying the listener.
                     return false;

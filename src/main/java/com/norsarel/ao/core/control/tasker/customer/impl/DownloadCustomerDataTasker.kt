@@ -1,7 +1,6 @@
 package com.norsarel.ao.core.control.tasker.customer.impl
 
 import app.di.provideContext
-import app.ordering.client.core.control.account.payment.PaymentCallbacks
 import api.EngageApiDirector
 import nolo.callbacks.NoloCallback
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -16,19 +15,16 @@ class DownloadCustomerDataTasker : BaseTasker(), IDownloadCustomerDataTasker {
         val customerClient = engageApiDirector.customerClient
         val downloadCall = customerClient.api.service.downloadCustomerData(customerId)
 
-        // The callback interface declares no methods; its only implementation is notified directly
-        downloadCall.enqueue(NoloCallback(object : EngageCallbackHandler("DOWNLOAD CUSTOMER DATA") {
-            // Assumes the callback is a PaymentCallbacks.Listener; any other implementation throws
-            // ClassCastException here.
-            override fun onSuccess(resultCode: Int, response: Any?) {
-                (callback as PaymentCallbacks.Listener).owner.listener.onSuccess()
+        downloadCall.enqueue(NoloCallback(object : EngageCallbackHandler<Void>("DOWNLOAD CUSTOMER DATA") {
+            override fun onSuccess(resultCode: Int, response: Void?) {
+                callback.onSuccess()
             }
 
             override fun onFailure(resultCode: Int,
                                    errorCode: String,
                                    errorMessage: String): Boolean {
-                (callback as PaymentCallbacks.Listener).owner.listener.onFailure()
-                // Failure is only forwarded to the owner's listener; returning false adds no other
+                callback.onFailure()
+                // Failure is only forwarded to the callback; returning false adds no other
                 // handling.
                 return false
             }

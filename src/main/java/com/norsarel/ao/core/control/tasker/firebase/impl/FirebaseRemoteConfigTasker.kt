@@ -4,8 +4,8 @@ import android.util.Base64
 import app.di.decryptAes
 import app.di.provideContext
 import api.EngageApiDirector
-import c.h.c.k
-import c.h.c.y_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -70,12 +70,12 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
 
                 // The value is parsed as a JSON array of time zone ids, for example
                 // ["America/Mexico_City"].
-                val host = k().e(timeZonesValue.asString(), Array<String>::class.java)
+                val host = Gson().fromJson(timeZonesValue.asString(), Array<String>::class.java)
                 val currentZone = Calendar.getInstance()
 
                 return host.contains(currentZone.timeZone.id)
             }
-        } catch (ise: y_2) {
+        } catch (ise: JsonSyntaxException) {
             //No se pudo parsear el valor obtenido en firebase
             return false
         } catch (iae: IllegalArgumentException) {

@@ -10,11 +10,15 @@ import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import com.norsarel.ao.core.control.tasker.geocode.IGeocodeTasker
 import java.util.Objects
 import javax.inject.Inject
-import s.b.d
-import s.b.o.e.a.b
-import s.b.o.e.a.g
-import s.b.o.e.a.h
-import s.b.o.e.a.k
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 
 class GeocodeTasker : BaseTasker(), IGeocodeTasker {
 
@@ -33,18 +37,18 @@ class GeocodeTasker : BaseTasker(), IGeocodeTasker {
         geocodeHelper = component.provideGeocodeHelperProvider.get()
     }
 
-    override fun loadGeocodedSitesObservable(searchTerms: String): d<List<Address>> {
+    override fun loadGeocodedSitesObservable(searchTerms: String): Observable<List<Address>> {
         // Geocodes on a background scheduler, delivers on the main thread and turns errors into null
-        val createObservable = b(GeocodeSubscriber(this, searchTerms))
-        val backgroundScheduler = s.b.q.a.b
+        val createObservable = ObservableCreate(GeocodeSubscriber(this, searchTerms))
+        val backgroundScheduler = Schedulers.io()
         Objects.requireNonNull(backgroundScheduler, "scheduler is null")
-        val subscribeOnObservable = k(createObservable, backgroundScheduler)
-        val mainThreadScheduler = s.b.k.b.a.a()
-        val bufferSize = s.b.b.a
+        val subscribeOnObservable = ObservableSubscribeOn(createObservable, backgroundScheduler)
+        val mainThreadScheduler = AndroidSchedulers.mainThread()
+        val bufferSize = Flowable.bufferSize()
         // Validates that the default buffer size is positive before it is used by observeOn.
-        s.b.o.b.b.a(bufferSize, "bufferSize")
-        val observeOnObservable = g(subscribeOnObservable, mainThreadScheduler, false, bufferSize)
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+        val observeOnObservable = ObservableObserveOn(subscribeOnObservable, mainThreadScheduler, false, bufferSize)
         // Any upstream error becomes a null emission instead of an error signal.
-        return h(observeOnObservable, NullOnErrorFunction)
+        return ObservableOnErrorReturn(observeOnObservable, NullOnErrorFunction)
     }
 }

@@ -1,9 +1,9 @@
 package com.norsarel.ao.core.control.tasker.geocode.impl
 
 import android.location.Address
-import s.b.n.c_2
+import io.reactivex.functions.Function
 
-internal object NullOnErrorFunction : c_2<Throwable, List<Address>?> {
+internal object NullOnErrorFunction : Function<Throwable, List<Address>?> {
     /**
      * Every error is swallowed; subscribers cannot tell a failure from a null result.
      */

@@ -47,7 +47,7 @@ class LoyaltyPlanTasker : BaseTasker(), ILoyaltyPlanTasker {
                     }
                 }
             val apiController = loyaltyApi.apiController
-            apiController.noloApi.getExtendedStandings(apiController.requestHeader, cardNumber)
+            apiController.noloApi.getExtendedStandings(apiController.companyCode, cardNumber)
                 .enqueue(NoloCallback<LoyaltyExtendedStandings>(handler, loyaltyApi.apiController))
         }
     }

@@ -7,10 +7,22 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.butler.ICustomerButler
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import javax.inject.Inject
+import mobilepay.callbacks.VoidResultCallback
 
 class TableServiceLoyaltyTasker : BaseTasker() {
 
     @Inject lateinit var customerButler : ICustomerButler
+
+    /**
+     * Attaches the customer's loyalty card number to the table check with the given code; the
+     * request has no response body, so only success or failure is reported.
+     */
+    fun addTableServiceLoyalty(checkCode: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        val handler = AddTableServiceLoyaltyHandler(onSuccess, onFailure, "MP ASSIGN LOYALTY TO CHECK")
+        val holder = engageApiDirector.mpApi
+        holder.owner.api.assignLoyaltyToCheck(checkCode, customerButler.loyaltyCardNumber)
+                .enqueue(VoidResultCallback(holder, handler, handler))
+    }
 
     /**
      * Wraps two plain lambdas so callers can react to a request with no response body; the result

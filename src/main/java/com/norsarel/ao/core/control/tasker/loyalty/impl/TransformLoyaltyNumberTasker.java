@@ -7,8 +7,8 @@ import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import engage.mobile.app.core.control.loyalty.ILoyaltyLookupManager;
-import engage.mobile.app.core.control.loyalty.impl.LoyaltyLookupManager;
+import app.checkout.contract.GuestCheckout;
+import app.checkin.payment.LoyaltyLookupTasker;
 import app.checkin.payment.LoyaltyNumberTransformCallback;
 import app.checkin.payment.ProfileExistenceCallback;
 import app.login.account.LoyaltyLookupFragment;
@@ -71,18 +71,18 @@ public class TransformLoyaltyNumberTasker extends BaseTasker implements ITransfo
                     // A non-null listener is assumed to be a
                     // LoyaltyLookupFragment.LookupListenerImpl; any other listener type throws on
                     // the cast below.
-                    ILoyaltyLookupManager.LookupListener listener = ((LoyaltyNumberTransformCallback) callback).listener;
+                    GuestCheckout.GuestCallback listener = ((LoyaltyNumberTransformCallback) callback).callback;
                     if (listener != null) {
-                        ((LoyaltyLookupFragment.LookupListenerImpl) listener).fragment.showLookupFailure();
+                        ((LoyaltyLookupFragment.LookupListenerImpl) listener).fragment.showNoResultAlert();
                     }
                 } else {
                     LoyaltyNumberTransformCallback transformCallback = (LoyaltyNumberTransformCallback) callback;
-                    ILoyaltyLookupManager.LookupListener listener = transformCallback.listener;
+                    GuestCheckout.GuestCallback listener = transformCallback.callback;
                     // Without a listener the transformed number is discarded and no profile check
                     // is made.
                     if (listener != null) {
                         // Look up whether a profile exists for the transformed card number
-                        LoyaltyLookupManager manager = transformCallback.manager;
+                        LoyaltyLookupTasker manager = transformCallback.tasker;
                         // The lookup continues in a second request: the profile check result is
                         // delivered through ProfileExistenceCallback, not through this callback.
                         manager.checkForProfileExistenceTasker.checkForProfileExistence(cardNumber, new ProfileExistenceCallback(manager, listener));
@@ -93,9 +93,9 @@ public class TransformLoyaltyNumberTasker extends BaseTasker implements ITransfo
             @Override
             public boolean onFailure(int httpCode, String errorCode, String message) {
                 if (callback != null) {
-                    ILoyaltyLookupManager.LookupListener listener = ((LoyaltyNumberTransformCallback) callback).listener;
+                    GuestCheckout.GuestCallback listener = ((LoyaltyNumberTransformCallback) callback).callback;
                     if (listener != null) {
-                        ((LoyaltyLookupFragment.LookupListenerImpl) listener).fragment.showLookupFailure();
+                        ((LoyaltyLookupFragment.LookupListenerImpl) listener).fragment.showNoResultAlert();
                     }
                 }
                 // Returns false for every failure.

@@ -7,9 +7,10 @@ import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import engage.mobile.app.core.ui.account.loyalty.EmailMismatchDismissAction;
+import app.login.account.DisableAuthActionListener;
 import app.login.account.LoyaltyLookupVerificationFragment;
-import engage.mobile.app.core.ui.account.loyalty.TooManyAttemptsDismissAction;
+import app.login.account.LoyaltyVerifyCallback;
+import app.login.account.NavigateUpActionListener;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -45,19 +46,19 @@ public class VerifyLoyaltyMemberByEmailTasker extends BaseTasker implements IVer
             @Override
             public boolean onFailure(int httpCode, String errorCode, String message) {
                 if (callback != null) {
-                    LoyaltyLookupVerificationFragment.VerifyEmailCallback verifyCallback = (LoyaltyLookupVerificationFragment.VerifyEmailCallback) callback;
+                    LoyaltyVerifyCallback verifyCallback = (LoyaltyVerifyCallback) callback;
                     LoyaltyLookupVerificationFragment fragment = verifyCallback.fragment;
                     // After three failed attempts the final failure alert is shown
                     if (++fragment.failedAttempts >= 3) {
                         Notification.Builder builder = new Notification.Builder(R.string.Account_LoyaltyLookup_EmailValidation_FailureAlert_Button_Label);
                         builder.confirmStringResource = R.string.AlertView_Ok;
-                        builder.actionOnDismiss = new TooManyAttemptsDismissAction(verifyCallback);
+                        builder.actionOnDismiss = new NavigateUpActionListener(verifyCallback);
                         // Every failure is treated as an email mismatch or too many attempts;
                         // httpCode, errorCode and message are not inspected.
                         fragment.showNotification(builder.build(), false, null, false);
                     } else {
                         Notification.Builder builder = new Notification.Builder(R.string.Error_loyalty_lookup_emails_do_not_match);
-                        builder.actionOnDismiss = new EmailMismatchDismissAction(verifyCallback);
+                        builder.actionOnDismiss = new DisableAuthActionListener(verifyCallback);
                         fragment.showNotification(builder.build(), false, null, false);
                     }
                 }
@@ -67,14 +68,14 @@ public class VerifyLoyaltyMemberByEmailTasker extends BaseTasker implements IVer
             @Override
             public void onSuccess(int code, String email) {
                 if (callback != null) {
-                    LoyaltyLookupVerificationFragment.VerifyEmailCallback verifyCallback = (LoyaltyLookupVerificationFragment.VerifyEmailCallback) callback;
+                    LoyaltyVerifyCallback verifyCallback = (LoyaltyVerifyCallback) callback;
                     // Progress is hidden only on success; the failure path leaves hiding it to the
                     // notification flow.
-                    verifyCallback.fragment.setProgressVisible(false);
+                    verifyCallback.fragment.setButtonsBusy(false);
                     LoyaltyLookupVerificationFragment fragment = verifyCallback.fragment;
-                    // The card number comes from the fragment rather than the loyaltyNumber
-                    // argument, paired with the email the server returned.
-                    fragment.completeVerification(fragment.cardNumber, email);
+                    // The email typed on the screen is paired with the loyalty number the server
+                    // returned.
+                    fragment.verifyLookup(fragment.lookupEmail, email);
                 }
             }
         };

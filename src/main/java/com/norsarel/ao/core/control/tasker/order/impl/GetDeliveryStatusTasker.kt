@@ -9,6 +9,7 @@ import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import com.norsarel.ao.core.model.order.PendingOrder
 import com.norsarel.engage.api.nolo.model.order.NoloDeliveryStatusResult
 import javax.inject.Inject
+import nolo.callbacks.NoloCallback
 
 class GetDeliveryStatusTasker : BaseTasker() {
 
@@ -27,10 +28,28 @@ class GetDeliveryStatusTasker : BaseTasker() {
     }
 
     /**
+     * Asks the delivery status of every pending delivery order; done runs once all calls have
+     * finished, or straight away when there is none.
+     */
+    fun getDeliveryStatus(done: () -> Unit) {
+        val deliveryOrders = orderButler.getAllPendingOrders().values.filter { it.isDelivery }
+        if (deliveryOrders.isEmpty()) {
+            done.invoke()
+            return
+        }
+        val callStatuses = deliveryOrders.map { Pair(it, false) }.toMutableList()
+        val apiClient = engageApiDirector.noloApiClient
+        for (pendingOrder in deliveryOrders) {
+            apiClient.controller.noloService.getDeliveryStatus(pendingOrder.site.id, pendingOrder.orderId)
+                    .enqueue(NoloCallback(DeliveryStatusCallback(callStatuses, pendingOrder, done, "GET DELIVERY STATUS"), apiClient.controller))
+        }
+    }
+
+    /**
      * Each pending order has one entry in callStatuses, and its flag turns true when its call
      * finishes. done runs once every entry is true.
      */
-    inner class DeliveryStatusCallback(private val callStatuses: MutableList<Pair<PendingOrder, Boolean>>, private val pendingOrder: PendingOrder, private val done: () -> Unit, tag: String) : EngageCallbackHandler(tag) {
+    inner class DeliveryStatusCallback(private val callStatuses: MutableList<Pair<PendingOrder, Boolean>>, private val pendingOrder: PendingOrder, private val done: () -> Unit, tag: String) : EngageCallbackHandler<NoloDeliveryStatusResult>(tag) {
 
         override fun onFailure(statusCode: Int, errorCode: String, errorMessage: String): Boolean {
             //Mark this call as complete, even though it was a failure
@@ -50,7 +69,7 @@ class GetDeliveryStatusTasker : BaseTasker() {
             return false
         }
 
-        override fun onSuccess(statusCode: Int, response: Any?) {
+        override fun onSuccess(statusCode: Int, response: NoloDeliveryStatusResult?) {
             // A null response still marks the call finished and is passed to setDeliveryStatus as
             // null.
             val deliveryStatusResult = response as NoloDeliveryStatusResult?

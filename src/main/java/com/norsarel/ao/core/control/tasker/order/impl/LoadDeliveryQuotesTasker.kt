@@ -42,14 +42,14 @@ class LoadDeliveryQuotesTasker : BaseTasker(), ILoadDeliveryQuotesTasker {
     val notification = Notification.Builder(R.string.Error_GetQuotes_NoQuotes).build()
 
     override fun loadDeliveryQuotes(onSuccess: (NoloDeliveryQuotes) -> (Unit), onFailure: (Notification) -> (Unit)) {
-        val noloDeliveryAddress = cartButler.deliveryLocation?.noloDeliveryAddress
+        val noloDeliveryAddress = cartButler.deliveryLocation?.getNoloDeliveryAddress()
 
         // Without a delivery address no request is sent and the failure callback runs straight
         // away.
         noloDeliveryAddress?.let {
             // A missing cart or subtotal is sent as zero, so quotes can still be requested.
             val deliveryInfo = NoloDeliveryInfo(cartButler.cartSiteId, noloDeliveryAddress, cartButler.cart?.subtotal?.value ?: BigDecimal.ZERO,0, null)
-            engageApiDirector.api.loadDeliveryQuotes(deliveryInfo, object : EngageCallbackHandler("LOAD DELIVERY QUOTES") {
+            engageApiDirector.api.loadDeliveryQuotes(deliveryInfo, object : EngageCallbackHandler<Any>("LOAD DELIVERY QUOTES") {
 
                 override fun onSuccess(statusCode: Int, response: Any?) {
                     val deliveryQuotes = response as NoloDeliveryQuotes?

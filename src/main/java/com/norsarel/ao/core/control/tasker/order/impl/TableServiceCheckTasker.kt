@@ -30,7 +30,7 @@ class TableServiceCheckTasker : BaseTasker() {
      * back to the full subtotal.
      */
     fun getCheck(code: String, resetPartialPayment: Boolean, onSuccess: () -> (Unit), onFailure: () -> (Unit)) {
-        engageApiDirector.mpApi.getCheck(code, object : EngageCallbackHandler("MP GET CHECK") {
+        engageApiDirector.mpApi.getCheck(code, object : EngageCallbackHandler<Any>("MP GET CHECK") {
             override fun onSuccess(statusCode: Int, response: Any?) {
                 val mpCheck = response as MPCheck?
                 tableServiceButler.setMPCheck(mpCheck)

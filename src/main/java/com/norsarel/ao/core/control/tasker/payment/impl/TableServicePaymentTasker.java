@@ -43,7 +43,7 @@ public class TableServicePaymentTasker extends BaseTasker implements ITableServi
                 // Reaches the payment fragment through two casts, so the callback must be a
                 // SubmitPaymentCallback whose listener is a PaymentVerifyCallback; a null callback
                 // or other types throw here.
-                PaymentVerifyCallback callback = (PaymentVerifyCallback) ((SubmitPaymentCallback) onSubmitPaymentCallback).checkoutTasker.listener;
+                PaymentVerifyCallback callback = (PaymentVerifyCallback) ((SubmitPaymentCallback) onSubmitPaymentCallback).owner.listener;
                 // Zeroing the balance before onPaymentStarted lets the fragment see the check as
                 // fully paid when it reacts.
                 callback.paymentFragment.tableServiceButler.setBalanceToPay(BigDecimal.ZERO);

@@ -8,6 +8,7 @@ import com.norsarel.ao.core.control.butler.ISettingsButler
 import com.norsarel.ao.core.control.tasker.base.BaseTasker
 import com.norsarel.engage.api.nolo.model.company.NoloCompanyObmeVo
 import java.util.Objects
+import nolo.callbacks.NoloCallback
 import javax.inject.Inject
 
 /**
@@ -46,14 +47,13 @@ class LoadObmeVoTasker : BaseTasker() {
      */
     fun loadSupportedObmeVo(done: () -> Unit) {
         engageApiDirector.nolo.companyApi.supportedObmeVo
-            .enqueue()
-            .autoHandle(object : EngageCallbackHandler("LOAD SUPPORTED ORDER MODES") {
+            .enqueue(NoloCallback(object : EngageCallbackHandler<NoloCompanyObmeVo>("LOAD SUPPORTED ORDER MODES") {
 
                 // Failure still calls done, so the caller moves on and the stored company order
                 // modes are left as they were.
                 override fun onFailure(status: Int, errorCode: String, errorMessage: String) = done().let { false }
 
-                override fun onSuccess(status: Int, result: Any?) {
+                override fun onSuccess(status: Int, result: NoloCompanyObmeVo?) {
                     // Parse the list of Supported Order Modes from Company
                     (result as NoloCompanyObmeVo?)?.let {
                         // Only a non-null result replaces the stored modes; a null result leaves
@@ -64,6 +64,6 @@ class LoadObmeVoTasker : BaseTasker() {
                     // exactly one done per call.
                     done()
                 }
-            })
+            }, engageApiDirector.nolo.api))
     }
 }

@@ -31,7 +31,7 @@ class GetBaseUriCallTasker : BaseTasker() {
     }
 
     fun getBaseUriCall(onComplete: () -> Unit) {
-        engageApiDirector.getBaseUriCall(object : EngageCallbackHandler("BASE URI CALL") {
+        engageApiDirector.getBaseUriCall(object : EngageCallbackHandler<Any>("BASE URI CALL") {
             override fun onSuccess(requestCode: Int, data: Any?) {
                 // A null response leaves the stored base URI unchanged, but the director is still
                 // re-initialised below.
@@ -50,7 +50,7 @@ class GetBaseUriCallTasker : BaseTasker() {
                 // With mocks enabled the director keeps its current setup and only onComplete
                 // runs.
                 if (!ApiSetup.useMocks) {
-                    EngageApiDirector.instance.init(serverButler.baseUri,
+                    EngageApiDirector.instance.init(serverButler.getBaseUri(),
                             coreConfiguration.currentAppConfiguration.noloAuthValue,
                             coreConfiguration.companyCode,
                             settingsButler.loyaltyCompanyCode,

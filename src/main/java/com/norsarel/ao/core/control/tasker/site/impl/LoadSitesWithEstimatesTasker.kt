@@ -45,9 +45,9 @@ class LoadSitesWithEstimatesTasker : BaseTasker(), ILoadSitesWithEstimatesTasker
      */
     override fun loadNearbySitesWithEstimates(coordinates: LatLng, onNearbySitesWithEstimatesLoadedCallback: ILoadSitesWithEstimatesTasker.OnNearbySitesWithEstimatesLoadedCallback) {
         val apiClient = engageApiDirector.noloApiClient
-        apiClient.controller.noloService.getNearbySitesWithEstimates(coordinates.latitude, coordinates.longitude).enqueue(NoloCallback(object : EngageCallbackHandler("LOAD NEARBY SITES WITH ESTIMATES") {
+        apiClient.controller.noloService.getNearbySitesWithEstimates(coordinates.latitude, coordinates.longitude).enqueue(NoloCallback(object : EngageCallbackHandler<NoloNearbySitesWithEstimates>("LOAD NEARBY SITES WITH ESTIMATES") {
 
-            override fun onSuccess(code: Int, response: Any?) {
+            override fun onSuccess(code: Int, response: NoloNearbySitesWithEstimates?) {
                 val jsonBody = response as NoloNearbySitesWithEstimates?
                 if (jsonBody == null || jsonBody.nearbySitesWithEstimates.isEmpty()) {
                     // A null body and an empty list both count as success, passed on as an empty
@@ -69,13 +69,13 @@ class LoadSitesWithEstimatesTasker : BaseTasker(), ILoadSitesWithEstimatesTasker
             override fun onFailure(code: Int, errorCode: String, errorMessage: String): Boolean {
                 // Defaults to a snackbar error; replaced below when location services are off.
                 var notification = Notification.Builder(R.string.error_unable_to_load_sites)
-                        .displayType(Notification.DisplayType.SNACKBAR)
+                        .apply { displayType = Notification.DisplayType.SNACKBAR }
                         .build()
                 // With location disabled the failure is probably caused by that, so the user gets
                 // an option pop-up prompting to enable it.
                 if (!isLocationEnabled(context)) {
                     notification = Notification.Builder(R.string.Site_Locator_LocationServices_Prompt_Label)
-                            .displayType(Notification.DisplayType.OPTION_POP_UP)
+                            .apply { displayType = Notification.DisplayType.OPTION_POP_UP }
                             .build()
                 }
                 onNearbySitesWithEstimatesLoadedCallback.onLoadFailed(notification)

@@ -29,7 +29,7 @@ class GetServerTimeTasker : BaseTasker() {
     }
 
     fun getServerTime() {
-        engageApiDirector.getServerTimeCall(object : EngageCallbackHandler("GET SERVER TIME") {
+        engageApiDirector.getServerTimeCall(object : EngageCallbackHandler<Any>("GET SERVER TIME") {
             override fun onSuccess(requestCode: Int, data: Any?) {
                 // A null result leaves any previously stored server time in place.
                 val calendar = data as Calendar?

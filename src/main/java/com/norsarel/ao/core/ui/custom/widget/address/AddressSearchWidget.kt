@@ -129,7 +129,7 @@ class AddressSearchWidget(context: Context, attributes: AttributeSet) : TextInpu
         // Subscription for observe text editing and proceed an output
         textSubscription =
             RxTextView.textChanges(etAddressInput).debounce(300, TimeUnit.MILLISECONDS).filter(NotBlankPredicate)
-                .map(GeocodeSearchFunction(this)).subscribe(AddressListConsumer(this))
+                .switchMap(GeocodeSearchFunction(this)).subscribe(AddressListConsumer(this))
     }
 
     /**

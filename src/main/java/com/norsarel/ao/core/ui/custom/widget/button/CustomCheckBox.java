@@ -85,6 +85,16 @@ public class CustomCheckBox extends AppCompatCheckBox {
         setButtonTintList(thumbColorStateList);
     }
 
+    /** Primes the box with the theme tint. */
+    public void initialize() {
+        applyButtonTint();
+    }
+
+    /** Primes the box with the theme tint. */
+    public void applyTheme() {
+        applyButtonTint();
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();

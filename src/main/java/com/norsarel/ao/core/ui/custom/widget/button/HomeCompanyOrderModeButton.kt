@@ -15,7 +15,7 @@ class HomeCompanyOrderModeButton(context: Context, attrs: AttributeSet) : OrderM
     init {
         // The injector is cast and then force-unwrapped, so inflating this view before
         // EngageDaggerManager.injector is set throws a NullPointerException.
-        val orderModeButtonComponent = EngageDaggerManager.injector as DaggerEngageComponent?
+        val orderModeButtonComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent?
         imageLoader = orderModeButtonComponent!!.provideImageLoaderProvider.get()
         colorsManager = orderModeButtonComponent.provideColorsManagerProvider.get()
         stringsManager = orderModeButtonComponent.provideStringsManagerProvider.get()

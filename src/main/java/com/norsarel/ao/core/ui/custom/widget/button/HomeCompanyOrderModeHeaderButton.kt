@@ -15,7 +15,7 @@ class HomeCompanyOrderModeHeaderButton(context: Context, attrs: AttributeSet) : 
     init {
         // The injector is force-unwrapped below, so this view must not be inflated before
         // EngageDaggerManager.injector is set.
-        val orderModeButtonComponent = EngageDaggerManager.injector as DaggerEngageComponent?
+        val orderModeButtonComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent?
         imageLoader = orderModeButtonComponent!!.provideImageLoaderProvider.get()
         colorsManager = orderModeButtonComponent.provideColorsManagerProvider.get()
         stringsManager = orderModeButtonComponent.provideStringsManagerProvider.get()

@@ -79,7 +79,7 @@ class OrderModeButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
     init {
         // The injector is force-unwrapped, so inflating this view before
         // EngageDaggerManager.injector is set throws a NullPointerException.
-        val orderModeButtonComponent = EngageDaggerManager.injector as DaggerEngageComponent?
+        val orderModeButtonComponent = EngageDaggerManager.getInjector() as DaggerEngageComponent?
         imageLoader = orderModeButtonComponent!!.provideImageLoaderProvider.get()
         orderSetupButler = orderModeButtonComponent.provideOrderSetupButlerProvider.get()
         colorsManager = orderModeButtonComponent.provideColorsManagerProvider.get()
@@ -158,8 +158,8 @@ class OrderModeButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
     fun updateOrderMode(
         orderMode: Int,
         displayState: Int,
-        showButtonBlock: Boolean,
-        siteOrderModeDynamicColorRes: Int
+        isFinalOrderModeContracted: Boolean,
+        colorResId: Int
     ) {
         this.orderMode = orderMode
         this.displayState = displayState
@@ -175,22 +175,22 @@ class OrderModeButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
             textView.visibility = View.GONE
             buttonBlock.visibility = View.GONE
         } else {
-            backgroundShapeIv.visibility = if (showButtonBlock) View.GONE else View.VISIBLE
-            normalIv.visibility = if (showButtonBlock) View.GONE else View.VISIBLE
-            smallIv.visibility = if (showButtonBlock) View.GONE else View.VISIBLE
-            textView.visibility = if (showButtonBlock) View.GONE else View.VISIBLE
-            buttonBlock.visibility = if (showButtonBlock) View.VISIBLE else View.GONE
+            backgroundShapeIv.visibility = if (isFinalOrderModeContracted) View.GONE else View.VISIBLE
+            normalIv.visibility = if (isFinalOrderModeContracted) View.GONE else View.VISIBLE
+            smallIv.visibility = if (isFinalOrderModeContracted) View.GONE else View.VISIBLE
+            textView.visibility = if (isFinalOrderModeContracted) View.GONE else View.VISIBLE
+            buttonBlock.visibility = if (isFinalOrderModeContracted) View.VISIBLE else View.GONE
 
             // If the current Site is disabled, use a gray color
-            val orderModeDynamicColorRes = if (isDisabled) R.color.androidGray else siteOrderModeDynamicColorRes
+            val orderModeDynamicColorRes = if (isDisabled) R.color.androidGray else colorResId
 
             // Callback setup
-            if (showButtonBlock) {
+            if (isFinalOrderModeContracted) {
                 // Disabled is always false here, so this attaches the click listener to the button
                 // block.
                 setInteractive(buttonBlock, isDisabled)
                 buttonBlock.setTextRight(getOrderModeString())
-                buttonBlock.rightButtonColor = orderModeDynamicColorRes
+                buttonBlock.setRightButtonColor(orderModeDynamicColorRes)
                 buttonBlock.setIconRightWithoutOverride(getDefaultPlaceHolder())
                 // The placeholder icon is set first so it shows if the named image cannot be
                 // loaded.

@@ -14,7 +14,7 @@ import com.unionjoints.engage.R
 import javax.inject.Inject
 
 /**
- * Spinner-backed picker for a destination. The owner must set destinationTypeList and adapter
+ * Spinner-backed picker for a destination. The owner must set destinationTypeList and destinationAdapter
  * before calling setSelection or setSelectionListener, as both are lateinit.
  */
 class CheckInDestinationPicker(context: Context,
@@ -24,25 +24,25 @@ class CheckInDestinationPicker(context: Context,
     @Inject lateinit var orderButler: IOrderButler
     @Inject lateinit var settingsButler: ISettingsButler
 
-    private var spinner: Spinner? = null
+    var destinationSpinner: Spinner? = null
     lateinit var destinationTypeList: List<Int>
-    lateinit var adapter: DestinationAdapter
-    private var selectionListener: DestinationSelectionListener? = null
-    var destinationType: Int = 0
+    lateinit var destinationAdapter: DestinationAdapter
+    internal var selectionListener: DestinationSelectionListener? = null
+    var orderId: Int = 0
 
     init {
         (EngageDaggerManager.getInjector() as DaggerEngageComponent).inject(this)
         View.inflate(context, R.layout.check_in_destination_picker, this)
-        spinner = findViewById(R.id.check_in_destination_spinner)
+        destinationSpinner = findViewById(R.id.check_in_destination_spinner)
     }
 
     fun setSelection(destinationId: Int) {
         // The pending order destination is stored before the spinner is touched, so it is recorded
         // even if the id is not in the adapter.
-        orderButler.setPendingOrderDestination(destinationType, destinationId)
+        orderButler.setPendingOrderDestination(orderId, destinationId)
 
-        spinner?.let {
-            val index = adapter.destinations.indexOf(destinationId)
+        destinationSpinner?.let {
+            val index = destinationAdapter.destinations.indexOf(destinationId)
             // An id absent from the adapter selects the first entry instead of failing. For
             // example, an id missing from [4, 7] selects index 0.
             it.setSelection(if (index > -1) index else 0)

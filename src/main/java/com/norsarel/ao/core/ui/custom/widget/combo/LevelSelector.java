@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.client.core.common.ui.view.widget.level.LevelButtonClickListener;
 import app.ui.level.LevelClearListener;
 import app.ui.level.LevelSelectorClickListener;
 import app.ui.tint.ThemeTinter;
-import app.lib.collection.CollectionPipeline;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -79,9 +78,9 @@ public class LevelSelector extends LinearLayout {
 
         // Every button starts unselected and shares one click listener, which is built with this
         // selector.
-        CollectionPipeline buttons = CollectionPipeline.of(levelButtons);
-        while (buttons.iterator.hasNext()) {
-            LevelSelectorButton button = (LevelSelectorButton) buttons.iterator.next();
+        Stream<LevelSelectorButton> buttons = Stream.of(levelButtons);
+        while (buttons.iterator().hasNext()) {
+            LevelSelectorButton button = (LevelSelectorButton) buttons.iterator().next();
             button.setSelected(false);
             button.setOnClickListener(buttonClickListener);
         }
@@ -92,11 +91,16 @@ public class LevelSelector extends LinearLayout {
      * outside 0..2 leaves no button selected.
      */
     public void selectLevel(final int level) {
-        CollectionPipeline buttons = CollectionPipeline.of(levelButtons);
-        while (buttons.iterator.hasNext()) {
-            LevelSelectorButton button = (LevelSelectorButton) buttons.iterator.next();
+        Stream<LevelSelectorButton> buttons = Stream.of(levelButtons);
+        while (buttons.iterator().hasNext()) {
+            LevelSelectorButton button = (LevelSelectorButton) buttons.iterator().next();
             button.setSelected(level == button.getLevel());
         }
+    }
+
+    /** Clears the selection without telling the level listener. */
+    public void reset() {
+        selectLevel(-1);
     }
 
     public void setTexts(String headerText, String smallText, String mediumText, String largeText) {
@@ -128,9 +132,9 @@ public class LevelSelector extends LinearLayout {
     public void setAvailableLevels(Set<Integer> availableLevels) {
         final Set<Integer> finalAvailableLevels = availableLevels;
 
-        CollectionPipeline buttons = CollectionPipeline.of(levelButtons);
-        while (buttons.iterator.hasNext()) {
-            LevelSelectorButton input = (LevelSelectorButton) buttons.iterator.next();
+        Stream<LevelSelectorButton> buttons = Stream.of(levelButtons);
+        while (buttons.iterator().hasNext()) {
+            LevelSelectorButton input = (LevelSelectorButton) buttons.iterator().next();
             if(finalAvailableLevels.contains(input.getLevel())) {
                 input.setVisibility(VISIBLE);
             } else {
@@ -143,7 +147,7 @@ public class LevelSelector extends LinearLayout {
     /**
      * Listeners
      */
-    public View.OnClickListener buttonClickListener = new LevelButtonClickListener(this);
+    public View.OnClickListener buttonClickListener = new LevelSelectorClickListener(this);
 
     public void setOnLevelSelectedListener(OnLevelSelectedListener listener) {
         this.onLevelSelectedListener = listener;

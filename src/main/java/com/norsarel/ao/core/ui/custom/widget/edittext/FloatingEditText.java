@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.di.AppUtilsKt;
-import app.core.base.common.Styleables;
+import app.di.ResourceIds;
 import app.ui.tint.ThemeTinter;
-import app.core.base.common.control.validation.EngageInputValidator;
+import app.cart.InputValidator;
 import app.ui.edittext.listener.ButtonBlockEnterListener;
 import app.ui.edittext.listener.ButtonEnterListener;
 import app.ui.edittext.listener.ChangeTextWatcher;
@@ -51,6 +51,9 @@ public class FloatingEditText extends LinearLayout {
     public static final int NO_FLAGS = 0;
 
     public ArrayList<ValidationRule> rules;
+    /** The same list as {@link #rules}, under the names some callers use. */
+    public ArrayList<ValidationRule> validationRules;
+    public ArrayList<ValidationRule> validators;
 
     public TextInputLayout inputLayout;
     public AppCompatEditText editText;
@@ -93,7 +96,7 @@ public class FloatingEditText extends LinearLayout {
     public OnFocusChangeListener focusChangeListener;
 
     @Inject
-    public EngageInputValidator customerValidation;
+    public InputValidator customerValidation;
 
     @Inject
     public ThemeTinter colorsManager;
@@ -112,6 +115,8 @@ public class FloatingEditText extends LinearLayout {
 
         LinearLayout.inflate(getContext(), R.layout.widget_floating_edittext_layout, this);
         rules = new ArrayList<>();
+        validationRules = rules;
+        validators = rules;
         inputLayout = (TextInputLayout) findViewById(R.id.frag_floating_edittext_til);
         editText = (AppCompatEditText) findViewById(R.id.frag_floating_edittext_et);
 
@@ -135,7 +140,7 @@ public class FloatingEditText extends LinearLayout {
         editText.setOnFocusChangeListener(new ErrorOnFocusLossListener(this));
 
         // Apply the custom XML attributes
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, Styleables.floatingEditTextAttrs);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.textAttrs);
         boolean singleLine = attributeArray.getBoolean(3, true);
         editText.setSingleLine(singleLine);
         int input = attributeArray.getInt(6, NO_FLAGS);
@@ -307,7 +312,7 @@ public class FloatingEditText extends LinearLayout {
 
             @Override
             public boolean isValid(String input) {
-                return EngageInputValidator.isValidInput(input);
+                return InputValidator.isValidInput(input);
             }
         };
 
@@ -494,6 +499,15 @@ public class FloatingEditText extends LinearLayout {
     }
 
     /**
+     * Shows the current error and focuses the input if it is not valid.
+     *
+     * @return true if the input is not valid.
+     */
+    public boolean hasError() {
+        return validate();
+    }
+
+    /**
      * Disables autofill of input text if API >= 26
      */
     public void disableAutofill() {
@@ -620,6 +634,42 @@ public class FloatingEditText extends LinearLayout {
 
     public void setInputType(int type) {
         editText.setInputType(type);
+    }
+
+    public void setEmailInputType() {
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    }
+
+    public void setPasswordInputType() {
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        inputLayout.setPasswordVisibilityToggleEnabled(true);
+    }
+
+    public void setNameInputType() {
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                | InputType.TYPE_TEXT_FLAG_CAP_WORDS | (editText.getInputType() & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
+    }
+
+    public void setPhoneInputType() {
+        setInputType(InputType.TYPE_CLASS_PHONE);
+    }
+
+    public void setPostalCodeInputType() {
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+                | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+    }
+
+    /**
+     * Turns the keyboard's auto-correct and suggestions on or off for this field.
+     */
+    public void setAutoCorrectEnabled(boolean enabled) {
+        int type = editText.getInputType();
+        if (enabled) {
+            type = (type | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) & ~InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        } else {
+            type = (type | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) & ~InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
+        }
+        setInputType(type);
     }
 
     /**

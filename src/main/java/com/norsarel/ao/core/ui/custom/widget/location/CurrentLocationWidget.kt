@@ -160,7 +160,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet) : ConstraintL
                     onClick(address)
                 } else {
                     baseActivity.showNotification(Notification.Builder(R.string.Error_Delivery_Address_Message)
-                            .setConfirmStringResource(R.string.Error_Delivery_Address_Confirm)
+                            .apply { confirmStringResource = R.string.Error_Delivery_Address_Confirm }
                             .build(), false, false)
                 }
 

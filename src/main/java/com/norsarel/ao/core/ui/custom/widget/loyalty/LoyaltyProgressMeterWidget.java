@@ -85,6 +85,22 @@ public class LoyaltyProgressMeterWidget extends LinearLayout {
         }
     }
 
+    public void setProgressValue(float progressValue) {
+        this.progressValue = progressValue;
+    }
+
+    public void setAnimationOffset(float animationOffset) {
+        this.animationOffset = animationOffset;
+    }
+
+    public void setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
+    }
+
+    public void setMeasuringUnitsIsMoney(boolean isMoney) {
+        remainderTotalView.setIsMoney(isMoney);
+    }
+
     public void setRemainderText(SpannableString remainderText) {
         remainderDescriptionView.setText(remainderText);
     }

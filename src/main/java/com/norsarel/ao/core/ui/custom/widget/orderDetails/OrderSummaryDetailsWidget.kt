@@ -6,7 +6,6 @@ import android.widget.AbsListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.orderdetails.OrderSummaryExpandableAdapter
 import app.ui.orderdetails.OrderSummaryGroupClickListener
-import app.util.singletonListOf
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
@@ -61,7 +60,7 @@ class OrderSummaryDetailsWidget(context: Context, attrs: AttributeSet) :
   fun setupOrderSummaryDetails(pendingOrder: PendingOrder) {
     val context = getContext()
     // One header means the adapter has exactly one group.
-    val headers = singletonListOf(this.stringsManager.get(R.string.Order_Details_Order_Summary_Label))
+    val headers = listOf(this.stringsManager.get(R.string.Order_Details_Order_Summary_Label))
     val listAdapter = OrderSummaryExpandableAdapter(context, headers, pendingOrder)
     this.expandableListView.setAdapter(listAdapter)
     // A null group indicator removes the default expand arrow.

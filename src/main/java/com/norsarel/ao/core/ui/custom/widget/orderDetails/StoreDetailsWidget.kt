@@ -6,6 +6,7 @@ import android.widget.AbsListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.orderdetails.StoreDetailsAdapter
 import app.ui.orderdetails.StoreGroupClickListener
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
 import com.norsarel.ao.core.control.formatter.IAddressFormatter
@@ -42,7 +43,7 @@ class StoreDetailsWidget @JvmOverloads constructor(
 
         // Injection runs before inflate so stringsManager and addressFormatter are set before
         // setupStoreDetails can read them.
-        val dagger = EngageDaggerManager.getInjector()
+        val dagger = EngageDaggerManager.getInjector() as DaggerEngageComponent
         dagger.inject(this)
 
         inflate(context,R.layout.widget_store_details,this)

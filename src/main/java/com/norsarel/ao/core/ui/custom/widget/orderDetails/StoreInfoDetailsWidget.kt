@@ -18,6 +18,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import com.norsarel.ao.core.control.assets.strings.IStringsManager
 import com.norsarel.ao.core.control.butler.ISettingsButler
@@ -113,7 +114,7 @@ class StoreInfoDetailsWidget @JvmOverloads constructor(
 
     init {
 
-        val daggerInject = EngageDaggerManager.getInjector()
+        val daggerInject = EngageDaggerManager.getInjector() as DaggerEngageComponent
 
         daggerInject.inject(this)
 
@@ -177,7 +178,7 @@ class StoreInfoDetailsWidget @JvmOverloads constructor(
         onPhoneClick = {
             if (!dialSitePhone(context, it)) {
                 val notification = Notification.Builder(R.string.error_no_phone_app)
-                        .setDisplayType(Notification.DisplayType.SNACKBAR)
+                        .apply { displayType = Notification.DisplayType.SNACKBAR }
                         .build()
                 bus.post(NotificationHolder(notification))
             }

@@ -77,7 +77,7 @@ class OrderModeWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         //If order mode is not available, hide the dynamic button
         findViewById<OrderModeButton>(R.id.widget_order_mode_first_omb).apply {
             setNearbySite(nearbySite)
-            setOnOrderModeClickListener(onOrderModeClickListener)
+            this.onOrderModeClickListener = onOrderModeClickListener
             // getOrElse gives mode 1 for an empty list. The button is hidden in that case anyway.
             updateOrderMode(siteObmeVo.getOrElse(ZERO_VALUE) { 1 },
                 siteCondition,
@@ -90,7 +90,7 @@ class OrderModeWidget @JvmOverloads constructor(context: Context, attrs: Attribu
 
         findViewById<OrderModeButton>(R.id.widget_order_mode_second_omb).apply {
             setNearbySite(nearbySite)
-            setOnOrderModeClickListener(onOrderModeClickListener)
+            this.onOrderModeClickListener = onOrderModeClickListener
             if (siteOrderModeSize > 3) {
                 updateOrderMode(siteObmeVo[1],
                     siteCondition,
@@ -108,7 +108,7 @@ class OrderModeWidget @JvmOverloads constructor(context: Context, attrs: Attribu
 
         findViewById<OrderModeButton>(R.id.widget_order_mode_third_omb).apply {
             setNearbySite(nearbySite)
-            setOnOrderModeClickListener(onOrderModeClickListener)
+            this.onOrderModeClickListener = onOrderModeClickListener
             // Sizes 3 and 4 are handled explicitly; every other size falls to modes[0].
             when {
                 siteOrderModeSize == 4 -> {
@@ -136,7 +136,7 @@ class OrderModeWidget @JvmOverloads constructor(context: Context, attrs: Attribu
 
         findViewById<OrderModeButton>(R.id.widget_order_mode_fourth_omb).apply {
             setNearbySite(nearbySite)
-            setOnOrderModeClickListener(onOrderModeClickListener)
+            this.onOrderModeClickListener = onOrderModeClickListener
 
             // The company's order modes are summed into one flag value
             val companyObmeVo = NoloOrderModeType.getSiteObmeVo(

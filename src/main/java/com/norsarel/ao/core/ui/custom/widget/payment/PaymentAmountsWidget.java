@@ -250,6 +250,16 @@ public class PaymentAmountsWidget extends LinearLayout {
         }
     }
 
+    /** {@link #loadMpCheckAmounts} under the name the check screen uses. */
+    public void showTotals(boolean payBalance) {
+        loadMpCheckAmounts(payBalance);
+    }
+
+    /** {@link #updateAmountViews} under the name the check screen uses. */
+    public void showRows(boolean useStoredValue, boolean hideTax) {
+        updateAmountViews(useStoredValue, hideTax);
+    }
+
     /**
      * Returns a zero amount instead of null, so callers can do arithmetic without a check.
      */

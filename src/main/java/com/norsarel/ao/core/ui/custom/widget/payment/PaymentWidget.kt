@@ -78,6 +78,9 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
     var savedPayments: List<NoloCustomerPayment>? = null
     var savedPaymentInfo: NoloCustomerPayment? = null
 
+    /** Told when the saved payments start and finish loading; may stay unset. */
+    var loadingListener: LoadingListener? = null
+
     var paymentsLoaded: Boolean = false
     var loadTime: Long = 0
     var cvvEnabled: Boolean = false
@@ -137,13 +140,13 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                 // account exists yet.
                 payment.accountId = UUID(0, 0).toString()
                 payment.accountNumber = entry.cardNumber
-                payment.expirationDate = formatDate(entry.expirationDate)
+                payment.expirationDate = entry.expirationDate.formatDate()
                 payment.securityCode = entry.cvv
                 payment.zipCode = entry.postalCode
                 payment.paymentMethod = 1
                 // The card number is parsed as a Long to find its brand, so a number holding
                 // anything but digits throws NumberFormatException here.
-                payment.paymentMethodType = getCardBrandCode(java.lang.Long.parseLong(entry.cardNumber).getCardType())
+                payment.paymentMethodType = getCardBrandCode(getCardType(java.lang.Long.parseLong(entry.cardNumber)))
 
                 paymentButler.setPaymentMethodLabel(paymentWidgetHelper.describeCardPayment(payment))
                 return payment
@@ -225,17 +228,17 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
             connectedPaymentsEnabled = settingsButler.siteUsesConnectedPayments(site)
         }
 
-        saveCardCheckBox.hideKeyboard()
+        hideKeyboard()
         cvvEnabled = settingsButler.cvvEnabled
         // CVV input is capped at 4 characters.
-        savedPaymentCvv!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
-        savedPaymentCvv!!.initField()
+        savedPaymentCvv!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(4)))
+        savedPaymentCvv!!.setDismissKeyboardOnNext(context)
         savedPaymentCvv!!.visibility = if (cvvEnabled) View.VISIBLE else View.GONE
-        savedPaymentPostalCode!!.initField()
+        savedPaymentPostalCode!!.setDismissKeyboardOnNext(context)
         // The postal code is shown for site-enabled connected payments, or in a non-zero mode when
         // the company uses them.
         savedPaymentPostalCode!!.visibility = if (connectedPaymentsEnabled || connectedPaymentsMode != 0 && settingsButler.companyUsesConnectedPayments()) View.VISIBLE else View.GONE
-        savedPaymentPostalCode!!.markRequired()
+        savedPaymentPostalCode!!.setRequired()
 
         if (imageLoader != null) {
             imageLoader!!.display(ImageLoadConfig.newBuilder(newPaymentIcon)
@@ -309,30 +312,30 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                     if (savedPaymentInfo != null) R.string.Payment_ReplaceCard else R.string.Payment_SaveCard)
 
             val entryWidget = newPaymentEntryWidget
-            entryWidget.saveCardCheckBox.text = entryWidget.paymentWidgetHelper.stringsManager.get(
+            entryWidget.saveCardCheckBox.text = entryWidget.stringsManager.get(
                     if (hasSavedPayment) R.string.Payment_ReplaceCard else R.string.Payment_SaveCard)
             if (isTableService) {
-                entryWidget.cardSaveNotice.text = entryWidget.paymentWidgetHelper.stringsManager.get(
+                entryWidget.cardNoticeView.text = entryWidget.stringsManager.get(
                         if (hasSavedPayment) R.string.TableService_CardWillBeReplaced else R.string.TableService_CardWillBeSaved)
-                entryWidget.cardSaveNotice.visibility = View.VISIBLE
+                entryWidget.cardNoticeView.visibility = View.VISIBLE
                 entryWidget.saveCardCheckBox.visibility = View.GONE
             }
         }
 
         // Pay in store is never offered for table service or when orderMode is 2.
         if (!isTableService && NoloComboLevel.paymentLocationIncludesInStore(paymentLocation) && cartButler.orderMode != 2) {
-            addPayInStoreOption()
+            showPayInStoreOption()
         }
 
         // A single option is shown as plain text and selected directly instead of as a radio
         // choice.
         if (optionIds.size == 1) {
             val option = optionIds[0]
-            singleOptionLabel.text = getPayInStoreLabel(option)
-            singleOptionLabel.visibility = View.VISIBLE
+            singleMethodText.text = getPayInStoreLabel(option)
+            singleMethodText.visibility = View.VISIBLE
             if (option == 0) {
                 payInStoreDisclaimer.visibility = View.VISIBLE
-                setupPayInStore()
+                selectPayInStore()
             }
             resetPaymentOption()
             // selectedOption is set directly, skipping setSelectedPaymentOption and its transition
@@ -346,7 +349,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                 11 -> savedPaymentConfirmationContainer.visibility = View.VISIBLE
             }
         } else if (optionIds.size > 1) {
-            singleOptionLabel.visibility = View.GONE
+            singleMethodText.visibility = View.GONE
             for (optionId in optionIds) {
                 setupPaymentOption(optionId)
             }
@@ -356,7 +359,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
     fun isPaymentValid(): Boolean {
         when (selectedPaymentOption) {
             0 -> return false
-            10 -> return newPaymentEntryWidget.isPaymentValid()
+            10 -> return !newPaymentEntryWidget.hasInvalidInput()
             // A saved card counts as valid only when at least one of the CVV or postal-code fields
             // is enabled and in a valid state; with both disabled this returns false.
             11 -> return cvvEnabled && savedPaymentCvv!!.isValidState
@@ -367,7 +370,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
 
     fun clearInputs() {
         newPaymentEntryWidget.cardNumberField.clear()
-        newPaymentEntryWidget.expirationField.clear()
+        newPaymentEntryWidget.expDateField.clear()
         newPaymentEntryWidget.cvvField.clear()
         newPaymentEntryWidget.postalCodeField.clear()
         savedPaymentCvv!!.clear()
@@ -375,7 +378,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
 
     fun tokenizeNewCard(callback: PaymentCallback) {
         val paymentEntry = newPaymentEntryWidget.paymentEntry
-        paymentWidgetHelper.connectedPaymentsCoordinator.tokenizePayment(paymentEntry,
+        paymentWidgetHelper.connectedPaymentsCoordinator.startPaymentSession(paymentEntry,
                 TokenPaymentCallback(paymentEntry, callback),
                 PaymentFailureCallback(paymentWidgetHelper, callback))
     }
@@ -384,7 +387,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
         // Reuses the loaded payments unless paymentButler says they are stale relative to
         // loadTime.
         if (paymentsLoaded && !paymentButler.needsPaymentUpdate(loadTime)) {
-            loadingListener.setLoading(false)
+            loadingListener?.setLoading(false)
         } else {
             // Cleared before loading so a failed or empty load does not leave the previous card
             // offered as option 11.
@@ -401,7 +404,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                     // flags; table service always asks for the first one only.
                     loadPaymentsCoordinator.selectPayment(!connectedPaymentsEnabled, connectedPaymentsEnabled, loadPaymentsCallback)
                 }
-                loadingListener.setLoading(true)
+                loadingListener?.setLoading(true)
             } else {
                 resetPaymentOptions()
             }
@@ -414,7 +417,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
         optionIds = ArrayList()
         populatePaymentOptions()
 
-        loadingListener.setLoading(false)
+        loadingListener?.setLoading(false)
 
         // With one option, populatePaymentOptions already selected it; this only picks a default
         // when there is a choice.
@@ -467,7 +470,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
         // Choosing the already selected option does nothing.
         if (option != selectedOption) {
             setOptionsClickable(false)
-            transitionListener?.notifyTransitionListener()
+            transitionListener?.onOptionCleared()
 
             when (option) {
                 0 -> {
@@ -489,8 +492,8 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                     if (entryWidget.cardNumberField.text.length == 0) {
                         entryWidget.cardNumberField.clear()
                     }
-                    if (entryWidget.expirationField.text.length == 0) {
-                        entryWidget.expirationField.clear()
+                    if (entryWidget.expDateField.text.length == 0) {
+                        entryWidget.expDateField.clear()
                     }
                     if (entryWidget.cvvField.text.length == 0) {
                         entryWidget.cvvField.clear()
@@ -549,6 +552,23 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
             }
             analyticsHelper.trackEvent(category, action, label)
         }
+    }
+
+    /**
+     * Readies the widget before payments are loaded: the site's allowed payment locations and the
+     * CVV and connected-payments switches.
+     */
+    fun initialize() {
+        loadAllowedPaymentLocations()
+        cvvEnabled = settingsButler.cvvEnabled
+        val site = cartButler.cartSite
+        if (site != null && connectedPaymentsMode == 0) {
+            connectedPaymentsEnabled = settingsButler.siteUsesConnectedPayments(site)
+        }
+    }
+
+    interface LoadingListener {
+        fun setLoading(isLoading: Boolean)
     }
 
     interface PaymentCallback {

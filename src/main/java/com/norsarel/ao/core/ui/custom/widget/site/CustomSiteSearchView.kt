@@ -58,11 +58,9 @@ class CustomSiteSearchView @JvmOverloads constructor(context: Context, attribute
                     // last results in place instead of sending an empty list.
                     it.isNotEmpty()
                 }
-                .map {
-                    // Runs on whatever thread the debounce timer emits on, so the lookup for up to
-                    // 10 matches stays off the main thread; only the callback is switched back.
-                    val geocodeLocations = geocodeTasker.getFromLocationName(it.toString(), 10)
-                    geocodeLocations
+                .switchMap {
+                    // The tasker geocodes off the main thread; a newer query drops the older lookup.
+                    geocodeTasker.loadGeocodedSitesObservable(it.toString())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -76,10 +74,10 @@ class CustomSiteSearchView @JvmOverloads constructor(context: Context, attribute
      * setBaseActivity must have been called before this runs, or the uninitialised lateinit
      * throws.
      */
-    override fun e() {
+    override fun onActionViewCollapsed() {
         baseActivity.toggleHomeButton(true)
         baseActivity.hideSoftKeyboard()
-        super.e()
+        super.onActionViewCollapsed()
     }
 
     fun setBaseActivity(baseActivity: BaseActivity) {

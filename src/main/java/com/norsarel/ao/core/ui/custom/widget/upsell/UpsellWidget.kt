@@ -80,7 +80,7 @@ class UpsellWidget(context: Context, private val attributeSet: AttributeSet?) : 
                     // The add-to-cart image and the rest of the suggestion get separate listeners
                     // (kind 0 and kind 1), so a tap on the image adds the item directly instead of
                     // opening it.
-                    upsellSuggestionView.getAddToCartImage().setOnClickListener(UpsellItemClickListener(0, item, this))
+                    upsellSuggestionView.addToCartImage.setOnClickListener(UpsellItemClickListener(0, item, this))
                     upsellSuggestionView.setOnClickListener(UpsellItemClickListener(1, item, this))
                     carouselContainer.addView(upsellSuggestionView)
                 }
@@ -160,13 +160,13 @@ class UpsellWidget(context: Context, private val attributeSet: AttributeSet?) : 
                                     analyticsHelper.trackUpsellEvent(context.getString(R.string.analytics_action_upsell_item_add_to_cart), item.getId(), item)
                                 } catch (e: ItemBuildException) {
                                     analyticsHelper.trackUpsellEvent(context.getString(R.string.analytics_action_upsell_item_selected), item.getId(), item)
-                                    engageLogger.e("IllegalItemException", e.message)
-                                    val invalidDataError = Notification.Builder(R.string.Error_Invalid_Menu_Data).confirmStringResource(R.string.AlertView_Ok).build()
+                                    engageLogger.e("IllegalItemException", e.message.orEmpty())
+                                    val invalidDataError = Notification.Builder(R.string.Error_Invalid_Menu_Data).apply { confirmStringResource = R.string.AlertView_Ok }.build()
                                     drawer.showNotification(invalidDataError, false, null, false)
                                 }
 
                             } else {
-                                val showNotification = Notification.Builder(R.string.MyOrder_MaxLineItemExceededAlert_Title).displayType(Notification.DisplayType.SNACKBAR).build()
+                                val showNotification = Notification.Builder(R.string.MyOrder_MaxLineItemExceededAlert_Title).apply { displayType = Notification.DisplayType.SNACKBAR }.build()
                                 drawer.showNotification(showNotification, false, null, false)
                             }
                         }
