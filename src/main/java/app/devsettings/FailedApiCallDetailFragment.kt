@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import app.di.provideApp
 import app.di.provideContext
 import app.di.provideNavigationMapper
@@ -87,7 +87,7 @@ class FailedApiCallDetailFragment : BaseViewBindingPageFragment<FailedApiCallDet
                 fragDevFailedApiCallDetailClipBtn.apply {
                     setTextRight("copy")
                     setRightOnClickListener {
-                        val clipboard = baseActivity
+                        val clipboard = baseActivity!!
                                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // Copies the raw JSON argument, not the formatted fields, so the clipboard
                         // holds the whole record as it was passed in.
@@ -125,8 +125,8 @@ class FailedApiCallDetailFragment : BaseViewBindingPageFragment<FailedApiCallDet
     }
 
     override fun inflate(inflater: LayoutInflater) {
-        fragBinding = ViewDataBinding
-                .g(inflater,
+        fragBinding = DataBindingUtil
+                .inflate<FailedApiCallDetailBindingBase>(inflater,
                         R.layout.frag_dev_failed_api_call_detail, null, false, null) as FailedApiCallDetailBindingBase
     }
 

@@ -21,7 +21,7 @@ public final class DeepLinkResultHandler implements DeepLinkHandler.DeepLinkCall
   }
 
   @Override
-  public void onResolved(ActivityRouter activityRouter, Notification errorNotification) {
+  public void onDeepLinkResolved(ActivityRouter activityRouter, Notification errorNotification) {
     if (activityRouter != null) {
       Intent nextIntent = activityRouter.toIntent(activity);
       // toIntent may yield null; then nothing starts and the activity only finishes.

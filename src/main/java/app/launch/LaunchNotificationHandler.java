@@ -20,7 +20,7 @@ public final class LaunchNotificationHandler implements DeepLinkHandler.DeepLink
   }
 
   @Override
-  public void onResolved(ActivityRouter activityRouter, Notification errorNotification) {
+  public void onDeepLinkResolved(ActivityRouter activityRouter, Notification errorNotification) {
     if (activityRouter != null) {
       launchActivity.navigateAndFinish(activityRouter);
     } else {

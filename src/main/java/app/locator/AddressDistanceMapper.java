@@ -4,11 +4,11 @@ import android.location.Address;
 
 import app.di.AppUtilsKt;
 
-import c.c.a.t.f;
+import com.annimon.stream.function.Function;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class AddressDistanceMapper implements f {
+public final class AddressDistanceMapper implements Function<Address, Float> {
 
     /**
      * Origin and unit are captured once, so later setting changes do not affect an existing
@@ -23,10 +23,10 @@ public final class AddressDistanceMapper implements f {
     public final boolean usesMiles;
 
     @Override
-    public final Object apply(Object value) {
+    public final Float apply(Address value) {
         LatLng origin = this.origin;
         boolean usesMiles = this.usesMiles;
-        Address address = (Address) value;
+        Address address = value;
         // Distance is measured from the address to the fixed origin, in miles or kilometres as
         // chosen at construction.
         return AppUtilsKt.distanceBetween(new LatLng(address.getLatitude(), address.getLongitude()), origin, usesMiles);

@@ -7,7 +7,7 @@ import app.site.details.GeocodeItem;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class AddressToLocation implements c.c.a.t.f {
+public final class AddressToLocation implements com.annimon.stream.function.Function<Address, GeocodeItem> {
 
     public AddressToLocation(LocationSearcher searcher, LatLng origin) {
         this.searcher = searcher;
@@ -18,10 +18,10 @@ public final class AddressToLocation implements c.c.a.t.f {
     public final LatLng origin;
 
     @Override
-    public final Object apply(Object address) {
+    public final GeocodeItem apply(Address address) {
         LocationSearcher searcher = this.searcher;
         LatLng origin = this.origin;
-        Address found = (Address) address;
+        Address found = address;
         LatLng location = new LatLng(found.getLatitude(), found.getLongitude());
         String name = found.getLocality();
         // Preferred label is "locality, admin area" or "locality, country"; other parts are used

@@ -3,8 +3,8 @@ package app.locator;
 import android.location.Address;
 import android.location.Geocoder;
 
-import c.c.a.q_2;
-import c.c.a.s_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -52,11 +52,10 @@ public class LocationSearcher {
             LatLng lastKnownCoords = locationButler.getLastKnownCoordinates();
             // Setting 0 chooses miles when true, kilometres otherwise.
             boolean usesMiles = settingsButler.getSetting(0, "storelocatorsearchrangeinmiles").getBooleanValue();
-            q_2 stream = new q_2<>(result);
             AddressDistanceMapper distanceMapper = new AddressDistanceMapper(lastKnownCoords, usesMiles);
             // Each address is keyed by its distance from the last known coordinates before
             // collecting back into a list.
-            result = (List<Address>) stream.q(new s_2(stream, distanceMapper)).a(p.u.b.o());
+            result = Stream.of(result).sortBy(distanceMapper).collect(Collectors.toList());
         }
 
         return result;

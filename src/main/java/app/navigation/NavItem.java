@@ -66,6 +66,11 @@ public class NavItem {
 			this.pageLimit = 3;
 		}
 
+		public Builder setArguments(Bundle arguments) {
+			this.arguments = arguments;
+			return this;
+		}
+
 		public NavItem build() {
 			// Fields are copied by reference, so the fragment, Bundle and ImageView are shared
 			// with the builder.

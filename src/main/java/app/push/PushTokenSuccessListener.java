@@ -22,12 +22,12 @@ public final class PushTokenSuccessListener implements OnSuccessListener {
         // The token is stored before any third-party services are told of it.
         String token = tokenResult.getToken();
         service.logger.d("Push Service: ", "Token received");
-        service.fcmIdStore.setFcmId(token);
+        service.deviceButler.setFcmId(token);
         // Urban Airship is updated only if enabled and its flag is already set.
-        if (service.coreConfiguration.isUrbanAirshipEnabled() && UAirship.isFlying()) {
+        if (service.settingsButler.isUrbanAirshipEnabled() && UAirship.isFlying()) {
             AirshipFirebaseIntegration.processNewToken(service.context);
         }
-        if (service.coreConfiguration.isAldeTorEnabled()) {
+        if (service.settingsButler.isAldeTorEnabled()) {
             // FlyBuy receives the raw token whenever it is enabled.
             FlyBuy.onNewPushToken(token);
         }

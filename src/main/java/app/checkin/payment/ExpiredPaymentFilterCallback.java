@@ -16,6 +16,12 @@ public class ExpiredPaymentFilterCallback implements ILoadCustomerPaymentTasker.
     public final PaymentSelector.PaymentCallback callback;
     public final CustomerPaymentLoader customerPaymentLoader;
 
+    @Override
+    public void onFailure() {
+        callback.onFailure();
+    }
+
+    @Override
     public void onPaymentsLoaded(NoloCustomerPayment selectedPayment, List<NoloCustomerPayment> payments) {
         // A null selection goes straight through to the callback unchanged.
         if ((selectedPayment != null) && (selectedPayment.isExpired())) {

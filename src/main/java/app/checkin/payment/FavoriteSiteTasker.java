@@ -104,6 +104,14 @@ public class FavoriteSiteTasker extends BaseTasker implements FavoriteSiteManage
         }
     }
 
+    /**
+     * Sends the pending favorite changes, as syncFavoriteSites does.
+     */
+    @Override
+    public void refresh() {
+        syncFavoriteSites();
+    }
+
     @Override
     public boolean isFavoriteSite(FavoriteSite site, boolean automatic) {
         // This allows at most five favorites. With five already stored, it returns false and

@@ -88,7 +88,7 @@ class OrderReviewFragment : BasePageFragment(),
     var optionsMenu: Menu? = null
     var unplacedOrder: UnplacedOrder? = null
     var cart: Cart? = null
-    var isLoading = false
+    private var isLoading = false
     var isWaitingForOrder = false
     var isTableServiceOrder = false
 

@@ -60,11 +60,17 @@ public class FeedbackFragment extends BasePageFragment {
   public ISubmitFeedbackTasker submitFeedbackTasker;
   public ISubmitFeedbackTasker.SubmitFeedbackCallback submitCallback =
       new ISubmitFeedbackTasker.SubmitFeedbackCallback() {
-        public void onFeedbackSubmitted() {
+        @Override
+        public void onSubmitSuccess() {
+          navigateToTargetFromInitiator(NavEvent.FEEDBACK_SUBMISSION_BUTTON_PRESSED,
+              new FeedbackArgs(ratingType), false);
+        }
+
+        @Override
+        public void onSubmitFailed() {
           FeedbackFragment feedbackFragment = FeedbackFragment.this;
-          // The callback is also passed to the retry below, so this handler runs again. With one
-          // click, the first success resubmits and the second navigates away, so feedback is sent
-          // twice before leaving.
+          // The callback is also passed to the retry below, so a failed submit is tried once
+          // more; after the second failure the screen moves on all the same.
           if (feedbackFragment.submitAttempts > 1) {
             feedbackFragment.navigateToTargetFromInitiator(
                 NavEvent.FEEDBACK_SUBMISSION_BUTTON_PRESSED,

@@ -164,6 +164,13 @@ public class ChangePasswordFragment extends BaseLoginFragment {
     };
 
     /**
+     * The new password is saved: the login goes on to where it was headed.
+     */
+    public final void onPasswordChanged() {
+        navigateAfterLogin();
+    }
+
+    /**
      * Sends the old and new passwords. The button stays busy until a callback returns it to idle.
      */
     public final void submitPassword(String password) {

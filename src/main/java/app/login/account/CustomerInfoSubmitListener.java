@@ -68,7 +68,7 @@ public final class CustomerInfoSubmitListener implements View.OnClickListener {
                 }
             }
             // The promo code is lowercased with the device locale before it is applied.
-            if (screen.needsSignUpCode) screen.signUpCoordinator.applyPromoCode(screen.customer, screen.promoCodeField.getText().toLowerCase(Locale.getDefault()));
+            if (screen.needsSignUpCode) screen.signUpCoordinator.saveCustomer(screen.customer, screen.promoCodeField.getText().toLowerCase(Locale.getDefault()));
             // The opt-in checkbox is read only in the registration flow; otherwise the customer's
             // notification setting is left as it was.
             if (screen.isRegistrationFlow()) {

@@ -366,7 +366,7 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
 
     // Formatting as the user types is only added when a country code is available. Otherwise the
     // number is left as typed.
-    String phoneFormat = loyaltyRepository.getPhoneCountryCode();
+    String phoneFormat = loyaltyRepository.getCountryCode();
     if (phoneFormat != null) {
       phoneField.editText.addTextChangedListener(new PhoneNumberFormattingTextWatcher(phoneFormat));
     }

@@ -155,7 +155,7 @@ public class LoginFragment extends BaseLoginFragment {
             activity.setToolbarTransparent(toolbar);
         }
         // Assumes the host is a LoginActivity; with a deletion pending the screen leaves at once.
-        if(((LoginActivity)activity).deletionPending) {
+        if(((LoginActivity)activity).isDeletionPending) {
             navigateUp();
         }
     }
@@ -205,7 +205,7 @@ public class LoginFragment extends BaseLoginFragment {
             // locked to that value.
             isEmailLogin = email != null;
             LoginActivity act = (LoginActivity) getBaseActivity();
-            act.loginPending = isEmailLogin;
+            act.isLoginPending = isEmailLogin;
         }
 
         if (isEmailLogin) {

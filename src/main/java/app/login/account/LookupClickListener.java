@@ -43,7 +43,7 @@ public final class LookupClickListener implements View.OnClickListener {
       cardNumber = cardNumber.replaceAll("\\D+", "");
 
       presenter.entryValue = cardNumber;
-      presenter.memberLookupCoordinator.lookupMember(cardNumber, presenter.coordinatorCallback);
+      presenter.memberLookupCoordinator.checkGuest(cardNumber, presenter.coordinatorCallback);
     } else {
       // Reached when neither branch's condition holds. No request is sent and the button states
       // are left unchanged.

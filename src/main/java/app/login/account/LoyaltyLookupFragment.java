@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.cart.InputValidator;
 import app.checkout.contract.GuestCheckout;
 import app.di.AppUtilsKt;
+import app.navigation.NavEvent;
+import app.navigation.args.LoyaltyLookupArgs;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.tasker.loyalty.IGetMemberObfuscatedEmailsTasker;
@@ -22,6 +24,9 @@ import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.norsarel.ao.core.ui.custom.widget.image.BottomCropImageView;
 import com.unionjoints.engage.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -135,7 +140,20 @@ public class LoyaltyLookupFragment extends app.login.account.auth.LoyaltyLookupF
     };
 
     public IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback obfuscatedEmailsCallback =
-            new IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback() {};
+            new IGetMemberObfuscatedEmailsTasker.GetMemberObfuscatedEmailsCallback() {
+        // The member's masked emails go to the account choice, with the phone number searched.
+        @Override
+        public void onSuccess(List<String> obfuscatedEmails) {
+            updateButtonStates(false);
+            navigateToTargetFromInitiator(NavEvent.LOYALTY_LOOKUP_SUCCESS,
+                    new LoyaltyLookupArgs(entryLabel, new ArrayList<>(obfuscatedEmails)), false);
+        }
+
+        @Override
+        public void onFailure() {
+            showNoResultAlert();
+        }
+    };
 
     /**
      * Receives the member lookup result for this screen.

@@ -9,6 +9,8 @@ import com.norsarel.ao.core.ui.base.activity.BaseNavigationManager;
 
 import app.navigation.NavItem;
 
+import com.unionjoints.engage.R;
+
 /**
  * Navigation manager for menu screens; it keeps a cached reference to the cart drawer fragment.
  */
@@ -32,6 +34,17 @@ public class MenuNavigationManager extends BaseNavigationManager {
         }
 
         return cartDrawer;
+    }
+
+    /**
+     * Adds a new cart drawer to the menu layout's right-hand drawer, under the tag getCartDrawer
+     * looks for.
+     */
+    public final void addCartDrawer() {
+        cartDrawer = new CartDrawerFragment();
+        fragmentManager.beginTransaction()
+                .add(R.id.checkout_cart_right_drawer, cartDrawer, "CartDrawerFragment")
+                .commit();
     }
 
     /**

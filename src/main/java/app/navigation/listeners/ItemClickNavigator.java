@@ -4,27 +4,23 @@ import app.navigation.NavEvent;
 import app.navigation.request.NavigationRequest;
 
 import com.norsarel.ao.core.ui.base.activity.BaseDrawerManager;
-import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
 
 // Opens the clicked item's target once the drawer has closed.
 public final class ItemClickNavigator implements BaseDrawerManager.NavigationDrawerCloseListener {
-    public final NavigationMenuFragment.ItemClickListener listener;
-    public final NavigationRequest                        item;
+    public final NavigationMenuFragment fragment;
+    public final NavigationRequest      item;
 
-    public ItemClickNavigator(NavigationMenuFragment.ItemClickListener listener, NavigationRequest item) {
-        this.listener = listener;
+    public ItemClickNavigator(NavigationMenuFragment fragment, NavigationRequest item) {
+        this.fragment = fragment;
         this.item = item;
     }
 
     /**
-     * Runs after the drawer closes and passes no link arguments, with the final flag false; the
-     * menu state read here is not used.
+     * Runs after the drawer closes and passes no link arguments, with the final flag false.
      */
     @Override
     public final void navigate() {
-        BaseFragment fragment = listener.fragment;
-        NavEvent navEvent = item.navEvent;
-        int menuState = NavigationMenuFragment.menuState;
+        NavEvent navEvent = item.target;
         fragment.navigateToTargetFromInitiator(navEvent, null, false);
     }
 }

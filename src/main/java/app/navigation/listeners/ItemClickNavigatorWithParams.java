@@ -5,15 +5,14 @@ import app.navigation.args.LinkDynamicArgs;
 import app.navigation.request.NavigationRequest;
 
 import com.norsarel.ao.core.ui.base.activity.BaseDrawerManager;
-import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
 
 // Opens the clicked item's target with its link arguments once the drawer has closed.
 public final class ItemClickNavigatorWithParams implements BaseDrawerManager.NavigationDrawerCloseListener {
-    public final NavigationMenuFragment.ItemClickListener listener;
-    public final NavigationRequest                        item;
+    public final NavigationMenuFragment fragment;
+    public final NavigationRequest      item;
 
-    public ItemClickNavigatorWithParams(NavigationMenuFragment.ItemClickListener listener, NavigationRequest item) {
-        this.listener = listener;
+    public ItemClickNavigatorWithParams(NavigationMenuFragment fragment, NavigationRequest item) {
+        this.fragment = fragment;
         this.item = item;
     }
 
@@ -23,10 +22,8 @@ public final class ItemClickNavigatorWithParams implements BaseDrawerManager.Nav
      */
     @Override
     public final void navigate() {
-        BaseFragment fragment = listener.fragment;
-        NavEvent navEvent = item.navEvent;
-        LinkDynamicArgs linkArgs = item.linkArgs;
-        int menuState = NavigationMenuFragment.menuState;
+        NavEvent navEvent = item.target;
+        LinkDynamicArgs linkArgs = item.screenSpec;
         fragment.navigateToTargetFromInitiator(navEvent, linkArgs, false);
     }
 }

@@ -110,9 +110,9 @@ public class NavigationMenuFragment extends BaseFragment {
         rebuildMenu();
 
         if (configuration.isPreprodEnvironment()) {
-            colorsManager.b(brandImageView, R.color.primary);
+            colorsManager.tintImageView(brandImageView, R.color.primary);
         } else {
-            colorsManager.b(brandImageView, R.color.navDrawerPoweredBy);
+            colorsManager.tintImageView(brandImageView, R.color.navDrawerPoweredBy);
         }
     }
 
@@ -193,11 +193,11 @@ public class NavigationMenuFragment extends BaseFragment {
                             activity.closeNavigationDrawer(null);
                         } else {
                             ItemClickNavigatorWithParams navigator
-                                    = new ItemClickNavigatorWithParams(this, menuItem);
+                                    = new ItemClickNavigatorWithParams(NavigationMenuFragment.this, menuItem);
                             activity.closeNavigationDrawer(navigator);
                         }
                     } else {
-                        ItemClickNavigator navigator = new ItemClickNavigator(this, menuItem);
+                        ItemClickNavigator navigator = new ItemClickNavigator(NavigationMenuFragment.this, menuItem);
                         activity.closeNavigationDrawer(navigator);
                     }
 
@@ -307,7 +307,7 @@ public class NavigationMenuFragment extends BaseFragment {
                     String imageName = (baseContext != null
                             ? baseContext.getString(R.string.image_name_nav_drawer_dynamic_url)
                             : null) + urlId;
-                    DynamicUrl dynamicUrl = new DynamicUrl(url, title, position, urlId, null, 16, null);
+                    DynamicUrl dynamicUrl = new DynamicUrl(url, title, position, urlId, new HashMap<>());
                     NavigationRequest dynamicUrlItem = new NavigationRequest(NavEvent.ROOT_DYNAMIC_URL_SELECTED,
                             new LinkDynamicArgs(dynamicUrl), title, R.drawable.ic_custom_url, imageName,
                             BasePageFragment.DrawerSection.DYNAMICURL);
@@ -437,7 +437,7 @@ public class NavigationMenuFragment extends BaseFragment {
         // The adapter shares this list rather than a copy, so click positions and rendered rows
         // stay aligned.
         drawerAdapter.items = menuItems;
-        drawerAdapter.drawerSection = drawerSection;
+        drawerAdapter.selectedSection = drawerSection;
         drawerAdapter.notifyDataSetChanged();
 
         updateFooterVisibility();

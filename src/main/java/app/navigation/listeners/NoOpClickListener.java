@@ -10,10 +10,9 @@ public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener   instance = new NoOpClickListener();
 
     /**
-     * Reading the static menu state has no effect, so the click does nothing.
+     * The click does nothing.
      */
     @Override
     public final void onClick(View view) {
-        int menuState = NavigationMenuFragment.menuState;
     }
 }

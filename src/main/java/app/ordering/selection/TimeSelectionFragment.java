@@ -125,7 +125,7 @@ public class TimeSelectionFragment extends OrderPageFragment {
         // slot is chosen.
         continueButton.setButtonRightState(1);
 
-        colorsManager.j(progressBar, R.color.timeSelectionProgress);
+        colorsManager.tintProgressBar(progressBar, R.color.timeSelectionProgress);
 
         NoloSiteResult siteResult = getOrderSetupButler().getSiteResult();
         // With no site result, the site field stays null.

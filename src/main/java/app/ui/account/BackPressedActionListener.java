@@ -19,8 +19,6 @@ public final class BackPressedActionListener implements Notification.OnActionLis
     public void onAction() {
         // The fragment is taken from the holder at tap time, not when this listener was built.
         BaseFragment fragment = fragmentHolder.fragment;
-        int requestCode = CardManagementFragment.requestCode;
-        // Only the back navigation acts; the request code read above is not used.
         fragment.systemOnBackPressed();
     }
 }

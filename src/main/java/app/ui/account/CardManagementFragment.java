@@ -320,10 +320,10 @@ public class CardManagementFragment extends BasePageFragment implements BasePage
         if (isOn) {
             // All four inputs are cleared when the form opens, so values typed into an earlier
             // form do not carry over.
-            paymentEntryWidget.cardNumberInput.clearInput();
-            paymentEntryWidget.securityCodeInput.clearInput();
-            paymentEntryWidget.expirationInput.clearInput();
-            paymentEntryWidget.postalCodeInput.clearInput();
+            paymentEntryWidget.cardNumberField.clear();
+            paymentEntryWidget.cvvField.clear();
+            paymentEntryWidget.expDateField.clear();
+            paymentEntryWidget.postalCodeField.clear();
             modifyCardButton.hide();
         } else {
             modifyCardButton.show();

@@ -26,7 +26,7 @@ public class CardPaymentsCallback implements PaymentSelector.PaymentCallback {
     }
 
     @Override
-    public void onPaymentsLoaded(NoloCustomerPayment selectedPayment, List<NoloCustomerPayment> payments, boolean showExpires) {
+    public void onPaymentSelected(NoloCustomerPayment selectedPayment, List<NoloCustomerPayment> payments, boolean showExpires) {
         // The full list is stored, but only the selected payment is drawn below.
         fragment.savedPayments = payments;
         boolean hasPayment = selectedPayment != null;

@@ -16,7 +16,7 @@ public final class ClearCardIconClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        fragment.paymentEntryWidget.cardTypeIcon.setImageResource(R.drawable.cc_icon_blank);
+        fragment.paymentEntryWidget.cardLogoView.setImageResource(R.drawable.cc_icon_blank);
         // Clearing the icon switches the widget into replace mode, only when it is not already
         // replacing a card.
         if (!fragment.replacingCard) {

@@ -18,13 +18,13 @@ public final class SubmitPaymentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens while any entry is invalid; the loading state is set only when a save is
         // actually sent.
-        if (!fragment.paymentEntryWidget.hasInvalidEntries()) {
+        if (!fragment.paymentEntryWidget.hasInvalidInput()) {
             fragment.hideSoftKeyboard();
             fragment.setLoadingState(true);
             PaymentEntry payment = fragment.paymentEntryWidget.getPaymentEntry();
             // The saved payments list and callback go in with the new card; the callback is
             // expected to end the loading state.
-            fragment.savePaymentsCoordinator.savePayment(payment.getCardNumber(),
+            fragment.savePaymentsCoordinator.submitPaymentDetails(payment.getCardNumber(),
                                                           payment.getExpirationDate(),
                                                           payment.getCvv(),
                                                           payment.getPostalCode(), fragment.savedPayments, fragment.savePaymentCallback);

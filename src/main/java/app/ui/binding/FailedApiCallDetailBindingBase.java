@@ -13,57 +13,51 @@ import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
  */
 abstract public class FailedApiCallDetailBindingBase extends ViewDataBinding {
 
-    public static final int LOCAL_FIELD_COUNT;
-
-    public final ButtonBlock clipButton;
-
-    public final CustomTextView durationLabel;
-
-    public final CustomTextView endpointLabel;
-
-    public final CustomTextView endpointText;
-
-    public final CustomTextView methodText;
-
-    public final CustomTextView requestBodyLabel;
-
-    public final CustomTextView requestBodyText;
-
-    public final CustomTextView requestHeadersLabel;
-
-    public final CustomTextView requestHeadersText;
-
-    public final CustomTextView responseBodyLabel;
-
-    public final ButtonBlock shareButton;
-
-    public final CustomTextView responseBodyText;
-
-    public final CustomTextView responseHeadersLabel;
-
-    static {
-        LOCAL_FIELD_COUNT = 0;
-    }
+    public final ScrollView fragDevFailedApiCallContainerSv;
+    public final ButtonBlock fragDevFailedApiCallDetailClipBtn;
+    public final CustomTextView fragDevFailedApiCallDetailDurationTv;
+    public final CustomTextView fragDevFailedApiCallDetailEndpointLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailEndpointTv;
+    public final CustomTextView fragDevFailedApiCallDetailMethodTv;
+    public final CustomTextView fragDevFailedApiCallDetailRequestBodyLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailRequestBodyTv;
+    public final CustomTextView fragDevFailedApiCallDetailRequestHeadersLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailRequestHeadersTv;
+    public final CustomTextView fragDevFailedApiCallDetailResponseBodyLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailResponseBodyTv;
+    public final CustomTextView fragDevFailedApiCallDetailResponseHeadersLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailResponseHeadersTv;
+    public final ButtonBlock fragDevFailedApiCallDetailShareBtn;
+    public final CustomTextView fragDevFailedApiCallDetailStatusLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailStatusTv;
+    public final CustomTextView fragDevFailedApiCallDetailTimestampLabelTv;
+    public final CustomTextView fragDevFailedApiCallDetailTimestampTv;
+    public final CustomTextView fragErrorResponsesDetailDurationLabelTv;
 
     /**
-     * Many views (scroll view, status, timestamp, duration and response header text) are accepted
-     * but not kept; the argument order must match the casts in the subclass.
+     * The argument order must match the casts in the subclass (the generated, alphabetical order).
      */
-    public FailedApiCallDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ScrollView scrollView, ButtonBlock clipButton, CustomTextView durationLabel, CustomTextView statusLabel, CustomTextView endpointLabel, CustomTextView endpointText, CustomTextView methodText, CustomTextView requestBodyLabel, CustomTextView timestampLabel, CustomTextView requestBodyText, CustomTextView requestHeadersLabel, CustomTextView requestHeadersText, CustomTextView statusText, CustomTextView responseBodyLabel, ButtonBlock shareButton, CustomTextView timestampText, CustomTextView responseBodyText, CustomTextView durationLabelText, CustomTextView responseHeadersLabel, CustomTextView durationText) {
+    public FailedApiCallDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ScrollView fragDevFailedApiCallContainerSv, ButtonBlock fragDevFailedApiCallDetailClipBtn, CustomTextView fragDevFailedApiCallDetailDurationTv, CustomTextView fragDevFailedApiCallDetailEndpointLabelTv, CustomTextView fragDevFailedApiCallDetailEndpointTv, CustomTextView fragDevFailedApiCallDetailMethodTv, CustomTextView fragDevFailedApiCallDetailRequestBodyLabelTv, CustomTextView fragDevFailedApiCallDetailRequestBodyTv, CustomTextView fragDevFailedApiCallDetailRequestHeadersLabelTv, CustomTextView fragDevFailedApiCallDetailRequestHeadersTv, CustomTextView fragDevFailedApiCallDetailResponseBodyLabelTv, CustomTextView fragDevFailedApiCallDetailResponseBodyTv, CustomTextView fragDevFailedApiCallDetailResponseHeadersLabelTv, CustomTextView fragDevFailedApiCallDetailResponseHeadersTv, ButtonBlock fragDevFailedApiCallDetailShareBtn, CustomTextView fragDevFailedApiCallDetailStatusLabelTv, CustomTextView fragDevFailedApiCallDetailStatusTv, CustomTextView fragDevFailedApiCallDetailTimestampLabelTv, CustomTextView fragDevFailedApiCallDetailTimestampTv, CustomTextView fragErrorResponsesDetailDurationLabelTv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.clipButton = clipButton;
-        this.durationLabel = durationLabel;
-        this.endpointLabel = endpointLabel;
-        this.endpointText = endpointText;
-        this.methodText = methodText;
-        this.requestBodyLabel = requestBodyLabel;
-        this.requestBodyText = requestBodyText;
-        this.requestHeadersLabel = requestHeadersLabel;
-        this.requestHeadersText = requestHeadersText;
-        this.responseBodyLabel = responseBodyLabel;
-        this.shareButton = shareButton;
-        this.responseBodyText = responseBodyText;
-        this.responseHeadersLabel = responseHeadersLabel;
+        this.fragDevFailedApiCallContainerSv = fragDevFailedApiCallContainerSv;
+        this.fragDevFailedApiCallDetailClipBtn = fragDevFailedApiCallDetailClipBtn;
+        this.fragDevFailedApiCallDetailDurationTv = fragDevFailedApiCallDetailDurationTv;
+        this.fragDevFailedApiCallDetailEndpointLabelTv = fragDevFailedApiCallDetailEndpointLabelTv;
+        this.fragDevFailedApiCallDetailEndpointTv = fragDevFailedApiCallDetailEndpointTv;
+        this.fragDevFailedApiCallDetailMethodTv = fragDevFailedApiCallDetailMethodTv;
+        this.fragDevFailedApiCallDetailRequestBodyLabelTv = fragDevFailedApiCallDetailRequestBodyLabelTv;
+        this.fragDevFailedApiCallDetailRequestBodyTv = fragDevFailedApiCallDetailRequestBodyTv;
+        this.fragDevFailedApiCallDetailRequestHeadersLabelTv = fragDevFailedApiCallDetailRequestHeadersLabelTv;
+        this.fragDevFailedApiCallDetailRequestHeadersTv = fragDevFailedApiCallDetailRequestHeadersTv;
+        this.fragDevFailedApiCallDetailResponseBodyLabelTv = fragDevFailedApiCallDetailResponseBodyLabelTv;
+        this.fragDevFailedApiCallDetailResponseBodyTv = fragDevFailedApiCallDetailResponseBodyTv;
+        this.fragDevFailedApiCallDetailResponseHeadersLabelTv = fragDevFailedApiCallDetailResponseHeadersLabelTv;
+        this.fragDevFailedApiCallDetailResponseHeadersTv = fragDevFailedApiCallDetailResponseHeadersTv;
+        this.fragDevFailedApiCallDetailShareBtn = fragDevFailedApiCallDetailShareBtn;
+        this.fragDevFailedApiCallDetailStatusLabelTv = fragDevFailedApiCallDetailStatusLabelTv;
+        this.fragDevFailedApiCallDetailStatusTv = fragDevFailedApiCallDetailStatusTv;
+        this.fragDevFailedApiCallDetailTimestampLabelTv = fragDevFailedApiCallDetailTimestampLabelTv;
+        this.fragDevFailedApiCallDetailTimestampTv = fragDevFailedApiCallDetailTimestampTv;
+        this.fragErrorResponsesDetailDurationLabelTv = fragErrorResponsesDetailDurationLabelTv;
     }
-
 }

@@ -41,7 +41,7 @@ public final class DatePickerOpenListener implements View.OnClickListener {
     if (cal != null) {
       BirthdayPickerDialog picker = holder.picker;
       // Both are zero-based: for "03/15" in the US format, month 2 and day index 14.
-      picker.initialMonth = cal.get(Calendar.MONTH);
+      picker.initialMonthIndex = cal.get(Calendar.MONTH);
       picker.initialDayIndex = cal.get(Calendar.DAY_OF_MONTH) - 1;
     }
     // Uses the activity's fragment manager; the dialog is shown under the tag "birthDatePicker".

@@ -32,6 +32,6 @@ public final class DateSpinnerConfirmListener implements View.OnClickListener {
 
     final String dateText = holder.dateFormat.format(cal.getTime());
     holder.dateField.setText(dateText);
-    holder.picker.dismissInternal(false, false);
+    holder.picker.dismiss();
   }
 }

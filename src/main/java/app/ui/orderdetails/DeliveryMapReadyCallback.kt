@@ -1,12 +1,10 @@
 package app.ui.orderdetails
 
-import android.os.RemoteException
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.norsarel.ao.core.model.customer.CustomerAddress
 import com.norsarel.ao.core.ui.custom.widget.orderDetails.DeliveryMapWidget
 import com.unionjoints.engage.R
@@ -26,16 +24,8 @@ class DeliveryMapReadyCallback(
             googleMap.clear()
             googleMap.uiSettings.apply {
                 isMapToolbarEnabled = false
-                try {
-                    a.u0(true)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                try {
-                    a.j2(true)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                isZoomControlsEnabled = true
+                isZoomGesturesEnabled = true
             }
 
             // listOfNotNull drops the driver entry when there is no driver, so bounds cover only

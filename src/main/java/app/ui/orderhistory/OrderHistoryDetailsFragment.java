@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.h.c.k;
+import com.google.gson.Gson;
 
 import app.di.AppUtilsKt;
 import app.orders.history.HistoricalOrderFragment;
@@ -144,7 +144,7 @@ public class OrderHistoryDetailsFragment extends HistoricalOrderFragment {
         if (args != null) {
             // If the key holds no string, the decoded order may be null, and isFavorite() on the
             // next-but-one line runs before the null check below.
-            order = new k().e(args.getString("order_history_detail_external"), HistoricalOrder.class);
+            order = new Gson().fromJson(args.getString("order_history_detail_external"), HistoricalOrder.class);
             this.order = order;
             isFavorite = order.isFavorite();
             favorite = isFavorite;

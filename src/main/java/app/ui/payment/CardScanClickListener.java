@@ -22,7 +22,7 @@ public final class CardScanClickListener implements View.OnClickListener {
         if (activity != null) {
             // Set before the permission request so the result still reaches this widget after the
             // user grants access.
-            activity.mCardScanningResultListener = widget.cardScanningListener;
+            activity.mCardScanningResultListener = widget.cardScanningResultListener;
             if (!AppUtilsKt.hasPermission(activity, "android.permission.CAMERA")) {
                 // Request code 10; the activity must handle this code to start scanning once
                 // permission is granted.

@@ -32,14 +32,14 @@ public final class ExpiryDatePickerOpener implements View.OnClickListener {
         ExpirationPickerDialog dialog = new ExpirationPickerDialog();
         dialog.onConfirmListener = new ExpiryDateSetListener(widget, dialog);
         // An unparseable or empty field gives null, and the dialog keeps its own defaults.
-        Calendar expiration = widget.expirationDateFormatter.parseExpirationDate(widget.expiryDateField.getText());
+        Calendar expiration = widget.expirationDateParser.parseExpirationDate(widget.expDateField.getText());
         if (expiration != null) {
             int month = expiration.get(Calendar.MONTH);
             int year = expiration.get(Calendar.YEAR);
             Calendar now = Calendar.getInstance();
             int currentMonth = now.get(Calendar.MONTH);
             int currentYear = now.get(Calendar.YEAR);
-            dialog.initialMonth = month;
+            dialog.initialMonthIndex = month;
             // Year index counts from the current year and drops one when the month is already
             // past. For example, March 2026 seen in June 2025 gives 2026-2025-1=0.
             dialog.initialYearIndex = year - currentYear - (month < currentMonth ? 1 : 0);

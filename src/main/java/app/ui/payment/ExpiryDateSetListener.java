@@ -17,8 +17,8 @@ import java.util.Calendar;
 public final class ExpiryDateSetListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        FloatingEditText ft = widget.expiryDateField;
-        ExpirationDateFormatter formatter = widget.expirationDateFormatter;
+        FloatingEditText ft = widget.expDateField;
+        ExpirationDateFormatter formatter = widget.expirationDateParser;
         int monthIndex = dialog.monthSpinner.getSelectedItemPosition();
         // Assumes the year spinner holds Integer items; any other type throws ClassCastException.
         int year = (Integer) dialog.yearSpinner.getSelectedItem();
@@ -58,7 +58,7 @@ public final class ExpiryDateSetListener implements View.OnClickListener {
         cal.set(Calendar.SECOND, 0);
         String expDateString = formatter.formatExpirationDate(cal);
         ft.setText(expDateString);
-        dialog.dismissInternal(false, false);
+        dialog.dismiss();
     }
 
     public final PaymentEntryWidget widget;

@@ -54,13 +54,13 @@ public class ALaCarteItemFragment extends ItemCustomizationFragment {
     settingsButler = injector.provideSettingsButlerProvider.get();
     orderSetupButler = injector.provideOrderSetupButlerProvider.get();
     oneTimeButler = injector.provideOneTimeButlerProvider.get();
-    itemStringsManager = injector.provideStringsManagerProvider.get();
+    stringsManager = injector.provideStringsManagerProvider.get();
     menuFormatter = injector.provideMenuFormatterProvider.get();
     moneyFormatter = injector.provideMoneyFormatterProvider.get();
     createCartElementsButler = injector.provideCreateCartElementsButlerProvider.get();
     menuButler = injector.provideMenuButlerProvider.get();
     nutritionFormatter = injector.provideNutritionFormatterProvider.get();
-    itemAnalyticsHelper = injector.provideAnalyticsHelperProvider.get();
+    analyticsHelper = injector.provideAnalyticsHelperProvider.get();
   }
 
   @Override public void setupViews() {
@@ -69,8 +69,8 @@ public class ALaCarteItemFragment extends ItemCustomizationFragment {
     aLaCarteItem = (CartALaCarteItem) cartItem;
 
     if (aLaCarteItem != null) {
-      listAdapter = new ModifierGroupAdapter(aLaCarteItem.getCartModifierGroupsForSelection(), new ALaCarteRefreshCallback(this));
-      setupExpandableList(listAdapter, new ModifierItemClickListener(this, NavEvent.NESTED_MODIFIER_SELECTED));
+      adapter = new ModifierGroupAdapter(aLaCarteItem.getCartModifierGroupsForSelection(), new ALaCarteRefreshCallback(this));
+      setupExpandableList(adapter, new ModifierItemClickListener(this, NavEvent.NESTED_MODIFIER_SELECTED));
     }
   }
 
@@ -92,7 +92,7 @@ public class ALaCarteItemFragment extends ItemCustomizationFragment {
           // list positions.
           aLaCarteItem.setSelectedSalesItem((int) spinner.getSelectedItemId());
           updatePriceAndCalorie();
-          ModifierGroupAdapter adapter = ((ModifierGroupAdapter) listAdapter);
+          ModifierGroupAdapter adapter = ((ModifierGroupAdapter) ALaCarteItemFragment.this.adapter);
           // Modifier groups differ per sales item, so the list is swapped and the button rechecked
           // after every change.
           adapter.modifierGroups = aLaCarteItem.getCartModifierGroupsForSelection();

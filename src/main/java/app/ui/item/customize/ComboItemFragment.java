@@ -9,8 +9,8 @@ import app.navigation.NavEvent;
 import app.ui.item.customize.listeners.ItemCustomizationFragment;
 import app.ui.item.customize.listeners.ModifierItemClickListener;
 
-import c.c.a.Collectors;
-import c.c.a.Stream;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -51,18 +51,18 @@ public class ComboItemFragment extends ItemCustomizationFragment {
     settingsButler = injector.provideSettingsButlerProvider.get();
     orderSetupButler = injector.provideOrderSetupButlerProvider.get();
     oneTimeButler = injector.provideOneTimeButlerProvider.get();
-    itemStringsManager = injector.provideStringsManagerProvider.get();
+    stringsManager = injector.provideStringsManagerProvider.get();
     menuFormatter = injector.provideMenuFormatterProvider.get();
     moneyFormatter = injector.provideMoneyFormatterProvider.get();
     createCartElementsButler = injector.provideCreateCartElementsButlerProvider.get();
     menuButler = injector.provideMenuButlerProvider.get();
     nutritionFormatter = injector.provideNutritionFormatterProvider.get();
-    itemAnalyticsHelper = injector.provideAnalyticsHelperProvider.get();
+    analyticsHelper = injector.provideAnalyticsHelperProvider.get();
   }
 
   @Override public void setupViews() {
-    listAdapter = new ComboComponentAdapter((CartComboItem) cartItem, new ComboItemRefreshCallback(this));
-    setupExpandableList(listAdapter, new ModifierItemClickListener(this, NavEvent.EDIT_SELECTED_COMBO_SALES_ITEM));
+    adapter = new ComboComponentAdapter((CartComboItem) cartItem, new ComboItemRefreshCallback(this));
+    setupExpandableList(adapter, new ModifierItemClickListener(this, NavEvent.EDIT_SELECTED_COMBO_SALES_ITEM));
   }
 
   @Override public void setupQuantityWidget() {
@@ -84,10 +84,10 @@ public class ComboItemFragment extends ItemCustomizationFragment {
     super.onViewCreated(view, savedInstanceState);
     final CartComboItem item = (CartComboItem) cartItem;
 
-    String chooseLabel = itemStringsManager.get(R.string.QC_Choose_Combo_Level);
-    String labelSmall = itemStringsManager.get(R.string.QC_Level_Small);
-    String labelMedium = itemStringsManager.get(R.string.QC_Level_Medium);
-    String labelLarge = itemStringsManager.get(R.string.QC_Level_Large);
+    String chooseLabel = stringsManager.get(R.string.QC_Choose_Combo_Level);
+    String labelSmall = stringsManager.get(R.string.QC_Level_Small);
+    String labelMedium = stringsManager.get(R.string.QC_Level_Medium);
+    String labelLarge = stringsManager.get(R.string.QC_Level_Large);
     // The chooser heading goes first, then the three level labels in order.
     levelSelector.setTexts(chooseLabel, labelSmall, labelMedium, labelLarge);
 

@@ -21,6 +21,6 @@ public final class ComboLevelSelectionListener implements LevelSelector.OnLevelS
     item.setSelectedLevel(level);
     fragment.updatePrice();
     // Components can change with the level, so the whole list is redrawn.
-    fragment.listAdapter.notifyDataSetChanged();
+    fragment.adapter.notifyDataSetChanged();
   }
 }

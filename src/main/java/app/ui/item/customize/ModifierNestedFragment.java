@@ -102,8 +102,8 @@ public class ModifierNestedFragment extends ItemCustomizeBaseFragment {
             String modifierPath = arguments.getString("modifier_id_path");
             // The path arrives as a JSON string under "modifier_id_path" and is parsed into a list
             // of Long ids with the library's type token.
-            modifierIdPath = (List<Long>) new c.h.c.k().f(modifierPath, new c.h.c.f0.a<List<Long>>() {
-            }.type);
+            modifierIdPath = (List<Long>) new com.google.gson.Gson().fromJson(modifierPath, new com.google.gson.reflect.TypeToken<List<Long>>() {
+            }.getType());
         }
     }
 

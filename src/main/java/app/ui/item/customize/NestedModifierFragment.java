@@ -11,8 +11,8 @@ import app.navigation.NavEvent;
 import app.ui.item.customize.listeners.ItemCustomizeBaseFragment;
 import app.ui.item.customize.listeners.ModifierItemClickListener;
 
-import c.h.c.Gson;
-import c.h.c.f0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -64,7 +64,7 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 		settingsButler = injector.provideSettingsButlerProvider.get();
 		orderSetupButler = injector.provideOrderSetupButlerProvider.get();
 		oneTimeButler = injector.provideOneTimeButlerProvider.get();
-		itemStringsManager = injector.provideStringsManagerProvider.get();
+		stringsManager = injector.provideStringsManagerProvider.get();
 		menuFormatter = injector.provideMenuFormatterProvider.get();
 		moneyFormatter = injector.provideMoneyFormatterProvider.get();
 	}
@@ -149,21 +149,20 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 		headerDivider.setVisibility(View.GONE);
 
 		if (itemGroup.getItemCount() > 1) {
-			String header = itemStringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Sizes_Header);
-			String labelSmall = itemStringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Small);
-			String labelMedium = itemStringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Medium);
-			String labelLarge = itemStringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Large);
+			String header = stringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Sizes_Header);
+			String labelSmall = stringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Small);
+			String labelMedium = stringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Medium);
+			String labelLarge = stringsManager.get(R.string.Ordering_QuickCombos_ItemGroup_Size_Large);
 			levelSelector.setTexts(header, labelSmall, labelMedium, labelLarge);
 			levelSelector.setAvailableLevels(itemGroup.getAvailableLevels());
 			LevelSelector selector = levelSelector;
 			// The level selector is shown as a fixed, always-open panel: no expand icon, no
 			// selected-level label and a header that cannot be clicked.
-			LinearLayout container = selector.levelContainer;
+			LinearLayout container = selector.container;
 			Context selectorContext = selector.context;
 			container.setBackgroundColor(selectorContext.getColor(R.color.itemCustomizationLevelSelectionBackground));
-			selector.expandIcon.setVisibility(View.GONE);
-			selector.selectedLevelLabel.setVisibility(View.GONE);
-			selector.headerRow.setClickable(false);
+			selector.chevron.setVisibility(View.GONE);
+			selector.headerText.setClickable(false);
 		} else {
 			levelSelector.setVisibility(View.GONE);
 		}
@@ -173,7 +172,7 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 		specialInstructions.setVisibility(View.GONE);
 		recipientName.setVisibility(View.GONE);
 
-		positiveButton.setTextRight(itemStringsManager.get(R.string.Item_NestedModifierSave));
+		positiveButton.setTextRight(stringsManager.get(R.string.Item_NestedModifierSave));
 		// The save button only goes back; selections are already stored on the pending cart item
 		// as they are made.
 		positiveButton.setRightOnClickListener(new NestedItemBackListener(this));

@@ -23,7 +23,7 @@ public final class FacebookLoginListener implements Notification.OnActionListene
         FacebookHandler facebookLoginHelper = tasker.facebookLoginHelper;
         List permissions = Collections.singletonList("email");
         // When Facebook is disabled in settings, the action does nothing.
-        if (facebookLoginHelper.settingsButler.isFacebookEnabled()) {
+        if (facebookLoginHelper.coreConfiguration.isFacebookEnabled()) {
             LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
         }
     }

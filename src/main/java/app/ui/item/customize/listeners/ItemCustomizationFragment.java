@@ -130,7 +130,7 @@ public abstract class ItemCustomizationFragment extends ItemCustomizeBaseFragmen
                     // Assumes the host is a MenuActivity; any other activity throws
                     // ClassCastException here.
                     final MenuActivity activity = (MenuActivity) getActivity();
-                    final CartDrawerFragment cartDrawerFragment = activity.cartDrawerManager.getCartDrawerFragment();
+                    final CartDrawerFragment cartDrawerFragment = activity.cartDrawerManager.getCartDrawer();
                     if (cartDrawerFragment != null) {
                         cartDrawerFragment.toggleDrawer();
                     }
@@ -303,7 +303,7 @@ public abstract class ItemCustomizationFragment extends ItemCustomizeBaseFragmen
             int maxQuantity = getMaxQuantity();
             quantityWidget.setMaxWithUpdate(maxQuantity);
             quantityWidget.setOnQuantityChangedListener(quantityChangeListener);
-            quantityWidget.setQuantity(cartItem.getQuantity());
+            quantityWidget.updateQuantity(cartItem.getQuantity());
             // The widget hides when quantities are off or at most one can be ordered, but the
             // item's quantity is still loaded into it.
             if (!settingsButler.getMobileMenuItemQuantitiesEnabled() || maxQuantity <= 1) {

@@ -9,7 +9,6 @@ import androidx.lifecycle.OnLifecycleEvent
  */
 object AppLifecycleObserver : LifecycleObserver {
 
-    @JvmField
     var listener : AppLifecycleListener? = null
 
     /**

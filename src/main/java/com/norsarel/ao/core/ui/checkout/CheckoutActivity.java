@@ -180,7 +180,7 @@ public class CheckoutActivity extends BaseActivity {
         // result of the Braintree drop-in UI
         if (requestCode == 666) {
             ButlerHolder helper = braintreeHelper;
-            ButlerHolder.Callback callback = helper.callback;
+            ButlerHolder.ResultCallback callback = helper.callback;
             // A missing callback means no widget is waiting, so the result is ignored.
             if (callback != null) {
 
@@ -192,13 +192,13 @@ public class CheckoutActivity extends BaseActivity {
                         // On sites restricted to Braintree card payments, a card nonce is
                         // rejected. The widget selection is reset and the disabled notice is
                         // posted after 100 ms.
-                        if (helper.settingsButler.isSiteRestrictedToBraintreeCard(helper.cartButler.getCurrentSiteId()) && paymentMethodNonce instanceof CardNonce) {
+                        if (helper.settingsButler.isSiteRestrictedToBraintreeCard(helper.orderButler.getCurrentSiteId()) && paymentMethodNonce instanceof CardNonce) {
                             BraintreeWidgetBinding binding = (BraintreeWidgetBinding) helper.callback;
-                            BraintreePaymentWidget widget = binding.paymentWidget;
+                            BraintreePaymentWidget widget = binding.widget;
                             widget.selectedPaymentMethod = null;
                             // An index of -1 marks that no payment method is selected.
-                            widget.selectedIndex = -1;
-                            widget.resetPaymentView();
+                            widget.selectedOption = -1;
+                            widget.refreshPayNowView();
                             Handler handler = new Handler();
                             handler.postDelayed(new CreditCardDisabledRunnable(binding.activity), 100L);
                         } else {
@@ -206,18 +206,18 @@ public class CheckoutActivity extends BaseActivity {
                             // scheduled 100 ms later.
                             ButlerHolder.TextPair textPair = helper.new TextPair(paymentMethodNonce.getNonce(), paymentMethodNonce.getTypeLabel());
                             BraintreeWidgetBinding binding = (BraintreeWidgetBinding) helper.callback;
-                            BraintreePaymentWidget widget = binding.paymentWidget;
+                            BraintreePaymentWidget widget = binding.widget;
                             widget.selectedPaymentMethod = textPair;
-                            widget.showPaymentMethod(true);
+                            widget.setPayNowChecked(true);
                             new Handler().postDelayed(new BraintreeRefreshRunnable(binding), 100L);
                         }
                     }
                 } else {
                     // On cancel or error the widget is cleared back to having no selection.
-                    BraintreePaymentWidget widget = ((BraintreeWidgetBinding) callback).paymentWidget;
+                    BraintreePaymentWidget widget = ((BraintreeWidgetBinding) callback).widget;
                     widget.selectedPaymentMethod = null;
-                    widget.selectedIndex = -1;
-                    widget.resetPaymentView();
+                    widget.selectedOption = -1;
+                    widget.refreshPayNowView();
                 }
             }
         }

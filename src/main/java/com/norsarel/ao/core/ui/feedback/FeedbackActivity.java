@@ -92,14 +92,14 @@ public class FeedbackActivity extends BaseActivity {
                 builder.arguments = arguments;
                 // Neither feedback screen is added to the back stack, so Back never returns to the
                 // other one.
-                builder.addToBackStack = false;
+                builder.enabled = false;
                 fragment = builder.build();
                 navigationManager.navigateToFragmentInternal(fragment);
                 break;
             case "FeedbackFragment":
                 builder = new NavItem.Builder(R.id.act_default_container, "FeedbackFragment", feedbackFragmentProvider.get());
                 builder.arguments = arguments;
-                builder.addToBackStack = false;
+                builder.enabled = false;
                 fragment = builder.build();
                 navigationManager.navigateToFragmentInternal(fragment);
                 break;

@@ -170,7 +170,7 @@ public class LaunchActivity extends BaseActivity {
             // Strings load only after loading has begun. The callback is passed only on the first
             // attempt, so later loads don't trigger the strings-loaded handling again.
             if (hasStartedLoading) {
-                loadStringsTasker.loadStrings(!stringsLoadAttempted ? new StringsLoadedCallback(this) : null);
+                loadStringsTasker.loadStrings(!stringsLoadAttempted ? new StringsLoadedCallback(LaunchActivity.this) : null);
             }
 
             // This is called again even if it already ran above, because hasStartedLoading or
@@ -224,7 +224,7 @@ public class LaunchActivity extends BaseActivity {
                 case 5:
                 case 7:
                     Notification.Builder builder = new Notification.Builder(R.string.Ordering_Review_Order_Cancelled_Notification);
-                    builder.actionOnDismiss = new LaunchFinishedAction(this);
+                    builder.actionOnDismiss = new LaunchFinishedAction(LaunchActivity.this);
                     LaunchActivity.this.showNotification(builder.build(), false, false);
                     break;
 
@@ -324,7 +324,7 @@ public class LaunchActivity extends BaseActivity {
             ArrayList<Integer> permissionTypes = new ArrayList<>();
 
             if (settingsButler.usesOrdering() || settingsButler.isUrbanAirshipEnabled()) {
-                if (((PrimingButler.PrimingState) primingButler.state).shouldShowNotificationPermissionDialog
+                if (((PrimingButler.PrimingState) primingButler.state).getShouldShowNotificationPermissionDialog()
                         && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     // Type 0 matches the notification case in shouldDismissDialog.
                     permissionTypes.add(0);
@@ -381,7 +381,7 @@ public class LaunchActivity extends BaseActivity {
         } else if (getIntent().getExtras() != null && getIntent().getExtras().getString("shortcut", null) != null
                 && getIntent().getExtras().getString("shortcut", null).equals("find_stores")) {
             navigateAndFinish(navigationMapper.getDestination(NavEvent.SHORTCUT_SITES));
-        } else if (getIntent().getCategories() != null && getIntent().getCategories().contains(Intent.CATEGORY_NOTIFICATION_PREFERENCES)) {
+        } else if (getIntent().getCategories() != null && getIntent().getCategories().contains(android.app.Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)) {
             NavEvent event;
             if (customerButler.isUserAuthenticated()) {
                 // notification preferences for an authenticated user

@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
 	override fun getDefaultFirstFragment() =
 		ActivityRouter(9, "LoginLandingFragment")
 
-	private var dynamicUrl: DynamicUrl? = null
+	@JvmField var dynamicUrl: DynamicUrl? = null
 
 	override fun inject() {
 
@@ -250,12 +250,12 @@ class LoginActivity : BaseActivity() {
 		}
 	}
 
-	private var navigationInitiator: NavEvent? = null
-	private var valueToAdd: Int = 0
-	private var inOrderFlow: Boolean = false
-	private var isLoginPending: Boolean = false
-	private var isDataDownloadPending: Boolean = false
-	private var isDeletionPending: Boolean = false
+	@JvmField var navigationInitiator: NavEvent? = null
+	@JvmField var valueToAdd: Int = 0
+	@JvmField var inOrderFlow: Boolean = false
+	@JvmField var isLoginPending: Boolean = false
+	@JvmField var isDataDownloadPending: Boolean = false
+	@JvmField var isDeletionPending: Boolean = false
 
 	/**
 	 * Every activity started from here closes the login flow if the user is authenticated by then,

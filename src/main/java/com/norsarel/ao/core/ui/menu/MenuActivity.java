@@ -19,6 +19,7 @@ import app.menu.ui.MenuDataRefreshHandler;
 import app.menu.ui.MenuNavigationManager;
 import app.menu.ui.OutdatedDataHandler;
 import app.cart.drawer.CartDrawerFragment;
+import com.squareup.otto.Subscribe;
 import app.ui.item.customize.ALaCarteItemFragment;
 import app.ui.item.customize.ComboItemFragment;
 import app.ui.item.customize.ModifierNestedFragment;
@@ -261,7 +262,7 @@ public class MenuActivity extends BaseActivity {
         }
     }
 
-    @c.n.a.g
+    @Subscribe
     public void onCartModified(CartItemMarker marker) {
         // Any cart change rebuilds the options menu so it reflects the current cart.
         supportInvalidateOptionsMenu();
@@ -300,9 +301,9 @@ public class MenuActivity extends BaseActivity {
         CartDrawerFragment cartDrawer = cartDrawerManager.getCartDrawer();
         // A locked drawer is left alone; otherwise the drawer at the END edge is acted on only
         // when the check returns false, and the checkout state is refreshed after.
-        if (cartDrawer != null && !cartDrawer.isDrawerLocked()) {
-            if (!cartDrawer.getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
-                cartDrawer.getDrawerLayout().openDrawer(GravityCompat.END);
+        if (cartDrawer != null && !cartDrawer.drawerLocked) {
+            if (!cartDrawer.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                cartDrawer.drawerLayout.openDrawer(GravityCompat.END);
                 cartDrawer.updateCheckoutState();
             }
         }

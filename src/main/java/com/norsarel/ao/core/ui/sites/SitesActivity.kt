@@ -53,7 +53,7 @@ class SitesActivity : BaseActivity() {
         // Kept as a provider so a fresh error notification manager can be taken each time one is
         // needed.
         errorNotificationManagerProvider = component.provideErrorNotificationManagerProvider
-        getAvailableFilesTasker = component.taskerModule.provideGetAvailableFilesTasker()
+        getAvailableFilesTasker = provideGetAvailableFilesTasker(component.taskerModule)
         getCustomerInfoTasker = component.provideGetCustomerInfoTaskerProvider.get()
         loadSettingsTasker = component.provideLoadSettingsTaskerProvider.get()
         loadStringsTasker = component.provideLoadStringsTaskerProvider.get()
@@ -81,17 +81,17 @@ class SitesActivity : BaseActivity() {
         val navItem = when (fragmentTarget){
             "SiteDetailsFragment" -> {
                 NavItem.Builder(
-                    containerId = fragmentContainer,
-                    key = "SiteDetailsFragment",
-                    fragment = siteDetailsFragmentProvider.get()
+                    fragmentContainer,
+                    "SiteDetailsFragment",
+                    siteDetailsFragmentProvider.get()
                 )
             }
 
             else -> {
                 NavItem.Builder(
-                    containerId = fragmentContainer,
-                    key = "SiteSearchMainFragment",
-                    fragment = siteSearchMainFragmentProvider.get()
+                    fragmentContainer,
+                    "SiteSearchMainFragment",
+                    siteSearchMainFragmentProvider.get()
                 )
             }
         }
@@ -102,8 +102,8 @@ class SitesActivity : BaseActivity() {
         // The current fragment is removed, so moving between search and details does not stack
         // screens.
         navigationManager.navigateToFragmentInternal(
-            navigationItem = navItem.build(),
-            removeCurrentFragment = true
+            navItem.build(),
+            true
         )
     }
 

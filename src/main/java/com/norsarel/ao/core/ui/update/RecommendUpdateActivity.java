@@ -75,7 +75,7 @@ public class RecommendUpdateActivity extends UpdateActivity {
         updateMessage.setText(stringsManager.get(R.string.Anywhere_UpdateAvailable));
 
         // set remind button colors and onClick
-        remindButton.setBackgroundColor(colorsManager.n(R.color.buttonPositiveBackground));
+        remindButton.setBackgroundColor(colorsManager.getThemeColor(R.color.buttonPositiveBackground));
         remindButton.setOnClickListener(remindLaterClickListener);
         // The button is made visible here only, so the forced update screen keeps it hidden.
         remindButton.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class ContentButler extends BaseButler implements IContentButler {
             }
 
             ImageCacheData cacheData = ((ContentState) state).imageCacheDataMap.get(key);
-            if (cacheData != null && cacheData.expiration < time) {
+            if (cacheData != null && cacheData.getExpiration() < time) {
                 ((ContentState) state).imageCacheDataMap.remove(key);
                 engageLogger.v(ERROR_TAG, "Removed image cache data. " + key);
             }
@@ -111,7 +111,7 @@ public class ContentButler extends BaseButler implements IContentButler {
 
             // An expired cache entry, whether a success or a failure, also forces a new signature.
             // With no cache data the stored timestamp is kept.
-            if (cacheData != null  && cacheData.expiration < System.currentTimeMillis()) {
+            if (cacheData != null  && cacheData.getExpiration() < System.currentTimeMillis()) {
                 return createImageSignature(url);
             }
             else {
@@ -139,12 +139,12 @@ public class ContentButler extends BaseButler implements IContentButler {
         ImageCacheData cacheData = ((ContentState) state).imageCacheDataMap.get(url);
 
         // No cache data, or data has expired
-        if (cacheData == null || cacheData.expiration < System.currentTimeMillis()) {
+        if (cacheData == null || cacheData.getExpiration() < System.currentTimeMillis()) {
             return false;
         }
 
         // Cache data is valid
-        if (!cacheData.success) {
+        if (!cacheData.getSuccess()) {
             return true;
         }
 

@@ -238,7 +238,7 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
 
             //bring the default to the front
             NoloSalesItem defaultSalesItem = Stream.of(salesItemList)
-                    .filter(new SalesItemIdMatcher(defaultId))
+                    .filter((Predicate<NoloSalesItem>) new SalesItemIdMatcher(defaultId))
                     .findFirst()
                     .orElse(salesItemList.get(0));
             int defaultIdPos = defaultSalesItem.getSalesItemId();
@@ -246,7 +246,7 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             orderedSalesItems.add(defaultSalesItem);
             // The rest keep their original map order after the default, for example ids [10, 20,
             // 30] with default 20 give [20, 10, 30].
-            orderedSalesItems.addAll(Stream.of(salesItemList).filter(new SalesItemIdMismatch(defaultIdPos)).collect(Collectors.toList()));
+            orderedSalesItems.addAll(Stream.of(salesItemList).filter((Predicate<NoloSalesItem>) new SalesItemIdMismatch(defaultIdPos)).collect(Collectors.toList()));
 
             for (NoloSalesItem salesItem : orderedSalesItems) {
                 //skip modifier groups that were already added
@@ -308,7 +308,7 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
         for (NoloComboComponent component : componentList) {
             // Only item groups allowed for the given order mode become choices in the combo.
             List<NoloComboItemGroup> comboItemGroupList = Stream.of(component.getItemGroups())
-                    .filter(new ComboOrderModeFilter(orderMode))
+                    .filter((Predicate<NoloComboItemGroup>) new ComboOrderModeFilter(orderMode))
                     .collect(Collectors.toList());
 
             LinkedHashMap<Integer, CartComboItemGroup> comboItemGroupLinkedHashMap = new LinkedHashMap<>();

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.di.AppUtilsKt;
 import app.filters.LocationFailureHandler;
 import app.filters.LocationSuccessHandler;
-import app.location.d;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.model.LatLng;
@@ -41,7 +40,7 @@ public class LocationButler extends BaseButler implements ILocationButler {
 
                     // The handlers receive this butler, so they can update the cached fix, and the
                     // callback.
-                    mFusedLocationClient.f(0, new d()).addOnSuccessListener(new LocationSuccessHandler(this, callback)).addOnFailureListener(new LocationFailureHandler(this, callback));
+                    mFusedLocationClient.getLastLocation().addOnSuccessListener(new LocationSuccessHandler(this, callback)).addOnFailureListener(new LocationFailureHandler(this, callback));
                 } catch (SecurityException e) {
                     // Permissions are not set
                     callback.onLocationFound(getState().lastKnownCoordinates);

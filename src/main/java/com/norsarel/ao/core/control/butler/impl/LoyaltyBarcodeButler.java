@@ -8,7 +8,7 @@ import com.norsarel.ao.core.control.butler.ILoyaltyBarcodeButler;
 
 import java.util.Objects;
 
-import p.f.f;
+import androidx.collection.LruCache;
 
 /**
  * Holds a single barcode bitmap under one fixed key; every accessor is a no-op or returns null
@@ -17,7 +17,7 @@ import p.f.f;
 public class LoyaltyBarcodeButler implements ILoyaltyBarcodeButler {
 
 	private static final String LOYALTY_CACHE_KEY = "barcode_key";
-	public f<String, Bitmap> loyaltyBarcodeMemCache;
+	public LruCache<String, Bitmap> loyaltyBarcodeMemCache;
 
 	public LoyaltyBarcodeButler() {
 		Objects.requireNonNull((DaggerEngageComponent) EngageDaggerManager.getInjector());
@@ -61,7 +61,7 @@ public class LoyaltyBarcodeButler implements ILoyaltyBarcodeButler {
 			// One eighth of the heap limit in kilobytes, e.g. a 256 MB heap gives 262144 / 8 =
 			// 32768.
 			final int cacheSize = memClass / 8;
-			loyaltyBarcodeMemCache = new f<String, Bitmap>(cacheSize) {
+			loyaltyBarcodeMemCache = new LruCache<String, Bitmap>(cacheSize) {
 
 				// With every entry sized 0 the size limit never evicts anything, so at most the
 				// single key is held.

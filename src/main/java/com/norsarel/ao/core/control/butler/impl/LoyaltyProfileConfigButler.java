@@ -5,6 +5,7 @@ import app.filters.LoyaltyProfileNameMatcher;
 import app.filters.PromoSignUpFreeFormFilter;
 import app.filters.PromoSignUpPredefinedFilter;
 import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -52,10 +53,10 @@ public class LoyaltyProfileConfigButler extends BaseButler implements ILoyaltyPr
 		// Collects the options of configs matching the predefined sign-up filter into an array;
 		// with no configs the array is empty rather than null.
 		return Stream.of(options.loyaltyProfileConfigs)
-			.filter(PromoSignUpPredefinedFilter.INSTANCE)
+			.filter((Predicate<LoyaltyProfileConfig>) PromoSignUpPredefinedFilter.INSTANCE)
 			.map(LoyaltyProfileConfig::getOptions)
 			.findFirst()
-			.a(new String[0]);
+			.orElse(new String[0]);
 	}
 
 	@Override
@@ -91,10 +92,10 @@ public class LoyaltyProfileConfigButler extends BaseButler implements ILoyaltyPr
 	public final boolean isFieldRequired(String nameMatcherString) {
 		LoyaltyProfileState options = (LoyaltyProfileState) state;
 		return Stream.of(options.loyaltyProfileConfigs)
-			.filter(new LoyaltyProfileNameMatcher(nameMatcherString))
+			.filter((Predicate<LoyaltyProfileConfig>) new LoyaltyProfileNameMatcher(nameMatcherString))
 			.map(LoyaltyProfileConfig::isRequired)
 			.findFirst()
-			.a(false);
+			.orElse(false);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class OrderButler extends BaseButler implements IOrderButler {
 		LinkedHashMap<Integer, PendingOrder> pendingOrders = getAllPendingOrders();
 
 		// Collect the expired ids first so the map is not modified while it is being iterated.
-		Stream.of((List) Stream.of(pendingOrders.values())
+		Stream.of((List<Integer>) Stream.of(pendingOrders.values())
 				.map(PendingOrder::getOrderId)
 				.filter(this::pendingOrderHasExpired)
 				.collect(Collectors.toList()))

@@ -6,6 +6,7 @@ import android.content.IntentSender
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.di.getLocationStatus
+import app.di.hasLocationPermission
 import app.locator.AuthStub
 import app.di.provideApp
 import app.di.provideContext
@@ -139,6 +140,16 @@ class PrimingButler @Suppress("unused") constructor() : BaseButler<PrimingButler
                 requestLocationServices(activity, onGranted, onDenied)
             }
             else -> locationRequestSucceeded(onGranted)
+        }
+    }
+
+    /**
+     * Run on each resume: only while the location permission is missing, the location priming is
+     * shown (unless the user turned it off); the outcome needs no follow-up here.
+     */
+    fun requestLocationPermissionIfNecessary(activity: AppCompatActivity) {
+        if (!hasLocationPermission(activity)) {
+            requestLocationRequirements(activity, true, {}, {})
         }
     }
 

@@ -5,6 +5,7 @@ import app.filters.DeliveryHoursFilter;
 import app.filters.SpecialEventHoursFilter;
 import app.sitemap.sort.SiteEventComparator;
 import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -137,7 +138,7 @@ public class SiteButler extends BaseButler implements ISiteButler {
             // Keeps events passing SpecialEventHoursFilter, sorts them with SiteEventComparator,
             // and collects them into a list.
             filteredEvents = Stream.of(site.getSpecialEvents())
-                    .filter(SpecialEventHoursFilter.INSTANCE)
+                    .filter((Predicate<NoloSiteSpecialEvent>) SpecialEventHoursFilter.INSTANCE)
                     .sorted(new SiteEventComparator())
                     .collect(Collectors.toList());
         } else {

@@ -2,6 +2,7 @@ package com.norsarel.ao.core.control.butler.impl;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 import app.di.AppUtilsKt;
 import app.filters.LocaleStringFilter;
 import com.twitter.sdk.android.core.models.Tweet;
@@ -87,7 +88,7 @@ public class TwitterButler extends BaseButler implements ITwitterButler {
         // so the comparison runs under one set of locale rules.
         String companyName = settingsButler.getTwitterCompanyScreenName().toLowerCase(currentLocale);
 
-        ((TwitterState) state).twitterCompanyTweets = Stream.of(submitClickListeners).filter(new LocaleStringFilter(currentLocale, companyName))
+        ((TwitterState) state).twitterCompanyTweets = Stream.of(submitClickListeners).filter((Predicate<Tweet>) new LocaleStringFilter(currentLocale, companyName))
                 .map(EngageTweet::new).collect(Collectors.toList());
         ((TwitterState) state).twitterTimeStamp = System.currentTimeMillis();
         // The list and the new timestamp are saved together, so after a restart the cached tweets

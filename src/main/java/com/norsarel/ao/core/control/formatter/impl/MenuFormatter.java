@@ -156,10 +156,12 @@ public class MenuFormatter implements IMenuFormatter {
             // combo bullet list entry
             CartComboItem cartComboItem = (CartComboItem) cartItem;
             List<CartComboItemGroup> itemGroups = cartComboItem.getSelectedItemGroups();
-            // Recurses into each selected item of the combo, so a group's item is itself listed as
-            // its modifiers plus its extra info.
+            // Each group's selected item is listed as its modifiers, the same way as an a la carte
+            // item's.
             showExtraInfo = Stream.of(itemGroups)
-                    .map(itemGroup -> getCartModifierBulletList(itemGroup.getSelectedItem()))
+                    .map(itemGroup -> Stream.of(itemGroup.getSelectedCartModifiers(true))
+                            .map(modifier -> getCartModifierBulletListing(modifier, false))
+                            .collect(Collectors.joining("\n")))
                     .collect(Collectors.joining("\n"));
             showExtraInfo += getExtraInfoBulletListing(cartComboItem);
         } else {

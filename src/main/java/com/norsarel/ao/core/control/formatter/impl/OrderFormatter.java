@@ -8,6 +8,9 @@ import android.text.style.ForegroundColorSpan;
 
 import com.annimon.stream.Stream;
 
+import app.cart.label.ComboLineItemsFormatter;
+
+import app.di.AppUtilsKt;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;
@@ -46,7 +49,7 @@ public class OrderFormatter implements IOrderFormatter {
      */
     public OrderFormatter() {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        context = injector.engageModule.provideContext();
+        context = AppUtilsKt.provideContext(injector.engageModule);
         moneyFormatter = injector.provideMoneyFormatterProvider.get();
         stringsManager = injector.provideStringsManagerProvider.get();
     }
@@ -181,15 +184,10 @@ public class OrderFormatter implements IOrderFormatter {
 
     @Override
     public String getComboItemModifierBulletList(NoloComboItem comboItem, List<NoloLineItem> lineItems) {
-        // Mapper indexes outside the list are skipped instead of throwing.
+        // Mappers whose line item number matches no line item are skipped.
         if (comboItem.hasLineItemMappers()) {
             return Stream.of(comboItem.getLineItemMappers())
-                    .map(lineItemMapper -> {
-                        int index = lineItemMapper.getLineItemIndex();
-                        return index >= 0 && index < lineItems.size()
-                                ? getLineItemModifierBulletList(lineItems.get(index))
-                                : null;
-                    })
+                    .map(new ComboLineItemsFormatter(this, lineItems))
                     .filter(bulletList -> bulletList != null)
                     .collect(Collectors.joining("\n"));
         }

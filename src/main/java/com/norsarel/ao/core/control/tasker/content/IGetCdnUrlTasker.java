@@ -11,5 +11,6 @@ public interface IGetCdnUrlTasker {
     void getCdnUrl(GetCdnUrlCallback callback);
 
     interface GetCdnUrlCallback {
+        void onCdnUrlReady();
     }
 }

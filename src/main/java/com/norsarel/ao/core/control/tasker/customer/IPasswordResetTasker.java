@@ -14,5 +14,12 @@ public interface IPasswordResetTasker {
     void resetPassword(String email, PasswordResetCallback callback);
 
 
-    interface PasswordResetCallback {}
+    interface PasswordResetCallback {
+        void onSuccess();
+
+        /**
+         * isHandledError is true for error code 710, the one failure the tasker marks handled.
+         */
+        void onFailure(boolean isHandledError);
+    }
 }

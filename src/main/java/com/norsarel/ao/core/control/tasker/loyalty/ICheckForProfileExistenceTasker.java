@@ -8,6 +8,9 @@ public interface ICheckForProfileExistenceTasker {
      * Has no methods, so implementers get no result from the callback itself.
      */
     interface CheckForProfileExistenceCallback {
+        void onSuccess();
+
+        void onFailure();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norsarel.ao.core.control.tasker.loyalty;
 
+import java.util.List;
+
 /**
  * Interface for the GetMemberObfuscatedEmailsTasker.
  */
@@ -8,6 +10,12 @@ public interface IGetMemberObfuscatedEmailsTasker {
      * Callback definition for this tasker.
      */
     interface GetMemberObfuscatedEmailsCallback {
+        /**
+         * obfuscatedEmails is never empty.
+         */
+        void onSuccess(List<String> obfuscatedEmails);
+
+        void onFailure();
     }
 
     /**

@@ -8,6 +8,9 @@ public interface ISubmitFeedbackTasker {
      * Callback definition this tasker will invoke.
      */
     interface SubmitFeedbackCallback {
+        void onSubmitSuccess();
+
+        void onSubmitFailed();
     }
 
     /**

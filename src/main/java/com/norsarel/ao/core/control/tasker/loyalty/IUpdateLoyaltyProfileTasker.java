@@ -9,7 +9,11 @@ public interface IUpdateLoyaltyProfileTasker {
     /**
      * Callback definition that will notify you when the task is complete.
      */
-    interface UpdateLoyaltyProfileCallback {}
+    interface UpdateLoyaltyProfileCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
 
     /**
      * Call the API method to update a loyalty profile

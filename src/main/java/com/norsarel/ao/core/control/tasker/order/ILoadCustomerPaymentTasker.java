@@ -2,12 +2,22 @@ package com.norsarel.ao.core.control.tasker.order;
 
 import androidx.annotation.Nullable;
 
+import com.norsarel.engage.api.nolo.model.payment.NoloCustomerPayment;
+
+import java.util.List;
+
 /**
  * Gets a list of payments for a customer
  */
 public interface ILoadCustomerPaymentTasker {
 
     interface GetPaymentsCallback {
+        /**
+         * selectedPayment is null when no saved payment fits; payments may then be null too.
+         */
+        void onPaymentsLoaded(NoloCustomerPayment selectedPayment, List<NoloCustomerPayment> payments);
+
+        void onFailure();
     }
 
     /**

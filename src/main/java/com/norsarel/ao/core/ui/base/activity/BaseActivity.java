@@ -419,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // release the customTabHelper
-        unbindService(navigationManager.customTabHelper.serviceConnection);
+        unbindService(navigationManager.customTabHelper.connection);
     }
 
     @Override

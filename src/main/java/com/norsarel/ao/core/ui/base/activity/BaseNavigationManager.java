@@ -80,7 +80,7 @@ public class BaseNavigationManager {
             String customTabsUrl = target.extras.getString("custom_tab_url");
             int themeColorInt = colorsManager.getThemeColor(R.color.titleBarBackground);
 
-            CustomTabsSession session = customTabHelper.customTabsSession;
+            CustomTabsSession session = customTabHelper.session;
             // The builder puts the session's package, binder and id into the intent.
             Intent intent = new CustomTabsIntent.Builder(session).build().intent;
             // Forces the alpha byte to 0xff so the toolbar color is always opaque; a theme color

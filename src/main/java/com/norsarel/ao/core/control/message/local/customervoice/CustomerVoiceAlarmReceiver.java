@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import app.di.AppUtilsKt;
 import app.navigation.ActivityRouter;
 
 import com.norsarel.ao.core.app.config.CoreConfiguration;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.assets.strings.IStringsManager;
 import com.norsarel.ao.core.control.butler.IFeedbackOrderButler;
@@ -22,8 +24,8 @@ import java.util.Random;
 
 import javax.inject.Inject;
 
-import p.i.b.NotificationCompat;
-import p.i.b.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class CustomerVoiceAlarmReceiver extends BroadcastReceiver {
 
@@ -43,22 +45,27 @@ public class CustomerVoiceAlarmReceiver extends BroadcastReceiver {
 
         // A BroadcastReceiver is not created by Dagger, so its fields are injected when each
         // broadcast arrives, before any of them is used.
-        EngageDaggerManager.getInjector().inject(this);
+        DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        coreConfiguration = injector.provideCoreConfigurationProvider.get();
+        feedbackOrderButler = injector.provideFeedbackOrderButlerProvider.get();
+        this.context = AppUtilsKt.provideContext(injector.engageModule);
+        notificationManager = AppUtilsKt.provideNotificationManager(injector.engageModule);
+        notificationManagerCompat = AppUtilsKt.provideNotificationManagerCompat(injector.engageModule);
+        stringsManager = injector.provideStringsManagerProvider.get();
 
         // Marks feedback as due even if the notification is later dismissed.
         feedbackOrderButler.setFeedbackShouldShow(true);
 
-        // On Android O and later the notification is only shown if a channel with this id exists;
-        // the id is also written to mChannelId directly.
+        // On Android O and later the notification is only shown if a channel with this id exists.
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "Order Feedback Channel");
 
-        builder.mChannelId = "Order Feedback Channel";
+        builder.setChannelId("Order Feedback Channel");
 
         builder.setContentTitle(stringsManager.get(R.string.Engage_CustomerVoice_Title));
         builder.setContentText(stringsManager.get(R.string.Engage_CustomerVoice_Description));
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.mNotification.icon = R.drawable.ao_notification_small;
-        builder.mNotification.vibrate = new long[]{0L, 250L};
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ao_notification_small);
+        builder.setVibrate(new long[]{0L, 250L});
         builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ao_launcher));
 
         final ActivityRouter routeToShowFragment = new ActivityRouter(14, "FeedbackFragment");
@@ -73,7 +80,7 @@ public class CustomerVoiceAlarmReceiver extends BroadcastReceiver {
         final PendingIntent pIntent = PendingIntent.getActivity(this.context, new Random().nextInt(), routeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.mContentIntent = pIntent;
+        builder.setContentIntent(pIntent);
 
         final Notification finalNotification = builder.build();
 

@@ -105,17 +105,17 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 
 	@Override
 	public void login(Activity activity, AlternateLoginCallback callback) {
-		FacebookCallback<LoginResult> resultCallback = new FacebookResultCallback(callback);
-		if (facebookLoginHelper.settingsButler.isFacebookEnabled()) {
+		FacebookCallback<LoginResult> resultCallback = new FacebookResultCallback(activity, callback);
+		if (facebookLoginHelper.coreConfiguration.isFacebookEnabled()) {
 			// The callback manager is created lazily and kept on the helper, so later logins reuse
 			// it.
-			if (facebookLoginHelper.callbackManager == null) {
-				facebookLoginHelper.callbackManager = CallbackManager.Factory.create();
+			if (facebookLoginHelper.facebookCallbackManager == null) {
+				facebookLoginHelper.facebookCallbackManager = CallbackManager.Factory.create();
 			}
 			// Register the result callback for the login request code, then start the login.
 			// The callback must be registered before the login starts, so the activity result for
 			// this request code finds it.
-			LoginManager.getInstance().registerCallback(facebookLoginHelper.callbackManager, resultCallback);
+			LoginManager.getInstance().registerCallback(facebookLoginHelper.facebookCallbackManager, resultCallback);
 			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
 		} else {
 			// When Facebook is disabled, the callback gets the same error, logout and reset as a
@@ -134,15 +134,52 @@ public class FacebookLoginTasker extends BaseLoginTasker implements IFacebookLog
 			this.activity = activity;
 			mCallback = callback;
 		}
+
+		/**
+		 * Tracks once: the first loaded profile continues the login.
+		 */
+		@Override
+		protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+			stopTracking();
+			handleFacebookLogin(FacebookLoginTasker.this, activity, loginResult, currentProfile, mCallback);
+		}
 	}
 
 
 	class FacebookResultCallback implements FacebookCallback<LoginResult> {
 
+		private final Activity activity;
 		private final AlternateLoginCallback callback;
 
-		FacebookResultCallback(AlternateLoginCallback callback) {
+		FacebookResultCallback(Activity activity, AlternateLoginCallback callback) {
+			this.activity = activity;
 			this.callback = callback;
+		}
+
+		/**
+		 * The Facebook profile may not be loaded yet; then a profile tracker continues the login
+		 * once it is.
+		 */
+		@Override
+		public void onSuccess(LoginResult result) {
+			loginResult = result;
+			Profile profile = Profile.getCurrentProfile();
+			if (profile == null) {
+				new FacebookProfileTracker(activity, callback);
+			} else {
+				handleFacebookLogin(FacebookLoginTasker.this, activity, result, profile, callback);
+			}
+		}
+
+		/**
+		 * A cancelled login shows no notification.
+		 */
+		@Override
+		public void onCancel() {
+			loginResult = null;
+			if (callback != null) {
+				callback.onFailure(null);
+			}
 		}
 
 		@Override

@@ -85,8 +85,8 @@ public class LogoutTasker extends BaseTasker implements ILogoutTasker {
         JwtButler.JwtState jwtState = (JwtButler.JwtState) jwtButler.state;
         // The token is blanked and expiry nulled, then persisted, so a restart does not reload the
         // old token.
-        jwtState.setToken("");
-        jwtState.setExpirationTime(null);
+        jwtState.token = "";
+        jwtState.expirationTime = null;
         jwtButler.saveStateToPersistence();
         // Drop the stored refresh and access tokens
         EnginePreferences authPreferences = engageApiDirector.network.authPreferences;

@@ -119,7 +119,7 @@ public class LoadStringsTasker extends BaseTasker implements ILoadStringsTasker 
         // This request parameter is always zero.
         String requestParam = AppUtilsKt.longToString(0L);
         NoloApiClient noloApiClient = apiClient.noloApiClient;
-        noloApiClient.service.getStrings(requestParam, cultureType, noloApiClient.headers)
+        noloApiClient.service.getStrings(requestParam, cultureType, noloApiClient.companyCode)
                 .enqueue(new NoloCallback<>(handler, apiClient.noloApiClient));
         // The base url is reset right after enqueue, so it is assumed that the request's url is
         // fixed when the call is created.

@@ -21,9 +21,7 @@ public class GetMemberObfuscatedEmailsTasker extends BaseTasker implements IGetM
 
         final EngageApiClient engageApiClient = engageApiDirector.engageClient;
 
-        // The raw List type leaves the element type unchecked; callers receive whatever the
-        // service returns.
-        final EngageCallbackHandler<List> obfuscatedMembersHandler = new EngageCallbackHandler<List>(
+        final EngageCallbackHandler<List<String>> obfuscatedMembersHandler = new EngageCallbackHandler<List<String>>(
                 "LOOKUP LOYALTY MEMBER BY PHONE NUMBER") {
 
             @Override
@@ -35,7 +33,7 @@ public class GetMemberObfuscatedEmailsTasker extends BaseTasker implements IGetM
             }
 
             @Override
-            public void onSuccess(int code, List obfuscatedMembers) {
+            public void onSuccess(int code, List<String> obfuscatedMembers) {
                 if (callback != null) {
                     // An empty result is reported as a failure, so onSuccess is only ever given a
                     // list with at least one entry. A null list would throw here.

@@ -7,8 +7,6 @@ import nolo.NoloApiClient;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import engage.mobile.app.core.control.loyalty.impl.LoyaltyProfileRegistration;
-import engage.mobile.app.core.control.loyalty.impl.LoyaltyRegistrationManager;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -45,16 +43,12 @@ public class UpdateLoyaltyProfileTasker extends BaseTasker implements IUpdateLoy
     @Override
     public void updateLoyaltyProfile(LoyaltyProfile profile, @Nullable UpdateLoyaltyProfileCallback updateLoyaltyProfileCallback) {
         EngageApiClient noloController = engageApiDirector.noloController;
-        // A non-null callback must be a LoyaltyProfileRegistration.LoyaltyProfileUpdateCallback;
-        // both handlers cast it unchecked.
+        // A null callback means the caller does not wait for the outcome.
         EngageCallbackHandler<Void> callbackHandler = new EngageCallbackHandler<Void>("UPDATE LOYALTY PROFILE") {
             @Override
             public boolean onFailure(int httpCode, String errorCode, String message) {
                 if (updateLoyaltyProfileCallback != null) {
-                    LoyaltyProfileRegistration registration = ((LoyaltyProfileRegistration.LoyaltyProfileUpdateCallback) updateLoyaltyProfileCallback).registration;
-                    // The failure is reported through the registration manager with the
-                    // registration's own listener, and the http and error codes are not passed on.
-                    LoyaltyRegistrationManager.notifyUpdateFailure(registration.manager, registration.listener);
+                    updateLoyaltyProfileCallback.onFailure();
                 }
                 return false;
             }
@@ -62,11 +56,7 @@ public class UpdateLoyaltyProfileTasker extends BaseTasker implements IUpdateLoy
             @Override
             public void onSuccess(int code, Void response) {
                 if (updateLoyaltyProfileCallback != null) {
-                    LoyaltyProfileRegistration registration = ((LoyaltyProfileRegistration.LoyaltyProfileUpdateCallback) updateLoyaltyProfileCallback).registration;
-                    // A successful update completes the registration using the account and profile
-                    // held by the registration, not the profile argument; null is passed as the
-                    // third argument.
-                    registration.manager.completeRegistration(registration.account, registration.loyaltyProfile, null, registration.listener);
+                    updateLoyaltyProfileCallback.onSuccess();
                 }
             }
         };

@@ -4,10 +4,9 @@ import api.EngageApiDirector;
 import nolo.callbacks.NoloCallback;
 import app.api.controller.impl.EngageApiClient;
 import app.di.AppUtilsKt;
-import app.checkin.payment.ExpiredPaymentFilterCallback;
 import app.order.cartsync.ProviderTypeFilter;
 import app.order.cartsync.ProviderTypeTwoFilter;
-import c.b.b.a.a;
+import com.annimon.stream.Stream;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -60,10 +59,10 @@ public class LoadCustomerPaymentsTasker extends BaseTasker implements ILoadCusto
                         // A 404 means "no saved payments". It is reported as an empty load, and
                         // returning true marks the error as handled.
                         if (errorCode == 404 && callback != null) {
-                            ((ExpiredPaymentFilterCallback) callback).onPaymentsLoaded(null, null);
+                            callback.onPaymentsLoaded(null, null);
                             return true;
                         } else {
-                            ((ExpiredPaymentFilterCallback) callback).listener.onFailure();
+                            callback.onFailure();
                         }
                     }
                     return false;
@@ -75,23 +74,23 @@ public class LoadCustomerPaymentsTasker extends BaseTasker implements ILoadCusto
                         // Success
                         if (allowCps) {
                             // Look for a CPS payment first if allowed
-                            NoloCustomerPayment cp = (NoloCustomerPayment) a.I(data, data).d(new ProviderTypeTwoFilter()).e().a(null);
+                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeTwoFilter()).findFirst().orElse(null);
                             if (cp != null) {
-                                ((ExpiredPaymentFilterCallback) callback).onPaymentsLoaded(cp, data);
+                                callback.onPaymentsLoaded(cp, data);
                                 return;
                             }
                         }
 
                         if (allowCP) {
                             // Otherwise look for a CP payment if allowed
-                            NoloCustomerPayment cp = (NoloCustomerPayment) a.I(data, data).d(new ProviderTypeFilter()).e().a(null);
+                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeFilter()).findFirst().orElse(null);
                             if (cp != null) {
-                                ((ExpiredPaymentFilterCallback) callback).onPaymentsLoaded(cp, data);
+                                callback.onPaymentsLoaded(cp, data);
                                 return;
                             }
                         }
 
-                        ((ExpiredPaymentFilterCallback) callback).onPaymentsLoaded(null, null);
+                        callback.onPaymentsLoaded(null, null);
                     }
                 }
             };
@@ -99,7 +98,7 @@ public class LoadCustomerPaymentsTasker extends BaseTasker implements ILoadCusto
                     .enqueue(new NoloCallback<>(handler, customerApi.client));
 
         } else {
-            ((ExpiredPaymentFilterCallback) callback).listener.onFailure();
+            callback.onFailure();
         }
     }
 }

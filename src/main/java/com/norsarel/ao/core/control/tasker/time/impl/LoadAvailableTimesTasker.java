@@ -6,6 +6,7 @@ import app.di.AppUtilsKt;
 import app.order.timegroups.NonEmptyTimeGroupFilter;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 import nolo.callbacks.NoloCallback;
 
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -89,7 +90,7 @@ public class LoadAvailableTimesTasker extends BaseTasker implements ILoadAvailab
                         // Groups rejected by NonEmptyTimeGroupFilter are dropped, so onSuccess can
                         // still receive an empty list when every group is filtered out.
                         List<NoloOrderTimeGroup> nonEmptyTimeGroups = Stream.of(times)
-                                .filter(NonEmptyTimeGroupFilter.INSTANCE)
+                                .filter((Predicate<NoloOrderTimeGroup>) NonEmptyTimeGroupFilter.INSTANCE)
                                 .collect(Collectors.toList());
 
                         listener.onSuccess(nonEmptyTimeGroups);

@@ -251,8 +251,8 @@ public class BraintreePaymentWidget extends PaymentOptionWidget {
                 String clientToken = paymentButler.getBraintreePaymentToken();
                 BraintreeWidgetBinding binding = new BraintreeWidgetBinding(this, activity);
                 activity.isInDropInUI = true;
-                ButlerHolder butlerHolder = activity.butlerHolder;
-                butlerHolder.dropInListener = binding;
+                ButlerHolder butlerHolder = activity.braintreeHelper;
+                butlerHolder.callback = binding;
                 // Two decimals, half-up: 12.345 becomes "12.35", and 7 becomes "7.00".
                 String totalPrice = total.setScale(2, RoundingMode.HALF_UP).toPlainString();
 
@@ -271,7 +271,7 @@ public class BraintreePaymentWidget extends PaymentOptionWidget {
                         .vaultManager(true);
                 // Some sites allow only Braintree cards. For those, card entry is turned off on
                 // the request.
-                if (butlerHolder.settingsButler.isSiteRestrictedToBraintreeCard(butlerHolder.cartButler.getCurrentSiteId())) {
+                if (butlerHolder.settingsButler.isSiteRestrictedToBraintreeCard(butlerHolder.orderButler.getCurrentSiteId())) {
                     dropInRequest.disableCard();
                 }
                 // With 3-D Secure enabled, the customer's details and the same rounded total are

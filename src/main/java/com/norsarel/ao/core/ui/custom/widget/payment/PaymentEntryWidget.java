@@ -67,7 +67,25 @@ public class PaymentEntryWidget extends LinearLayout {
     public boolean usesConnectedPayments;
     public boolean cvvEnabled;
 
-    public final BaseActivity.CardScanningResultListener cardScanningResultListener = new BaseActivity.CardScanningResultListener() {};
+    public final BaseActivity.CardScanningResultListener cardScanningResultListener = new BaseActivity.CardScanningResultListener() {
+        /**
+         * Fills the card fields from a scan; the expiry month arrives as 1 to 12 and is written
+         * only when the scan found a valid one.
+         */
+        @Override
+        public void onCardScanned(String cardNumber, String cvv, boolean isExpiryValid, int expiryMonth, int expiryYear) {
+            cardNumberField.setText(cardNumber);
+            if (cvv != null) {
+                cvvField.setText(cvv);
+            }
+            if (isExpiryValid) {
+                Calendar expiry = Calendar.getInstance();
+                expiry.clear();
+                expiry.set(expiryYear, expiryMonth - 1, 1);
+                expDateField.setText(expirationDateParser.formatExpirationDate(expiry));
+            }
+        }
+    };
 
     public final View.OnClickListener expDateClickListener = new ExpiryDatePickerOpener(this);
 
@@ -258,7 +276,7 @@ public class PaymentEntryWidget extends LinearLayout {
         cvvField = findViewById(R.id.view_cvv_new_card);
         postalCodeField = findViewById(R.id.view_postal_code_new_card);
         saveCardCheckBox = findViewById(R.id.view_save_card);
-        saveCardCheckBox.setUp();
+        saveCardCheckBox.applyButtonTint();
         cardNoticeView = findViewById(R.id.view_tbs_card_notice);
         CustomTextView disclaimerTextView = findViewById(R.id.view_payment_disclaimer_text);
         ImageView cardIoImageView = findViewById(R.id.view_payment_credit_card_iv);

@@ -106,7 +106,7 @@ public class SplitPaymentByAmountWidget extends RelativeLayout {
                     amountEditText.setSelection(amountEditText.getText().length());
 
                     // Send new money value
-                    SplitPaymentWidget splitPaymentWidget = ((SplitPaymentListener) amountChangedListener).splitPaymentWidget;
+                    SplitPaymentWidget splitPaymentWidget = ((SplitPaymentListener) amountChangedListener).widget;
                     splitPaymentWidget.partialAmount = partialAmount;
                     SplitPaymentWidget.PartialAmountChangedListener listener = splitPaymentWidget.partialAmountChangedListener;
                     if (listener != null) {
@@ -135,6 +135,7 @@ public class SplitPaymentByAmountWidget extends RelativeLayout {
     }
 
     public interface AmountChangedListener {
+        void onAmountChanged(BigDecimal amount);
     }
 
 }

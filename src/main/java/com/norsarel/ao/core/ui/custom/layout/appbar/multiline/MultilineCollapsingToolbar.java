@@ -8,7 +8,11 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import android.graphics.drawable.Drawable;
+
+import app.ui.collapsingtoolbar.AnimationDelegate;
 import app.ui.collapsingtoolbar.ToolbarInsetsListener;
+import app.ui.collapsingtoolbar.ValueAnimatorDelegate;
 
 /**
  * A collapsing toolbar layout that keeps the last window insets it was given and the shadow colour
@@ -22,6 +26,21 @@ public class MultilineCollapsingToolbar extends CollapsingToolbarLayout {
     public MultilineCollapsingToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewCompat.setOnApplyWindowInsetsListener(this, new ToolbarInsetsListener(this));
+    }
+
+    /**
+     * Called on each frame of the scrim animation: applies the animator's current value as the
+     * alpha of the content scrim.
+     */
+    public void onAnimationUpdate(AnimationDelegate delegate) {
+        if (delegate.base instanceof ValueAnimatorDelegate) {
+            Object value = ((ValueAnimatorDelegate) delegate.base).animator.getAnimatedValue();
+            Drawable scrim = getContentScrim();
+            if (value instanceof Integer && scrim != null) {
+                scrim.setAlpha((Integer) value);
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
+        }
     }
 
     public void setExpandedShadowColor(int color) {
