@@ -24,10 +24,10 @@ public final class ChannelSwitchListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                ((NotificationCenterFragment) this.owner).channelsChecked = isChecked;
+                ((NotificationCenterFragment) this.owner).setChannelsChecked(isChecked);
                 return;
             case 1:
-                ((NotificationCenterFragment) this.owner).pushSettingsLoaded = isChecked;
+                ((NotificationCenterFragment) this.owner).setPushSettingsLoaded(isChecked);
                 return;
             default:
                 // Any mode other than 0 or 1 throws a NullPointerException.

@@ -54,7 +54,7 @@ public final class NearbySiteLambda extends Lambda<Unit> implements Function1<No
                 Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
                 // Passes whether order setup is in progress so the details screen gets it along
                 // with the site.
-                siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.orderSetupInProgress)));
+                siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.getOrderSetupInProgress())));
                 return unit;
             default:
                 throw null;

@@ -29,7 +29,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 NotificationCenterFragment notificationCenterFragment = (NotificationCenterFragment) this.owner;
                 // The popup appears only when the toggle flag is set and the channel is blocked;
                 // otherwise the click does nothing.
-                if (notificationCenterFragment.channelsChecked && NotificationCenterFragment.isChannelBlocked(notificationCenterFragment, "Order Status Channel")) {
+                if (notificationCenterFragment.getChannelsChecked() && NotificationCenterFragment.Companion.isChannelBlocked(notificationCenterFragment, "Order Status Channel")) {
                     ((NotificationCenterFragment) this.owner).showNotification((Notification) this.notification);
                     return;
                 }
@@ -38,7 +38,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 NotificationCenterFragment promotionsFragment = (NotificationCenterFragment) this.owner;
                 // The promotions path is gated on pushSettingsLoaded instead of channelsChecked,
                 // with its own channel name.
-                if (promotionsFragment.pushSettingsLoaded && NotificationCenterFragment.isChannelBlocked(promotionsFragment, "Promotions - Push Notifications")) {
+                if (promotionsFragment.getPushSettingsLoaded() && NotificationCenterFragment.Companion.isChannelBlocked(promotionsFragment, "Promotions - Push Notifications")) {
                     ((NotificationCenterFragment) this.owner).showNotification((Notification) this.notification);
                     return;
                 }

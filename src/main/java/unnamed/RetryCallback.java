@@ -29,10 +29,10 @@ public final class RetryCallback extends Lambda<Unit> implements Function0<Unit>
     public final Unit invoke() {
         switch (this.mode) {
             case 0:
-                ((DeliverySelectionViewModel) this.owner).selectedPositionLiveData.l(0);
+                ((DeliverySelectionViewModel) this.owner).getSelectedPositionLiveData().setValue(0);
                 return Unit.INSTANCE;
             case 1:
-                ((DeliverySelectionViewModel) this.owner).selectedPositionLiveData.l(0);
+                ((DeliverySelectionViewModel) this.owner).getSelectedPositionLiveData().setValue(0);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -43,19 +43,19 @@ public final class SitePagerLambda extends Lambda<Unit> implements Function1<Nol
                     throw null;
                 }
                 Intrinsics.checkParameterIsNotNull(infoSite, "nearbySite");
-                siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.orderSetupInProgress)));
+                siteSelectionBaseFragment.navigateToTargetFromInitiator(NavEvent.SITE_INFO_ICON_PRESSED, new SiteDetailsArgs(infoSite, Boolean.valueOf(siteSelectionBaseFragment.getOrderSetupInProgress())));
                 return unit;
             case 1:
                 NoloNearbySite markerSite = noloNearbySite;
                 Intrinsics.checkParameterIsNotNull(markerSite, "nearbySite");
                 NearbySitesMapView nearbySitesMapView = (NearbySitesMapView) this.owner;
                 // Suppress the page-change handling triggered by this programmatic scroll.
-                nearbySitesMapView.ignorePageChange = true;
-                ViewPager viewPager = nearbySitesMapView.viewPager;
-                NearbySitesPagerAdapter nearbySitesPagerAdapter = nearbySitesMapView.adapter;
+                nearbySitesMapView.setIgnorePageChange(true);
+                ViewPager viewPager = nearbySitesMapView.getViewPager();
+                NearbySitesPagerAdapter nearbySitesPagerAdapter = nearbySitesMapView.getPagerAdapter();
                 if (nearbySitesPagerAdapter != null) {
-                    // The scroll is animated; positionOf maps the site to its pager page.
-                    viewPager.setCurrentItem(nearbySitesPagerAdapter.positionOf(markerSite), true);
+                    // The scroll is animated; getItemPosition maps the site to its pager page.
+                    viewPager.setCurrentItem(nearbySitesPagerAdapter.getItemPosition(markerSite), true);
                     return unit;
                 }
                 // The adapter must be set before a marker is tapped; if it is unset, the
@@ -68,10 +68,10 @@ public final class SitePagerLambda extends Lambda<Unit> implements Function1<Nol
                 NoloNearbySite selectedSite = noloNearbySite;
                 Intrinsics.checkParameterIsNotNull(selectedSite, "nearbySite");
                 NearbySitesMapView mapView = (NearbySitesMapView) this.owner;
-                ViewPager pager = mapView.viewPager;
-                NearbySitesPagerAdapter pagerAdapter = mapView.adapter;
+                ViewPager pager = mapView.getViewPager();
+                NearbySitesPagerAdapter pagerAdapter = mapView.getPagerAdapter();
                 if (pagerAdapter != null) {
-                    pager.setCurrentItem(pagerAdapter.positionOf(selectedSite), true);
+                    pager.setCurrentItem(pagerAdapter.getItemPosition(selectedSite), true);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

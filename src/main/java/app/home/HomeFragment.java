@@ -29,9 +29,6 @@ import app.home.cards.HomeCardsAdapter;
 import app.home.cards.NonNullCardFilter;
 import app.home.cards.NonNullHolderFilter;
 import app.home.cards.VisibleHolderFilter;
-import api.EngageApiDirector;
-import nolo.callbacks.NoloCallback;
-import nolo.services.SettingsService;
 import com.annimon.stream.Stream;
 
 import java.util.Iterator;
@@ -42,7 +39,6 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.IOrderSetupAutoSelectionButler;
 import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.tasker.settings.impl.LoadObmeVoTasker;
-import com.norsarel.ao.core.control.tasker.settings.impl.LoadObmeVoTasker$loadSupportedObmeVo$1;
 import com.norsarel.ao.core.model.images.ImageLoadConfig;
 import com.norsarel.ao.core.ui.base.fragment.BasePageFragment;
 import com.norsarel.ao.core.ui.base.popup.Notification;
@@ -135,7 +131,7 @@ public class HomeFragment extends BasePageFragment {
         if (home.cardsAdapter != null) {
             if (home.cardsAdapter.obmeVoHolder != null) {
                 int[] location = new int[2];
-                home.cardsAdapter.obmeVoHolder.a_4.getLocationOnScreen(location);
+                home.cardsAdapter.obmeVoHolder.itemView.getLocationOnScreen(location);
                 // A top edge at or above the screen's y zero counts as scrolled off, so the header
                 // is shown.
                 boolean visible = !((float) location[1] > 0.0f);
@@ -365,7 +361,7 @@ public class HomeFragment extends BasePageFragment {
         // Cache expired unless its timestamp is no older than SETTINGS_TIMEOUT. Example: with a
         // timeout of 60000, a timestamp 30000 ms old is fresh and one 90000 ms old is expired.
         boolean modesExpired = true;
-        long threshold = System.currentTimeMillis() - tasker.SETTINGS_TIMEOUT;
+        long threshold = System.currentTimeMillis() - tasker.getSETTINGS_TIMEOUT();
         ISettingsButler taskerSettingsButler = tasker.settingsButler;
         if (threshold <= taskerSettingsButler.getCompanyObmeVoTimeStamp()) {
             modesExpired = false;
@@ -376,13 +372,7 @@ public class HomeFragment extends BasePageFragment {
         if (taskerSettings.getCompanyObmeVo() != null && !modesExpired) {
             setupAction.invoke();
         } else {
-            EngageApiDirector engageApiDirector = tasker.engageApiDirector;
-            SettingsService settingsService = engageApiDirector.settingsService;
-            LoadObmeVoTasker$loadSupportedObmeVo$1 callback =
-                    new LoadObmeVoTasker$loadSupportedObmeVo$1(tasker, setupAction,
-                            "GET SUPPORTED ORDER MODES");
-            settingsService.client.service.getSupportedObmeVo()
-                    .enqueue(new NoloCallback<>(callback, settingsService.client));
+            tasker.loadSupportedObmeVo(setupAction);
         }
 
         // Falls back to the global background when the home image is unavailable.

@@ -1,5 +1,11 @@
 package app.locator;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.BraintreeResponseListener;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
@@ -21,6 +27,19 @@ public class ButlerHolder {
         customerButler = comp.provideCustomerButlerProvider.get();
         settingsButler = comp.provideSettingsButlerProvider.get();
         orderButler = comp.provideOrderButlerProvider.get();
+    }
+
+    /**
+     * Collects the device data for the Kount merchant id with the client token and hands it to the
+     * listener; a token the SDK refuses leaves the device data unset.
+     */
+    public void setupDataCollector(AppCompatActivity activity, String kountMerchantId,
+                                   BraintreeResponseListener<String> listener, String clientToken) {
+        try {
+            DataCollector.collectDeviceData(BraintreeFragment.newInstance(activity, clientToken), kountMerchantId, listener);
+        } catch (InvalidArgumentException e) {
+            // No device data without a valid token.
+        }
     }
 
     /**

@@ -293,7 +293,18 @@ public class StoredValueFragment extends BasePageFragment {
         paymentWidget.saveCardIfRequested();
         storedValueButler.setCardBalanceStale();
         addLoyaltyTasker.addLoyaltyStoredValueToCurrentCustomer(valuePager.getCurrentValue(), payment,
-                new IAddLoyaltyStoredValueTasker.AddStoredValueCallback() {});
+                new AddValueCallback(this));
+    }
+
+    /**
+     * Lets the add tasker update this page when the add completes.
+     */
+    public static final class AddValueCallback implements IAddLoyaltyStoredValueTasker.AddStoredValueCallback {
+        public final StoredValueFragment fragment;
+
+        public AddValueCallback(StoredValueFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void setTransferButtonBusy(boolean isBusy) {

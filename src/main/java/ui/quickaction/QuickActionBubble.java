@@ -18,6 +18,8 @@ public class QuickActionBubble extends QuickActionBase implements PopupWindow.On
   public LinearLayout bubbleLayout;
   public final LayoutInflater layoutInflater;
   public View rootView;
+  /** 1 left, 2 right, 3 centre, 4 reflect; 5 picks one by where the arrow falls on screen. */
+  public int animationStyle = 5;
 
   public QuickActionBubble(Context context) {
     super(context);

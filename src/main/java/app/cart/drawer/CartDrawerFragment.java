@@ -97,7 +97,7 @@ public class CartDrawerFragment extends BaseFragment {
                     // without one.
                     drawerOpen = false;
                     checkoutPending = false;
-                    upsellWidget.updateSuggestions(new UpsellVisibilityHandler(this));
+                    upsellWidget.updateSuggestions(new UpsellVisibilityHandler(CartDrawerFragment.this));
                     enableMenuDrawer();
                 }
 

@@ -4,11 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards the upsell widget's visibility changes to analytics through the owning callback's
- * fragment.
+ * Forwards the upsell widget's visibility changes to analytics through the owning fragment.
  */
 public final class UpsellVisibilityHandler implements Function1 {
-   public final CartDrawerFragment.Callback owner;
+   public final CartDrawerFragment owner;
 
    @Override
    public final Object invoke(Object visible) {
@@ -17,10 +16,10 @@ public final class UpsellVisibilityHandler implements Function1 {
    }
 
    public final void invoke(Boolean it) {
-      this.owner.getFragment().analyticsHelper.trackUpsellVisibilityAnalytics(it);
+      this.owner.analyticsHelper.trackUpsellVisibilityAnalytics(it);
    }
 
-   public UpsellVisibilityHandler(CartDrawerFragment.Callback owner) {
+   public UpsellVisibilityHandler(CartDrawerFragment owner) {
       this.owner = owner;
    }
 }

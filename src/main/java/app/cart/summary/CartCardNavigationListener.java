@@ -29,13 +29,13 @@ public class CartCardNavigationListener implements FlowStep.NavListener {
         // Assumes clearCallback is the card's ClearCartHandler; any other implementation will
         // throw on this cast.
         CartSummaryCard card = ((CartSummaryCard.ClearCartHandler) holder.clearCallback).getOwner();
-        card.host.navigate(event, args);
+        card.host.navigateToCard(event, args);
     }
 
     @Override
     public void onNotify(Notification notification) {
         CartSummaryCard card = ((CartSummaryCard.ClearCartHandler) holder.clearCallback).getOwner();
-        card.host.showNotification(notification);
+        card.host.showCardNotification(notification);
     }
 
 }

@@ -50,7 +50,7 @@ public class CartSummaryCard extends Card {
         } else {
             changed = false;
             ready = true;
-            host.onReady();
+            host.onRefreshed();
         }
     }
 
@@ -78,14 +78,14 @@ public class CartSummaryCard extends Card {
             Cart oldCart = cartButler.getCart().clone();
 
             cartButler.clearCart();
-            host.onCleared(CartSummaryCard.this);
+            host.removeCard(CartSummaryCard.this);
 
             Notification.Builder builder = new Notification.Builder(R.string.CartCard_Clear_Confirm);
             builder.displayType = Notification.DisplayType.SNACKBAR;
             builder.confirmStringResource = R.string.Notification_Action_Undo;
             builder.actionOnConfirm = new UndoClearAction(this ,oldCart, initialState);
             Notification notification = builder.build();
-            host.showNotification(notification);
+            host.showCardNotification(notification);
         }
     }
 

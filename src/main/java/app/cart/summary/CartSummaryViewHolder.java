@@ -80,8 +80,8 @@ public class CartSummaryViewHolder extends CardViewHolder {
         continueButton = view.findViewById(R.id.cart_summary_continue);
         itemsContainerOne = view.findViewById(R.id.cart_summary_items_container_one);
         itemsContainerTwo = view.findViewById(R.id.cart_summary_items_container_two);
-        colorUtils.tintProgressBar(progressBar, R.color.homeCartCardContinueButtonProgress);
-        colorUtils.setTintedIcon(pickupTimeLabel, R.color.homeCartCardPickupTimeIconTint, R.drawable.ic_schedule_white_24dp);
+        tracker.tintProgressBar(progressBar, R.color.homeCartCardContinueButtonProgress);
+        tracker.setTextViewDrawable(pickupTimeLabel, R.color.homeCartCardPickupTimeIconTint, R.drawable.ic_schedule_white_24dp);
 
         itemsContainerOne.setOnClickListener(new ItemsContainerOneClickListener(this));
         itemsContainerTwo.setOnClickListener(new ItemsContainerTwoClickListener(this));
@@ -92,7 +92,7 @@ public class CartSummaryViewHolder extends CardViewHolder {
         clearButton.setOnClickListener(new ClearCartClickListener(this));
 
         continueButton.setText(strings.get(R.string.CartCard_ContinueButtonTitle));
-        continueButton.setTextColor(colorUtils.getColor(R.color.homeCartCardContinueButton));
+        continueButton.setTextColor(tracker.getColor(R.color.homeCartCardContinueButton));
         continueButton.setOnClickListener(new ContinueClickListener(this));
     }
 
@@ -100,7 +100,7 @@ public class CartSummaryViewHolder extends CardViewHolder {
     public void setupViews() {
         DaggerEngageComponent injector = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         this.context = AppUtilsKt.provideContext(injector.engageModule);
-        this.colorUtils = injector.provideColorsManagerProvider.get();
+        this.tracker = injector.provideColorsManagerProvider.get();
         this.settings = injector.provideImageLoaderProvider.get();
         this.strings = injector.provideStringsManagerProvider.get();
         this.cartButler = injector.provideCartButlerProvider.get();
@@ -192,7 +192,7 @@ public class CartSummaryViewHolder extends CardViewHolder {
         showMoreText.setText(strings.get(itemsAreExpanded ? R.string.CartCard_ShowLess : R.string.CartCard_ShowMore));
 
         int iconId = itemsAreExpanded ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down;
-        Drawable arrow = colorUtils.getTintedDrawable(iconId, R.color.homeCartCardMoreArrow);
+        Drawable arrow = tracker.getTintedDrawable(iconId, R.color.homeCartCardMoreArrow);
 
         showMoreText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
     }
@@ -237,7 +237,7 @@ public class CartSummaryViewHolder extends CardViewHolder {
         // We want a different arrow to be displayed based on whether the items are expanded or not
         int iconId = itemsAreExpanded ? R.drawable.ic_arrow_down
                 : R.drawable.ic_arrow_up;
-        Drawable arrow = colorUtils.getTintedDrawable(iconId, R.color.homeCartCardMoreArrow);
+        Drawable arrow = tracker.getTintedDrawable(iconId, R.color.homeCartCardMoreArrow);
         showMoreText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
     }
 }

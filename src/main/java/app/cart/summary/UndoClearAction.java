@@ -28,6 +28,6 @@ public final class UndoClearAction implements Notification.OnActionListener {
 
         CartSummaryCard card = clearCallback.getOwner();
         card.content = cardState;
-        card.host.onChanged(card);
+        card.host.addCard(card);
     }
 }

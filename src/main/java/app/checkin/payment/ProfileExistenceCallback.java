@@ -14,4 +14,13 @@ public class ProfileExistenceCallback implements ICheckForProfileExistenceTasker
     public ProfileExistenceCallback(LoyaltyLookupTasker tasker, GuestCheckout.GuestCallback callback) {
         this.callback = callback;
     }
+
+    // GuestCheckout.GuestCallback declares no methods, so neither outcome has anything to report to.
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
 }

@@ -157,7 +157,7 @@ public class SavePaymentTasker extends BaseTasker implements PaymentSubmitter {
             String customerName = this.customerFormatter.getFormattedCustomerName(customer, false);
             PaymentEntry payment = new PaymentEntry(customerName, accountNumber, securityCode, expirationDate, zipCode);
             this.connectedPaymentsCoordinator.startPaymentSession(payment,
-                    new SavePaymentTokenAction(this, customer, accountNumber, expirationDate, cardType, state),
+                    (kotlin.jvm.functions.Function1) new SavePaymentTokenAction(this, customer, accountNumber, expirationDate, cardType, state),
                     new UnitInvoker(state));
         }
     }

@@ -1,6 +1,7 @@
 package app.checkout.contract;
 
 import com.norsarel.ao.core.model.order.HistoricalOrder;
+import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.engage.api.nolo.model.payment.NoloPayment;
 import com.norsarel.engage.api.nolo.model.times.NoloOrderTimeGroup;
 
@@ -19,5 +20,7 @@ public interface CheckoutState {
     void submitOrder(HistoricalOrder order, StateCallback callback);
 
     interface StateCallback {
+        /** Reports the outcome; a null notification means there is nothing to show. */
+        void handle(Notification notification);
     }
 }

@@ -227,7 +227,7 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
             amountsWidget.setTip(new Money(orderButler.getTip()));
         }
 
-        amountsWidget.updateOrderAmounts();
+        amountsWidget.loadUnplacedOrderAmounts();
 
         bodyLayout.setVisibility(View.VISIBLE);
 
@@ -259,20 +259,20 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
                 // When these are null the balance texts are not set. Note that the compareTo call
                 // below still reads both values.
                 if (svBalance != null && totalDueAmount != null) {
-                    storedValueView.balanceValueText.setText(storedValueView.moneyFormatter.format(svBalance));
+                    storedValueView.balanceAmount.setText(storedValueView.moneyFormatter.format(svBalance));
                     Money balanceAfterPayment = new Money(svBalance.subtract(totalDueAmount));
                     // A balance exactly equal to the total counts as insufficient here (zero
                     // remaining). The compareTo check below still treats it as enough: for
                     // example, a 10.00 balance against a 10.00 total is labelled insufficient, yet
                     // it enables submit and shows no add-funds button.
                     if (!balanceAfterPayment.isGreaterThanZero()) {
-                        storedValueView.amountLabelText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Insufficient_AmountDue_Label));
-                        storedValueView.amountValueText.setText(storedValueView.moneyFormatter.format(totalDueAmount));
+                        storedValueView.balanceAfterPaymentText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Insufficient_AmountDue_Label));
+                        storedValueView.balanceAfterPaymentAmount.setText(storedValueView.moneyFormatter.format(totalDueAmount));
                     } else {
-                        storedValueView.addFundsButton.setVisibility(View.GONE);
-                        storedValueView.amountLabelText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_BalanceAfterPayment_Label));
+                        storedValueView.addValueButton.setVisibility(View.GONE);
+                        storedValueView.balanceAfterPaymentText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_BalanceAfterPayment_Label));
                         storedValueView.headerText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Sufficient_Header_Label));
-                        storedValueView.amountValueText.setText(storedValueView.moneyFormatter.format(balanceAfterPayment));
+                        storedValueView.balanceAfterPaymentAmount.setText(storedValueView.moneyFormatter.format(balanceAfterPayment));
                     }
                 }
 
@@ -282,10 +282,10 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
                 if (svBalance.compareTo(totalDueAmount) < 0) {
                     orderMobileReady = false;
                     View.OnClickListener addFundsListener = this.addFundsListener;
-                    storedValueView.addFundsButton.setVisibility(View.VISIBLE);
-                    storedValueView.addFundsButton.setTextRight(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Insufficient_AddFunds_Button_Label));
+                    storedValueView.addValueButton.setVisibility(View.VISIBLE);
+                    storedValueView.addValueButton.setTextRight(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Insufficient_AddFunds_Button_Label));
                     storedValueView.headerText.setText(storedValueView.stringsManager.get(R.string.Payment_StoredGiftCard_Insufficient_Header_Label));
-                    storedValueView.addFundsButton.setRightOnClickListener(addFundsListener);
+                    storedValueView.addValueButton.setRightOnClickListener(addFundsListener);
                     submitButton.setButtonRightState(1);
                 } else {
                     String cardNotChargedString = stringsManager.get(R.string.Payment_Card_Not_Charged);
@@ -323,7 +323,7 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
         // balance covers the order.
         boolean showTotalAfterStoredValue = paymentState == STORED_VALUE_BALANCE_VIEW && enableButton;
         boolean showTotalFunds = checkoutFlag && tableServiceButler.isPaymentPartial();
-        amountsWidget.updateTotalRows(showTotalAfterStoredValue,
+        amountsWidget.updateAmountViews(showTotalAfterStoredValue,
                     showTotalFunds);
         if (showTotalAfterStoredValue) {
             totalDueValue.setText(monetaryFormatter.format(amountsWidget.getTotalAfterStoredValue()));

@@ -27,7 +27,7 @@ public final class ComboItemViewBinder implements com.annimon.stream.function.Co
         NoloComboItem comboItem = (NoloComboItem) o;
         // Modifier text is looked up against the unplaced order's line items, so that order must
         // be set first.
-        List<NoloLineItem> unplacedOrderLineItems = fragment.unplacedOrder.getLineItems();
+        List<NoloLineItem> unplacedOrderLineItems = fragment.getUnplacedOrder().getLineItems();
 
         LinearLayout lineItem = (LinearLayout) View.inflate(fragment.getActivity(), R.layout
                 .view_order_review_menu_item_with_price, null);

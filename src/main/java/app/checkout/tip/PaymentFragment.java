@@ -131,6 +131,13 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
     }
 
     @Override
+    public void onPaymentReset() {
+        // Stored value pays instead, so the drop-in method chosen before is dropped.
+        paymentWidget.selectedPaymentMethod = null;
+        paymentWidget.refreshPayNowView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The widget must be bound before super.onViewCreated, which may call back into code that
         // uses it.
@@ -147,7 +154,7 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
         if (paymentState == 2) {
             paymentWidget.setVisibility(View.GONE);
         } else {
-            this.paymentWidget.loadPaymentData();
+            this.paymentWidget.setupPayNowOption();
             paymentWidget.setVisibility(View.VISIBLE);
             // State 0 when an option is selected, otherwise 1.
             submitButton.setButtonRightState(paymentWidget.hasSelectedOption() ?

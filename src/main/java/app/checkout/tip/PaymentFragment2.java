@@ -111,8 +111,8 @@ public class PaymentFragment2 extends PaymentFragment {
             paymentWidget.loadPayments();
 
             amountsWidget.setTip(new Money(orderButler.getTip()));
-            amountsWidget.setPaymentPartial(tableServiceButler.isPaymentPartial());
-            refreshTotals(true);
+            amountsWidget.loadMpCheckAmounts(tableServiceButler.isPaymentPartial());
+            updateTotalDue(true);
             tableCodeHeader.setVisibility(View.VISIBLE);
             bodyLayout.setVisibility(View.VISIBLE);
             headerText.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public final class PlaceOrderClickListener implements View.OnClickListener {
         }
 
         // Order mode 4: curbside pickup, which needs the vehicle details
-        if (fragment.unplacedOrder.getOrderMode() ==
+        if (fragment.getUnplacedOrder().getOrderMode() ==
                 4 &&
                 (fragment.vehicleMakeField.validate() ||
                         fragment.vehicleModelField.validate() ||
@@ -43,7 +43,7 @@ public final class PlaceOrderClickListener implements View.OnClickListener {
         // id is passed for both arguments.
         if (unplacedOrder != null && fragment.orderButler.isWaitingForResponseState()) {
             fragment.getOrderTasker.getOrder(unplacedOrder.getSiteId(),
-                    unplacedOrder.getSiteId(), fragment.getOrderCallback);
+                    unplacedOrder.getSiteId(), fragment.getGetOrderCallback());
             return;
         }
 
@@ -51,7 +51,7 @@ public final class PlaceOrderClickListener implements View.OnClickListener {
 
         if (unplacedOrder != null) {
 
-                int orderMode = fragment.unplacedOrder.getOrderMode();
+                int orderMode = fragment.getUnplacedOrder().getOrderMode();
 
                 if (orderMode == 4){
                     fragment.orderButler.setCurbsideVehicle(new NoloVehicle(fragment.vehicleMakeField.getText(),
@@ -62,19 +62,19 @@ public final class PlaceOrderClickListener implements View.OnClickListener {
                 String favoriteName = fragment.favoriteCheckBox.isChecked() ?
                         fragment.favoriteNameField.getText() : "";
 
-                fragment.isTableServiceOrder = fragment.orderButler.isTableService();
+                fragment.setTableServiceOrder(fragment.orderButler.isTableService());
 
                 String specialInstructions = fragment.specialInstructionsField.getText();
                 // Mode 16 with table numbers enabled, or any table-service order, gets the table
                 // number prepended, e.g. "12: no onions".
                 if ((orderMode == 16 && fragment.settingsButler.isTableNumberEnabled())
-                        || fragment.isTableServiceOrder) {
+                        || fragment.isTableServiceOrder()) {
                     specialInstructions = fragment.tableNumberField.getText() + ": " + specialInstructions;
                 }
 
                 fragment.cartButler.setSpecialInstructions(specialInstructions);
-                fragment.submitOrderCoordinator.b(favoriteName,
-                        fragment.submitListener);
+                fragment.submitOrderCoordinator.validateCode(favoriteName,
+                        fragment.getSubmitListener());
 
         } else {
             // With no unplaced order there is nothing to submit, so the screen backs out.

@@ -26,7 +26,7 @@ public final class TipContinueClickListener implements View.OnClickListener{
         boolean tipSet = false;
 
         // In custom mode the tip is already stored, so only the entry text is checked below.
-        if (!tipController.tipManager.isTipCustom()) {
+        if (!tipController.orderButler.isTipCustom()) {
             tipSet = true;
             // Defaults to 0.00, but it is only stored when a preset is selected.
             BigDecimal tipValue = BigDecimal.ZERO.setScale(2, BigDecimal.ROUND_UNNECESSARY);
@@ -40,7 +40,7 @@ public final class TipContinueClickListener implements View.OnClickListener{
                 tipSet = false;
             }
             if (tipSet) {
-                tipController.tipManager.setTip(tipValue, false);
+                tipController.orderButler.setTip(tipValue, false);
             }
         }
 
@@ -48,7 +48,7 @@ public final class TipContinueClickListener implements View.OnClickListener{
         if (tipSet || !tipController.customTipEntry.getText().isEmpty()) {
             // The TBS flow has its own continue event.
             NavEvent navEvent =
-                        tipController.tbsFlow ? NavEvent.TIP_CONTINUE_BUTTON_PRESSED_TBS
+                        tipController.checkoutFlag ? NavEvent.TIP_CONTINUE_BUTTON_PRESSED_TBS
                                 : NavEvent.TIP_CONTINUE_BUTTON_PRESSED;
         tipController.navigateToTargetFromInitiator(navEvent);
     } else {

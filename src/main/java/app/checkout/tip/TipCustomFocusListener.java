@@ -25,8 +25,8 @@ public final class TipCustomFocusListener implements View.OnFocusChangeListener 
             tipEditor.updateHeaderDescription(0, false);
             // Only switching into custom mode resets the tip to zero. An existing custom tip is
             // kept.
-            if (!tipEditor.tipManager.isTipCustom()) {
-                tipEditor.tipManager.setTip(BigDecimal.ZERO, true);
+            if (!tipEditor.orderButler.isTipCustom()) {
+                tipEditor.orderButler.setTip(BigDecimal.ZERO, true);
                 tipEditor.amountsWidget
                         .setTip(new Money(BigDecimal.ZERO));
                 // The field is seeded with just the currency symbol, so the user types after it.

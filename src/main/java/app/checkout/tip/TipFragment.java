@@ -170,9 +170,9 @@ public class TipFragment extends BaseCheckoutPaymentFragment {
         boolean partialCheck = checkoutFlag && tableServiceButler.isPaymentPartial();
 
         if (checkoutFlag) {
-            amountsWidget.updateCheckAmounts(partialCheck);
+            amountsWidget.loadMpCheckAmounts(partialCheck);
         } else {
-            amountsWidget.updateOrderAmounts();
+            amountsWidget.loadUnplacedOrderAmounts();
         }
 
         totalValueText.setText(monetaryFormatter.format(amountsWidget.getTotalDue()));
@@ -183,7 +183,7 @@ public class TipFragment extends BaseCheckoutPaymentFragment {
             customTipEntry.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         }
 
-        amountsWidget.updateTotalRows(false,
+        amountsWidget.updateAmountViews(false,
                 checkoutFlag && partialPayment);
     }
 

@@ -51,19 +51,19 @@ public class CmiCardViewHolder extends CardViewHolder {
         contentView.setText(strings.get(R.string.CMICardBlurbText));
         loginButton.setText(strings.get(R.string.CMICardButtonTitle));
 
-        int buttonColor = colorsManager.getColor(R.color.homeCMICardLogInButton);
+        int buttonColor = tracker.getColor(R.color.homeCMICardLogInButton);
         loginButton.setTextColor(buttonColor);
         loginButton.setOnClickListener(clickListener);
 
         // Tint is set before loading so the plain image view matches the placeholder tint.
-        colorsManager.tintImage(imageView, R.color.homeCMICardImageTint);
+        tracker.tintImageView(imageView, R.color.homeCMICardImageTint);
 
         // Without an image loader the text and button still bind; the image view keeps whatever it
         // had.
-        if (imageLoader != null) {
+        if (settings != null) {
             String imageName = context.getResources().getString(R.string.image_name_cmi_card);
 
-            imageLoader.loadImage(
+            settings.loadImage(
                     ImageLoadConfig.newBuilder(imageView)
                             .setImageName(imageName)
                             .setPlaceholderDrawableResourceId(R.drawable.sign_up_card_image_placeholder)
@@ -79,8 +79,8 @@ public class CmiCardViewHolder extends CardViewHolder {
                 (DaggerEngageComponent) EngageDaggerManager.getInjector();
 
         context = AppUtilsKt.provideContext(daggerComponent.engageModule);
-        colorsManager = daggerComponent.provideColorsManagerProvider.get();
-        imageLoader = daggerComponent.provideImageLoaderProvider.get();
+        tracker = daggerComponent.provideColorsManagerProvider.get();
+        settings = daggerComponent.provideImageLoaderProvider.get();
         strings = daggerComponent.provideStringsManagerProvider.get();
     }
 }

@@ -46,7 +46,7 @@ public class FeedbackCardViewHolder extends CardViewHolder {
         headerView.setText(strings.get(R.string.Engage_CustomerVoice_Title));
         descriptionView.setText(strings.get(R.string.Engage_CustomerVoice_Description));
         feedbackButton.setText(strings.get(R.string.Engage_CustomerVoice_Feedback_ButtonTitle));
-        int buttonColor = colorsManager.getColor(R.color.homeCustomerVoiceCardContinueButton);
+        int buttonColor = tracker.getColor(R.color.homeCustomerVoiceCardContinueButton);
         feedbackButton.setTextColor(buttonColor);
         dismissButton.setText(strings.get(R.string.Engage_CustomerVoice_Dismiss));
         // The feedback button navigates; the dismiss button gets its own listener with removal and
@@ -55,10 +55,10 @@ public class FeedbackCardViewHolder extends CardViewHolder {
         dismissButton.setOnClickListener(new FeedbackDismissClickListener(listener));
 
         // Without an image loader the text and buttons still bind, but no image is loaded.
-        if (imageLoader != null) {
+        if (settings != null) {
             String imageName = context.getResources().getString(R.string.image_name_feedback_card);
 
-            imageLoader.loadImage(
+            settings.loadImage(
                     ImageLoadConfig.newBuilder(imageView)
                             .setImageName(imageName)
                             .setPlaceholderDrawableResourceId(R.drawable.ic_feedback)
@@ -74,8 +74,8 @@ public class FeedbackCardViewHolder extends CardViewHolder {
                 .getInjector();
 
         context = AppUtilsKt.provideContext(daggerComponent.engageModule);
-        colorsManager = daggerComponent.provideColorsManagerProvider.get();
-        imageLoader = daggerComponent.provideImageLoaderProvider.get();
+        tracker = daggerComponent.provideColorsManagerProvider.get();
+        settings = daggerComponent.provideImageLoaderProvider.get();
         strings = daggerComponent.provideStringsManagerProvider.get();
     }
 }

@@ -41,7 +41,7 @@ public final class FeedbackDismissClickListener implements View.OnClickListener 
                 // used when posting.
                 host.presenter.notificationManager.cancel(999999);
             } else {
-                host.presenter.notificationManagerCompat.mNotificationManager.cancel(null, 999999);
+                host.presenter.notificationManagerCompat.cancel(999999);
             }
 
             ((CardEventHandler) host.callback).removeCard(host.presenter);

@@ -28,7 +28,7 @@ public final class DirectAddListener implements SubMenuAdapter2.ItemActionListen
             return;
         }
         try {
-            int itemId = fragment.menuAdapter.getItem(position).menuItem.getId();
+            int itemId = fragment.menuAdapter.getItem(position).item.getId();
             CartItem cartItem = fragment.createCartElementsButler.createCartItem(itemId, fragment.cartButler.getOrderMode());
             // The jiggle flag, vibration and add happen only after createCartItem succeeds; a
             // failed build leaves the cart and flag untouched.

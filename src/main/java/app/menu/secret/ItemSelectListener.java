@@ -30,7 +30,7 @@ public final class ItemSelectListener implements SubMenuAdapter2.ItemActionListe
         }
 
         NoloMenuItem item;
-        item = fragment.menuAdapter.getItem(position).menuItem;
+        item = fragment.menuAdapter.getItem(position).item;
         int itemId = item.getId();
         // Items with an id of zero or below are not navigable and the tap is ignored.
         if (itemId <= 0) {

@@ -221,5 +221,41 @@ public abstract class AbstractMenuFragment extends BasePageFragment {
         return false;
     }
 
-    public MenuInfoWidget.MenuInfoWidgetListener menuInfoWidgetListener = new MenuInfoWidget.MenuInfoWidgetListener() {};
+    public MenuInfoWidget.MenuInfoWidgetListener menuInfoWidgetListener = new MenuInfoHolder(this);
+
+    /**
+     * Sends the menu info widget's rows to their order setup screens; dismiss hides the tutorial.
+     */
+    public static final class MenuInfoHolder implements MenuInfoWidget.MenuInfoWidgetListener {
+        public final AbstractMenuFragment menuFragment;
+
+        public MenuInfoHolder(AbstractMenuFragment menuFragment) {
+            this.menuFragment = menuFragment;
+        }
+
+        @Override
+        public void onOrderModeSelectorClicked() {
+            navigateWithCartState(menuFragment, NavEvent.ORDER_DETAILS_ORDER_MODE);
+        }
+
+        @Override
+        public void onTimeSelectorClicked() {
+            navigateWithCartState(menuFragment, NavEvent.ORDER_DETAILS_TIME_SELECTION);
+        }
+
+        @Override
+        public void onDismissClicked() {
+            menuFragment.tutorialContainer.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onSiteSelectorClicked() {
+            navigateWithCartState(menuFragment, NavEvent.ORDER_DETAILS_SITE_SELECTION);
+        }
+
+        @Override
+        public void onDeliveryAddressClicked() {
+            navigateWithCartState(menuFragment, NavEvent.ORDER_DETAILS_CUSTOMER_ADDRESS_SELECTION);
+        }
+    }
 }

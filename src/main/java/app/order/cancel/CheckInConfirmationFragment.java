@@ -239,9 +239,9 @@ public class CheckInConfirmationFragment extends BasePageFragment implements Bas
         ImageView drawerIcon = view.findViewById(R.id.frag_check_in_confirmation_drawer_icon_background_iv);
 
         // Apply tint colors.
-        colorsManager.setTintColor(moreLessArrow, R.color.instructionsDetailMoreLessArrow);
-        colorsManager.setProgressTint(progressBar, R.color.secondary);
-        colorsManager.setTintColor(drawerIcon, R.color.titleBarMenuIconBackground);
+        colorsManager.tintImageView(moreLessArrow, R.color.instructionsDetailMoreLessArrow);
+        colorsManager.tintProgressBar(progressBar, R.color.secondary);
+        colorsManager.tintImageView(drawerIcon, R.color.titleBarMenuIconBackground);
 
         // Get keys
         Bundle bundle = getArguments();
@@ -359,7 +359,7 @@ public class CheckInConfirmationFragment extends BasePageFragment implements Bas
         if (order != null) {
 
             // Remove this order from the pending orders.
-            final String orderId = order.getOrderId();
+            final int orderId = order.getOrderId();
 
             orderButler.removePendingOrder(orderId);
 

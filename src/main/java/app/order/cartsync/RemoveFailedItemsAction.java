@@ -37,7 +37,7 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
         // A null failed-modifier list skips all modifier handling below, while a null failed-item
         // list means no line item or combo is dropped.
         List<NoloLineItemModifier> failedModifiers = orderResults.getFailedModifiers();
-        List failedItems = orderResults.getFailedItems();
+        List<NoloLineItem> failedItems = orderResults.getFailedItems();
         List failedLineNumbers;
         if (failedItems == null) {
             failedLineNumbers = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class RemoveFailedItemsAction implements Notification.OnActionListe
         if (failedItems == null) {
             comboItems = order.getComboItems();
         } else {
-            comboItems = Stream.of(order.getComboItems()).filter(new ComboNotInListFilter(failedLineNumbers)).collect(Collectors.toList());
+            comboItems = (List) Stream.of(order.getComboItems()).filter(new ComboNotInListFilter(failedLineNumbers)).collect(Collectors.toList());
         }
         // Iterates over a copy because removeItemFromCart changes the cart's own list during the
         // loop.

@@ -31,7 +31,7 @@ public final class ComboItemBinder implements Consumer {
         NoloComboItem combo = (NoloComboItem) o;
         List<NoloLineItem> lineItems = order.getLineItems();
         ItemDetailsWidget widget = (ItemDetailsWidget) View.inflate(fragment.getActivity(), R.layout.list_item_detail, null);
-        widget.resetViews();
+        widget.showQuickOrderReview();
         widget.tvName.setText(combo.getName());
         // The combo price is turned into a double for Money, so a price such as 7.5 becomes 7.5.
         Money money = new Money(combo.getPrice().doubleValue());
@@ -43,6 +43,6 @@ public final class ComboItemBinder implements Consumer {
         widget.setTextOrHide(modifierList, widget.tvModifiers);
         widget.tvSpecialInstruction.setVisibility(View.GONE);
         widget.tvRecipient.setVisibility(View.GONE);
-        fragment.itemsContainer.addView(widget);
+        fragment.orderContainer.addView(widget);
     }
 }

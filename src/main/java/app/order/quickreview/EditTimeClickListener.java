@@ -24,7 +24,7 @@ public final class EditTimeClickListener implements View.OnClickListener {
         // When time selection is hidden there is nothing to compare, so the order is submitted as
         // is.
         if (fragment.timeSelectionHidden) {
-            fragment.submitOrderCoordinator.submitOrder(
+            fragment.submitOrderCoordinator.confirmCheckout(
                     fragment.site,
                     fragment.payment,
                     fragment.submitCallback);
@@ -32,7 +32,7 @@ public final class EditTimeClickListener implements View.OnClickListener {
             // The chosen date and time come from the two spinner positions, so both spinners must
             // match the timeSelector lists.
             Calendar selectedTime =
-                    ((NoloOrderTime) fragment.timeSelector.dates
+                    ((NoloOrderTime) fragment.timeSelector.deliveryGroups
                             .get(fragment.dateSpinner.getSelectedItemPosition()).getTimes()
                             .get(fragment.timeSpinner.getSelectedItemPosition())).getAsCalendar();
             UnplacedOrder unplacedOrder = fragment.orderButler.getUnplacedOrder();
@@ -42,11 +42,11 @@ public final class EditTimeClickListener implements View.OnClickListener {
                     || unplacedOrder.getPromiseDateTime() == null
                     || selectedTime.getTimeInMillis()
                     != unplacedOrder.getPromiseDateTime().getTimeInMillis()) {
-                fragment.orderCoordinator.updateOrderTime(fragment.quickOrderCoordinator.getSiteId(),
+                fragment.orderCoordinator.placeOrder(fragment.quickOrderCoordinator.getOrder(),
                         selectedTime,
                         new QuickOrderReviewCallback(fragment));
             } else {
-                fragment.submitOrderCoordinator.submitOrder(
+                fragment.submitOrderCoordinator.confirmCheckout(
                         fragment.site,
                         fragment.payment,
                         fragment.submitCallback);

@@ -9,7 +9,7 @@ import com.norsarel.engage.api.nolo.model.order.NoloLineItem;
 import com.unionjoints.engage.R;
 
 /**
- * Adds one inflated detail row to itemsContainer for each line item it is given, so rows appear in
+ * Adds one inflated detail row to orderContainer for each line item it is given, so rows appear in
  * call order.
  */
 public final class LineItemBinder implements Consumer {
@@ -24,8 +24,8 @@ public final class LineItemBinder implements Consumer {
         // The input must be a NoloLineItem; any other type throws ClassCastException.
         NoloLineItem item = (NoloLineItem) o;
         ItemDetailsWidget widget = (ItemDetailsWidget) View.inflate(fragment.getActivity(), R.layout.list_item_detail, null);
-        // Clears the recycled widget state before filling it.
-        widget.resetViews();
+        // Binds the quick order review views before filling them.
+        widget.showQuickOrderReview();
         widget.tvName.setText(item.getName());
         widget.tvPrice.setText(widget.orderFormatter.getLineItemTotalPrice(item));
         String quantity = widget.orderFormatter.getLineItemQuantity(item);
@@ -37,6 +37,6 @@ public final class LineItemBinder implements Consumer {
         widget.setTextOrHide(modifiers, widget.tvModifiers);
         widget.setTextOrHide(specialInstructions, widget.tvSpecialInstruction);
         widget.setTextOrHide(recipient, widget.tvRecipient);
-        fragment.itemsContainer.addView(widget);
+        fragment.orderContainer.addView(widget);
     }
 }

@@ -115,7 +115,7 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The site arrives as JSON under "quick_order_site"; with no arguments it stays null and
         // the site views are hidden in onViewCreated.
-        Bundle bundle = this.mArguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String siteJson = bundle.getString("quick_order_site");
             site = new Gson().fromJson(siteJson, NoloSite.class);
@@ -311,15 +311,16 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
             // Both the fragment flag and the dialog, if it already exists, are made non-cancelable
             // so the CVV step cannot be dismissed by back or an outside tap.
             cvvDialog.setCancelable(false);
-            cvvDialog.cvvListener = new CvvVerificationDialog.CvvListener() {
+            cvvDialog.callback = new CvvVerificationDialog.CvvListener() {
                 @Override
-                public void onComplete() {
+                public void onOkClicked(String cvv) {
+                    payment.setSecurityCode(cvv);
                     loadingFab.setOnClickListener(placeOrderListener);
                 }
 
                 @Override
-                public void onCancel() {
-
+                public void onCancelClicked() {
+                    cvvDialog.dismiss();
                 }
             };
             cvvDialog.show(supportFragmentManager, "frag_cvv_verification_dialog");

@@ -16,6 +16,6 @@ public final class SubmitOrderAction implements Notification.OnActionListener {
     public void onAction() {
         QuickOrderReviewFragment fragment = actions.fragment;
         // These fragment fields must already be set when the notification action fires.
-        fragment.submitOrderCoordinator.submitOrder(fragment.site, fragment.payment, fragment.submitCallback);
+        fragment.submitOrderCoordinator.confirmCheckout(fragment.site, fragment.payment, fragment.submitCallback);
     }
 }

@@ -77,7 +77,7 @@ public class OrderHistoryPagerAdapter extends PagerAdapter {
         favoriteBackground.setVisibility(View.VISIBLE);
         recentBackground.setVisibility(View.GONE);
       } else {
-        String formattedDate = cardPage.dateFormatter.getFormattedSlashyDateOnly(order.getLastModifiedTimestamp());
+        String formattedDate = cardPage.timeFormatter.getFormattedSlashyDateOnly(order.getLastModifiedTimestamp());
         titleView.setText(cardPage.stringsManager.get(R.string.QuickOrderCard_RecentOrderTitle, formattedDate));
         recentBackground.setVisibility(View.VISIBLE);
         favoriteBackground.setVisibility(View.GONE);
@@ -126,32 +126,32 @@ public class OrderHistoryPagerAdapter extends PagerAdapter {
         // More than four items: the fourth line shows a summary instead
         item4View.setVisibility(View.GONE);
         itemMoreView.setVisibility(View.VISIBLE);
-        itemMoreView.setText(cardPage.messageFormatter.getTooManyFavoriteOrdersString(size, 5));
+        itemMoreView.setText(cardPage.orderFormatter.getTooManyFavoriteOrdersString(size, 5));
       }
 
       if (order.getSite() != null) {
         siteNameView.setVisibility(View.VISIBLE);
         siteNameView.setText(order.getSite().getName());
         addressView.setVisibility(View.VISIBLE);
-        addressView.setText(cardPage.siteButler.getStreetAddressWithCity(order.getSite()));
+        addressView.setText(cardPage.addressFormatter.getStreetAddressWithCity(order.getSite()));
         // Distance is shown only with location permission, though its text is always set.
         distanceView.setVisibility(AppUtilsKt.hasLocationPermission(cardPage.getContext()) ? View.VISIBLE : View.GONE);
-        distanceView.setText("- " + cardPage.siteButler.getReadableDistance(order.getSite()));
+        distanceView.setText("- " + cardPage.addressFormatter.getReadableDistance(order.getSite()));
       } else {
         siteNameView.setVisibility(View.GONE);
         distanceView.setVisibility(View.GONE);
         addressView.setVisibility(View.GONE);
       }
 
-      cardPage.addToAccessibilityMessage(titleView);
-      cardPage.addToAccessibilityMessage(siteNameView);
-      cardPage.addToAccessibilityMessage(addressView);
-      cardPage.addToAccessibilityMessage(distanceView);
-      cardPage.addToAccessibilityMessage(item1View);
-      cardPage.addToAccessibilityMessage(item2View);
-      cardPage.addToAccessibilityMessage(item3View);
-      cardPage.addToAccessibilityMessage(item4View);
-      cardPage.addToAccessibilityMessage(itemMoreView);
+      cardPage.appendControlText(titleView);
+      cardPage.appendControlText(siteNameView);
+      cardPage.appendControlText(addressView);
+      cardPage.appendControlText(distanceView);
+      cardPage.appendControlText(item1View);
+      cardPage.appendControlText(item2View);
+      cardPage.appendControlText(item3View);
+      cardPage.appendControlText(item4View);
+      cardPage.appendControlText(itemMoreView);
     }
     // The tag holds the collected accessibility message; a null order leaves it without any order
     // text.

@@ -19,7 +19,7 @@ public class PaymentLoadListener implements PaymentSelector.PaymentCallback {
     }
 
     @Override
-    public void onPaymentsLoaded(NoloCustomerPayment activePayment,
+    public void onPaymentSelected(NoloCustomerPayment activePayment,
                                  List<NoloCustomerPayment> payments,
                                  boolean useCachedPayment) {
         // A loaded active payment makes quick order usable, so the buttons are recomputed for the

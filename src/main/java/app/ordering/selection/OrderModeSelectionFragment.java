@@ -76,7 +76,7 @@ public class OrderModeSelectionFragment extends OrderPageFragment {
         getOrderSetupButler().setOrderMode(mode);
         // A new listener is created for each selection and returns all buttons to state 0 whether
         // the flow cancels or moves on.
-        orderModeCoordinator.requestNavigation(new FlowStep.NavListener() {
+        orderModeCoordinator.startOrder(new FlowStep.NavListener() {
             @Override
             public void onNotify(Notification notification) {
 

@@ -37,6 +37,6 @@ public final class OrderTimeClickListener implements View.OnClickListener {
     // Stores the order time as epoch milliseconds, with null as the second argument.
     fragment.getOrderSetupButler().setOrderTimes(orderTimeEpoch, null);
 
-    fragment.timeSelectionHelper.requestNavigation(new TimeSelectionCallback(fragment));
+    fragment.timeSelectionHelper.startOrder(new TimeSelectionCallback(fragment));
   }
 }

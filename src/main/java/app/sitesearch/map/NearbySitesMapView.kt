@@ -41,7 +41,8 @@ class NearbySitesMapView @JvmOverloads constructor(
 
   @Inject
   lateinit var customerButler: ICustomerButler
-  private var pagerAdapter: NearbySitesPagerAdapter? = null
+  var pagerAdapter: NearbySitesPagerAdapter? = null
+    private set
 
   @Inject
   lateinit var favoriteCheckBoxUtil: FavoriteSiteToggler
@@ -49,7 +50,8 @@ class NearbySitesMapView @JvmOverloads constructor(
 
   @Inject
   lateinit var imageLoader: ImageLoader
-  private lateinit var viewPager: ViewPager
+  lateinit var viewPager: ViewPager
+    private set
   var mapManager: NearbySiteMarkers? = null
 
   private lateinit var onFavoriteClick: () -> Unit

@@ -76,7 +76,7 @@ class NotificationCenterFragment : BaseViewBindingPageFragment<NotificationCente
      * the stored preference and an enabled channel, and the in-app switch follows only its stored
      * preference.
      */
-    private fun refreshSwitches() {
+    fun refreshSwitches() {
         val frag = fragBinding
         if (frag != null) {
             if (paused) {

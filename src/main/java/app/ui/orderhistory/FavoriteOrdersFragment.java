@@ -39,7 +39,27 @@ public class FavoriteOrdersFragment extends OrderHistoryFragment {
   public IDeleteSavedOrderTasker deleteSavedOrderTasker;
 
   public IDeleteSavedOrderTasker.DeleteSavedOrderCallback deleteCallback =
-      new IDeleteSavedOrderTasker.DeleteSavedOrderCallback() {};
+      new IDeleteSavedOrderTasker.DeleteSavedOrderCallback() {
+        // The deleted favorite is dropped from the list and the rows are rebound.
+        @Override
+        public void onSuccess(long savedOrderId) {
+          if (orders != null) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+              if (orders.get(i).getId() == savedOrderId) {
+                orders.remove(i);
+              }
+            }
+          }
+          if (adapter != null) {
+            adapter.notifyDataSetChanged();
+          }
+        }
+
+        @Override
+        public void onFailure(Notification notification) {
+          showNotification(notification, false, null, false);
+        }
+      };
 
   public OrderHistoryAdapter.OrderActionListener actionListener =
       new OrderHistoryAdapter.OrderActionListener() {

@@ -38,7 +38,7 @@ public final class FreeModifierPopupListener implements View.OnClickListener {
     final QuickActionBubble quickPopup = new QuickActionBubble(host.context);
     final View anchor = groupView.icon;
     // Fails fast before any window setup if the bubble has no content view.
-    if (quickPopup.contentView == null) {
+    if (quickPopup.anchorView == null) {
       throw new IllegalStateException("setContentView was not called with a view to display.");
     }
     // A transparent background plus outside-touchable lets a tap outside the bubble dismiss it.
@@ -48,7 +48,7 @@ public final class FreeModifierPopupListener implements View.OnClickListener {
     quickPopup.popupWindow.setTouchable(true);
     quickPopup.popupWindow.setFocusable(true);
     quickPopup.popupWindow.setOutsideTouchable(true);
-    quickPopup.popupWindow.setContentView(quickPopup.contentView);
+    quickPopup.popupWindow.setContentView(quickPopup.anchorView);
 
     int[] location = new int[2];
     anchor.getLocationOnScreen(location);

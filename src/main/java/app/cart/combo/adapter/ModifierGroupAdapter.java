@@ -26,7 +26,7 @@ import java.util.List;
  * Provides views for the modifier groups and their respective modifiers in a
  * ExpandableListView
  */
-public class ModifierGroupAdapter extends ComboComponentAdapter {
+public class ModifierGroupAdapter extends ModifierListAdapter {
 
     public List<CartModifierGroup> modifierGroups;
 
@@ -170,7 +170,7 @@ public class ModifierGroupAdapter extends ComboComponentAdapter {
         SelectionTag selectionTag = new SelectionTag(groupPosition, modifier.getId());
 
         switch (modifierGroup.getModifierSelectionType()) {
-            case EXCLUSIVE:
+            case CHECKBOXES:
                 viewHolder.radioButton.setVisibility(View.GONE);
                 viewHolder.quantityWidget.setVisibility(View.GONE);
 
@@ -191,7 +191,7 @@ public class ModifierGroupAdapter extends ComboComponentAdapter {
                 viewHolder.container.setTag(selectionTag);
                 viewHolder.container.setOnClickListener(selectionClickListener);
                 break;
-            case INCLUSIVE:
+            case RADIO_BUTTON:
                 viewHolder.checkBox.setVisibility(View.GONE);
 
                 viewHolder.quantityWidget.setVisibility(View.GONE);
@@ -250,8 +250,8 @@ public class ModifierGroupAdapter extends ComboComponentAdapter {
             Money price = modifierGroup.getSelectedPrice(true);
             Money discountedPrice = modifierGroup.getSelectedPrice();
 
-            viewHolder.price.setText(moneyFormatter.format(price));
-            viewHolder.discountedPrice.setText(moneyFormatter.format(discountedPrice));
+            viewHolder.price.setText(money.format(price));
+            viewHolder.discountedPrice.setText(money.format(discountedPrice));
 
             // When a discount applies, the full price is struck through beside the discounted one;
             // the else branch clears the strike flag because recycled views may still carry it.

@@ -21,7 +21,7 @@ public final class ModifierToggleListener implements View.OnClickListener {
         .getModifierGroup(tag.groupIndex);
     switch (group.getModifierSelectionType()) {
       // Flips between 0 and 1: a modifier with quantity 3 goes to 0, one at 0 goes to 1.
-      case EXACT_QUANTITY:
+      case CHECKBOXES:
         if (group
             .getCartModifier(tag.itemGroupId)
             .getQuantity() > 0)
@@ -31,7 +31,7 @@ public final class ModifierToggleListener implements View.OnClickListener {
         break;
       // Always sets 1 here; clearing the other choices in the group is left to
       // setModifierQuantity.
-      case MUTUALLY_EXCLUSIVE:
+      case RADIO_BUTTON:
         group.setModifierQuantity(tag.itemGroupId, 1);
         break;
     }

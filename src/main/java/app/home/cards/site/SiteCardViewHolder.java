@@ -219,7 +219,7 @@ public class SiteCardViewHolder extends CardViewHolder {
             disabledButton.setText(strings.get(R.string.Home_Site_TurnOnLocationServices));
 
             // Tint the button background with the positive button color.
-            tracker.tintDrawable(disabledButton.getBackground(), R.color.buttonPositiveBackground);
+            tracker.tintDrawableColor(disabledButton.getBackground(), R.color.buttonPositiveBackground);
 
             settings.loadImage((ImageLoadConfig.newBuilder(disabledImage)
                     .setImageName(activity.getString(
@@ -228,7 +228,7 @@ public class SiteCardViewHolder extends CardViewHolder {
                             R.drawable.ic_mobile_home_location_disabled_card)
                     .build()));
 
-            pager.b(pageListener);
+            pager.addOnPageChangeListener(pageListener);
 
             // Show a loading page while the user's location is requested.
             if (nearbySite == null && AppUtilsKt.isLocationDisabled(context)) {

@@ -30,9 +30,9 @@ public final class SubMenuClickListener implements View.OnClickListener {
 			// Menu ids of zero or below are ignored, so no load starts and loading is not turned
 			// on.
 			if (menuId > 0) {
-				fragment.setLoading(true);
+				fragment.setLoadingVisible(true);
 				fragment.getOrderSetupButler().setMenuId(menuId);
-				fragment.menuButler.loadMenu(new MenuNavigationCallback(fragment));
+				fragment.timeNavigationCoordinator.startOrder(new MenuNavigationCallback(fragment));
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.radiusnetworks.flybuy.sdk.data.room.domain.Order
 
 /**
  * The curbside-pickup SDK: configured once with the app token, then reached through its orders,
- * sites and presence managers. The API calls go through FlyBuyApi.
+ * sites, customer and presence managers. The API calls go through FlyBuyApi.
  */
 object FlyBuy {
     @JvmField
@@ -16,6 +16,9 @@ object FlyBuy {
 
     @JvmField
     val sites = SitesManager()
+
+    @JvmField
+    val customer = CustomerManager()
 
     @JvmField
     var presence: PresenceManager? = null

@@ -40,6 +40,14 @@ abstract class CoreConfiguration(val context: Context?) {
 
     abstract val isBuildServerBuild: Boolean
 
+    /** Small icon of the app's push notifications. */
+    val notificationIconId: Int
+        get() = R.drawable.ao_notification_small
+
+    /** The app's launcher icon, shown large in its push notifications. */
+    val appIconId: Int
+        get() = R.drawable.ao_launcher
+
     /**
      * True only when the manifest meta-data holds a String Facebook application ID that is
      * non-blank after trimming whitespace and control characters. A missing package, metadata or

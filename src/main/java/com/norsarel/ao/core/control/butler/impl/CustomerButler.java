@@ -108,7 +108,7 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
             Customer customer = new Customer(vault.getCustomer());
             // Favourite sites are overlaid from local state rather than read from the vault copy,
             // so the state map is the source of truth for favourites.
-            customer.setFavoriteSites(getState().favoriteSiteMap);
+            customer.setFavoriteSitesMap(getState().favoriteSiteMap);
             return customer;
         } else {
             return null;

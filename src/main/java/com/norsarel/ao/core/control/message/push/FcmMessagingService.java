@@ -29,9 +29,8 @@ import java.util.Random;
 
 import javax.inject.Inject;
 
-import p.i.b.l;
-import p.i.b.m;
-import p.i.b.s_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Main service for push notifications, receives remote messages and reacts to it.
@@ -44,7 +43,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 	 */
 	@Inject public Context                 context;
 	@Inject public NotificationManager     notificationManager;
-	@Inject public s_2                     notificationManagerCompat;
+	@Inject public NotificationManagerCompat notificationManagerCompat;
 	@Inject public IDeviceButler           deviceButler;
 	@Inject public ISettingsButler         settingsButler;
 	@Inject public CoreConfiguration       coreConfiguration;
@@ -92,24 +91,24 @@ public class FcmMessagingService extends FirebaseMessagingService {
 			final boolean isOreoPlus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 			final String AO_NOTIFICATION_CHANNEL_ID = "Order Status Channel";
 
-			m notificationBuilder = isOreoPlus ?
-				new m(context, AO_NOTIFICATION_CHANNEL_ID) : new m(context, null);
+			NotificationCompat.Builder notificationBuilder = isOreoPlus ?
+				new NotificationCompat.Builder(context, AO_NOTIFICATION_CHANNEL_ID) : new NotificationCompat.Builder(context, null);
 
-			notificationBuilder.f(title);
-			notificationBuilder.e(message);
+			notificationBuilder.setContentTitle(title);
+			notificationBuilder.setContentText(message);
 
-			l bigTextStyle = new l();
-			bigTextStyle.b(message);
+			NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			bigTextStyle.bigText(message);
 
-			notificationBuilder.l(bigTextStyle);
-			notificationBuilder.u.icon = coreConfiguration.getNotificationIconId();
-			notificationBuilder.i(BitmapFactory.decodeResource(context.getResources(), coreConfiguration.getAppIconId()));
-			notificationBuilder.h(Notification.FLAG_AUTO_CANCEL, true);
+			notificationBuilder.setStyle(bigTextStyle);
+			notificationBuilder.setSmallIcon(coreConfiguration.getNotificationIconId());
+			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), coreConfiguration.getAppIconId()));
+			notificationBuilder.setAutoCancel(true);
 			// The vibrate pattern alternates wait and vibrate durations in milliseconds: start at
 			// once, buzz 200, pause 200, buzz 200.
-			notificationBuilder.u.vibrate = new long[] {0, 200, 200, 200};
+			notificationBuilder.setVibrate(new long[] {0, 200, 200, 200});
 			// The light blinks on for 800 ms and off for 3000 ms in the configured push color.
-			notificationBuilder.j(context.getColor(R.color.pushNotificationLightColor), 800, 3000);
+			notificationBuilder.setLights(context.getColor(R.color.pushNotificationLightColor), 800, 3000);
 
 
 			// Create an intent to open the front activity.
@@ -118,10 +117,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
 			// would return the existing PendingIntent instead of a new one.
 			Random randomGenerator = new Random();
 			PendingIntent mainIntent = PendingIntent.getActivity(context, randomGenerator.nextInt(), intentToResume, 0);
-			notificationBuilder.f = mainIntent;
+			notificationBuilder.setContentIntent(mainIntent);
 
 
-			Notification notification = notificationBuilder.b();
+			Notification notification = notificationBuilder.build();
 
 			// A random id makes each push a separate notification rather than replacing the
 			// previous one. Two equal draws would still overwrite each other.
@@ -130,7 +129,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 			if (isOreoPlus) {
 				notificationManager.notify(notificationIdGenerator.nextInt(), notification);
 			} else {
-				notificationManagerCompat.b(null, notificationIdGenerator.nextInt(), notification);
+				notificationManagerCompat.notify(null, notificationIdGenerator.nextInt(), notification);
 			}
 		} else if(settingsButler.isAldeTorEnabled() && data.containsValue("aldetor")){
 			FlyBuy.onMessageReceived(data, null);

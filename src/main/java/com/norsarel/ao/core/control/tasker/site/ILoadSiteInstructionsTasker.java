@@ -3,10 +3,12 @@ package com.norsarel.ao.core.control.tasker.site;
 public interface ILoadSiteInstructionsTasker {
 
     /**
-     * Only CheckInConfirmationFragment.InstructionsCallback is accepted by the implementation,
-     * which casts the callback to that type to reach its fragment.
+     * Receives the texts of the site's instructions, in order, or the failure.
      */
     interface LoadSiteInstructionsCallback {
+        void onLoadSiteInstructionsSuccess(java.util.List<String> siteInstructions);
+
+        void onLoadSiteInstructionsFail(Throwable error);
     }
 
     /**

@@ -8,8 +8,7 @@ public interface IAddLoyaltyStoredValueTasker {
 
     /**
      * Has no methods. The add tasker casts any non-null instance to
-     * StoredValueFragment.AddValueCallback, so other implementations fail with a
-     * ClassCastException.
+     * StoredValueFragment.AddValueCallback to reach the stored value page.
      */
     interface AddStoredValueCallback {
     }

@@ -16,8 +16,6 @@ import io.branch.referral.Branch;
 
 import javax.inject.Inject;
 
-import t.x.h;
-
 /**
  * Shared login follow-up for the concrete login and registration taskers.
  */
@@ -78,7 +76,7 @@ public abstract class BaseLoginTasker extends BaseTasker {
         // tell BranchIO SDK that this is the user we're dealing with
         String branchIoKey = branchIoCoordinator.settingsButler.getBranchIoKey();
         // A blank key is treated the same as a missing one.
-        if (branchIoKey == null || h.i(branchIoKey)) {
+        if (branchIoKey == null || kotlin.text.StringsKt.isBlank(branchIoKey)) {
             branchIoKey = null;
         }
         if (branchIoKey != null) {

@@ -58,7 +58,7 @@ public class AddCouponToOrderTasker extends BaseTasker implements IAddCouponToOr
                   // Loading is turned off before the error is shown. Without this the coupon field
                   // would stay busy after a failure.
                   AddCouponCallback addCouponCallback = (AddCouponCallback) addCouponToOrderCallback;
-                  addCouponCallback.fragment.couponView.setLoading(false);
+                  addCouponCallback.fragment.couponEntryView.setLoading(false);
                   addCouponCallback.fragment.showNotification(notification, false, null, false);
                 }
                 // Returning false leaves the failure unhandled, so the base handler's default
@@ -86,18 +86,17 @@ public class AddCouponToOrderTasker extends BaseTasker implements IAddCouponToOr
                   if (rejectionReason == 0) {
                     // The discount is read back from the butler after setUnplacedOrder, so the
                     // summary shows the order just stored.
-                    fragment.summaryView.setDiscount(fragment.orderButler.getUnplacedOrder().getDiscount());
-                    fragment.updateTotals();
-                    fragment.couponView.setLoading(false);
-                    String couponAddedText = fragment.couponView.getCouponAddedText();
-                    fragment.showCouponMessage(couponAddedText);
-                    fragment.couponAdded = true;
+                    fragment.amountsWidget.setDiscount(fragment.orderButler.getUnplacedOrder().getDiscount());
+                    fragment.updatePaymentView();
+                    fragment.couponEntryView.setLoading(false);
+                    String couponAddedText = fragment.couponEntryView.getCouponAddedText();
+                    fragment.showCouponApplied(couponAddedText);
                     // An empty message marks acceptance, so the notification below is skipped.
                     rejectionMessage = "";
                   } else {
-                    // On rejection, couponAdded and the loading state are left unchanged.
+                    // On rejection, the loading state is left unchanged.
                     // Dismissing the alert runs ShowSecondaryViewAction.
-                    rejectionMessage = fragment.couponFormatter.formatCouponRejectionReason(rejectionReason);
+                    rejectionMessage = fragment.orderFormatter.formatCouponRejectionReason(rejectionReason);
                   }
                   // A rejection whose formatted message is empty shows nothing at all.
                   if (rejectionMessage.length() > 0) {

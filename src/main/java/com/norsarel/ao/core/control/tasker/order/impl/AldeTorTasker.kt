@@ -13,6 +13,7 @@ import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState
 import com.radiusnetworks.flybuy.sdk.data.room.domain.Customer
 import com.radiusnetworks.flybuy.sdk.data.room.domain.PickupWindow
 import javax.inject.Inject
+import unnamed.OrderSubmitCallback
 
 class AldeTorTasker {
 
@@ -34,6 +35,26 @@ class AldeTorTasker {
             orderButler = it.provideOrderButlerProvider.get()
             customerFormatter = it.provideCustomerFormatterProvider.get()
             settingsButler = it.provideSettingsButlerProvider.get()
+        }
+    }
+
+    /**
+     * Creates the curbside-pickup customer, or updates it, with the app customer's name and phone
+     * and the vehicle details, then submits the order for it, which ends in onResult.
+     */
+    fun submitOrderToAldeTor(customer: com.norsarel.ao.core.model.customer.Customer?, make: CharSequence?, model: CharSequence?,
+                             color: CharSequence?, pendingOrder: PendingOrder?, onResult: () -> Unit) {
+        if (!settingsButler.isAldeTorEnabled || customer == null || pendingOrder == null) {
+            onResult()
+            return
+        }
+        val phone = customer.voicePhone?.let { customerFormatter.getInternationalPhoneNumber(it) }
+        val customerInfo = CustomerInfo(customerFormatter.getFormattedCustomerName(customer, false), phone,
+            listOfNotNull(make, model).joinToString(" ").trim(), color?.toString(), null)
+        if (FlyBuy.customer.current == null) {
+            FlyBuy.customer.create(customerInfo, true, true, OrderSubmitCallback(0, this, customerInfo, null, pendingOrder, onResult))
+        } else {
+            FlyBuy.customer.update(customerInfo, OrderSubmitCallback(1, this, customerInfo, null, pendingOrder, onResult))
         }
     }
 

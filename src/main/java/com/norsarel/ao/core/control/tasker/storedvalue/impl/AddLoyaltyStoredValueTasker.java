@@ -57,9 +57,8 @@ public class AddLoyaltyStoredValueTasker extends BaseTasker implements IAddLoyal
                     // The callback belongs to the stored value screen, which is updated directly
                     StoredValueFragment fragment = ((StoredValueFragment.AddValueCallback) callback).fragment;
                     fragment.showNotification(notification, false, null, false);
-                    fragment.buttonBlock.setButtonRightState(0);
-                    fragment.buttonBlock.setTextRight(fragment.stringsManager.get(R.string.StoredValue_TransferButton));
-                    fragment.progressController.setInProgress(false);
+                    fragment.setTransferButtonBusy(false);
+                    fragment.transferButton.setTextRight(fragment.stringsManager.get(R.string.StoredValue_TransferButton));
                 }
                 // Returning false leaves the failure as not handled by this handler.
                 return false;
@@ -82,19 +81,20 @@ public class AddLoyaltyStoredValueTasker extends BaseTasker implements IAddLoyal
 
                 if (callback != null) {
                     StoredValueFragment fragment = ((StoredValueFragment.AddValueCallback) callback).fragment;
-                    ButtonBlock buttonBlock = fragment.buttonBlock;
+                    ButtonBlock buttonBlock = fragment.transferButton;
                     // The failure path dereferences buttonBlock without this check.
                     if (buttonBlock != null) {
                         buttonBlock.setButtonRightState(0);
-                        fragment.buttonBlock.setTextRight(fragment.stringsManager.get(R.string.StoredValue_TransferButton));
+                        buttonBlock.setTextRight(fragment.stringsManager.get(R.string.StoredValue_TransferButton));
                     }
                     // Can carry a null balance, since getNewBalance() is not checked on this path.
                     SvCard card = new SvCard(result.getCardNumber(), result.getNewBalance());
-                    fragment.loadStoredValueCallback.onLoaded(card);
+                    fragment.loadCallback.onLoaded(card);
                     // Marked stale after onLoaded has received the new card, so the next
                     // non-forced load refetches.
                     fragment.storedValueButler.setCardBalanceStale();
-                    if (fragment.navigateUpOnSuccess) {
+                    // A page opened for insufficient funds goes back to where it was opened from.
+                    if (fragment.insufficientFunds) {
                         fragment.navigateUp();
                     } else {
                         fragment.scrollView.smoothScrollTo(0, 0);
@@ -103,8 +103,6 @@ public class AddLoyaltyStoredValueTasker extends BaseTasker implements IAddLoyal
                         // from the builder.
                         builder.displayType = Notification.DisplayType.FRENCH_TOAST;
                         fragment.showNotification(builder.build(), false, null, false);
-                        fragment.amountPicker.clearSelection();
-                        fragment.amountPicker.refreshDisplay();
                     }
                 }
             }

@@ -37,6 +37,11 @@ class MenuInfoWidget : ConstraintLayout {
         fun onDeliveryAddressClicked()
     }
 
+    companion object {
+        @JvmStatic
+        fun getMenuInfoWidgetListener(widget: MenuInfoWidget): MenuInfoWidgetListener = widget.menuInfoWidgetListener
+    }
+
     /**
      * -1 matches no known mode, so before updateForOrderMode runs getOrderModeString falls back to
      * the generic label.

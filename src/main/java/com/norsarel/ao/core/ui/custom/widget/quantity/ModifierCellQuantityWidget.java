@@ -47,6 +47,28 @@ public class ModifierCellQuantityWidget extends RelativeLayout {
     }
 
 
+    /**
+     * Shows the quantity and enables minus while there is any, and plus while the option and its
+     * group take more; an unselected option also needs the group's distinct maximum not reached.
+     * A quantity under the per-option minimum stays allowed and is flagged by the row's error.
+     */
+    public void updateButtons(int quantity, int perOptionMinimum, int perOptionMaximum,
+                              boolean groupMaximumReached, boolean distinctMaximumReached) {
+        label.setText(String.valueOf(quantity));
+        label.setVisibility(quantity > 0 ? VISIBLE : INVISIBLE);
+
+        boolean enableMinus = quantity > 0;
+        minusButton.setEnabled(enableMinus);
+        minusButton.getDrawable().setAlpha(enableMinus ? 255 : 128);
+
+        // A per-option maximum below 1 means no limit.
+        boolean enablePlus = !groupMaximumReached
+                && (perOptionMaximum < 1 || quantity < perOptionMaximum)
+                && (quantity > 0 || !distinctMaximumReached);
+        plusButton.setEnabled(enablePlus);
+        plusButton.getDrawable().setAlpha(enablePlus ? 255 : 128);
+    }
+
     public void setMinusClickListener(OnClickListener listener) {
         minusButton.setOnClickListener(listener);
     }

@@ -233,7 +233,7 @@ public class SiteInfoCardPage extends AccessibleCardLayout {
 
             setupButtons(site);
 
-            orderModeWidget.bind(nearbySite, new SiteSelectionHandler(this));
+            orderModeWidget.bindNearbySite(nearbySite, new SiteSelectionHandler(this));
 
             // The nearby site is stored on the checkbox as its tag, where the favourite toggle can
             // read it.
