@@ -158,7 +158,7 @@ public class SavePaymentTasker extends BaseTasker implements PaymentSubmitter {
             PaymentEntry payment = new PaymentEntry(customerName, accountNumber, securityCode, expirationDate, zipCode);
             this.connectedPaymentsCoordinator.startPaymentSession(payment,
                     (kotlin.jvm.functions.Function1) new SavePaymentTokenAction(this, customer, accountNumber, expirationDate, cardType, state),
-                    new UnitInvoker(state));
+                    (kotlin.jvm.functions.Function0) new UnitInvoker(state));
         }
     }
 
