@@ -1,0 +1,151 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.config.AppConfiguration;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.StubServer;
+
+/**
+ * Runs the program the way Android does, under Robolectric, against the stand-in server on this machine: it
+ * starts the server, points the app's server setting at it, and follows each activity the app starts.
+ */
+public final class AppDriver {
+
+    public final StubServer server;
+    public Activity current;
+
+    private AppDriver(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in server on a free port of 127.0.0.1 and points the app's server setting at it. */
+    public static AppDriver startServer() throws Exception {
+        StubServer server = StubServer.startNew(Paths.get("stubs/server/data.json"), 0);
+        System.setProperty(AppConfiguration.SERVER_URL_PROPERTY, server.baseUrl());
+        System.setProperty("aldetor.baseUrl", server.baseUrl());
+        return new AppDriver(server);
+    }
+
+    /** Launches the given activity with the intent, then follows the activities it starts until the app settles. */
+    public Activity launch(Intent intent, Class<? extends Activity> activityClass) {
+        // An installed app is signed; Robolectric's package has no signatures, which LaunchActivity reads.
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (info.signatures == null) {
+            info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+        }
+        // No browser is installed here, so binding its custom-tabs service fails as on such a device.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        current = Robolectric.buildActivity(activityClass, intent).setup().get();
+        return settle();
+    }
+
+    /** Runs the main looper while background calls answer, moving on to each activity the app starts. */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 30_000;
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && current != null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                current = startFrom(next);
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startFrom(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragments the current screen shows, by class and tag. */
+    public List<String> fragments() {
+        List<String> out = new ArrayList<>();
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                if (f.isAdded()) {
+                    out.add(f.getClass().getSimpleName() + (f.getTag() != null ? " [" + f.getTag() + "]" : ""));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The texts the current screen shows. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the current screen at phone size into a PNG file. */
+    public File savePng(String path) throws Exception {
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
