@@ -15,6 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.config.AppConfiguration;
+import app.navigation.NavEvent;
+import app.navigation.args.base.BaseArgs;
+import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
@@ -43,6 +47,38 @@ public final class AppDriver {
         System.setProperty(AppConfiguration.SERVER_URL_PROPERTY, server.baseUrl());
         System.setProperty("aldetor.baseUrl", server.baseUrl());
         return new AppDriver(server);
+    }
+
+    /** Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles. */
+    public static AppDriver startApp() throws Exception {
+        AppDriver app = startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        app.launch(intent, LaunchActivity.class);
+        return app;
+    }
+
+    /** Fires a navigation event from the current screen's top fragment, as its listeners do, and follows it. */
+    public Activity navigate(NavEvent event, BaseArgs args) {
+        BaseFragment from = fragment(BaseFragment.class);
+        if (from == null) {
+            throw new IllegalStateException("no fragment on " + current);
+        }
+        from.navigateToTargetFromInitiator(event, args);
+        return settle();
+    }
+
+    /** The last added visible fragment of the current screen of the given type, or null. */
+    public <T> T fragment(Class<T> type) {
+        T found = null;
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                if (f.isAdded() && type.isInstance(f)) {
+                    found = type.cast(f);
+                }
+            }
+        }
+        return found;
     }
 
     /** Launches the given activity with the intent, then follows the activities it starts until the app settles. */
