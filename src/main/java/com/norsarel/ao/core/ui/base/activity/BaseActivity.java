@@ -346,6 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mDrawerManager.mDrawerLayout.setScrimColor(getColor(R.color.transparent));
             mDrawerManager.mFadeLayout = baseView.findViewById(R.id.act_base_drawer_fade_frame);
             mDrawerManager.mFadeLayout.setAlpha(0f);
+            mDrawerManager.mDrawerLayout.addDrawerListener(drawerListener);
             FrameLayout contentFrame = baseView.findViewById(R.id.act_base_content_frame);
             // The subclass layout is inflated inside the drawer's content frame, so the drawer
             // wraps the whole page.

@@ -1,0 +1,168 @@
+package app.jobs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import app.home.HomeFragment;
+import app.home.cards.Card;
+import app.home.signupcard.SignUpCardPresenter;
+import app.navigation.NavEvent;
+import app.navigation.request.NavigationRequest;
+import app.navigation.listeners.NavigationMenuFragment;
+import app.obmevo.home.ObmeVoCardPresenter;
+import app.obmevo.home.ObmeVoCardViewHolder;
+import app.start.AppDriver;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.IAppSessionButler;
+import com.norsarel.ao.core.ui.base.activity.BaseActivity;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import com.norsarel.ao.core.ui.sites.SitesActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Section 1A, Home: the dashboard cards, the navigation drawer and the app-review prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /**
+     * Job 6: for a guest, Home shows the order-modes card with the company's modes from the server (curbside,
+     * delivery, dine-in), the sign-up card and the site card.
+     */
+    @Test
+    public void homeShowsTheCardsTheSettingsAndServerCallFor() throws Exception {
+        start();
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.fragments().toString(), home);
+        List<Class<?>> shown = new ArrayList<>();
+        for (Card card : home.cardsAdapter.visibleCards) {
+            shown.add(card.getClass());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(ObmeVoCardPresenter.class, SignUpCardPresenter.class)));
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        assertEquals(Arrays.asList(1, 2, 4, 16), component.provideSettingsButlerProvider.get().getCompanyObmeVo());
+        ObmeVoCardViewHolder modes = (ObmeVoCardViewHolder) home.cardsAdapter.holders.get(1);
+        assertEquals(View.VISIBLE, modes.getCurbsideButton().getVisibility());
+        assertEquals(View.VISIBLE, modes.getDeliveryButton().getVisibility());
+        assertEquals(View.VISIBLE, modes.getDineInButton().getVisibility());
+    }
+
+    /**
+     * Job 7: the drawer lists the master-menu row when the setting has a URL; tapping it opens that URL in a
+     * custom tab, the footer's terms link opens the terms URL, and a screen row (site search) opens its screen.
+     */
+    @Test
+    public void drawerRowsOpenTheirUrlsAndScreens() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileViewMasterMenu", "https://menu.example/master");
+        app.server.state().setSetting("MobileTermsAndConditionsUrl", "https://menu.example/terms");
+        app.launch(launcher(), LaunchActivity.class);
+        NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
+
+        pick(drawer, NavEvent.ROOT_VIEW_MENU_SELECTED);
+        Intent tab = shadowOf(app.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("https://menu.example/master", tab.getDataString());
+
+        openDrawer();
+        drawer.termsTextView.performClick();
+        finishClosingDrawer();
+        assertEquals("https://menu.example/terms", shadowOf(app.current).getNextStartedActivity().getDataString());
+
+        pick(drawer, NavEvent.ROOT_SITE_SEARCH_SELECTED);
+        assertTrue("reached " + app.settle(), app.current instanceof SitesActivity);
+    }
+
+    /**
+     * Job 79: with a prompt count of 1, the first session on Home asks for a review; "yes" then "rate" opens the
+     * store listing and marks the feedback as given.
+     */
+    @Test
+    public void theReviewPromptLeadsToTheStoreListing() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
+        app.launch(launcher(), LaunchActivity.class);
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.current.getPackageName(), store.getDataString());
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        IAppSessionButler session = component.provideAppSessionButlerProvider.get();
+        assertTrue(session.getUserHasGivenFeedback());
+    }
+
+    /** Clicks the given button of the pop-up the current screen shows. */
+    private void answer(int button) {
+        NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), popup);
+        ((AlertDialog) popup.getDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer and taps the row with the given target, then lets the drawer close. */
+    private void pick(NavigationMenuFragment drawer, NavEvent target) {
+        openDrawer();
+        for (int i = 0; i < drawer.menuItems.size(); i++) {
+            NavigationRequest row = drawer.menuItems.get(i);
+            if (row.target == target) {
+                drawer.menuListView.performItemClick(null, i, i);
+                finishClosingDrawer();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row for " + target);
+    }
+
+    /** The drawer's closing slide runs as the screen draws, which it does not here: it ends at once instead. */
+    private void finishClosingDrawer() {
+        ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.closeDrawer(Gravity.LEFT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openDrawer() {
+        ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.openDrawer(Gravity.LEFT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void start() throws Exception {
+        app = AppDriver.startServer();
+        app.launch(launcher(), LaunchActivity.class);
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+    }
+
+    /**
+     * The launcher's intent, with the switch that points the clients at the stand-in this test started (the app
+     * reads its server setting when the Application is created, before the test starts the server).
+     */
+    private static Intent launcher() {
+        return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
+    }
+}
