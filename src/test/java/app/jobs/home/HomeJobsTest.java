@@ -118,6 +118,35 @@ public class HomeJobsTest {
         assertTrue(session.getUserHasGivenFeedback());
     }
 
+    /** Job 7: custom URLs keep their slots: with only the second one set, its row opens the second URL. */
+    @Test
+    public void aCustomUrlRowOpensItsOwnSlot() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileCustomURL2", "https://menu.example/two");
+        app.launch(launcher(), LaunchActivity.class);
+
+        pick(app.fragment(NavigationMenuFragment.class), NavEvent.ROOT_CUSTOM_URL2_SELECTED);
+
+        assertEquals("https://menu.example/two", shadowOf(app.current).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 79: "no" to the review then "yes" to the email prompt writes to the feedback addresses in settings. */
+    @Test
+    public void decliningTheReviewOffersAnEmailToTheFeedbackAddresses() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
+        app.server.state().setSetting("MobileFeedbackEmail", "a@menu.example; b@menu.example");
+        app.launch(launcher(), LaunchActivity.class);
+
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals(Arrays.asList("a@menu.example", "b@menu.example"), Arrays.asList(email.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+    }
+
     /** Clicks the given button of the pop-up the current screen shows. */
     private void answer(int button) {
         NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
