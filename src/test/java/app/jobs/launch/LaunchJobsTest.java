@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import app.intro.tour.IntroInfoPageFragment;
 import app.intro.tour.IntroScreensFragment;
 import app.permission.priming.PermissionPrimingDialog;
@@ -23,6 +24,7 @@ import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
 import com.norsarel.ao.core.model.cart.Cart;
 import com.norsarel.ao.core.model.order.UnplacedOrder;
 import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
@@ -31,6 +33,7 @@ import com.norsarel.ao.core.ui.update.ForceUpdateActivity;
 import com.norsarel.ao.core.ui.update.RecommendUpdateActivity;
 import com.norsarel.engage.api.nolo.model.order.NoloCttLineItem;
 import com.norsarel.engage.api.nolo.model.order.NoloCttOrder;
+import com.norsarel.engage.api.nolo.model.order.NoloOrderCustomer;
 import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
 import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
 import com.unionjoints.engage.R;
@@ -56,6 +59,43 @@ public class LaunchJobsTest {
         if (app != null) {
             app.stop();
         }
+    }
+
+    /** Job 2: an order the submit never reached (still only priced on the server) ends the wait and launches to Home. */
+    @Test
+    public void anOrderTheServerNeverPlacedEndsTheWaitAtLaunch() throws Exception {
+        app = AppDriver.startServer();
+        app.launch(launcher(), LaunchActivity.class);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        priceAnOrder(component, false);
+        IOrderButler orderButler = component.provideOrderButlerProvider.get();
+        orderButler.setWaitingForResponseState(true);
+
+        assertTrue("reached " + app.launch(launcher(), LaunchActivity.class), app.current instanceof HomeActivity);
+        assertTrue(!orderButler.isWaitingForResponseState());
+    }
+
+    /** Job 2: an order cancelled at the server meanwhile gives the "cancelled" notice at launch, then Home. */
+    @Test
+    public void anOrderCancelledMeanwhileIsReportedAtLaunch() throws Exception {
+        app = AppDriver.startServer();
+        app.launch(launcher(), LaunchActivity.class);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        UnplacedOrder order = priceAnOrder(component, true);
+        component.provideCancelOrderTaskerProvider.get().cancelPendingOrder(order.getOrder(), null);
+        app.settle();
+        assertEquals(7, app.server.state().orderStatus(order.getOrderId()));
+        IOrderButler orderButler = component.provideOrderButlerProvider.get();
+        orderButler.setWaitingForResponseState(true);
+
+        app.launch(launcher(), LaunchActivity.class);
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Ordering_Review_Order_Cancelled_Notification), notice.body);
+        ((AlertDialog) notice.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
+        assertTrue(!orderButler.isWaitingForResponseState());
     }
 
     /** Job 3: a company minimum app version above the installed one opens the forced update, whose button opens the store. */
@@ -105,5 +145,68 @@ public class LaunchJobsTest {
     private static Intent launcher() {
         return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
+    }
+
+    /**
+     * Starts a cart at site 1 and prices an order of one item through the app's tax-and-total tasker; when asked,
+     * places it on the server too.
+     */
+    private UnplacedOrder priceAnOrder(DaggerEngageComponent component, boolean place) throws Exception {
+        Calendar promise = Calendar.getInstance();
+        promise.add(Calendar.HOUR, 1);
+        AtomicReference<Object> site = new AtomicReference<>();
+        component.provideLoadSitesTaskerProvider.get().loadSite(1, new ILoadSitesTasker.OnSiteLoadedCallback() {
+            @Override
+            public void onLoadSucceeded(NoloSiteResult result) {
+                site.set(result);
+            }
+
+            @Override
+            public void onLoadFailed(Notification notification) {
+                site.set("site failed");
+            }
+        });
+        app.settle();
+        assertTrue("site: " + site.get(), site.get() instanceof NoloSiteResult);
+        component.provideCartButlerProvider.get().setCart(new Cart((NoloSiteResult) site.get(), 1, promise.getTimeInMillis(), 1));
+        List<NoloCttLineItem> lines = new ArrayList<>();
+        lines.add(new NoloCttLineItem(1, 11, 101, 1, null, null, new ArrayList<>()));
+        NoloCttOrder ctt = new NoloCttOrder(0, 1, 1, 1, new NoloOrderCustomer(), null, 1, promise, true, lines, new ArrayList<>(), null, null, null);
+        AtomicReference<Object> priced = new AtomicReference<>();
+        component.provideCalculateTaxAndTotalTaskerProvider.get().calculateTaxAndTotal(ctt,
+                new ICalculateTaxAndTotalTasker.CalculateTaxAndTotalCallback() {
+                    @Override
+                    public void onNotify(Notification notification, boolean closeScreen) {
+                        priced.set("notified");
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        priced.set("failed");
+                    }
+
+                    @Override
+                    public void onSuccess(UnplacedOrder unplacedOrder) {
+                        priced.set(unplacedOrder);
+                    }
+
+                    @Override
+                    public void onOrderAlreadyPlaced() {
+                        priced.set("already placed");
+                    }
+                });
+        app.settle();
+        assertTrue("priced: " + priced.get(), priced.get() instanceof UnplacedOrder);
+        UnplacedOrder order = (UnplacedOrder) priced.get();
+        if (!place) {
+            return order;
+        }
+        AtomicReference<Object> placed = new AtomicReference<>();
+        component.provideSubmitOrderTaskerProvider.get().submitOrder(1, order.getOrderId(),
+                new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, null, false, null),
+                (notification, success) -> placed.set(success));
+        app.settle();
+        assertEquals(Boolean.TRUE, placed.get());
+        return order;
     }
 }

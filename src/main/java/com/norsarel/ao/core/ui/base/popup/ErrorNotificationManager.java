@@ -61,8 +61,10 @@ public class ErrorNotificationManager implements IErrorNotificationManager {
         }
         NotificationMessageDialogFragment dialog = new NotificationMessageDialogFragment();
         dialog.setMessage(notification.headerText, notification.bodyText);
-        dialog.setConfirmButton(notification.confirmText,
-            new ClearPopUpAction(this, notification.actionOnConfirm));
+        // The dialog runs its dismiss action only when no button was pressed, so a notice whose only
+        // action is its dismiss action runs it from its button.
+        dialog.setConfirmButton(notification.confirmText, new ClearPopUpAction(this,
+            notification.actionOnConfirm != null ? notification.actionOnConfirm : notification.actionOnDismiss));
         if (notification.cancelText != null) {
             dialog.setCancelButton(notification.cancelText,
                 new ClearPopUpAction(this, notification.actionOnCancel));
