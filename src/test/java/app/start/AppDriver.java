@@ -49,11 +49,16 @@ public final class AppDriver {
         return new AppDriver(server);
     }
 
-    /** Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles. */
+    /**
+     * Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles.
+     * The Application is created before a test runs, so the launch's mock-services switch points the app's
+     * clients at the server setting (the stand-in), as the start does.
+     */
     public static AppDriver startApp() throws Exception {
         AppDriver app = startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("USE_MOCK_SERVICES", true);
         app.launch(intent, LaunchActivity.class);
         return app;
     }
