@@ -27,6 +27,7 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         builder.cpApiUrl = builder.mobilePayApiUrl
         builder.noloCompanyCode = System.getProperty(COMPANY_CODE_PROPERTY, "DEMO")
         builder.noloAuthValue = ""
+        builder.environmentSwitchGuid = ""
         builder.noloServerTimezoneString = getNoloServerTimeZone(environment)
         builder.logEnabled = logEnabled
         return AppConfigurationInfo(builder)

@@ -898,7 +898,7 @@ public final class StubState {
             if (balance >= i(reward, "bprewardThreshold")) available.add(obj("rewardName", s(reward, "rewardName"), "tierID", i(reward, "tierID"), "iteration", 1));
         }
         JsonObject plan = obj("bpid", 1, "rewardprogramID", 1, "name", "Points", "description", "One point for each whole unit spent",
-                "bpcredit", (double) balance, "bpmetricType", 3, "bonusPlanAttributes", new JsonArray(),
+                "bpcredit", (double) balance, "bpmetricType", 3, "bonusPlanAttributes", arr(data, "loyaltyPlanAttributes"),
                 "definedRewards", arr(data, "loyaltyRewards"), "availableRewards", available);
         return Reply.ok(obj("dcbalance", 0.0, "planData", list(plan)));
     }

@@ -87,10 +87,9 @@ public class ButtonBlock extends LinearLayout {
             Drawable rightBackground = a.getDrawable(
                     1);
 
-            // The fallback is the theme's resolved color, not a resource id, but it is then passed
-            // to getThemeColor again as if it were an id.
+            // The fallback is a colour resource id, resolved through getThemeColor below.
             int textColor = a.getResourceId(11,
-                    colorsManager.getThemeColor(R.color.bordered_button_text));
+                    R.color.bordered_button_text);
             int leftTextId = a.getResourceId(
                     12, -1);
             int rightTextId = a.getResourceId(

@@ -88,7 +88,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
     var isTableService: Boolean = false
 
     val loadPaymentsCallback = object : PaymentSelector.PaymentCallback {
-        override fun onPaymentSelected(payment: NoloCustomerPayment?, savedPayments: List<NoloCustomerPayment>, isWallet: Boolean) {
+        override fun onPaymentSelected(payment: NoloCustomerPayment?, savedPayments: List<NoloCustomerPayment>?, isWallet: Boolean) {
             // With a null payment the earlier savedPayments and savedPaymentInfo stay as they
             // were, but loading still counts as done.
             if (payment != null) {
