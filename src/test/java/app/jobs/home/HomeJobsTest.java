@@ -181,15 +181,11 @@ public class HomeJobsTest {
     }
 
     private void start() throws Exception {
-        app = AppDriver.startServer();
-        app.launch(launcher(), LaunchActivity.class);
+        app = AppDriver.startApp();
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
     }
 
-    /**
-     * The launcher's intent, with the switch that points the clients at the stand-in this test started (the app
-     * reads its server setting when the Application is created, before the test starts the server).
-     */
+    /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
     private static Intent launcher() {
         return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);

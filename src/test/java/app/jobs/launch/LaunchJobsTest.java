@@ -61,11 +61,30 @@ public class LaunchJobsTest {
         }
     }
 
+    /**
+     * Job 2: an order was submitted but the app died before the answer came; at the next launch the order is
+     * fetched from the server and, being placed, its details screen opens.
+     */
+    @Test
+    public void aPlacedOrderWaitingForItsAnswerOpensItsDetailsAtLaunch() throws Exception {
+        app = AppDriver.startApp();
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        UnplacedOrder order = priceAnOrder(component, true);
+        IOrderButler orderButler = component.provideOrderButlerProvider.get();
+        orderButler.setWaitingForResponseState(true);
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen + " " + app.fragments(), screen instanceof PostOrderActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderDetailsFragment.class));
+        assertNotNull(orderButler.getPendingOrder(order.getOrderId()));
+        assertTrue(!orderButler.isWaitingForResponseState());
+    }
+
     /** Job 2: an order the submit never reached (still only priced on the server) ends the wait and launches to Home. */
     @Test
     public void anOrderTheServerNeverPlacedEndsTheWaitAtLaunch() throws Exception {
-        app = AppDriver.startServer();
-        app.launch(launcher(), LaunchActivity.class);
+        app = AppDriver.startApp();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         priceAnOrder(component, false);
         IOrderButler orderButler = component.provideOrderButlerProvider.get();
@@ -78,8 +97,7 @@ public class LaunchJobsTest {
     /** Job 2: an order cancelled at the server meanwhile gives the "cancelled" notice at launch, then Home. */
     @Test
     public void anOrderCancelledMeanwhileIsReportedAtLaunch() throws Exception {
-        app = AppDriver.startServer();
-        app.launch(launcher(), LaunchActivity.class);
+        app = AppDriver.startApp();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         UnplacedOrder order = priceAnOrder(component, true);
         component.provideCancelOrderTaskerProvider.get().cancelPendingOrder(order.getOrder(), null);
@@ -113,6 +131,48 @@ public class LaunchJobsTest {
         assertEquals("market://details?id=" + screen.getPackageName(), store.getData().toString());
     }
 
+    /** Job 3: a newer latest app version offers the update; "remind me later" goes on to Home. */
+    @Test
+    public void aRecommendedUpdateCanBePutOffToHome() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("AndroidAppVersionLatest", "1");
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen, screen instanceof RecommendUpdateActivity);
+        screen.findViewById(R.id.frag_update_btn_remind_later).performClick();
+        assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
+    }
+
+    /**
+     * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; the continue button
+     * on its last page goes to Home, and the next launch skips the tour.
+     */
+    @Test
+    public void theTourShowsOnceAndItsLastPageContinuesToHome() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileIntroScreenCount", "2");
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen, screen instanceof InformationActivity);
+        IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
+        assertEquals(2, tour.viewPager.getAdapter().getCount());
+        tour.viewPager.setCurrentItem(1, false);
+        app.settle();
+        IntroInfoPageFragment last = null;
+        for (androidx.fragment.app.Fragment page : tour.getChildFragmentManager().getFragments()) {
+            if (page.isResumed() && ((IntroInfoPageFragment) page).position == 1) {
+                last = (IntroInfoPageFragment) page;
+            }
+        }
+        assertEquals(View.VISIBLE, last.continueButton.getVisibility());
+        last.continueButton.rightButton.container.performClick();
+        assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
+
+        assertTrue("reached " + app.launch(launcher(), LaunchActivity.class), app.current instanceof HomeActivity);
+    }
+
     /**
      * Job 5: with notifications off the launch screen primes for them and waits; "not now" with "never ask again"
      * lets the launch go on to Home and keeps the priming from showing again.
@@ -138,10 +198,7 @@ public class LaunchJobsTest {
         assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowNotificationPermissionDialog());
     }
 
-    /**
-     * The launcher's intent, with the switch that points the clients at the stand-in this test started (the app
-     * reads its server setting when the Application is created, before the test starts the server).
-     */
+    /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
     private static Intent launcher() {
         return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
