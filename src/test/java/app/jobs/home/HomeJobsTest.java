@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
+import app.intro.tour.IntroScreensFragment;
 import app.home.cards.Card;
 import app.home.signupcard.SignUpCardPresenter;
 import app.navigation.NavEvent;
@@ -25,6 +26,7 @@ import com.norsarel.ao.core.control.butler.IAppSessionButler;
 import com.norsarel.ao.core.ui.base.activity.BaseActivity;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.norsarel.ao.core.ui.info.InformationActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.norsarel.ao.core.ui.sites.SitesActivity;
 import java.util.ArrayList;
@@ -128,6 +130,25 @@ public class HomeJobsTest {
         pick(app.fragment(NavigationMenuFragment.class), NavEvent.ROOT_CUSTOM_URL2_SELECTED);
 
         assertEquals("https://menu.example/two", shadowOf(app.current).getNextStartedActivity().getDataString());
+    }
+
+    /** Jobs 4 and 7: once the tour has been seen, launch goes to Home, and the drawer's tour link shows it again. */
+    @Test
+    public void theDrawerTourLinkReopensASeenTour() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileIntroScreenCount", "2");
+        ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideOneTimeButlerProvider.get().neverShowTourAgain();
+        app.launch(launcher(), LaunchActivity.class);
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+
+        NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
+        assertEquals(View.VISIBLE, drawer.tourTextView.getVisibility());
+        openDrawer();
+        drawer.tourTextView.performClick();
+        finishClosingDrawer();
+
+        assertTrue("reached " + app.settle(), app.current instanceof InformationActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(IntroScreensFragment.class));
     }
 
     /** Job 79: "no" to the review then "yes" to the email prompt writes to the feedback addresses in settings. */

@@ -12,6 +12,7 @@ import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.intro.tour.IntroInfoPageFragment;
+import app.navigation.NavEvent;
 import app.intro.tour.IntroScreensFragment;
 import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
@@ -196,6 +197,28 @@ public class LaunchJobsTest {
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         PrimingButler primingButler = component.providePrimingButlerProvider.get();
         assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowNotificationPermissionDialog());
+    }
+
+    /**
+     * Job 5: without the location permission each screen primes for it; "not now" with "never ask again" keeps
+     * the next screen from priming again.
+     */
+    @Test
+    public void locationPrimingDeclinedForGoodIsNotShownAgain() throws Exception {
+        app = AppDriver.startApp();
+        PermissionPrimingDialog priming = app.fragment(PermissionPrimingDialog.class);
+        assertNotNull(app.fragments().toString(), priming);
+        assertEquals(Collections.singletonList(2), priming.primingTypes);
+        priming.dontAskAgainCheckBox.setChecked(true);
+        priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn).performClick();
+        app.settle();
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        PrimingButler primingButler = component.providePrimingButlerProvider.get();
+        assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowLocationPermissionDialog());
+
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        assertTrue("reached " + app.current, !(app.current instanceof HomeActivity));
+        assertEquals(null, app.fragment(PermissionPrimingDialog.class));
     }
 
     /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
