@@ -11,6 +11,9 @@ import android.content.Intent;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
+import app.home.HomeFragment;
+import app.home.pendingorder.card.PendingOrderCardController;
+import app.home.pendingorder.card.PendingOrderCardViewHolder;
 import app.intro.tour.IntroInfoPageFragment;
 import app.navigation.NavEvent;
 import app.intro.tour.IntroScreensFragment;
@@ -64,7 +67,8 @@ public class LaunchJobsTest {
 
     /**
      * Job 2: an order was submitted but the app died before the answer came; at the next launch the order is
-     * fetched from the server and, being placed, its details screen opens.
+     * fetched from the server and, being placed, its details screen opens; Home then shows its pending-order card
+     * (job 6), whose details action opens the order again.
      */
     @Test
     public void aPlacedOrderWaitingForItsAnswerOpensItsDetailsAtLaunch() throws Exception {
@@ -80,6 +84,20 @@ public class LaunchJobsTest {
         assertNotNull(app.fragments().toString(), app.fragment(OrderDetailsFragment.class));
         assertNotNull(orderButler.getPendingOrder(order.getOrderId()));
         assertTrue(!orderButler.isWaitingForResponseState());
+
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), home);
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof PendingOrderCardController) {
+                home.cardRecycler.scrollToPosition(i);
+                app.settle();
+            }
+        }
+        PendingOrderCardViewHolder card = (PendingOrderCardViewHolder) home.cardsAdapter.holders.get(6);
+        assertNotNull("no pending-order card in " + home.cardsAdapter.visibleCards, card);
+        card.getOnDetailsClick().onClick(card.getDetailsText());
+        assertTrue("reached " + app.settle(), app.current instanceof PostOrderActivity);
     }
 
     /** Job 2: an order the submit never reached (still only priced on the server) ends the wait and launches to Home. */
