@@ -1,9 +1,13 @@
 package app.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
@@ -37,5 +41,8 @@ public class ColdStartTest {
                 .putExtra("USE_MOCK_SERVICES", true);
         Activity screen = app.launch(intent, LaunchActivity.class);
         assertTrue("reached " + screen, screen instanceof HomeActivity || screen instanceof InformationActivity);
+        // The company settings came from the stand-in server (the app's fallback is its own resource text).
+        ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
+        assertEquals("demo", settings.getLoyaltyCompanyCode().toLowerCase());
     }
 }
