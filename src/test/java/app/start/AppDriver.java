@@ -58,6 +58,19 @@ public final class AppDriver {
         return app;
     }
 
+    /**
+     * As {@link #startApp}, with the launch switch USE_MOCK_SERVICES, which points the app's clients at the server
+     * setting: Robolectric creates the Application (and reads the setting) before a test's @Before runs.
+     */
+    public static AppDriver startAppOnStandIn() throws Exception {
+        AppDriver app = startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("USE_MOCK_SERVICES", true);
+        app.launch(intent, LaunchActivity.class);
+        return app;
+    }
+
     /** Fires a navigation event from the current screen's top fragment, as its listeners do, and follows it. */
     public Activity navigate(NavEvent event, BaseArgs args) {
         BaseFragment from = fragment(BaseFragment.class);
