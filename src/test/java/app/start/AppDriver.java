@@ -49,20 +49,12 @@ public final class AppDriver {
         return new AppDriver(server);
     }
 
-    /** Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles. */
-    public static AppDriver startApp() throws Exception {
-        AppDriver app = startServer();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        app.launch(intent, LaunchActivity.class);
-        return app;
-    }
-
     /**
-     * As {@link #startApp}, with the launch switch USE_MOCK_SERVICES, which points the app's clients at the server
-     * setting: Robolectric creates the Application (and reads the setting) before a test's @Before runs.
+     * Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles.
+     * The Application is created before a test runs, so the launch's mock-services switch points the app's
+     * clients at the server setting (the stand-in), as the start does.
      */
-    public static AppDriver startAppOnStandIn() throws Exception {
+    public static AppDriver startApp() throws Exception {
         AppDriver app = startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -9,11 +9,17 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.NavEvent;
 import app.site.details.SiteSearchListAdapter;
+import app.site.search.SiteDetailsFragment;
 import app.site.search.SiteSearchFragment;
+import app.site.search.SiteSearchResultsObserver;
 import app.start.AppDriver;
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -22,13 +28,20 @@ import com.norsarel.ao.core.control.butler.impl.LocationButler;
 import com.norsarel.ao.core.ui.sites.SitesActivity;
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
 import com.unionjoints.engage.R;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Site search and selection (jobs 8 and 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +51,7 @@ public class SiteSearchJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = AppDriver.startAppOnStandIn();
+        app = AppDriver.startApp();
     }
 
     @After
@@ -83,5 +96,61 @@ public class SiteSearchJobsTest {
         shown(app);
         RecyclerView rows = search.getView().findViewById(R.id.view_site_search_list_rv);
         assertTrue("no rows drawn", rows.getChildCount() > 0);
+    }
+
+    /** The device's geocoding service: the places it knows by name (Robolectric's answers only its listener form). */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        static final Map<String, Address> places = new HashMap<>();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return places.containsKey(name) ? Collections.singletonList(places.get(name)) : Collections.emptyList();
+        }
+    }
+
+    /** Job 9: search by address or keyword. The submitted address is geocoded and the sites near it are listed, nearest first. */
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void searchSitesByAddress() {
+        deviceAt(40.7128, -74.0060);
+        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
+        Address riverRoad = new Address(Locale.US);
+        riverRoad.setAddressLine(0, "25 River Road, Springfield");
+        riverRoad.setLatitude(40.7306);
+        riverRoad.setLongitude(-73.9866);
+        KnownPlaces.places.put("25 River Road", riverRoad);
+
+        // What the search view's submit does (onSubmitSearch): the Sites screen has no action bar here to hold it.
+        search.getGeocodeTasker().loadGeocodedSitesObservable("25 River Road").subscribe(new SiteSearchResultsObserver(search));
+        app.settle();
+        assertEquals(1, search.getAddresses().size());
+        List<NoloNearbySite> sites = search.getSiteSearchState().getLastKnowNearbySites();
+        assertEquals(2, sites.get(0).getSiteId());
+        assertEquals(40.7306, search.getSiteSearchState().getLastKnowCenterCoordinates().latitude, 1e-6);
+    }
+
+    /** Job 10: site details. The info icon of a listed site opens its details: address, phone and attributes. */
+    @Test
+    public void siteDetails() {
+        deviceAt(40.7128, -74.0060);
+        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
+        SiteSearchListAdapter list = search.getVSiteSearchList().getSiteSearchListAdapter();
+        list.getOnInfoClickListener().invoke(list.getNearbySitesById().get(0));
+        app.settle();
+        assertTrue("reached " + app.current, app.current instanceof SitesActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(SiteDetailsFragment.class));
+        List<String> texts = shown(app);
+        assertTrue(texts.toString(), texts.contains("Demo Kitchen Downtown"));
+        assertTrue(texts.toString(), String.join("|", texts).contains("100 Main Street") && texts.contains("5550100"));
+        // The attributes' rows (view type 4) come last, below the hours.
+        ListAdapter rows = ((ListView) app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv)).getAdapter();
+        int attributeRows = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            attributeRows += rows.getItemViewType(i) == 4 ? 1 : 0;
+        }
+        assertEquals(2, attributeRows);
     }
 }
