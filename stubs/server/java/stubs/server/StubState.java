@@ -108,6 +108,11 @@ public final class StubState {
         return c == null ? null : s(c, "CustomerId");
     }
 
+    /** The stored customer's favourite site ids, as the server keeps them. */
+    public synchronized String favoriteSiteIds(String customerId) {
+        return String.valueOf(customers.get(customerId).get("FavoriteSiteIds"));
+    }
+
     public synchronized BigDecimal storedValueBalance(String cardNumber) {
         return storedValue.get(cardNumber);
     }
