@@ -1,0 +1,87 @@
+package app.jobs.sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import app.home.HomeFragment;
+import app.home.cards.site.SiteCardPresenter;
+import app.home.cards.site.SiteCardViewHolder;
+import app.start.AppDriver;
+import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.norsarel.ao.core.ui.home.cards.site.SiteInfoCardPage;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Home site card (job 12). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSiteCardJobTest {
+
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** Lays Home out tall enough for every card and returns the site card's holder. */
+    static SiteCardViewHolder siteCard(AppDriver app) {
+        View root = app.current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        app.settle();
+        HomeFragment home = app.fragment(HomeFragment.class);
+        // View type 11 is the site card (SiteCardPresenter.getViewType).
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof SiteCardPresenter) {
+                home.cardRecycler.scrollToPosition(i);
+            }
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        app.settle();
+        return (SiteCardViewHolder) home.cardsAdapter.holders.get(11);
+    }
+
+    static SiteInfoCardPage shownPage(SiteCardViewHolder card) {
+        View page = card.pager.getChildAt(card.pager.getCurrentItem());
+        return page instanceof SiteInfoCardPage ? (SiteInfoCardPage) page : findPage(page);
+    }
+
+    private static SiteInfoCardPage findPage(View v) {
+        if (v instanceof SiteInfoCardPage) {
+            return (SiteInfoCardPage) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SiteInfoCardPage p = findPage(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 12: Home site card. With the location on, Home's site card shows the nearest site, open. */
+    @Test
+    public void homeCardShowsTheNearestSite() throws Exception {
+        SiteSearchJobsTest.deviceAt(40.7306, -73.9866);
+        app = AppDriver.startApp();
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+        SiteCardViewHolder card = siteCard(app);
+        assertNotNull("no site card on Home", card);
+        assertEquals(2, card.nearbySite.getSiteId());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Demo Kitchen Riverside"));
+    }
+}
