@@ -117,6 +117,11 @@ public final class StubState {
         return o == null ? 0 : o.status;
     }
 
+    /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
+    public synchronized String savedCardsJson(String customerId) {
+        return savedCards(customerId).toString();
+    }
+
     public synchronized int azureEventCount() {
         return azureEvents;
     }

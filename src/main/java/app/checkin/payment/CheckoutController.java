@@ -209,8 +209,8 @@ public class CheckoutController implements CheckoutSummary {
         submitOrderTasker.submitOrder(site.getId(), unplacedOrder.getOrderId(), info,
                 new OrderSubmitter.SubmitCallback(callback) {
                     @Override
-                    public void onComplete(Notification notification, boolean success) {
-                        if (success) {
+                    public void onComplete(Notification notification, boolean retryAllowed) {
+                        if (retryAllowed) {
                             // Ordering type 1 goes straight to tax calculation; any other type
                             // first checks available times through AvailableTimesCallback2.
                             if (settingsButler.getMobileOrderingType() == 1) {
@@ -228,6 +228,17 @@ public class CheckoutController implements CheckoutSummary {
                                 callback.onNotify(notification, false);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onSubmitTaskSuccess(NoloOrder order, NoloFinancialSummary financialSummary) {
+                        finishOrder(CheckoutController.this, order, financialSummary, site, callback);
+                    }
+
+                    @Override
+                    public void refreshOrder() {
+                        getOrderTasker.getOrder(site.getId(), unplacedOrder.getOrderId(),
+                                new OrderFetchCallback2(CheckoutController.this, site, callback));
                     }
                 });
     }

@@ -39,11 +39,10 @@ public final class PlaceOrderClickListener implements View.OnClickListener {
         }
 
         UnplacedOrder unplacedOrder = fragment.orderButler.getUnplacedOrder();
-        // While a response is pending, the order is fetched again instead of submitted. The site
-        // id is passed for both arguments.
+        // While a response is pending, the order is fetched again instead of submitted.
         if (unplacedOrder != null && fragment.orderButler.isWaitingForResponseState()) {
             fragment.getOrderTasker.getOrder(unplacedOrder.getSiteId(),
-                    unplacedOrder.getSiteId(), fragment.getGetOrderCallback());
+                    unplacedOrder.getOrderId(), fragment.getGetOrderCallback());
             return;
         }
 

@@ -56,7 +56,7 @@ public class AppConfigurationInfo {
         public String noloServerTimezoneString = "US/Central";
         public boolean logEnabled;
         public String brazeApiKey;
-        public String environmentSwitchGuid;
+        public String environmentSwitchGuid = "";
 
         public Builder() {}
 

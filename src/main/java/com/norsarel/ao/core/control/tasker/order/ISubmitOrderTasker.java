@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.norsarel.ao.core.ui.base.popup.Notification;
 
+import com.norsarel.engage.api.nolo.model.order.NoloFinancialSummary;
+import com.norsarel.engage.api.nolo.model.order.NoloOrder;
 import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
 
 /**
@@ -11,7 +13,14 @@ import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
  */
 public interface ISubmitOrderTasker {
     interface OnSubmitOrderTaskerCallback {
-        void onComplete(Notification notification, boolean success);
+        /** The order was not placed: the notice to show, and whether it may be recalculated and sent again. */
+        void onComplete(Notification notification, boolean retryAllowed);
+
+        /** The order was placed. */
+        void onSubmitTaskSuccess(NoloOrder order, NoloFinancialSummary financialSummary);
+
+        /** The server answered 109 or 900: the order may be placed already, so it is fetched again. */
+        void refreshOrder();
     }
 
     /**

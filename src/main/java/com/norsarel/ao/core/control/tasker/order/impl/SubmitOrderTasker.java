@@ -72,10 +72,10 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                         notificationBuilder = getFailureNotification(R.string.error_insufficient_stored_value_funds, callback);
                         break;
 
-                    // Go on to recalculate the order instead of reporting a failure
+                    // Reload the order instead of reporting a failure
                     case "109":
                     case "900":
-                        callback.onComplete(null, true);
+                        callback.refreshOrder();
                         return false;
 
                     default:
@@ -84,7 +84,7 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                         break;
                 }
 
-                callback.onComplete(notificationBuilder, false);
+                callback.onComplete(notificationBuilder, retryAllowed);
                 return false;
             }
 
@@ -98,7 +98,7 @@ public class SubmitOrderTasker extends BaseTasker implements ISubmitOrderTasker 
                     // Result codes 0 and 4 both count as a placed order. Every other code fails
                     // without allowing retry.
                     if (resultCode == 0 || resultCode == 4) {
-                        callback.onComplete(null, true);
+                        callback.onSubmitTaskSuccess(data.getOrder(), data.getFinancialSummary());
 
                     } else {
                         Notification notification;

@@ -88,7 +88,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
     var isTableService: Boolean = false
 
     val loadPaymentsCallback = object : PaymentSelector.PaymentCallback {
-        override fun onPaymentSelected(payment: NoloCustomerPayment?, savedPayments: List<NoloCustomerPayment>, isWallet: Boolean) {
+        override fun onPaymentSelected(payment: NoloCustomerPayment?, savedPayments: List<NoloCustomerPayment>?, isWallet: Boolean) {
             // With a null payment the earlier savedPayments and savedPaymentInfo stay as they
             // were, but loading still counts as done.
             if (payment != null) {
@@ -356,14 +356,15 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
         }
     }
 
+    /** True when the selected payment cannot be used yet (its callers go on only on false). */
     fun isPaymentValid(): Boolean {
         when (selectedPaymentOption) {
             0 -> return false
-            10 -> return !newPaymentEntryWidget.hasInvalidInput()
-            // A saved card counts as valid only when at least one of the CVV or postal-code fields
-            // is enabled and in a valid state; with both disabled this returns false.
-            11 -> return cvvEnabled && savedPaymentCvv!!.isValidState
-                    || connectedPaymentsEnabled && savedPaymentPostalCode!!.isValidState
+            10 -> return newPaymentEntryWidget.hasInvalidInput()
+            // A saved card is held back only by an enabled CVV or postal-code field that is not
+            // in a valid state; with both disabled it can be used as it is.
+            11 -> return cvvEnabled && !savedPaymentCvv!!.isValidState
+                    || connectedPaymentsEnabled && !savedPaymentPostalCode!!.isValidState
             else -> return true
         }
     }

@@ -1,0 +1,112 @@
+package app.jobs.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.checkout.tip.OrderReviewFragment;
+import app.checkout.tip.PaymentFragment2;
+import app.checkout.tip.TipFragment;
+import app.login.account.LoginLandingFragment;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import com.norsarel.ao.core.control.butler.IOrderButler;
+import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
+import com.norsarel.ao.core.ui.login.LoginActivity;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Checkout jobs (section G) driven from Home against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = Orders.startApp();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Job 31: checkout gate. Not signed in and no guest: the login landing opens in the order flow. */
+    @Test
+    public void checkoutWithoutLoginOpensLoginLanding() throws Exception {
+        Orders.fillCart(app, 1, 1, 11);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        assertTrue("reached " + app.current, app.current instanceof LoginActivity);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertNotNull(app.fragments().toString(), landing);
+        assertTrue(landing.getArguments().getBoolean("in_order_flow"));
+    }
+
+    /** Job 32: CTT. Signed in with a cart, checkout creates the order on the server and goes on to the tip. */
+    @Test
+    public void checkoutCreatesTheOrderAndOpensTip() throws Exception {
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 1, 1, 11, 31);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        assertTrue("reached " + app.current, app.current instanceof CheckoutActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        assertEquals(2, app.server.state().orderStatus(orderButler.getCurrentOrderId()));
+        // 8.99 + 1.99, tax 8 %
+        assertEquals(0, new BigDecimal("11.86").compareTo(orderButler.getUnplacedOrder().getTotal()));
+    }
+
+    /** Job 33: tip. The second preset (18 %) is taken and continuing opens the payment page. */
+    @Test
+    public void tipPresetIsKeptAndPaymentOpens() throws Exception {
+        Orders.toTip(app);
+        TipFragment tip = app.fragment(TipFragment.class);
+        tip.tipSelectorTwo.performClick();
+        app.settle();
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        BigDecimal expected = orderButler.getUnplacedOrder().getSubtotal().multiply(new BigDecimal("0.18"));
+        assertEquals(expected.setScale(2, RoundingMode.HALF_UP), orderButler.getTip().setScale(2, RoundingMode.HALF_UP));
+        Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        assertNotNull(app.fragments().toString(), app.fragment(PaymentFragment2.class));
+    }
+
+    /** Job 34: pay with a new card; continuing opens the order review with the card as the payment. */
+    @Test
+    public void newCardPaymentOpensReview() throws Exception {
+        Orders.toPayment(app);
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        Orders.enterNewCard(app, payment);
+        Orders.click(app, payment.submitButton);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderReviewFragment.class));
+        assertEquals("4111111111111111", Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getAccountNumber());
+    }
+
+    /** Job 37: coupon. A code typed on the payment page is applied by the server and the discount shows in the order. */
+    @Test
+    public void couponIsAppliedToTheOrder() throws Exception {
+        PaymentFragment2 payment = Orders.toPayment(app);
+        payment.couponEntryView.couponCodeField.setText("SAVE10");
+        Orders.click(app, payment.couponEntryView.applyButton);
+        // 10 % of 8.99 + 1.99
+        assertEquals(0, new BigDecimal("1.10").compareTo(
+                Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getDiscount().abs()));
+    }
+
+    /** Job 35: a new card with "save" ticked at checkout is saved on the customer's account. */
+    @Test
+    public void newCardIsSavedToTheAccount() throws Exception {
+        PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.enterNewCard(app, payment);
+        payment.paymentWidget.saveCardCheckBox.setChecked(true);
+        Orders.click(app, payment.submitButton);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderReviewFragment.class));
+        String cards = app.server.state().savedCardsJson("1001");
+        assertTrue(cards, cards.contains("1111"));
+    }
+}

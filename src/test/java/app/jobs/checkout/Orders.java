@@ -1,0 +1,170 @@
+package app.jobs.checkout;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import app.checkout.tip.OrderReviewFragment;
+import app.checkout.tip.PaymentFragment2;
+import app.checkout.tip.TipFragment;
+import app.navigation.NavEvent;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.unionjoints.engage.R;
+import app.checkin.payment.MenuLoadTasker;
+import app.checkout.contract.LoginCoordinator;
+import app.start.AppDriver;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ICartButler;
+import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
+import com.norsarel.ao.core.model.cart.Cart;
+import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import org.robolectric.RuntimeEnvironment;
+
+/** Puts the app where a user stands before checkout: signed in (or not) with a filled cart. */
+public final class Orders {
+
+    private Orders() {
+    }
+
+    /**
+     * Starts the stand-in server and launches the app with the intent's server switch (USE_MOCK_SERVICES), which
+     * reads the server setting at launch: AppDriver.startApp sets it after the Application has built its
+     * configurations, so the app would not reach this server.
+     */
+    public static AppDriver startApp() throws Exception {
+        AppDriver app = AppDriver.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
+        app.launch(intent, LaunchActivity.class);
+        return app;
+    }
+
+    public static DaggerEngageComponent component() {
+        return (DaggerEngageComponent) EngageDaggerManager.getInjector();
+    }
+
+    /** Signs in through the app's login coordinator, as the email login screen does. */
+    public static void login(AppDriver app, String email, String password) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        component().provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
+            @Override
+            public void onSuccess(boolean isFromAccountCreation) {
+                result.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Notification notification) {
+                result.set("login failed: " + notification.bodyText);
+            }
+        });
+        assertTrue("login: " + await(app, result), Boolean.TRUE.equals(result.get()));
+    }
+
+    /** Loads the site and its menu and fills a cart of the given menu items, as the order setup does. */
+    public static ICartButler fillCart(AppDriver app, int siteId, int orderMode, int... menuItemIds) throws Exception {
+        DaggerEngageComponent c = component();
+        AtomicReference<Object> site = new AtomicReference<>();
+        c.provideLoadSitesTaskerProvider.get().loadSite(siteId, new ILoadSitesTasker.OnSiteLoadedCallback() {
+            @Override
+            public void onLoadSucceeded(NoloSiteResult result) {
+                site.set(result);
+            }
+
+            @Override
+            public void onLoadFailed(Notification notification) {
+                site.set("site failed: " + notification.bodyText);
+            }
+        });
+        assertTrue("site: " + await(app, site), site.get() instanceof NoloSiteResult);
+        NoloSiteResult siteResult = (NoloSiteResult) site.get();
+        MenuLoadTasker menuLoadTasker = c.provideLoadMenuDataCoordinatorProvider.get();
+        AtomicReference<Object> menu = new AtomicReference<>();
+        long promise = System.currentTimeMillis() + 3_600_000L;
+        menuLoadTasker.loadMenu(siteResult.site, 1, promise, orderMode, (menus, subMenus, items, combos) -> {
+            menu.set(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, notification -> {
+            menu.set("menu failed: " + notification.bodyText);
+            return Unit.INSTANCE;
+        });
+        assertTrue("menu: " + await(app, menu), Boolean.TRUE.equals(menu.get()));
+        ICartButler cartButler = c.provideCartButlerProvider.get();
+        cartButler.setCart(new Cart(siteResult, 1, promise, orderMode));
+        for (int id : menuItemIds) {
+            cartButler.addItemToCart(c.provideCreateCartElementsButlerProvider.get().createCartItem(id, orderMode), false);
+        }
+        return cartButler;
+    }
+
+    /** Signs in as the seed customer with a cart of a burger and a soda, and checks out to the tip screen. */
+    public static void toTip(AppDriver app) throws Exception {
+        login(app, "dana@example.com", "Passw0rd!");
+        fillCart(app, 1, 1, 11, 31);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
+    }
+
+    /** Goes on from the tip screen, without a tip, to the payment page. */
+    public static PaymentFragment2 toPayment(AppDriver app) throws Exception {
+        toTip(app);
+        TipFragment tip = app.fragment(TipFragment.class);
+        click(app, tip.getView().findViewById(R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        assertNotNull(app.fragments().toString(), payment);
+        return payment;
+    }
+
+    /** Chooses a new card on the payment page and types a test card. */
+    public static void enterNewCard(AppDriver app, PaymentFragment2 payment) {
+        payment.paymentWidget.setSelectedPaymentOption(10);
+        app.settle();
+        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
+        payment.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
+        payment.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
+        payment.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
+        app.settle();
+    }
+
+    /** Goes on from the payment page with a new card to the order review. */
+    public static OrderReviewFragment toReview(AppDriver app) throws Exception {
+        PaymentFragment2 payment = toPayment(app);
+        enterNewCard(app, payment);
+        click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments().toString(), review);
+        return review;
+    }
+
+    /** Places the order from the review screen and returns its id. */
+    public static int placeOrder(AppDriver app) throws Exception {
+        OrderReviewFragment review = toReview(app);
+        int orderId = component().provideOrderButlerProvider.get().getCurrentOrderId();
+        click(app, review.placeOrderButton);
+        return orderId;
+    }
+
+    /** Clicks a button as the user does (a ButtonBlock's right button) and settles. */
+    public static void click(AppDriver app, View view) {
+        if (view instanceof ButtonBlock) {
+            ((ButtonBlock) view).rightButton.container.performClick();
+        } else {
+            view.performClick();
+        }
+        app.settle();
+    }
+
+    /** Settles the app until the callback has given a result (15 s at most). */
+    public static Object await(AppDriver app, AtomicReference<Object> result) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            app.settle();
+        }
+        return result.get();
+    }
+}
