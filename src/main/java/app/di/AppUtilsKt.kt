@@ -945,7 +945,7 @@ fun createTwitterCertificatePinner(): CertificatePinner {
     return builder.build()
 }
 
-fun encryptAes(input: String, key: String): String? {
+fun encryptAes(input: String?, key: String): String? {
     return try {
         val bytes = key.toByteArray(StandardCharsets.UTF_8)
         val digest = MessageDigest.getInstance("MD5")
@@ -953,7 +953,7 @@ fun encryptAes(input: String, key: String): String? {
         val skeySpec = SecretKeySpec(keyBytes, "AES")
         val cipher = Cipher.getInstance("AES")
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec)
-        val encrypted = cipher.doFinal(input.toByteArray(StandardCharsets.UTF_8))
+        val encrypted = cipher.doFinal(input!!.toByteArray(StandardCharsets.UTF_8))
         Base64.encodeToString(encrypted, Base64.DEFAULT)
     } catch (e: java.lang.Exception) {
         null

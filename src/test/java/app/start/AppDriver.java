@@ -16,7 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.config.AppConfiguration;
 import app.navigation.NavEvent;
+import app.checkout.contract.LoginCoordinator;
 import app.navigation.args.base.BaseArgs;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import java.io.File;
@@ -66,6 +70,25 @@ public final class AppDriver {
         }
         from.navigateToTargetFromInitiator(event, args);
         return settle();
+    }
+
+    /**
+     * Logs in through the app's own login coordinator (as the email login screen does) against the stand-in
+     * server, and settles; true when the app then holds an authenticated customer.
+     */
+    public boolean logIn(String email, String password) {
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        component.provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
+            @Override
+            public void onSuccess(boolean isFromAccountCreation) {
+            }
+
+            @Override
+            public void onFailure(Notification notification) {
+            }
+        });
+        settle();
+        return component.provideCustomerButlerProvider.get().isUserAuthenticated();
     }
 
     /** The last added visible fragment of the current screen of the given type, or null. */

@@ -171,6 +171,7 @@ public class LoginFragment extends BaseLoginFragment {
         super.onViewCreated(view, savedInstanceState);
 
         toolbar = view.findViewById(R.id.toolbar);
+        tvToolbarTitle = view.findViewById(R.id.tv_toolbar_title);
         TextView forgotPwInstructions = view.findViewById(R.id.frag_login_forgot_password_instructions_tv);
         loginButton = view.findViewById(R.id.frag_login_login_btn);
         usernameField = view.findViewById(R.id.frag_login_username_fet);
