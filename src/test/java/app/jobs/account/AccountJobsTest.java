@@ -1,0 +1,161 @@
+package app.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import app.login.account.CollectMoreInfoFragment;
+import app.login.account.CustomerSignUpFragment;
+import app.login.account.LoginFragment;
+import app.login.account.LoginLandingFragment;
+import app.navigation.NavEvent;
+import app.permission.priming.PermissionPrimingDialog;
+import app.start.AppDriver;
+import app.ui.account.ChangePasswordFragment;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.login.LoginActivity;
+import com.unionjoints.engage.R;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Section J: sign up, collect more information, change password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppDriver.startApp();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static ICustomerButler customers() {
+        return ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCustomerButlerProvider.get();
+    }
+
+    private String lastBody;
+
+    /** Sends one request to the stand-in server (as another client would) and gives its status. */
+    private int call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            lastBody = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return status;
+    }
+
+    private int signIn(String email, String password) throws Exception {
+        return call("POST", "v1/Authenticate/2FA", "{\"Email\":\"" + email + "\",\"Password\":\"" + password + "\"}");
+    }
+
+    /** Taps "not now" on the offer to turn on two-factor sign-in that follows a login, if it shows. */
+    private void declineTwoFactorOffer() {
+        DialogFragment offer = app.fragment(PermissionPrimingDialog.class);
+        if (offer != null && offer.getDialog() != null) {
+            View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
+            if (notNow != null) {
+                notNow.performClick();
+                app.settle();
+            }
+        }
+    }
+
+    /** Job 55: Create account on the login landing opens sign-up, which registers and signs in the new customer. */
+    @Test
+    public void signUpRegistersAndSignsIn() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertNotNull(app.fragments().toString(), landing);
+        landing.signUpButton.rightButton.callOnClick();
+        app.settle();
+        CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
+        assertNotNull(app.fragments().toString(), signUp);
+
+        signUp.firstNameField.setText("Nora");
+        signUp.lastNameField.setText("New");
+        signUp.emailField.setText("nora@example.com");
+        signUp.phoneField.setText("555-010-9999");
+        signUp.passwordField.setText("Secret123!");
+        signUp.confirmPasswordField.setText("Secret123!");
+        signUp.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        assertNotNull("registered on the server", app.server.state().customerId("nora@example.com"));
+        assertEquals(200, signIn("nora@example.com", "Secret123!"));
+        assertTrue(customers().isUserAuthenticated());
+        assertEquals("nora@example.com", customers().getCustomer().getEmail());
+        declineTwoFactorOffer();
+    }
+
+    /** Job 58: a customer without a phone number is sent to collect more information after login; saving stores it. */
+    @Test
+    public void loginWithoutPhoneCollectsMoreInformation() throws Exception {
+        assertEquals(200, call("PUT", "v1/Customers?verbose=true",
+                "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}"));
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.callOnClick();
+        app.settle();
+        LoginFragment login = app.fragment(LoginFragment.class);
+        login.usernameField.setText("pat@example.com");
+        login.passwordField.setText("Passw0rd!");
+        login.loginButton.rightButton.callOnClick();
+        app.settle();
+        declineTwoFactorOffer();
+
+        CollectMoreInfoFragment cmi = app.fragment(CollectMoreInfoFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), cmi);
+        assertEquals(View.VISIBLE, cmi.phoneNumberField.getVisibility());
+        cmi.phoneNumberField.setText("5550177");
+        cmi.saveButton.rightButton.callOnClick();
+        app.settle();
+
+        assertEquals("5550177", customers().getCustomer().getVoicePhone());
+        assertEquals(200, call("GET", "v1/Customers/" + app.server.state().customerId("pat@example.com"), null));
+        assertTrue(lastBody, lastBody.contains("\"VoicePhone\":\"5550177\""));
+        assertTrue(app.current.isFinishing() || !(app.current instanceof LoginActivity));
+    }
+
+    /** Job 57: change password from the account: the server takes the new password. */
+    @Test
+    public void changePasswordFromAccount() throws Exception {
+        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        app.navigate(NavEvent.CHANGE_PASSWORD_BUTTON_PRESSED, null);
+        ChangePasswordFragment change = app.fragment(ChangePasswordFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), change);
+
+        change.currentPassword.setText("Passw0rd!");
+        change.newPassword.setText("N3wPassw0rd!");
+        change.confirmPassword.setText("N3wPassw0rd!");
+        change.submitButton.rightButton.callOnClick();
+        app.settle();
+
+        assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
+        assertEquals(401, signIn("dana@example.com", "Passw0rd!"));
+    }
+}
