@@ -123,7 +123,7 @@ public class ChangePasswordFragment extends BaseLoginFragment {
         // Without arguments the current password is an empty string, and the change request is
         // sent with that value.
         String password = (getArguments() != null) ?
-                AppUtilsKt.decryptAes(getArguments().getString("ps&hgnd#$gh12a41k"), "DECRYPTION_KEY_PLACEHOLDER") : "";
+                AppUtilsKt.decryptAes(getArguments().getString("ps&hgnd#$gh12a41k"), "ENCRYPTION_KEY_PLACEHOLDER") : "";
 
         submitButton.setRightOnClickListener(new PasswordSubmitClickListener(this, password));
 

@@ -141,7 +141,7 @@ public class TwoFactorFragment extends BaseLoginFragment {
             downloadFlag = getArguments().getBoolean("is_download_flag");
             email = getArguments().getString("email");
             String encrypted = getArguments().getString("ps&hgnd#$gh12a41k");
-            authKey = AppUtilsKt.decryptAes(encrypted, "DECRYPTION_KEY_PLACEHOLDER");
+            authKey = AppUtilsKt.decryptAes(encrypted, "ENCRYPTION_KEY_PLACEHOLDER");
             // The decrypted value becomes the base-class pending username, so later authentication
             // steps use it.
             pendingUsername = authKey;

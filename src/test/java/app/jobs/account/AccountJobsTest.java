@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import app.login.account.CollectMoreInfoFragment;
 import app.login.account.CustomerSignUpFragment;
+import app.login.account.ForgotPasswordFragment;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
@@ -17,6 +18,7 @@ import app.ui.account.ChangePasswordFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.login.LoginActivity;
 import com.unionjoints.engage.R;
 import java.io.InputStream;
@@ -157,5 +159,35 @@ public class AccountJobsTest {
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
         assertEquals(401, signIn("dana@example.com", "Passw0rd!"));
+    }
+
+    /** Job 57: after a password reset, signing in for that email forces a new password, which the server takes. */
+    @Test
+    public void changePasswordForcedAtLoginAfterReset() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.callOnClick();
+        app.settle();
+        LoginFragment login = app.fragment(LoginFragment.class);
+        login.usernameField.setText("dana@example.com");
+        ((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.callOnClick();
+        app.settle();
+        app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.callOnClick();
+        app.settle();
+
+        LoginFragment again = app.fragment(LoginFragment.class);
+        assertEquals("dana@example.com", again.email);
+        again.passwordField.setText("Passw0rd!");
+        again.loginButton.rightButton.callOnClick();
+        app.settle();
+        declineTwoFactorOffer();
+
+        app.login.account.ChangePasswordFragment change = app.fragment(app.login.account.ChangePasswordFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), change);
+        change.newPasswordField.setText("N3wPassw0rd!");
+        change.confirmPasswordField.setText("N3wPassw0rd!");
+        change.submitButton.rightButton.callOnClick();
+        app.settle();
+
+        assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
     }
 }
