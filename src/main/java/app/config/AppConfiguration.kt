@@ -28,6 +28,8 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         builder.noloCompanyCode = System.getProperty(COMPANY_CODE_PROPERTY, "DEMO")
         builder.noloAuthValue = ""
         builder.noloServerTimezoneString = getNoloServerTimeZone(environment)
+        // No customer department unlocks the environment switch here.
+        builder.environmentSwitchGuid = ""
         builder.logEnabled = logEnabled
         return AppConfigurationInfo(builder)
     }

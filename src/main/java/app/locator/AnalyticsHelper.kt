@@ -111,7 +111,7 @@ interface AnalyticsHelper {
     /**
      * errorMessage is nullable, so a successful login can report no error.
      */
-    fun trackLogin(accountType: String, loginStatus: String, errorMessage: Int?)
+    fun trackLogin(accountType: String?, loginStatus: String, errorMessage: Int?)
 
     /**
      * Passing null is allowed by the signature.

@@ -270,7 +270,7 @@ class EngageAnalyticsHelper : AnalyticsHelper {
         BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM).logEvent(branchIoAnalytics.context)
     }
 
-    override fun trackLogin(name: String, source: String, integrations: Int?) { }
+    override fun trackLogin(name: String?, source: String, integrations: Int?) { }
 
     override fun trackLogout() {
         setOrClearUserId(null)
