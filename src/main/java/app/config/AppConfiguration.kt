@@ -27,7 +27,6 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         builder.cpApiUrl = builder.mobilePayApiUrl
         builder.noloCompanyCode = System.getProperty(COMPANY_CODE_PROPERTY, "DEMO")
         builder.noloAuthValue = ""
-        builder.environmentSwitchGuid = ""
         builder.noloServerTimezoneString = getNoloServerTimeZone(environment)
         // No customer department unlocks the environment switch here.
         builder.environmentSwitchGuid = ""

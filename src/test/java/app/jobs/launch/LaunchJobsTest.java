@@ -24,6 +24,9 @@ import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
 import com.norsarel.ao.core.model.cart.Cart;
 import com.norsarel.ao.core.model.order.UnplacedOrder;
 import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.ao.core.control.tasker.order.ISubmitOrderTasker;
+import com.norsarel.engage.api.nolo.model.order.NoloFinancialSummary;
+import com.norsarel.engage.api.nolo.model.order.NoloOrder;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
@@ -204,7 +207,11 @@ public class LaunchJobsTest {
         AtomicReference<Object> placed = new AtomicReference<>();
         component.provideSubmitOrderTaskerProvider.get().submitOrder(1, order.getOrderId(),
                 new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, null, false, null),
-                (notification, success) -> placed.set(success));
+                new ISubmitOrderTasker.OnSubmitOrderTaskerCallback() {
+                    @Override public void onComplete(Notification notification, boolean retryAllowed) { placed.set(false); }
+                    @Override public void onSubmitTaskSuccess(NoloOrder placedOrder, NoloFinancialSummary summary) { placed.set(true); }
+                    @Override public void refreshOrder() { placed.set(false); }
+                });
         app.settle();
         assertEquals(Boolean.TRUE, placed.get());
         return order;
