@@ -113,6 +113,11 @@ public final class StubState {
         return c == null ? null : s(c, "CustomerId");
     }
 
+    /** The stored customer's favourite site ids, as the server keeps them. */
+    public synchronized String favoriteSiteIds(String customerId) {
+        return String.valueOf(customers.get(customerId).get("FavoriteSiteIds"));
+    }
+
     public synchronized BigDecimal storedValueBalance(String cardNumber) {
         return storedValue.get(cardNumber);
     }
@@ -120,6 +125,11 @@ public final class StubState {
     public synchronized int orderStatus(int orderId) {
         Order o = orders.get(orderId);
         return o == null ? 0 : o.status;
+    }
+
+    /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
+    public synchronized String savedCardsJson(String customerId) {
+        return savedCards(customerId).toString();
     }
 
     public synchronized int azureEventCount() {
