@@ -32,7 +32,7 @@ public class HomeSiteCardJobTest {
     }
 
     /** Lays Home out tall enough for every card and returns the site card's holder. */
-    static SiteCardViewHolder siteCard(AppDriver app) {
+    public static SiteCardViewHolder siteCard(AppDriver app) {
         View root = app.current.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -52,7 +52,7 @@ public class HomeSiteCardJobTest {
         return (SiteCardViewHolder) home.cardsAdapter.holders.get(11);
     }
 
-    static SiteInfoCardPage shownPage(SiteCardViewHolder card) {
+    public static SiteInfoCardPage shownPage(SiteCardViewHolder card) {
         View page = card.pager.getChildAt(card.pager.getCurrentItem());
         return page instanceof SiteInfoCardPage ? (SiteInfoCardPage) page : findPage(page);
     }

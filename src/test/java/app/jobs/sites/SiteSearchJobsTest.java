@@ -60,7 +60,7 @@ public class SiteSearchJobsTest {
     }
 
     /** The user has granted the location permission, GPS is on, and the device has a fresh fix here. */
-    static void deviceAt(double lat, double lng) {
+    public static void deviceAt(double lat, double lng) {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -71,7 +71,7 @@ public class SiteSearchJobsTest {
     }
 
     /** The texts the screen shows once laid out at phone size, as a device draws it. */
-    static List<String> shown(AppDriver app) {
+    public static List<String> shown(AppDriver app) {
         View root = app.current.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
