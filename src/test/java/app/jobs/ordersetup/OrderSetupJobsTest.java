@@ -14,6 +14,9 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.control.butler.IOrderSetupButler;
 import android.view.View;
+import app.menu.ui.list.MultipleMenuAdapter;
+import app.menu.ui.list.SubMenuClickListener;
+import app.ordering.selection.MenuSelectionFragment;
 import app.ordering.selection.OrderModeSelectionFragment;
 import app.ordering.selection.TimeSelectionFragment;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
@@ -108,5 +111,29 @@ public class OrderSetupJobsTest {
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(chosen, component().provideCartButlerProvider.get().getCartPromiseTimeMillis());
+    }
+
+    /** Job 17: choose a menu. At a site with two menus the list of menus shows; the chosen one is the cart's menu. */
+    @Test
+    public void chooseAMenuWhenTheSiteHasSeveral() throws Exception {
+        SiteInfoCardPage page = homeSiteCard(40.6413, -73.7781);
+        assertEquals(3, page.nearbySite.getSiteId());
+        new SiteSelectionHandler(page).invoke(page.nearbySite, 1);
+        app.settle();
+        MenuSelectionFragment menus = app.fragment(MenuSelectionFragment.class);
+        assertNotNull("reached " + app.current + " " + app.fragments() + " " + popup(app), menus);
+        MultipleMenuAdapter list = (MultipleMenuAdapter) menus.recyclerView.getAdapter();
+        assertEquals(2, list.getItemCount());
+        int travel = list.menus.get(0).getMenuId() == 2 ? 0 : 1;
+        assertEquals("Travel Menu", list.menus.get(travel).getName());
+        new SubMenuClickListener(list, travel).onClick(null);
+        app.settle();
+
+        TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
+        assertNotNull("reached " + app.fragments() + " " + popup(app), time);
+        time.continueButton.rightButton.callOnClick();
+        app.settle();
+        assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
+        assertEquals(2, component().provideCartButlerProvider.get().getCartMenuId());
     }
 }
