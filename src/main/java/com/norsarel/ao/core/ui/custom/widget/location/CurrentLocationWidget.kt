@@ -190,7 +190,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet) : ConstraintL
 
                 // An IOException from the geocoder leaves the result null, so callers treat a
                 // failed lookup like no address.
-                address = geocoder.getFromLocation(location.latitude, location.longitude, resultsLimit)?.first()
+                address = geocoder.getFromLocation(location.latitude, location.longitude, resultsLimit)?.firstOrNull()
 
             } catch (e: IOException) { }
 
