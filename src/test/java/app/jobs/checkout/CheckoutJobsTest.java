@@ -2,19 +2,26 @@ package app.jobs.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.checkout.tip.EditOrderActionListener;
 import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
+import app.order.cancel.OrderDetailsFragment;
+import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
 import app.start.AppDriver;
 import com.norsarel.ao.core.control.butler.IOrderButler;
 import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
+import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
 import com.norsarel.ao.core.ui.login.LoginActivity;
+import com.norsarel.ao.core.ui.menu.MenuActivity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +36,7 @@ public class CheckoutJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = Orders.startApp();
+        app = AppDriver.startApp();
     }
 
     @After
@@ -87,6 +94,16 @@ public class CheckoutJobsTest {
         assertEquals("4111111111111111", Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getAccountNumber());
     }
 
+    /** Job 38: place the order from review; the server has it placed and PostOrder shows its details. */
+    @Test
+    public void placeOrderOpensOrderDetails() throws Exception {
+        int orderId = Orders.placeOrder(app);
+        assertEquals(3, app.server.state().orderStatus(orderId));
+        assertTrue("reached " + app.current, app.current instanceof PostOrderActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderDetailsFragment.class));
+        assertNotNull(Orders.component().provideOrderButlerProvider.get().getPendingOrder(orderId));
+    }
+
     /** Job 37: coupon. A code typed on the payment page is applied by the server and the discount shows in the order. */
     @Test
     public void couponIsAppliedToTheOrder() throws Exception {
@@ -108,5 +125,37 @@ public class CheckoutJobsTest {
         assertNotNull(app.fragments().toString(), app.fragment(OrderReviewFragment.class));
         String cards = app.server.state().savedCardsJson("1001");
         assertTrue(cards, cards.contains("1111"));
+    }
+
+    /** Job 39: edit the order from review; the menu opens and the server order is kept for the next checkout. */
+    @Test
+    public void editFromReviewOpensTheMenuKeepingTheOrder() throws Exception {
+        OrderReviewFragment review = Orders.toReview(app);
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        int orderId = orderButler.getCurrentOrderId();
+        // What the edit prompt's confirm runs
+        new EditOrderActionListener(review).onAction();
+        app.settle();
+        assertTrue("reached " + app.current, app.current instanceof MenuActivity);
+        assertNull(orderButler.getUnplacedOrder());
+        assertEquals(orderId, orderButler.getCurrentOrderId());
+    }
+
+    /**
+     * Job 38, a lost answer: the order was placed on the server but the app never heard; placing it again gets
+     * 109 (already placed), and the app fetches the order and finishes it instead of failing.
+     */
+    @Test
+    public void placeOrderAlreadyPlacedOnTheServerIsFinished() throws Exception {
+        OrderReviewFragment review = Orders.toReview(app);
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        int orderId = orderButler.getCurrentOrderId();
+        Orders.component().provideSubmitOrderTaskerProvider.get().submitOrder(1, orderId,
+                new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, "", false, null), null);
+        app.settle();
+        assertEquals(3, app.server.state().orderStatus(orderId));
+        Orders.click(app, review.placeOrderButton);
+        assertTrue("reached " + app.current, app.current instanceof PostOrderActivity);
+        assertNotNull(orderButler.getPendingOrder(orderId));
     }
 }

@@ -32,13 +32,8 @@ public final class Orders {
     private Orders() {
     }
 
-    /**
-     * Starts the stand-in server and launches the app with the intent's server switch (USE_MOCK_SERVICES), which
-     * reads the server setting at launch: AppDriver.startApp sets it after the Application has built its
-     * configurations, so the app would not reach this server.
-     */
-    public static AppDriver startApp() throws Exception {
-        AppDriver app = AppDriver.startServer();
+    /** Launches the app against a stand-in server started (and set up) beforehand, as AppDriver.startApp does. */
+    public static AppDriver launch(AppDriver app) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
         app.launch(intent, LaunchActivity.class);

@@ -36,6 +36,7 @@ import com.norsarel.engage.api.nolo.model.payment.NoloPayment;
 import com.unionjoints.engage.R;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.math.RoundingMode;
 
 import javax.inject.Inject;
@@ -206,6 +207,8 @@ public class BraintreePaymentWidget extends PaymentOptionWidget {
      * Sets the initial pay now state of the view
      */
     public void setupPayNowOption() {
+        // A fresh list each time, since the options below are only appended.
+        optionIds = new ArrayList<>();
         // Option 10 is offered only when a Braintree client token exists.
         if (paymentButler.getBraintreePaymentToken() != null) {
             optionIds.add(10);
