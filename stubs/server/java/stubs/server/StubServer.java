@@ -400,15 +400,19 @@ public final class StubServer {
         return new Reply(200, text).header("X-Signature", hex(signature.sign()));
     }
 
+    /** HMAC-SHA256 keyed with the hex-encoded client secret, as the app signs and checks it. */
     private static String hmacHex(String key, String text) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] keyBytes = new byte[key == null ? 0 : key.length() / 2];
+        for (int n = 0; n < keyBytes.length; n++) keyBytes[n] = (byte) Integer.parseInt(key.substring(2 * n, 2 * n + 2), 16);
+        mac.init(new SecretKeySpec(keyBytes, "HmacSHA256"));
         return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** Upper-case hex, the form the app's hex reader takes. */
     private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b));
+        for (byte b : bytes) sb.append(String.format("%02X", b));
         return sb.toString();
     }
 
