@@ -14,7 +14,10 @@ import app.navigation.NavEvent;
 import app.order.cancel.OrderDetailsFragment;
 import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
 import app.start.AppDriver;
+import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.control.butler.IOrderButler;
+import com.norsarel.ao.core.model.customer.Customer;
+import com.norsarel.engage.api.nolo.model.customer.NoloCustomer;
 import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
 import com.norsarel.engage.api.nolo.model.order.NoloSubmitOrderInfo;
 import com.norsarel.ao.core.ui.login.LoginActivity;
@@ -157,5 +160,45 @@ public class CheckoutJobsTest {
         Orders.click(app, review.placeOrderButton);
         assertTrue("reached " + app.current, app.current instanceof PostOrderActivity);
         assertNotNull(orderButler.getPendingOrder(orderId));
+    }
+
+    /** Job 31, guest branch: not signed in but with guest details on the cart, checkout goes on to CTT and the tip. */
+    @Test
+    public void guestCheckoutPassesTheGate() throws Exception {
+        ICartButler cartButler = Orders.fillCart(app, 1, 1, 11);
+        cartButler.setGuestCustomer(new Customer(new NoloCustomer("guest@example.com", "Gus", "Guest", "5550199", false)));
+        app.navigate(NavEvent.GUEST_INFO_COLLECTED_ORDER_FLOW, null);
+        assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        assertEquals(2, app.server.state().orderStatus(orderId));
+    }
+
+    /**
+     * Job 32, already placed: the order was placed on the server meanwhile; CTT for it again gets 109, and the app
+     * records the placed order as pending and tells the user instead of creating it again.
+     */
+    @Test
+    public void checkoutOfAnOrderPlacedMeanwhileRecordsIt() throws Exception {
+        OrderReviewFragment review = Orders.toReview(app);
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        int orderId = orderButler.getCurrentOrderId();
+        Orders.component().provideSubmitOrderTaskerProvider.get().submitOrder(1, orderId,
+                new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, "", false, null), null);
+        new EditOrderActionListener(review).onAction();
+        app.settle();
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        assertNotNull(orderButler.getPendingOrder(orderId));
+        assertEquals(app.fragments().toString(), "Error order already placed", Orders.notice(app));
+    }
+
+    /** Job 37, refused: an unknown code leaves the order without a discount and tells the user why. */
+    @Test
+    public void unknownCouponIsRefused() throws Exception {
+        PaymentFragment2 payment = Orders.toPayment(app);
+        payment.couponEntryView.couponCodeField.setText("NOSUCHCODE");
+        Orders.click(app, payment.couponEntryView.applyButton);
+        assertEquals(0, BigDecimal.ZERO.compareTo(
+                Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getDiscount()));
+        assertEquals(app.fragments().toString(), "Error apply coupon invalid coupon code body", Orders.notice(app));
     }
 }

@@ -9,6 +9,7 @@ import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.navigation.NavEvent;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import app.checkin.payment.MenuLoadTasker;
@@ -142,6 +143,12 @@ public final class Orders {
         int orderId = component().provideOrderButlerProvider.get().getCurrentOrderId();
         click(app, review.placeOrderButton);
         return orderId;
+    }
+
+    /** The body of the pop-up notice the current screen shows, or null. */
+    public static String notice(AppDriver app) {
+        NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
+        return popup == null ? null : popup.body;
     }
 
     /** Clicks a button as the user does (a ButtonBlock's right button) and settles. */

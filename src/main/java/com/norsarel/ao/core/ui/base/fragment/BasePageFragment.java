@@ -136,10 +136,12 @@ public abstract class BasePageFragment extends BaseFragment {
             return;
         }
 
-        // A page that needs a signed-in customer sends the user to login first.
+        // A page that needs a signed-in customer sends the user to login first; a page that needs
+        // a customer also takes the guest on the cart (guest checkout).
         RequiredInfo required = getRequiredInfo();
         if ((required == RequiredInfo.AUTHENTICATION || required == RequiredInfo.CUSTOMER)
-            && !customerButler.isUserAuthenticated()) {
+            && !customerButler.isUserAuthenticated()
+            && !(required == RequiredInfo.CUSTOMER && cartButler.hasGuest())) {
             activity.navigationManager.navigateToTarget(activity,
                 navigationMapper.createLoginLandingTarget(getDestinationOnLogin(), false), false);
             return;
