@@ -27,8 +27,9 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         builder.cpApiUrl = builder.mobilePayApiUrl
         builder.noloCompanyCode = System.getProperty(COMPANY_CODE_PROPERTY, "DEMO")
         builder.noloAuthValue = ""
-        builder.environmentSwitchGuid = ""
         builder.noloServerTimezoneString = getNoloServerTimeZone(environment)
+        // No customer department unlocks the environment switch here.
+        builder.environmentSwitchGuid = ""
         builder.logEnabled = logEnabled
         return AppConfigurationInfo(builder)
     }

@@ -103,9 +103,19 @@ public final class StubState {
         sessions.replaceAll((token, expiry) -> 0L);
     }
 
+    /** Sets a company setting the server answers from now on (as the company's back office would). */
+    public synchronized void setSetting(String name, String value) {
+        data.getAsJsonObject("settings").addProperty(name, value);
+    }
+
     public synchronized String customerId(String email) {
         JsonObject c = customerByEmail(email);
         return c == null ? null : s(c, "CustomerId");
+    }
+
+    /** The stored customer's favourite site ids, as the server keeps them. */
+    public synchronized String favoriteSiteIds(String customerId) {
+        return String.valueOf(customers.get(customerId).get("FavoriteSiteIds"));
     }
 
     public synchronized BigDecimal storedValueBalance(String cardNumber) {
