@@ -1,0 +1,84 @@
+package app.jobs.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import app.ui.orderhistory.FavoriteOrdersFragment;
+import app.ui.orderhistory.OrderHistoryListFragment;
+import app.ui.orderhistory.OrderHistoryPagerFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Section I: order history, order detail, reorder, quick order, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppDriver.startApp();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Sends one request to the stand-in server, as another client would, and gives its JSON answer. */
+    private String call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A burger order placed at site 1 for the customer, saved as a favourite under the name given; its order id. */
+    private int placeOrder(String customerId, String favouriteName) throws Exception {
+        JsonObject created = JsonParser.parseString(call("PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
+                + "\"Customer\":{\"CustomerId\":\"" + customerId + "\"},"
+                + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":1}]}")).getAsJsonObject();
+        int orderId = created.getAsJsonObject("Order").get("OrderId").getAsInt();
+        call("POST", "v1/Orders/1/" + orderId, "{\"FavoriteName\":\"" + favouriteName + "\",\"PaymentMethods\":[]}");
+        return orderId;
+    }
+
+    /** Job 44: order history (login required) shows the placed order under Recent and the saved one under Favourites. */
+    @Test
+    public void historyListsRecentAndFavouriteOrders() throws Exception {
+        placeOrder("1001", "My usual");
+        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+        assertTrue("reached " + app.current, app.current instanceof OrderHistoryActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderHistoryPagerFragment.class));
+
+        OrderHistoryListFragment recent = app.fragment(OrderHistoryListFragment.class);
+        FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
+        assertNotNull(app.fragments().toString(), recent);
+        assertEquals(1, recent.orders.size());
+        assertNotNull(app.fragments().toString(), favourites);
+        assertEquals(1, favourites.orders.size());
+        assertEquals("My usual", favourites.orders.get(0).getOrderName());
+    }
+}
