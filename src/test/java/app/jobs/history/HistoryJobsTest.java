@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.orderhistory.FavoriteOrdersFragment;
+import app.ui.orderhistory.OrderHistoryDetailsFragment;
 import app.ui.orderhistory.OrderHistoryListFragment;
 import app.ui.orderhistory.OrderHistoryPagerFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norsarel.ao.core.model.order.HistoricalOrder;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,6 +59,14 @@ public class HistoryJobsTest {
         }
     }
 
+    private String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** A burger order placed at site 1 for the customer, saved as a favourite under the name given; its order id. */
     private int placeOrder(String customerId, String favouriteName) throws Exception {
         JsonObject created = JsonParser.parseString(call("PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
@@ -80,5 +93,45 @@ public class HistoryJobsTest {
         assertNotNull(app.fragments().toString(), favourites);
         assertEquals(1, favourites.orders.size());
         assertEquals("My usual", favourites.orders.get(0).getOrderName());
+    }
+
+    /** Places an order saved as "My usual", logs in and opens order history. */
+    private void openHistoryWithOneOrder() throws Exception {
+        placeOrder("1001", "My usual");
+        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+    }
+
+    /** Job 45: selecting a recent order opens its detail: number, site and total. */
+    @Test
+    public void selectingAnOrderOpensItsDetail() throws Exception {
+        openHistoryWithOneOrder();
+        OrderHistoryListFragment recent = app.fragment(OrderHistoryListFragment.class);
+        HistoricalOrder order = recent.orders.get(0);
+        recent.ordersAdapterListener.onOrderSelected(order);
+        app.settle();
+
+        OrderHistoryDetailsFragment detail = app.fragment(OrderHistoryDetailsFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), detail);
+        assertEquals(order.getId(), detail.order.getId());
+        assertTrue(detail.orderIdText.getText().toString(), detail.orderIdText.getText().toString().contains(String.valueOf(order.getOrderNumber())));
+        assertEquals("Demo Kitchen Downtown", detail.locationNameText.getText().toString());
+        assertTrue(detail.totalAmountText.getText().toString(), detail.totalAmountText.getText().toString().contains("9.7"));
+    }
+
+    /** Job 48: removing a favourite, once confirmed, deletes it on the server and from the list. */
+    @Test
+    public void removingAFavouriteDeletesIt() throws Exception {
+        openHistoryWithOneOrder();
+        FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
+        favourites.actionListener.onRemoveFavorite(favourites.orders.get(0).getId());
+        app.settle();
+        NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), popup);
+        ((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        assertEquals("[]", get("v1/Customers/1001/Order/Saved?offset=0&limit=25"));
+        assertEquals(0, favourites.orders.size());
     }
 }
