@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.navigation.NavEvent;
+import app.ordering.selection.TimeSelectionFragment;
 import app.start.AppDriver;
 import app.ui.orderhistory.FavoriteOrdersFragment;
 import app.ui.orderhistory.OrderHistoryDetailsFragment;
@@ -14,6 +15,9 @@ import app.ui.orderhistory.OrderHistoryListFragment;
 import app.ui.orderhistory.OrderHistoryPagerFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
@@ -133,5 +137,23 @@ public class HistoryJobsTest {
 
         assertEquals("[]", get("v1/Customers/1001/Order/Saved?offset=0&limit=25"));
         assertEquals(0, favourites.orders.size());
+    }
+
+    /** Job 46: adding a past order to the cart sets the order up at its site and fills the cart with its items. */
+    @Test
+    public void reorderFillsTheCart() throws Exception {
+        openHistoryWithOneOrder();
+        OrderHistoryListFragment recent = app.fragment(OrderHistoryListFragment.class);
+        recent.ordersAdapterListener.onAddToOrder(recent.orders.get(0));
+        app.settle();
+        // The order is set up again at its site: the user takes the first time offered.
+        TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), time);
+        time.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        ICartButler cart = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCartButlerProvider.get();
+        assertEquals(1, cart.getCartSiteId());
+        assertEquals(java.util.Collections.singletonList(101), cart.getCartSalesItemIds());
     }
 }
