@@ -58,7 +58,7 @@ public final class LoyaltyPlanCompletionCallback implements ILoyaltyPlanTasker.L
             // Reward images are only shown when at least one reward has a small image attribute.
             boolean hasRewardImages = false;
             for (LoyaltyAvailableReward reward : availableRewards) {
-                if (!rewardsList.standingsButler.getBonusPlanAttribute(reward.getTierID(), "RewardEligibleSmallImage").isEmpty()) {
+                if (!android.text.TextUtils.isEmpty(rewardsList.standingsButler.getBonusPlanAttribute(reward.getTierID(), "RewardEligibleSmallImage"))) {
                     hasRewardImages = true;
                     break;
                 }

@@ -375,7 +375,8 @@ public final class StubState {
     }
 
     Reply privacyAgreement() {
-        String text = s(company, "privacyText");
+        // The contents are HTML, as the app renders them with Html.fromHtml.
+        String text = "<p>" + s(company, "privacyText") + "</p>";
         return Reply.ok(obj("LatestRevision", 1, "NCRPrivacyAgreementId", 1, "NCRPrivacyAgreementContent", text,
                 "ClientPrivacyAgreementId", 1, "ClientPrivacyAgreementContent", text));
     }

@@ -1,0 +1,109 @@
+package app.jobs.account;
+
+import static app.jobs.account.AccountJobsTest.EMAIL;
+import static app.jobs.account.AccountJobsTest.ID;
+import static app.jobs.account.AccountJobsTest.PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import app.login.account.DeleteLoginFragment;
+import app.login.account.DownloadDataLoginFragment;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import app.ui.account.AccountOverviewFragment;
+import app.ui.account.DataSharingFragment;
+import app.ui.account.PrivacyPolicyFragment;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import com.norsarel.ao.core.ui.home.HomeActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Section J, the customer's data: jobs 65 to 68 (privacy policy, download my data, delete account, data sharing). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDataTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = AccountJobsTest.startApp();
+        AccountJobsTest.logIn(app, EMAIL, PASSWORD);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private PrivacyPolicyFragment openPrivacy() {
+        app.navigate(NavEvent.ROOT_PRIVACY_SELECTED, null);
+        PrivacyPolicyFragment privacy = app.fragment(PrivacyPolicyFragment.class);
+        assertNotNull(app.fragments().toString(), privacy);
+        return privacy;
+    }
+
+    /** Job 65: the privacy policy screen shows the agreement the server gives. */
+    @Test
+    public void privacyPolicyShowsTheAgreement() throws Exception {
+        PrivacyPolicyFragment privacy = openPrivacy();
+        String text = AccountJobsTest.server(app, "GET", "v1/Content/PrivacyAgreement", null).get("ClientPrivacyAgreementContent").getAsString();
+        assertEquals(text.replaceAll("<[^>]+>", ""), privacy.clientTextView.getText().toString());
+    }
+
+    /** Job 66: download my data re-authenticates and asks the server to email the profile, then shows the last page. */
+    @Test
+    public void downloadMyDataAfterReauthentication() {
+        openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_download_data_tv).performClick();
+        app.settle();
+        DownloadDataLoginFragment login = app.fragment(DownloadDataLoginFragment.class);
+        assertNotNull(app.fragments().toString(), login);
+        login.usernameField.setText(EMAIL);
+        login.passwordField.setText(PASSWORD);
+        login.verifyButton.rightButton.callOnClick();
+        app.settle();
+        assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
+    }
+
+    /** Job 67: delete account re-authenticates, deletes the customer on the server and goes Home logged out. */
+    @Test
+    public void deleteAccountRemovesTheCustomer() throws Exception {
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        app.fragment(AccountOverviewFragment.class).deleteAccountText.performClick();
+        app.settle();
+        // The confirmation pop-up: confirming moves on to re-authentication.
+        NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
+        assertNotNull(app.fragments().toString(), login);
+        login.usernameField.setText(EMAIL);
+        login.passwordField.setText(PASSWORD);
+        login.verifyButton.rightButton.callOnClick();
+        app.settle();
+        assertFalse(AccountJobsTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
+    }
+
+    /** Job 68: stopping data sharing records the opt-out date on the server. */
+    @Test
+    public void dataSharingOptOutIsSaved() throws Exception {
+        openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_data_sharing_tv).performClick();
+        app.settle();
+        DataSharingFragment sharing = app.fragment(DataSharingFragment.class);
+        assertNotNull(app.fragments().toString(), sharing);
+        sharing.bbDataSharing.rightButton.callOnClick();
+        app.settle();
+        assertTrue(AccountJobsTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
+    }
+}

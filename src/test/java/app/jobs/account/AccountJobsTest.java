@@ -1,0 +1,185 @@
+package app.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import app.checkout.contract.AddressPicker;
+import app.checkout.contract.LoginCoordinator;
+import app.login.account.LoginLandingFragment;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import app.ui.account.AccountOverviewFragment;
+import app.ui.account.CustomerInfoFragment;
+import app.ui.account.ManageAddressFragment;
+import app.ui.account.NotificationCenterFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.google.android.gms.maps.model.LatLng;
+import com.norsarel.ao.core.model.customer.CustomerAddress;
+import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
+import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.ao.core.ui.login.LoginActivity;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Section J, account management: jobs 59 to 64, for a customer logged in through the app's login coordinator. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    public static final String EMAIL = "dana@example.com", PASSWORD = "Passw0rd!", ID = "1001";
+
+    private AppDriver app;
+    private DaggerEngageComponent component;
+
+    @Before
+    public void start() throws Exception {
+        app = startApp();
+        component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Starts the stand-in server and launches the app with the switch that points its clients at it (the Application,
+     * and so its configuration, is made before a test's setup can name the server).
+     */
+    public static AppDriver startApp() throws Exception {
+        AppDriver app = AppDriver.startServer();
+        app.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).setAction(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true), LaunchActivity.class);
+        return app;
+    }
+
+    /** Logs in through the login coordinator the email login screen calls, and waits for its answer. */
+    public static void logIn(AppDriver app, String email, String password) {
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        AtomicReference<Object> result = new AtomicReference<>();
+        component.provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
+            @Override
+            public void onSuccess(boolean fromAccountCreation) {
+                result.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Notification notification) {
+                result.set(notification);
+            }
+        });
+        app.settle();
+        assertEquals("login", Boolean.TRUE, result.get());
+    }
+
+    /** Sends one request to the stand-in server, as a second client would, and returns its JSON answer. */
+    public static JsonObject server(AppDriver app, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String text = new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+    }
+
+    private AccountOverviewFragment openAccount() {
+        logIn(app, EMAIL, PASSWORD);
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        AccountOverviewFragment overview = app.fragment(AccountOverviewFragment.class);
+        assertNotNull(app.fragments().toString(), overview);
+        return overview;
+    }
+
+    /** Job 59: log out from the account screen clears the customer and leaves for the login landing. */
+    @Test
+    public void logOutClearsTheCustomer() {
+        AccountOverviewFragment overview = openAccount();
+        overview.logoutText.performClick();
+        app.settle();
+        assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
+        assertNull(component.provideCustomerButlerProvider.get().getCustomer());
+        assertTrue("reached " + app.current, app.current instanceof LoginActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(LoginLandingFragment.class));
+    }
+
+    /** Job 60: the account overview shows the customer loaded from the server. */
+    @Test
+    public void accountOverviewShowsTheCustomer() {
+        openAccount();
+        assertTrue(app.texts().toString(), app.texts().contains(EMAIL));
+        assertTrue(app.texts().toString(), app.texts().contains("Dana Demo"));
+    }
+
+    /** Job 61: editing the name and saving sends the customer to the server. */
+    @Test
+    public void editAccountInfoSavesToTheServer() throws Exception {
+        openAccount().editAccountText.performClick();
+        app.settle();
+        CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
+        assertNotNull(app.fragments().toString(), edit);
+        edit.firstNameField.setText("Danielle");
+        edit.phoneField.setText("212 555 0123");
+        edit.continueButton.rightButton.callOnClick();
+        app.settle();
+        JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
+        assertEquals("Danielle", saved.get("FirstName").getAsString());
+        assertEquals("2125550123", saved.get("VoicePhone").getAsString());
+    }
+
+    /** Job 62: an address saved through the address coordinator is kept by the server and listed on the address screen. */
+    @Test
+    public void savedAddressIsListed() throws Exception {
+        NoloCustomerAddress nolo = new NoloCustomerAddress();
+        nolo.setStreetAddress("1 Main Street");
+        nolo.setCity("Springfield");
+        nolo.setPostal("10001");
+        CustomerAddress address = new CustomerAddress(nolo, new LatLng(40.75, -73.99), true, System.currentTimeMillis());
+        AddressPicker picker = component.provideSaveCustomerAddressCoordinatorProvider.get();
+        AtomicReference<Object> done = new AtomicReference<>();
+        openAccount();
+        picker.pickAddress(address, () -> done.set(Boolean.TRUE));
+        app.settle();
+        assertEquals(Boolean.TRUE, done.get());
+        assertTrue(server(app, "GET", "v1/Customers/" + ID, null).toString().contains("1 Main Street"));
+        app.fragment(AccountOverviewFragment.class).addressManagementText.performClick();
+        app.settle();
+        ManageAddressFragment manage = app.fragment(ManageAddressFragment.class);
+        assertNotNull(app.fragments().toString(), manage);
+        assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
+    }
+
+    /** Job 64: turning order-status notifications off is sent to the server when the screen is left. */
+    @Test
+    public void notificationSettingIsSaved() throws Exception {
+        openAccount().notificationCenterText.performClick();
+        app.settle();
+        NotificationCenterFragment center = app.fragment(NotificationCenterFragment.class);
+        assertNotNull(app.fragments().toString(), center);
+        boolean before = center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked();
+        center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.setChecked(!before);
+        app.current.onBackPressed();
+        app.settle();
+        assertEquals(!before, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());
+    }
+}

@@ -1,0 +1,72 @@
+package app.jobs.loyalty;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.jobs.account.AccountJobsTest;
+import app.home.HomeFragment;
+import app.home.cards.Card;
+import app.loyalty.offers.OffersCardController;
+import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.barcode.BarcodeActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import loyalty.barcode.BarcodeFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sections K and L: loyalty member lookup, the barcode screen, the Home loyalty cards, stored value (jobs 69 to 72). */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyJobsTest {
+
+    private AppDriver app;
+    private DaggerEngageComponent component;
+
+    @Before
+    public void start() throws Exception {
+        app = AccountJobsTest.startApp();
+        component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Job 70: the barcode screen shows the member's points from the server's extended standings. */
+    @Test
+    public void barcodeScreenShowsTheStandings() {
+        AccountJobsTest.logIn(app, AccountJobsTest.EMAIL, AccountJobsTest.PASSWORD);
+        app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
+        assertTrue("reached " + app.current, app.current instanceof BarcodeActivity);
+        BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
+        assertNotNull(app.fragments().toString(), barcode);
+        assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+        assertTrue(app.texts().toString(), app.texts().toString().contains("120"));
+    }
+
+    /** Job 71: for a loyalty member, Home shows the punch card and the offers card from the member's standings. */
+    @Test
+    public void homeShowsThePunchAndOffersCards() {
+        AccountJobsTest.logIn(app, AccountJobsTest.EMAIL, AccountJobsTest.PASSWORD);
+        // Home is opened again after the login, as when the customer comes back to it.
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.fragments().toString(), home);
+        List<Class<?>> shown = new ArrayList<>();
+        for (Card card : home.cardsAdapter.visibleCards) {
+            shown.add(card.getClass());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(LoyaltyPunchCardPresenter.class, OffersCardController.class)));
+        assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+    }
+}
