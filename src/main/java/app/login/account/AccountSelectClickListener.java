@@ -20,7 +20,9 @@ public final class AccountSelectClickListener implements View.OnClickListener {
         String email = fragment.selectedEmail;
         // When no account is selected, a click does nothing and the screen stays put.
         if (email != null) {
-            fragment.navigateToTargetFromInitiator(NavEvent.LOYALTY_LOOKUP_ACCOUNT_SELECTED, new LoyaltyLookupArgs(email), false);
+            // The phone number searched goes on with the chosen email; the verification sends both.
+            fragment.navigateToTargetFromInitiator(NavEvent.LOYALTY_LOOKUP_ACCOUNT_SELECTED, new LoyaltyLookupArgs(
+                    fragment.getArguments().getString("loyalty_lookup_phone_number"), new java.util.ArrayList<>(java.util.Collections.singletonList(email))), false);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class LookupClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
 
     // The phone branch is checked first, so if both conditions hold, only the phone search runs.
-    if (presenter.loyaltyNumberEntered && !presenter.phoneNumberField.validate()) {
+    if (presenter.phoneNumberEntered && !presenter.phoneNumberField.validate()) {
 
       // The buttons are set busy before the request is sent, so they stay busy until the callback
       // or an error resets them.
@@ -35,7 +35,7 @@ public final class LookupClickListener implements View.OnClickListener {
       presenter.entryLabel = phone;
       presenter.obfuscatedEmailsTasker.getMemberObfuscatedEmails(
           phone, presenter.obfuscatedEmailsCallback);
-    } else if (presenter.phoneNumberEntered && !presenter.loyaltyNumberField.validate()) {
+    } else if (presenter.loyaltyNumberEntered && !presenter.loyaltyNumberField.validate()) {
 
       presenter.updateButtonStates(true);
       String cardNumber = presenter.loyaltyNumberField.getText();

@@ -13,6 +13,7 @@ import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
+import app.ui.account.CardManagementFragment;
 import app.ui.account.CustomerInfoFragment;
 import app.ui.account.ManageAddressFragment;
 import app.ui.account.NotificationCenterFragment;
@@ -63,7 +64,11 @@ public class AccountJobsTest {
      * and so its configuration, is made before a test's setup can name the server).
      */
     public static AppDriver startApp() throws Exception {
-        AppDriver app = AppDriver.startServer();
+        return launch(AppDriver.startServer());
+    }
+
+    /** Launches the app against the started stand-in server. */
+    public static AppDriver launch(AppDriver app) {
         app.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).setAction(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true), LaunchActivity.class);
         return app;
@@ -167,6 +172,26 @@ public class AccountJobsTest {
         ManageAddressFragment manage = app.fragment(ManageAddressFragment.class);
         assertNotNull(app.fragments().toString(), manage);
         assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
+    }
+
+    /** Job 63: in a company that saves cards with the payment service, the saved card is listed and deleted on the server. */
+    @Test
+    public void savedCardIsListedAndDeleted() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("PaymentTypeEnabled", "cps");
+        launch(app);
+        server(app, "PUT", "v1/Customers/Payment/Token", "{\"CustomerId\":\"" + ID + "\",\"CardToken\":\"tok-1\","
+                + "\"MaskedCardNumber\":\"************1111\",\"ExpirationDate\":\"2030-12-31\",\"CardType\":1,\"ProviderType\":2}");
+        openAccount().cardManagementText.performClick();
+        app.settle();
+        CardManagementFragment cards = app.fragment(CardManagementFragment.class);
+        assertNotNull(app.fragments().toString(), cards);
+        assertEquals("tok-1", cards.selectedPayment.getAccountId());
+        cards.addCardClickListener.onClick(null);
+        app.settle();
+        assertNull(cards.selectedPayment);
+        assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
     }
 
     /** Job 64: turning order-status notifications off is sent to the server when the screen is left. */

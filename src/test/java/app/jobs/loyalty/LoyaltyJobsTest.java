@@ -1,10 +1,14 @@
 package app.jobs.loyalty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.jobs.account.AccountJobsTest;
 import app.home.HomeFragment;
+import app.login.account.LoyaltyLookupFragment;
+import app.login.account.LoyaltyLookupVerificationFragment;
+import app.login.account.LoyaltyMultipleAccountFragment;
 import app.home.cards.Card;
 import app.loyalty.offers.OffersCardController;
 import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
@@ -68,5 +72,40 @@ public class LoyaltyJobsTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(LoyaltyPunchCardPresenter.class, OffersCardController.class)));
         assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+    }
+
+    /**
+     * Job 69: in a company whose loyalty members pre-date the app, a new customer (not enrolled at login) finds the
+     * member by phone number, picks the member's email, confirms it, and the member's card is linked to the account.
+     */
+    @Test
+    public void loyaltyLookupByPhoneLinksTheCard() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
+        AccountJobsTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
+                + "\"firstName\":\"Lee\",\"lastName\":\"Legacy\",\"emailAddress\":\"lee@example.com\",\"phoneNumber\":\"2125550188\"}");
+        AccountJobsTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
+                + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
+        AccountJobsTest.launch(app);
+        AccountJobsTest.logIn(app, "lee@example.com", "Passw0rd!");
+        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
+        assertNotNull(app.fragments().toString(), lookup);
+        lookup.phoneNumberField.setText("(212) 555-0188");
+        lookup.submitButton.rightButton.callOnClick();
+        app.settle();
+        LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
+        assertNotNull(app.fragments().toString(), accounts);
+        ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
+        accounts.nextButton.rightButton.callOnClick();
+        app.settle();
+        LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
+        assertNotNull(app.fragments().toString(), verify);
+        verify.emailField.setText("lee@example.com");
+        verify.positiveClickListener.onClick(null);
+        app.settle();
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals("7000000099", AccountJobsTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
     }
 }
