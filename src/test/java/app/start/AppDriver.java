@@ -16,7 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.config.AppConfiguration;
 import app.navigation.NavEvent;
+import app.checkout.contract.LoginCoordinator;
 import app.navigation.args.base.BaseArgs;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import java.io.File;
@@ -49,11 +53,16 @@ public final class AppDriver {
         return new AppDriver(server);
     }
 
-    /** Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles. */
+    /**
+     * Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles.
+     * The Application is created before a test runs, so the launch's mock-services switch points the app's
+     * clients at the server setting (the stand-in), as the start does.
+     */
     public static AppDriver startApp() throws Exception {
         AppDriver app = startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("USE_MOCK_SERVICES", true);
         app.launch(intent, LaunchActivity.class);
         return app;
     }
@@ -66,6 +75,25 @@ public final class AppDriver {
         }
         from.navigateToTargetFromInitiator(event, args);
         return settle();
+    }
+
+    /**
+     * Logs in through the app's own login coordinator (as the email login screen does) against the stand-in
+     * server, and settles; true when the app then holds an authenticated customer.
+     */
+    public boolean logIn(String email, String password) {
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        component.provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
+            @Override
+            public void onSuccess(boolean isFromAccountCreation) {
+            }
+
+            @Override
+            public void onFailure(Notification notification) {
+            }
+        });
+        settle();
+        return component.provideCustomerButlerProvider.get().isUserAuthenticated();
     }
 
     /** The last added visible fragment of the current screen of the given type, or null. */

@@ -113,6 +113,11 @@ public final class StubState {
         return c == null ? null : s(c, "CustomerId");
     }
 
+    /** The stored customer's favourite site ids, as the server keeps them. */
+    public synchronized String favoriteSiteIds(String customerId) {
+        return String.valueOf(customers.get(customerId).get("FavoriteSiteIds"));
+    }
+
     public synchronized BigDecimal storedValueBalance(String cardNumber) {
         return storedValue.get(cardNumber);
     }
@@ -120,6 +125,11 @@ public final class StubState {
     public synchronized int orderStatus(int orderId) {
         Order o = orders.get(orderId);
         return o == null ? 0 : o.status;
+    }
+
+    /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
+    public synchronized String savedCardsJson(String customerId) {
+        return savedCards(customerId).toString();
     }
 
     public synchronized int azureEventCount() {
@@ -904,7 +914,7 @@ public final class StubState {
             if (balance >= i(reward, "bprewardThreshold")) available.add(obj("rewardName", s(reward, "rewardName"), "tierID", i(reward, "tierID"), "iteration", 1));
         }
         JsonObject plan = obj("bpid", 1, "rewardprogramID", 1, "name", "Points", "description", "One point for each whole unit spent",
-                "bpcredit", (double) balance, "bpmetricType", 3, "bonusPlanAttributes", new JsonArray(),
+                "bpcredit", (double) balance, "bpmetricType", 3, "bonusPlanAttributes", arr(data, "loyaltyPlanAttributes"),
                 "definedRewards", arr(data, "loyaltyRewards"), "availableRewards", available);
         return Reply.ok(obj("dcbalance", 0.0, "planData", list(plan)));
     }

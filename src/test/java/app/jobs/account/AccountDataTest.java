@@ -1,8 +1,8 @@
 package app.jobs.account;
 
-import static app.jobs.account.AccountJobsTest.EMAIL;
-import static app.jobs.account.AccountJobsTest.ID;
-import static app.jobs.account.AccountJobsTest.PASSWORD;
+import static app.jobs.account.AccountManagementTest.EMAIL;
+import static app.jobs.account.AccountManagementTest.ID;
+import static app.jobs.account.AccountManagementTest.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +35,8 @@ public class AccountDataTest {
 
     @Before
     public void start() throws Exception {
-        app = AccountJobsTest.startApp();
-        AccountJobsTest.logIn(app, EMAIL, PASSWORD);
+        app = AccountManagementTest.startApp();
+        AccountManagementTest.logIn(app, EMAIL, PASSWORD);
     }
 
     @After
@@ -55,7 +55,7 @@ public class AccountDataTest {
     @Test
     public void privacyPolicyShowsTheAgreement() throws Exception {
         PrivacyPolicyFragment privacy = openPrivacy();
-        String text = AccountJobsTest.server(app, "GET", "v1/Content/PrivacyAgreement", null).get("ClientPrivacyAgreementContent").getAsString();
+        String text = AccountManagementTest.server(app, "GET", "v1/Content/PrivacyAgreement", null).get("ClientPrivacyAgreementContent").getAsString();
         assertEquals(text.replaceAll("<[^>]+>", ""), privacy.clientTextView.getText().toString());
     }
 
@@ -89,7 +89,7 @@ public class AccountDataTest {
         login.passwordField.setText(PASSWORD);
         login.verifyButton.rightButton.callOnClick();
         app.settle();
-        assertFalse(AccountJobsTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
+        assertFalse(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
@@ -104,6 +104,6 @@ public class AccountDataTest {
         assertNotNull(app.fragments().toString(), sharing);
         sharing.bbDataSharing.rightButton.callOnClick();
         app.settle();
-        assertTrue(AccountJobsTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
+        assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
     }
 }

@@ -1,57 +1,46 @@
 package app.jobs.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import app.checkout.contract.AddressPicker;
-import app.checkout.contract.LoginCoordinator;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import app.login.account.CollectMoreInfoFragment;
+import app.login.account.CustomerSignUpFragment;
+import app.login.account.ForgotPasswordFragment;
+import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
+import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
-import app.ui.account.AccountOverviewFragment;
-import app.ui.account.CardManagementFragment;
-import app.ui.account.CustomerInfoFragment;
-import app.ui.account.ManageAddressFragment;
-import app.ui.account.NotificationCenterFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import app.ui.account.ChangePasswordFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
-import com.google.android.gms.maps.model.LatLng;
-import com.norsarel.ao.core.model.customer.CustomerAddress;
-import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
-import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.login.LoginActivity;
-import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import com.unionjoints.engage.R;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Section J, account management: jobs 59 to 64, for a customer logged in through the app's login coordinator. */
+/** Section J: sign up, collect more information, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    public static final String EMAIL = "dana@example.com", PASSWORD = "Passw0rd!", ID = "1001";
-
     private AppDriver app;
-    private DaggerEngageComponent component;
 
     @Before
     public void start() throws Exception {
-        app = startApp();
-        component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        app = AppDriver.startApp();
     }
 
     @After
@@ -59,152 +48,146 @@ public class AccountJobsTest {
         app.stop();
     }
 
-    /**
-     * Starts the stand-in server and launches the app with the switch that points its clients at it (the Application,
-     * and so its configuration, is made before a test's setup can name the server).
-     */
-    public static AppDriver startApp() throws Exception {
-        return launch(AppDriver.startServer());
+    private static ICustomerButler customers() {
+        return ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCustomerButlerProvider.get();
     }
 
-    /** Launches the app against the started stand-in server. */
-    public static AppDriver launch(AppDriver app) {
-        app.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).setAction(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true), LaunchActivity.class);
-        return app;
-    }
+    private String lastBody;
 
-    /** Logs in through the login coordinator the email login screen calls, and waits for its answer. */
-    public static void logIn(AppDriver app, String email, String password) {
-        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        AtomicReference<Object> result = new AtomicReference<>();
-        component.provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
-            @Override
-            public void onSuccess(boolean fromAccountCreation) {
-                result.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onFailure(Notification notification) {
-                result.set(notification);
-            }
-        });
-        app.settle();
-        assertEquals("login", Boolean.TRUE, result.get());
-    }
-
-    /** Sends one request to the stand-in server, as a second client would, and returns its JSON answer. */
-    public static JsonObject server(AppDriver app, String method, String path, String body) throws Exception {
+    /** Sends one request to the stand-in server (as another client would) and gives its status. */
+    private int call(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
-        if (body != null) {
+        c.setRequestProperty("Content-Type", "application/json");
+        if (json != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
         }
-        String text = new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
-        return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            lastBody = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return status;
     }
 
-    private AccountOverviewFragment openAccount() {
-        logIn(app, EMAIL, PASSWORD);
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
-        AccountOverviewFragment overview = app.fragment(AccountOverviewFragment.class);
-        assertNotNull(app.fragments().toString(), overview);
-        return overview;
+    private int signIn(String email, String password) throws Exception {
+        return call("POST", "v1/Authenticate/2FA", "{\"Email\":\"" + email + "\",\"Password\":\"" + password + "\"}");
     }
 
-    /** Job 59: log out from the account screen clears the customer and leaves for the login landing. */
+    /** Taps "not now" on the offer to turn on two-factor sign-in that follows a login, if it shows. */
+    private void declineTwoFactorOffer() {
+        DialogFragment offer = app.fragment(PermissionPrimingDialog.class);
+        if (offer != null && offer.getDialog() != null) {
+            View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
+            if (notNow != null) {
+                notNow.performClick();
+                app.settle();
+            }
+        }
+    }
+
+    /** Job 55: Create account on the login landing opens sign-up, which registers and signs in the new customer. */
     @Test
-    public void logOutClearsTheCustomer() {
-        AccountOverviewFragment overview = openAccount();
-        overview.logoutText.performClick();
+    public void signUpRegistersAndSignsIn() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertNotNull(app.fragments().toString(), landing);
+        landing.signUpButton.rightButton.callOnClick();
         app.settle();
-        assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
-        assertNull(component.provideCustomerButlerProvider.get().getCustomer());
-        assertTrue("reached " + app.current, app.current instanceof LoginActivity);
-        assertNotNull(app.fragments().toString(), app.fragment(LoginLandingFragment.class));
+        CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
+        assertNotNull(app.fragments().toString(), signUp);
+
+        signUp.firstNameField.setText("Nora");
+        signUp.lastNameField.setText("New");
+        signUp.emailField.setText("nora@example.com");
+        signUp.phoneField.setText("555-010-9999");
+        signUp.passwordField.setText("Secret123!");
+        signUp.confirmPasswordField.setText("Secret123!");
+        signUp.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        assertNotNull("registered on the server", app.server.state().customerId("nora@example.com"));
+        assertEquals(200, signIn("nora@example.com", "Secret123!"));
+        assertTrue(customers().isUserAuthenticated());
+        assertEquals("nora@example.com", customers().getCustomer().getEmail());
+        declineTwoFactorOffer();
     }
 
-    /** Job 60: the account overview shows the customer loaded from the server. */
+    /** Job 58: a customer without a phone number is sent to collect more information after login; saving stores it. */
     @Test
-    public void accountOverviewShowsTheCustomer() {
-        openAccount();
-        assertTrue(app.texts().toString(), app.texts().contains(EMAIL));
-        assertTrue(app.texts().toString(), app.texts().contains("Dana Demo"));
+    public void loginWithoutPhoneCollectsMoreInformation() throws Exception {
+        assertEquals(200, call("PUT", "v1/Customers?verbose=true",
+                "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}"));
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.callOnClick();
+        app.settle();
+        LoginFragment login = app.fragment(LoginFragment.class);
+        login.usernameField.setText("pat@example.com");
+        login.passwordField.setText("Passw0rd!");
+        login.loginButton.rightButton.callOnClick();
+        app.settle();
+        declineTwoFactorOffer();
+
+        CollectMoreInfoFragment cmi = app.fragment(CollectMoreInfoFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), cmi);
+        assertEquals(View.VISIBLE, cmi.phoneNumberField.getVisibility());
+        cmi.phoneNumberField.setText("5550177");
+        cmi.saveButton.rightButton.callOnClick();
+        app.settle();
+
+        assertEquals("5550177", customers().getCustomer().getVoicePhone());
+        assertEquals(200, call("GET", "v1/Customers/" + app.server.state().customerId("pat@example.com"), null));
+        assertTrue(lastBody, lastBody.contains("\"VoicePhone\":\"5550177\""));
+        assertTrue(app.current.isFinishing() || !(app.current instanceof LoginActivity));
     }
 
-    /** Job 61: editing the name and saving sends the customer to the server. */
+    /** Job 57: change password from the account: the server takes the new password. */
     @Test
-    public void editAccountInfoSavesToTheServer() throws Exception {
-        openAccount().editAccountText.performClick();
+    public void changePasswordFromAccount() throws Exception {
+        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        app.navigate(NavEvent.CHANGE_PASSWORD_BUTTON_PRESSED, null);
+        ChangePasswordFragment change = app.fragment(ChangePasswordFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), change);
+
+        change.currentPassword.setText("Passw0rd!");
+        change.newPassword.setText("N3wPassw0rd!");
+        change.confirmPassword.setText("N3wPassw0rd!");
+        change.submitButton.rightButton.callOnClick();
         app.settle();
-        CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
-        assertNotNull(app.fragments().toString(), edit);
-        edit.firstNameField.setText("Danielle");
-        edit.phoneField.setText("212 555 0123");
-        edit.continueButton.rightButton.callOnClick();
-        app.settle();
-        JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
-        assertEquals("Danielle", saved.get("FirstName").getAsString());
-        assertEquals("2125550123", saved.get("VoicePhone").getAsString());
+
+        assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
+        assertEquals(401, signIn("dana@example.com", "Passw0rd!"));
     }
 
-    /** Job 62: an address saved through the address coordinator is kept by the server and listed on the address screen. */
+    /** Job 57: after a password reset, signing in for that email forces a new password, which the server takes. */
     @Test
-    public void savedAddressIsListed() throws Exception {
-        NoloCustomerAddress nolo = new NoloCustomerAddress();
-        nolo.setStreetAddress("1 Main Street");
-        nolo.setCity("Springfield");
-        nolo.setPostal("10001");
-        CustomerAddress address = new CustomerAddress(nolo, new LatLng(40.75, -73.99), true, System.currentTimeMillis());
-        AddressPicker picker = component.provideSaveCustomerAddressCoordinatorProvider.get();
-        AtomicReference<Object> done = new AtomicReference<>();
-        openAccount();
-        picker.pickAddress(address, () -> done.set(Boolean.TRUE));
+    public void changePasswordForcedAtLoginAfterReset() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.callOnClick();
         app.settle();
-        assertEquals(Boolean.TRUE, done.get());
-        assertTrue(server(app, "GET", "v1/Customers/" + ID, null).toString().contains("1 Main Street"));
-        app.fragment(AccountOverviewFragment.class).addressManagementText.performClick();
+        LoginFragment login = app.fragment(LoginFragment.class);
+        login.usernameField.setText("dana@example.com");
+        ((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.callOnClick();
         app.settle();
-        ManageAddressFragment manage = app.fragment(ManageAddressFragment.class);
-        assertNotNull(app.fragments().toString(), manage);
-        assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
-    }
+        app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.callOnClick();
+        app.settle();
 
-    /** Job 63: in a company that saves cards with the payment service, the saved card is listed and deleted on the server. */
-    @Test
-    public void savedCardIsListedAndDeleted() throws Exception {
-        app.stop();
-        app = AppDriver.startServer();
-        app.server.state().setSetting("PaymentTypeEnabled", "cps");
-        launch(app);
-        server(app, "PUT", "v1/Customers/Payment/Token", "{\"CustomerId\":\"" + ID + "\",\"CardToken\":\"tok-1\","
-                + "\"MaskedCardNumber\":\"************1111\",\"ExpirationDate\":\"2030-12-31\",\"CardType\":1,\"ProviderType\":2}");
-        openAccount().cardManagementText.performClick();
+        LoginFragment again = app.fragment(LoginFragment.class);
+        assertEquals("dana@example.com", again.email);
+        again.passwordField.setText("Passw0rd!");
+        again.loginButton.rightButton.callOnClick();
         app.settle();
-        CardManagementFragment cards = app.fragment(CardManagementFragment.class);
-        assertNotNull(app.fragments().toString(), cards);
-        assertEquals("tok-1", cards.selectedPayment.getAccountId());
-        cards.addCardClickListener.onClick(null);
-        app.settle();
-        assertNull(cards.selectedPayment);
-        assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
-    }
+        declineTwoFactorOffer();
 
-    /** Job 64: turning order-status notifications off is sent to the server when the screen is left. */
-    @Test
-    public void notificationSettingIsSaved() throws Exception {
-        openAccount().notificationCenterText.performClick();
+        app.login.account.ChangePasswordFragment change = app.fragment(app.login.account.ChangePasswordFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), change);
+        change.newPasswordField.setText("N3wPassw0rd!");
+        change.confirmPasswordField.setText("N3wPassw0rd!");
+        change.submitButton.rightButton.callOnClick();
         app.settle();
-        NotificationCenterFragment center = app.fragment(NotificationCenterFragment.class);
-        assertNotNull(app.fragments().toString(), center);
-        boolean before = center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked();
-        center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.setChecked(!before);
-        app.current.onBackPressed();
-        app.settle();
-        assertEquals(!before, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());
+
+        assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.jobs.account.AccountJobsTest;
+import app.jobs.account.AccountManagementTest;
 import app.home.HomeFragment;
 import app.login.account.LoyaltyLookupFragment;
 import app.login.account.LoyaltyLookupVerificationFragment;
@@ -36,7 +36,7 @@ public class LoyaltyJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = AccountJobsTest.startApp();
+        app = AccountManagementTest.startApp();
         component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
     }
 
@@ -48,7 +48,7 @@ public class LoyaltyJobsTest {
     /** Job 70: the barcode screen shows the member's points from the server's extended standings. */
     @Test
     public void barcodeScreenShowsTheStandings() {
-        AccountJobsTest.logIn(app, AccountJobsTest.EMAIL, AccountJobsTest.PASSWORD);
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
         app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
         assertTrue("reached " + app.current, app.current instanceof BarcodeActivity);
         BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
@@ -60,7 +60,7 @@ public class LoyaltyJobsTest {
     /** Job 71: for a loyalty member, Home shows the punch card and the offers card from the member's standings. */
     @Test
     public void homeShowsThePunchAndOffersCards() {
-        AccountJobsTest.logIn(app, AccountJobsTest.EMAIL, AccountJobsTest.PASSWORD);
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
         // Home is opened again after the login, as when the customer comes back to it.
         app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
         app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
@@ -83,12 +83,12 @@ public class LoyaltyJobsTest {
         app.stop();
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
-        AccountJobsTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
+        AccountManagementTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
                 + "\"firstName\":\"Lee\",\"lastName\":\"Legacy\",\"emailAddress\":\"lee@example.com\",\"phoneNumber\":\"2125550188\"}");
-        AccountJobsTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
+        AccountManagementTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
                 + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
-        AccountJobsTest.launch(app);
-        AccountJobsTest.logIn(app, "lee@example.com", "Passw0rd!");
+        AccountManagementTest.launch(app);
+        AccountManagementTest.logIn(app, "lee@example.com", "Passw0rd!");
         app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
@@ -106,6 +106,6 @@ public class LoyaltyJobsTest {
         verify.positiveClickListener.onClick(null);
         app.settle();
         String id = app.server.state().customerId("lee@example.com");
-        assertEquals("7000000099", AccountJobsTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+        assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
     }
 }
