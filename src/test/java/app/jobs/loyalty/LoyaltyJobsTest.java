@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.jobs.account.AccountManagementTest;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
 import app.login.account.LoyaltyLookupFragment;
 import app.login.account.LoyaltyLookupVerificationFragment;
@@ -14,9 +16,13 @@ import app.loyalty.offers.OffersCardController;
 import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
+import app.storedvalue.StoredValueFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.barcode.BarcodeActivity;
+import com.norsarel.ao.core.ui.storedvalue.StoredValueActivity;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Sections K and L: loyalty member lookup, the barcode screen, the Home loyalty cards, stored value (jobs 69 to 72). */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
+
+    private static final String CARD = "7000000001";
 
     private AppDriver app;
     private DaggerEngageComponent component;
@@ -72,6 +80,31 @@ public class LoyaltyJobsTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(LoyaltyPunchCardPresenter.class, OffersCardController.class)));
         assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+    }
+
+    /** Job 72: the stored-value screen shows the card's balance; adding value with a new card raises it on the server. */
+    @Test
+    public void storedValueBalanceAndAddValue() {
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        app.navigate(NavEvent.ROOT_STORED_VALUE_SELECTED, null);
+        assertTrue("reached " + app.current, app.current instanceof StoredValueActivity);
+        StoredValueFragment storedValue = app.fragment(StoredValueFragment.class);
+        assertNotNull(app.fragments().toString(), storedValue);
+        assertEquals(0, new BigDecimal("20.00").compareTo(component.provideStoredValueButlerProvider.get().getSvCard().getBalance()));
+        int value = storedValue.valuePager.getCurrentValue();
+        // A new card is entered, the transfer button pressed and the pop-up's confirmation accepted.
+        storedValue.paymentWidget.setSelectedPaymentOption(10);
+        storedValue.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
+        storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
+        storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
+        storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
+        storedValue.transferButton.rightButton.callOnClick();
+        app.settle();
+        NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), confirm);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
     }
 
     /**
