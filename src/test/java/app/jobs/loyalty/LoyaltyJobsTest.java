@@ -1,0 +1,144 @@
+package app.jobs.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.jobs.account.AccountManagementTest;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import app.home.HomeFragment;
+import app.login.account.LoyaltyLookupFragment;
+import app.login.account.LoyaltyLookupVerificationFragment;
+import app.login.account.LoyaltyMultipleAccountFragment;
+import app.home.cards.Card;
+import app.loyalty.offers.OffersCardController;
+import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import app.storedvalue.StoredValueFragment;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.barcode.BarcodeActivity;
+import com.norsarel.ao.core.ui.storedvalue.StoredValueActivity;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import loyalty.barcode.BarcodeFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sections K and L: loyalty member lookup, the barcode screen, the Home loyalty cards, stored value (jobs 69 to 72). */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyJobsTest {
+
+    private static final String CARD = "7000000001";
+
+    private AppDriver app;
+    private DaggerEngageComponent component;
+
+    @Before
+    public void start() throws Exception {
+        app = AccountManagementTest.startApp();
+        component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Job 70: the barcode screen shows the member's points from the server's extended standings. */
+    @Test
+    public void barcodeScreenShowsTheStandings() {
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
+        assertTrue("reached " + app.current, app.current instanceof BarcodeActivity);
+        BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
+        assertNotNull(app.fragments().toString(), barcode);
+        assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+        assertTrue(app.texts().toString(), app.texts().toString().contains("120"));
+    }
+
+    /** Job 71: for a loyalty member, Home shows the punch card and the offers card from the member's standings. */
+    @Test
+    public void homeShowsThePunchAndOffersCards() {
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        // Home is opened again after the login, as when the customer comes back to it.
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.fragments().toString(), home);
+        List<Class<?>> shown = new ArrayList<>();
+        for (Card card : home.cardsAdapter.visibleCards) {
+            shown.add(card.getClass());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(LoyaltyPunchCardPresenter.class, OffersCardController.class)));
+        assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+    }
+
+    /** Job 72: the stored-value screen shows the card's balance; adding value with a new card raises it on the server. */
+    @Test
+    public void storedValueBalanceAndAddValue() {
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        app.navigate(NavEvent.ROOT_STORED_VALUE_SELECTED, null);
+        assertTrue("reached " + app.current, app.current instanceof StoredValueActivity);
+        StoredValueFragment storedValue = app.fragment(StoredValueFragment.class);
+        assertNotNull(app.fragments().toString(), storedValue);
+        assertEquals(0, new BigDecimal("20.00").compareTo(component.provideStoredValueButlerProvider.get().getSvCard().getBalance()));
+        int value = storedValue.valuePager.getCurrentValue();
+        // A new card is entered, the transfer button pressed and the pop-up's confirmation accepted.
+        storedValue.paymentWidget.setSelectedPaymentOption(10);
+        storedValue.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
+        storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
+        storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
+        storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
+        storedValue.transferButton.rightButton.callOnClick();
+        app.settle();
+        NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), confirm);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
+    }
+
+    /**
+     * Job 69: in a company whose loyalty members pre-date the app, a new customer (not enrolled at login) finds the
+     * member by phone number, picks the member's email, confirms it, and the member's card is linked to the account.
+     */
+    @Test
+    public void loyaltyLookupByPhoneLinksTheCard() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
+        AccountManagementTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
+                + "\"firstName\":\"Lee\",\"lastName\":\"Legacy\",\"emailAddress\":\"lee@example.com\",\"phoneNumber\":\"2125550188\"}");
+        AccountManagementTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
+                + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
+        AccountManagementTest.launch(app);
+        AccountManagementTest.logIn(app, "lee@example.com", "Passw0rd!");
+        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
+        assertNotNull(app.fragments().toString(), lookup);
+        lookup.phoneNumberField.setText("(212) 555-0188");
+        lookup.submitButton.rightButton.callOnClick();
+        app.settle();
+        LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
+        assertNotNull(app.fragments().toString(), accounts);
+        ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
+        accounts.nextButton.rightButton.callOnClick();
+        app.settle();
+        LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
+        assertNotNull(app.fragments().toString(), verify);
+        verify.emailField.setText("lee@example.com");
+        verify.positiveClickListener.onClick(null);
+        app.settle();
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+    }
+}
