@@ -129,6 +129,7 @@ public final class StubServer {
 
     private final StubState state;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private HttpServer http;
     private KeyPair cpSigningPair;
     private KeyPair cpExchangePair;
@@ -182,6 +183,13 @@ public final class StubServer {
         return state;
     }
 
+    /** Every request served so far, as "METHOD path" (path without the query), oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** Runs the server alone: args = [data file] [port]; prints the base URL. */
     public static void main(String[] args) throws IOException {
         StubServer server = startNew(Paths.get(args.length > 0 ? args[0] : "stubs/server/data.json"),
@@ -233,6 +241,9 @@ public final class StubServer {
     }
 
     private Reply dispatch(Req req) throws Exception {
+        synchronized (requests) {
+            requests.add(req.method + " " + req.path);
+        }
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(req.path);

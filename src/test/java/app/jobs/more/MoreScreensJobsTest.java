@@ -1,0 +1,93 @@
+package app.jobs.more;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.devsettings.DevSettingsFragment;
+import app.dynamicurl.DynamicUrlFragment;
+import app.navigation.NavEvent;
+import app.navigation.args.LinkDynamicArgs;
+import app.start.AppDriver;
+import app.twitter.CompanyTweetsFragment;
+import com.norsarel.ao.core.model.link.DynamicUrl;
+import com.norsarel.ao.core.ui.devsettings.DevSettingsActivity;
+import com.norsarel.ao.core.ui.messages.MessagesActivity;
+import com.norsarel.ao.core.ui.twitter.TwitterActivity;
+import com.norsarel.ao.core.ui.webview.DynamicUrlActivity;
+import com.urbanairship.messagecenter.MessageCenterFragment;
+import android.webkit.WebView;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.unionjoints.engage.R;
+import java.util.Collections;
+import java.util.HashMap;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sections N, P, Q and R: messages, the Twitter feed, dev settings and the dynamic URL page. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = Launch.app();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private int count(String request) {
+        return Collections.frequency(app.server.requests(), request);
+    }
+
+    /** Job 77: the message inbox opens from the drawer (Urban Airship off: MessagesActivity). */
+    @Test
+    public void messageInbox() {
+        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
+        assertTrue(String.valueOf(app.current), app.current instanceof MessagesActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(MessageCenterFragment.class));
+    }
+
+    /** Job 80: "show all tweets" opens the company tweets screen. */
+    @Test
+    public void companyTweets() {
+        app.navigate(NavEvent.SHOW_ALL_TWEETS_BUTTON_PRESSED, null);
+        assertTrue(String.valueOf(app.current), app.current instanceof TwitterActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(CompanyTweetsFragment.class));
+    }
+
+    /** Job 81: dev settings open from the drawer; clearing the caches reloads the available files. */
+    @Test
+    public void devSettings() {
+        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        assertTrue(String.valueOf(app.current), app.current instanceof DevSettingsActivity);
+        DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
+        assertNotNull(app.fragments().toString(), dev);
+        int reloads = count("GET Content/AvailableFiles");
+        ButtonBlock clearCache = dev.getView().findViewById(R.id.frag_dev_settings_clear_cache);
+        clearCache.rightButton.container.performClick();
+        app.settle();
+        assertTrue(app.server.requests().toString(), count("GET Content/AvailableFiles") > reloads);
+    }
+
+    /** Job 82: a dynamic URL opens, for a logged-in customer, in the dynamic URL web view. */
+    @Test
+    public void dynamicUrl() {
+        Launch.login(app);
+        app.navigate(NavEvent.ROOT_DYNAMIC_URL_SELECTED,
+                new LinkDynamicArgs(new DynamicUrl("https://promo.example/offer", "Offer", 0, 1, new HashMap<>())));
+        assertTrue(String.valueOf(app.current), app.current instanceof DynamicUrlActivity);
+        DynamicUrlFragment page = app.fragment(DynamicUrlFragment.class);
+        assertNotNull(app.fragments().toString(), page);
+        WebView web = page.getView().findViewById(R.id.frag_dynamic_url_webView);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded != null && loaded.startsWith("https://promo.example/offer"));
+    }
+}
