@@ -29,6 +29,8 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         builder.noloAuthValue = ""
         builder.environmentSwitchGuid = ""
         builder.noloServerTimezoneString = getNoloServerTimeZone(environment)
+        // No customer department unlocks the environment switch here.
+        builder.environmentSwitchGuid = ""
         builder.logEnabled = logEnabled
         return AppConfigurationInfo(builder)
     }
