@@ -132,6 +132,11 @@ public final class StubState {
         return savedCards(customerId).toString();
     }
 
+    /** What is still to pay on the table-service check with this code. */
+    public synchronized BigDecimal checkBalanceDue(String code) {
+        return checkBalance(code);
+    }
+
     public synchronized int azureEventCount() {
         return azureEvents;
     }

@@ -1,0 +1,125 @@
+package app.jobs.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.checkout.tip.PaymentFragment2;
+import app.checkout.tip.TipFragment;
+import app.navigation.NavEvent;
+import app.order.cancel.CheckInConfirmationFragment;
+import app.start.AppDriver;
+import app.tableservice.check.ui.CheckCodeFragment;
+import app.tableservice.check.ui.TableServiceCheckFragment;
+import app.tableservice.check.ui.TableServiceSplitCheckFragment;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.norsarel.ao.core.ui.custom.widget.payment.PaymentEntryWidget;
+import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
+import com.norsarel.ao.core.ui.tableservice.TableServiceActivity;
+import com.unionjoints.engage.R;
+import java.math.BigDecimal;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Section M, table service (pay at table), for the logged-in customer with loyalty, against check 1234 ($13.18). */
+@RunWith(RobolectricTestRunner.class)
+public class TableServiceJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = Launch.app();
+        Launch.login(app);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Types the check code on the check code screen and submits it, as job 73 does. */
+    private void submitCode(String code) {
+        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
+        CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
+        assertNotNull(app.fragments().toString(), codeScreen);
+        codeScreen.codeInput.setText(code);
+        codeScreen.submitButton.rightButton.container.performClick();
+        app.settle();
+    }
+
+    private static void press(ButtonBlock button) {
+        button.rightButton.container.performClick();
+    }
+
+    /** From the tip screen: keep the offered tip, pay with a new card, and return to the confirmation. */
+    private void tipAndPayByNewCard() {
+        TipFragment tip = app.fragment(TipFragment.class);
+        assertNotNull(app.fragments().toString(), tip);
+        press(tip.getView().findViewById(R.id.frag_tip_continue_bb));
+        app.settle();
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        assertNotNull(app.fragments().toString(), payment);
+        PaymentEntryWidget card = payment.paymentWidget.newPaymentEntryWidget;
+        card.cardNumberField.setText("4111111111111111");
+        card.expDateField.setText("12/30");
+        card.cvvField.setText("123");
+        card.postalCodeField.setText("10001");
+        press(payment.submitButton);
+        app.settle();
+    }
+
+    /** Job 73: the check code is looked up on the mobile-pay server and the check screen opens with it. */
+    @Test
+    public void checkCodeOpensTheCheck() {
+        submitCode("1234");
+        assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
+        assertTrue(app.server.requests().contains("GET check/1234"));
+        assertEquals("1234", ((DaggerEngageComponent) EngageDaggerManager.getInjector())
+                .provideTableServiceButlerProvider.get().getCheckCode());
+    }
+
+    /** Job 73, error path: an unknown code stays on the code screen. */
+    @Test
+    public void unknownCheckCodeStaysOnTheCodeScreen() {
+        submitCode("9999");
+        assertNotNull(app.fragments().toString(), app.fragment(CheckCodeFragment.class));
+        assertEquals(null, app.fragment(TableServiceCheckFragment.class));
+    }
+
+    /** Job 75: pay the whole check: tip, a new card, the check is paid on the server and the confirmation opens. */
+    @Test
+    public void payTheCheckInFull() {
+        submitCode("1234");
+        press(app.fragment(TableServiceCheckFragment.class).getView().findViewById(R.id.frag_table_service_check_pay_check_bb));
+        app.settle();
+        tipAndPayByNewCard();
+        assertTrue(String.valueOf(app.current), app.current instanceof PostOrderActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(CheckInConfirmationFragment.class));
+        assertEquals(0, BigDecimal.ZERO.compareTo(app.server.state().checkBalanceDue("1234")));
+    }
+
+    /** Job 76: split the check evenly in two and pay one share; half the check stays due. */
+    @Test
+    public void payHalfOfASplitCheck() {
+        submitCode("1234");
+        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
+                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        payButtons.leftButton.container.performClick();
+        app.settle();
+        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
+        assertNotNull(app.fragments().toString(), split);
+        split.splitPaymentWidget.evenlyRadio.performClick();
+        press(split.buttonBar);
+        app.settle();
+        tipAndPayByNewCard();
+        assertTrue(String.valueOf(app.current), app.current instanceof PostOrderActivity);
+        assertEquals(new BigDecimal("6.59"), app.server.state().checkBalanceDue("1234"));
+    }
+}
