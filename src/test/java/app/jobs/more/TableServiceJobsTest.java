@@ -3,13 +3,16 @@ package app.jobs.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.navigation.NavEvent;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.start.AppDriver;
 import app.tableservice.check.ui.CheckCodeFragment;
+import app.tableservice.check.ui.QrScannerFragment;
 import app.tableservice.check.ui.TableServiceCheckFragment;
 import app.tableservice.check.ui.TableServiceSplitCheckFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Section M, table service (pay at table), for the logged-in customer with loyalty, against check 1234 ($13.18). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,20 @@ public class TableServiceJobsTest {
         submitCode("9999");
         assertNotNull(app.fragments().toString(), app.fragment(CheckCodeFragment.class));
         assertEquals(null, app.fragment(TableServiceCheckFragment.class));
+    }
+
+    /**
+     * Job 74: with the camera allowed, the camera icon opens the QR scanner screen. The scan itself needs a camera,
+     * which this host has not.
+     */
+    @Test
+    public void cameraIconOpensTheScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
+        app.fragment(CheckCodeFragment.class).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv).performClick();
+        app.settle();
+        assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(QrScannerFragment.class));
     }
 
     /** Job 75: pay the whole check: tip, a new card, the check is paid on the server and the confirmation opens. */
