@@ -20,6 +20,7 @@ import app.site.details.SiteSearchListAdapter;
 import app.site.search.SiteDetailsFragment;
 import app.site.search.SiteSearchFragment;
 import app.site.search.SiteSearchResultsObserver;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import app.start.AppDriver;
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -129,6 +130,20 @@ public class SiteSearchJobsTest {
         List<NoloNearbySite> sites = search.getSiteSearchState().getLastKnowNearbySites();
         assertEquals(2, sites.get(0).getSiteId());
         assertEquals(40.7306, search.getSiteSearchState().getLastKnowCenterCoordinates().latitude, 1e-6);
+    }
+
+    /** Job 9, no match: an address the geocoder cannot place gives the no-results notice and loads no sites. */
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void searchWithNoMatchShowsTheNotice() {
+        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
+        search.getGeocodeTasker().loadGeocodedSitesObservable("Nowhere Lane").subscribe(new SiteSearchResultsObserver(search));
+        app.settle();
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(app.current.getString(R.string.Site_Search_No_Results), notice.body);
+        assertTrue(search.getAddresses().isEmpty());
     }
 
     /** Job 10: site details. The info icon of a listed site opens its details: address, phone and attributes. */
