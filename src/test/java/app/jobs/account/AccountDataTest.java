@@ -95,6 +95,27 @@ public class AccountDataTest {
         assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
     }
 
+    /** Job 67, refused: a wrong password at the re-authentication keeps the account and shows the error. */
+    @Test
+    public void deleteAccountWithAWrongPasswordKeepsTheCustomer() throws Exception {
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        app.fragment(AccountOverviewFragment.class).deleteAccountText.performClick();
+        app.settle();
+        NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
+        login.usernameField.setText(EMAIL);
+        login.passwordField.setText("wrong-password");
+        login.verifyButton.rightButton.callOnClick();
+        app.settle();
+        assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
+        assertNotNull(app.fragments().toString(), app.fragment(DeleteLoginFragment.class));
+        assertNotNull(app.fragments().toString(), app.fragment(NotificationMessageDialogFragment.class));
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        assertTrue(component.provideCustomerButlerProvider.get().isUserAuthenticated());
+    }
+
     /** Job 68: stopping data sharing records the opt-out date on the server. */
     @Test
     public void dataSharingOptOutIsSaved() throws Exception {

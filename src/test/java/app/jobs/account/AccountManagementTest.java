@@ -152,6 +152,20 @@ public class AccountManagementTest {
         assertEquals("2125550123", saved.get("VoicePhone").getAsString());
     }
 
+    /** Job 61, refused: an email without a domain fails the field's rule and nothing is sent to the server. */
+    @Test
+    public void editAccountInfoRefusesABadEmail() throws Exception {
+        openAccount().editAccountText.performClick();
+        app.settle();
+        CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
+        edit.phoneField.setText("212 555 0123");
+        edit.emailField.setText("dana@");
+        edit.continueButton.rightButton.callOnClick();
+        app.settle();
+        assertEquals(EMAIL, server(app, "GET", "v1/Customers/" + ID, null).get("EMail").getAsString());
+        assertNotNull(app.fragments().toString(), app.fragment(CustomerInfoFragment.class));
+    }
+
     /** Job 62: an address saved through the address coordinator is kept by the server and listed on the address screen. */
     @Test
     public void savedAddressIsListed() throws Exception {
