@@ -103,6 +103,11 @@ public final class StubState {
         sessions.replaceAll((token, expiry) -> 0L);
     }
 
+    /** Sets a company setting, as the company's back office would; the app sees it at its next settings load. */
+    public synchronized void putSetting(String name, String value) {
+        data.getAsJsonObject("settings").addProperty(name, value);
+    }
+
     public synchronized String customerId(String email) {
         JsonObject c = customerByEmail(email);
         return c == null ? null : s(c, "CustomerId");

@@ -54,13 +54,13 @@ public class ALaCarteItemFragment extends ItemCustomizationFragment {
     settingsButler = injector.provideSettingsButlerProvider.get();
     orderSetupButler = injector.provideOrderSetupButlerProvider.get();
     oneTimeButler = injector.provideOneTimeButlerProvider.get();
-    stringsManager = injector.provideStringsManagerProvider.get();
+    menuStringsManager = injector.provideStringsManagerProvider.get();
     menuFormatter = injector.provideMenuFormatterProvider.get();
     moneyFormatter = injector.provideMoneyFormatterProvider.get();
     createCartElementsButler = injector.provideCreateCartElementsButlerProvider.get();
     menuButler = injector.provideMenuButlerProvider.get();
     nutritionFormatter = injector.provideNutritionFormatterProvider.get();
-    analyticsHelper = injector.provideAnalyticsHelperProvider.get();
+    analyticsTracker = injector.provideAnalyticsHelperProvider.get();
   }
 
   @Override public void setupViews() {

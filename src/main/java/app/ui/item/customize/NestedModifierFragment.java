@@ -64,7 +64,7 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 		settingsButler = injector.provideSettingsButlerProvider.get();
 		orderSetupButler = injector.provideOrderSetupButlerProvider.get();
 		oneTimeButler = injector.provideOneTimeButlerProvider.get();
-		stringsManager = injector.provideStringsManagerProvider.get();
+		menuStringsManager = injector.provideStringsManagerProvider.get();
 		menuFormatter = injector.provideMenuFormatterProvider.get();
 		moneyFormatter = injector.provideMoneyFormatterProvider.get();
 	}

@@ -251,7 +251,7 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             for (NoloSalesItem salesItem : orderedSalesItems) {
                 //skip modifier groups that were already added
                 List<Integer> modifierGroupIds = Stream.of(salesItem.getModifierGroupIds())
-                        .filter((Predicate<Integer>) allModifierGroupMap::containsKey)
+                        .filter((Predicate<Integer>) id -> !allModifierGroupMap.containsKey(id))
                         .collect(Collectors.toList());
                 List<NoloDefaultOption> defaultOptions = salesItem.getDefaultOptions();
                 //get all relevant cartModifierGroups

@@ -1,0 +1,164 @@
+package app.jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+import app.cart.drawer.CartDrawerFragment;
+import app.cart.drawer.CartDrawerItemView;
+import app.cart.summary.CartSummaryViewHolder;
+import app.home.HomeFragment;
+import app.jobs.menu.MenuFlow;
+import app.navigation.NavEvent;
+import app.navigation.args.base.BaseArgs;
+import app.start.AppDriver;
+import app.ui.item.customize.ALaCarteItemFragment;
+import com.norsarel.ao.core.control.butler.ICartButler;
+import com.norsarel.ao.core.model.customer.CustomerAddress;
+import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.norsarel.ao.core.ui.login.LoginActivity;
+import com.norsarel.ao.core.ui.menu.MenuActivity;
+import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
+import com.unionjoints.engage.R;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Section F, the cart (jobs 25 by the drawer, 27 to 30). */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    private AppDriver app;
+    private ICartButler cart;
+
+    @Before
+    public void start() throws Exception {
+        app = MenuFlow.start();
+        cart = MenuFlow.component().provideCartButlerProvider.get();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Adds the Veggie Burger (7.49) from its item screen, as the user does. */
+    private CartDrawerFragment addVeggieBurger() {
+        ALaCarteItemFragment item = MenuFlow.openItem(app, 10, 12);
+        item.positiveButton.rightButton.container.performClick();
+        app.settle();
+        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
+        assertNotNull(app.fragments().toString(), drawer);
+        return drawer;
+    }
+
+    /** Opens a drawer row's overflow menu and picks the entry. */
+    private void pickRowOption(CartDrawerFragment drawer, int option) {
+        ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
+        CartDrawerItemView row = (CartDrawerItemView) rows.getChildAt(0);
+        row.getOverflowMenuView().performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(option));
+        app.settle();
+    }
+
+    /** Job 27: the drawer lists the line with the subtotal; removing it empties the cart and disables checkout. */
+    @Test
+    public void drawerShowsAndRemovesTheLine() {
+        MenuFlow.openMenu(app);
+        CartDrawerFragment drawer = addVeggieBurger();
+        assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("7.49"));
+        pickRowOption(drawer, R.id.cart_item_remove);
+        assertEquals(0, cart.getCartSize());
+        assertEquals(1, drawer.checkoutButton.rightButtonState);
+    }
+
+    /** Job 25 (from the drawer): Edit on a row opens the item's screen holding that line. */
+    @Test
+    public void drawerEditOpensTheLine() {
+        MenuFlow.openMenu(app);
+        CartDrawerFragment drawer = addVeggieBurger();
+        pickRowOption(drawer, R.id.cart_item_edit);
+        ALaCarteItemFragment edit = app.fragment(ALaCarteItemFragment.class);
+        assertNotNull(app.fragments().toString(), edit);
+        assertNotNull(edit.editingCartItem);
+        assertEquals(12, edit.cartItem.getMenuItem().getId());
+    }
+
+    /** Job 28: with upsells on, the server's suggestions for the cart reach the upsell butler. */
+    @Test
+    public void upsellSuggestionsComeFromTheServer() {
+        MenuFlow.serverSettings(app, "MobileUpsellCartEnabled", "true");
+        MenuFlow.openMenu(app);
+        addVeggieBurger();
+        List<String> suggested = new java.util.ArrayList<>();
+        for (com.norsarel.engage.api.nolo.model.menu.NoloMenuItem item
+                : MenuFlow.component().provideUpsellButlerProvider.get().getSuggestedMenuItems()) {
+            suggested.add(item.getDisplayName());
+        }
+        assertEquals(java.util.Arrays.asList("Fries", "Soda"), suggested);
+    }
+
+    /** Job 29: Home shows the cart card; Continue resumes the order on the menu, Clear empties the cart. */
+    @Test
+    public void cartCardResumesAndClears() {
+        MenuFlow.openMenu(app);
+        addVeggieBurger();
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+        CartSummaryViewHolder card = cartCard();
+        card.continueButton.performClick();
+        app.settle();
+        assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
+        cartCard().clearButton.performClick();
+        app.settle();
+        assertEquals(0, cart.getCartSize());
+    }
+
+    /** The cart card's row on Home, scrolled to as the user does. */
+    private CartSummaryViewHolder cartCard() {
+        HomeFragment home = app.fragment(HomeFragment.class);
+        int position = -1;
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof app.cart.summary.CartSummaryCard) {
+                position = i;
+            }
+        }
+        assertTrue("no cart card on Home: " + home.cardsAdapter.visibleCards, position >= 0);
+        home.cardRecycler.scrollToPosition(position);
+        MenuFlow.shownTexts(app);
+        return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Job 30: checkout without a login goes to the login landing screen in the order flow. */
+    @Test
+    public void checkoutWithoutLoginAsksToLogIn() {
+        MenuFlow.openMenu(app);
+        CartDrawerFragment drawer = addVeggieBurger();
+        drawer.checkoutClickListener.onClick(drawer.checkoutButton);
+        app.settle();
+        assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof LoginActivity);
+        assertTrue(app.current.getIntent().getBooleanExtra("in_order_flow", false));
+    }
+
+    /** Job 30: third-party delivery asks the server for quotes; its single quote is chosen for the order. */
+    @Test
+    public void thirdPartyDeliveryTakesTheServersQuote() {
+        MenuFlow.serverSettings(app, "DeliveryType", "ThirdParty");
+        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
+        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
+        CartDrawerFragment drawer = addVeggieBurger();
+        drawer.checkoutClickListener.onClick(drawer.checkoutButton);
+        app.settle();
+        assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
+    }
+}
