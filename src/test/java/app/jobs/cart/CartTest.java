@@ -70,12 +70,13 @@ public class CartTest {
         app.settle();
     }
 
-    /** Job 27: the drawer lists the line with the subtotal; removing it empties the cart and disables checkout. */
+    /** Job 27: the drawer lists the line with the subtotal and checkout open; removing it empties the cart and disables checkout. */
     @Test
     public void drawerShowsAndRemovesTheLine() {
         MenuFlow.openMenu(app);
         CartDrawerFragment drawer = addVeggieBurger();
         assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("7.49"));
+        assertEquals(0, drawer.checkoutButton.rightButtonState);
         pickRowOption(drawer, R.id.cart_item_remove);
         assertEquals(0, cart.getCartSize());
         assertEquals(1, drawer.checkoutButton.rightButtonState);
