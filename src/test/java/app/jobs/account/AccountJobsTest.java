@@ -9,6 +9,10 @@ import androidx.fragment.app.DialogFragment;
 import app.login.account.CollectMoreInfoFragment;
 import app.login.account.CustomerSignUpFragment;
 import app.login.account.ForgotPasswordFragment;
+import app.login.account.GuestRegistrationFragment;
+import app.jobs.checkout.Orders;
+import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
+import com.norsarel.ao.core.control.butler.ICartButler;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
@@ -189,5 +193,31 @@ public class AccountJobsTest {
         app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
+    }
+
+    /** Job 51: with a cart and no login, checkout offers guest checkout; the guest's details go on the cart and checkout goes on. */
+    @Test
+    public void guestCheckoutPutsTheGuestOnTheCart() throws Exception {
+        ICartButler cart = Orders.fillCart(app, 1, 1, 11);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), landing);
+        assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());
+        landing.guestCheckoutButton.rightButton.callOnClick();
+        app.settle();
+
+        GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
+        assertNotNull(app.fragments().toString(), guest);
+        guest.fetFirstName.setText("Gus");
+        guest.fetLastName.setText("Guest");
+        guest.fetEmail.setText("gus@example.com");
+        guest.fetPhoneNumber.setText("(555) 010-7777");
+        guest.bbContinue.rightButton.callOnClick();
+        app.settle();
+
+        assertTrue(cart.hasGuest());
+        assertEquals("gus@example.com", cart.getGuestCustomer().getEmail());
+        assertEquals("5550107777", cart.getGuestCustomer().getVoicePhone());
+        assertTrue("reached " + app.current, app.current instanceof CheckoutActivity);
     }
 }
