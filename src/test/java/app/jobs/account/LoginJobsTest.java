@@ -140,4 +140,23 @@ public class LoginJobsTest {
         assertNotNull(app.fragments().toString(), back);
         assertEquals("dana@example.com", back.email);
     }
+
+    /**
+     * Job 54: social login cannot sign in here (no Facebook app id, no Google client id): the landing hides both
+     * buttons, and a Google sign-in that comes back cancelled (request 444) leaves the buttons idle and nobody signed in.
+     */
+    @Test
+    public void socialLoginHandOffComesBackCancelled() {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertEquals(View.GONE, landing.googleSignInButton.getVisibility());
+        assertEquals(View.GONE, landing.facebookButton.getVisibility());
+
+        landing.setLoginButtonsLoading(true);
+        landing.onActivityResult(444, android.app.Activity.RESULT_CANCELED, null);
+        app.settle();
+        assertTrue(landing.googleSignInButton.isEnabled());
+        assertEquals(0, landing.emailLoginButton.getRightButtonState());
+        assertFalse(customers().isUserAuthenticated());
+    }
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.navigation.NavEvent;
+import app.home.HomeFragment;
+import app.order.quickreview.QuickOrderReviewFragment;
+import app.orderhistory.card.OrderHistoryCardPresenter;
+import app.orderhistory.card.OrderHistoryCardViewHolder;
 import app.ordering.selection.TimeSelectionFragment;
 import app.start.AppDriver;
 import app.ui.orderhistory.FavoriteOrdersFragment;
@@ -155,5 +159,42 @@ public class HistoryJobsTest {
         ICartButler cart = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCartButlerProvider.get();
         assertEquals(1, cart.getCartSiteId());
         assertEquals(java.util.Collections.singletonList(101), cart.getCartSalesItemIds());
+    }
+
+    /** Job 47: Quick order on the Home history card rebuilds the order for review; placing it submits it on the server. */
+    @Test
+    public void quickOrderFromHomePlacesTheOrderAgain() throws Exception {
+        int first = placeOrder("1001", "My usual");
+        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        // Back on Home after signing in, its cards are refreshed (as its onResume does).
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), home);
+        home.refreshCards();
+        app.settle();
+        // The user scrolls down to the order history card, which is then laid out on the phone-size screen.
+        for (int n = 0; n < home.cardsAdapter.visibleCards.size(); n++) {
+            if (home.cardsAdapter.visibleCards.get(n) instanceof OrderHistoryCardPresenter) {
+                home.cardRecycler.scrollToPosition(n);
+            }
+        }
+        app.savePng("target/history-card.png");
+        app.settle();
+        OrderHistoryCardViewHolder card = null;
+        for (int n = 0; n < home.cardsAdapter.holders.size(); n++) {
+            if (home.cardsAdapter.holders.valueAt(n) instanceof OrderHistoryCardViewHolder) {
+                card = (OrderHistoryCardViewHolder) home.cardsAdapter.holders.valueAt(n);
+            }
+        }
+        assertNotNull("history card on Home", card);
+        card.quickOrderButton.performClick();
+        app.settle();
+
+        QuickOrderReviewFragment review = app.fragment(QuickOrderReviewFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), review);
+        review.loadingFab.performClick();
+        app.settle();
+
+        // The quick order is a new order on the server, placed (status 3).
+        assertEquals(3, app.server.state().orderStatus(first + 1));
     }
 }
