@@ -3,6 +3,7 @@ package app.jobs.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -121,6 +122,30 @@ public class LoginJobsTest {
 
         assertTrue(customers().isUserAuthenticated());
         assertEquals("1002", customers().getCustomer().getCustomerId());
+    }
+
+    /** Job 53: resending the code authenticates again with the password the login screen handed on; the new code signs in. */
+    @Test
+    public void resentTwoFactorCodeSignsIn() {
+        LoginFragment login = openEmailLogin();
+        login.usernameField.setText("sam@example.com");
+        login.passwordField.setText("Passw0rd!");
+        login.loginButton.rightButton.callOnClick();
+        app.settle();
+        TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
+        assertNotNull(app.fragments().toString(), twoFactor);
+        String first = app.server.state().twoFactorCode("sam@example.com");
+
+        twoFactor.resendButton.rightButton.callOnClick();
+        app.settle();
+        String second = app.server.state().twoFactorCode("sam@example.com");
+        assertNotNull(second);
+        assertNotSame("a new code was issued", first, second);
+        twoFactor.codeEntry.setText(second);
+        twoFactor.submitButton.rightButton.callOnClick();
+        app.settle();
+
+        assertTrue(customers().isUserAuthenticated());
     }
 
     /** Job 56: forgot password sends the reset for the typed email and returns to login for that email. */

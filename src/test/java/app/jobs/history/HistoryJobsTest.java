@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.navigation.NavEvent;
+import app.checkout.tip.OrderReviewFragment;
 import app.home.HomeFragment;
+import app.jobs.checkout.Orders;
 import app.order.quickreview.QuickOrderReviewFragment;
 import app.orderhistory.card.OrderHistoryCardPresenter;
 import app.orderhistory.card.OrderHistoryCardViewHolder;
@@ -196,5 +198,16 @@ public class HistoryJobsTest {
 
         // The quick order is a new order on the server, placed (status 3).
         assertEquals(3, app.server.state().orderStatus(first + 1));
+    }
+
+    /** Job 49: placing an order with "save as favourite" ticked and a name saves it; it shows under Favourites. */
+    @Test
+    public void placingAnOrderAsFavouriteSavesIt() throws Exception {
+        OrderReviewFragment review = Orders.toReview(app);
+        review.favoriteCheckBox.setChecked(true);
+        review.favoriteNameField.setText("Friday lunch");
+        Orders.click(app, review.placeOrderButton);
+
+        assertTrue(get("v1/Customers/1001/Order/Saved?offset=0&limit=25").contains("\"OrderName\":\"Friday lunch\""));
     }
 }
