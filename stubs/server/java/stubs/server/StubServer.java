@@ -129,6 +129,7 @@ public final class StubServer {
 
     private final StubState state;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private HttpServer http;
     private KeyPair cpSigningPair;
     private KeyPair cpExchangePair;
@@ -182,6 +183,13 @@ public final class StubServer {
         return state;
     }
 
+    /** Every request served so far, as "METHOD path" (path without the query), oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** Runs the server alone: args = [data file] [port]; prints the base URL. */
     public static void main(String[] args) throws IOException {
         StubServer server = startNew(Paths.get(args.length > 0 ? args[0] : "stubs/server/data.json"),
@@ -233,6 +241,9 @@ public final class StubServer {
     }
 
     private Reply dispatch(Req req) throws Exception {
+        synchronized (requests) {
+            requests.add(req.method + " " + req.path);
+        }
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(req.path);
@@ -400,15 +411,19 @@ public final class StubServer {
         return new Reply(200, text).header("X-Signature", hex(signature.sign()));
     }
 
+    /** HMAC-SHA256 keyed with the hex-encoded client secret, as the app signs and checks it. */
     private static String hmacHex(String key, String text) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] keyBytes = new byte[key == null ? 0 : key.length() / 2];
+        for (int n = 0; n < keyBytes.length; n++) keyBytes[n] = (byte) Integer.parseInt(key.substring(2 * n, 2 * n + 2), 16);
+        mac.init(new SecretKeySpec(keyBytes, "HmacSHA256"));
         return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** Upper-case hex, the form the app's hex reader takes. */
     private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b));
+        for (byte b : bytes) sb.append(String.format("%02X", b));
         return sb.toString();
     }
 

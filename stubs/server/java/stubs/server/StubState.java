@@ -127,9 +127,19 @@ public final class StubState {
         return o == null ? 0 : o.status;
     }
 
+    /** Changes a company setting the server answers from now on (e.g. the payment type). */
+    public synchronized void setSetting(String name, String value) {
+        data.getAsJsonObject("settings").addProperty(name, value);
+    }
+
     /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
     public synchronized String savedCardsJson(String customerId) {
         return savedCards(customerId).toString();
+    }
+
+    /** What is still to pay on the table-service check with this code. */
+    public synchronized BigDecimal checkBalanceDue(String code) {
+        return checkBalance(code);
     }
 
     public synchronized int azureEventCount() {
@@ -390,7 +400,8 @@ public final class StubState {
     }
 
     Reply privacyAgreement() {
-        String text = s(company, "privacyText");
+        // The contents are HTML, as the app renders them with Html.fromHtml.
+        String text = "<p>" + s(company, "privacyText") + "</p>";
         return Reply.ok(obj("LatestRevision", 1, "NCRPrivacyAgreementId", 1, "NCRPrivacyAgreementContent", text,
                 "ClientPrivacyAgreementId", 1, "ClientPrivacyAgreementContent", text));
     }

@@ -11,7 +11,11 @@ import android.content.Intent;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
+import app.home.HomeFragment;
+import app.home.pendingorder.card.PendingOrderCardController;
+import app.home.pendingorder.card.PendingOrderCardViewHolder;
 import app.intro.tour.IntroInfoPageFragment;
+import app.navigation.NavEvent;
 import app.intro.tour.IntroScreensFragment;
 import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
@@ -24,6 +28,9 @@ import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
 import com.norsarel.ao.core.model.cart.Cart;
 import com.norsarel.ao.core.model.order.UnplacedOrder;
 import com.norsarel.ao.core.ui.base.popup.Notification;
+import com.norsarel.ao.core.control.tasker.order.ISubmitOrderTasker;
+import com.norsarel.engage.api.nolo.model.order.NoloFinancialSummary;
+import com.norsarel.engage.api.nolo.model.order.NoloOrder;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
@@ -61,11 +68,45 @@ public class LaunchJobsTest {
         }
     }
 
+    /**
+     * Job 2: an order was submitted but the app died before the answer came; at the next launch the order is
+     * fetched from the server and, being placed, its details screen opens; Home then shows its pending-order card
+     * (job 6), whose details action opens the order again.
+     */
+    @Test
+    public void aPlacedOrderWaitingForItsAnswerOpensItsDetailsAtLaunch() throws Exception {
+        app = AppDriver.startApp();
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        UnplacedOrder order = priceAnOrder(component, true);
+        IOrderButler orderButler = component.provideOrderButlerProvider.get();
+        orderButler.setWaitingForResponseState(true);
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen + " " + app.fragments(), screen instanceof PostOrderActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderDetailsFragment.class));
+        assertNotNull(orderButler.getPendingOrder(order.getOrderId()));
+        assertTrue(!orderButler.isWaitingForResponseState());
+
+        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), home);
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof PendingOrderCardController) {
+                home.cardRecycler.scrollToPosition(i);
+                app.settle();
+            }
+        }
+        PendingOrderCardViewHolder card = (PendingOrderCardViewHolder) home.cardsAdapter.holders.get(6);
+        assertNotNull("no pending-order card in " + home.cardsAdapter.visibleCards, card);
+        card.getOnDetailsClick().onClick(card.getDetailsText());
+        assertTrue("reached " + app.settle(), app.current instanceof PostOrderActivity);
+    }
+
     /** Job 2: an order the submit never reached (still only priced on the server) ends the wait and launches to Home. */
     @Test
     public void anOrderTheServerNeverPlacedEndsTheWaitAtLaunch() throws Exception {
-        app = AppDriver.startServer();
-        app.launch(launcher(), LaunchActivity.class);
+        app = AppDriver.startApp();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         priceAnOrder(component, false);
         IOrderButler orderButler = component.provideOrderButlerProvider.get();
@@ -78,8 +119,7 @@ public class LaunchJobsTest {
     /** Job 2: an order cancelled at the server meanwhile gives the "cancelled" notice at launch, then Home. */
     @Test
     public void anOrderCancelledMeanwhileIsReportedAtLaunch() throws Exception {
-        app = AppDriver.startServer();
-        app.launch(launcher(), LaunchActivity.class);
+        app = AppDriver.startApp();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         UnplacedOrder order = priceAnOrder(component, true);
         component.provideCancelOrderTaskerProvider.get().cancelPendingOrder(order.getOrder(), null);
@@ -113,6 +153,48 @@ public class LaunchJobsTest {
         assertEquals("market://details?id=" + screen.getPackageName(), store.getData().toString());
     }
 
+    /** Job 3: a newer latest app version offers the update; "remind me later" goes on to Home. */
+    @Test
+    public void aRecommendedUpdateCanBePutOffToHome() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("AndroidAppVersionLatest", "1");
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen, screen instanceof RecommendUpdateActivity);
+        screen.findViewById(R.id.frag_update_btn_remind_later).performClick();
+        assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
+    }
+
+    /**
+     * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; the continue button
+     * on its last page goes to Home, and the next launch skips the tour.
+     */
+    @Test
+    public void theTourShowsOnceAndItsLastPageContinuesToHome() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileIntroScreenCount", "2");
+
+        Activity screen = app.launch(launcher(), LaunchActivity.class);
+
+        assertTrue("reached " + screen, screen instanceof InformationActivity);
+        IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
+        assertEquals(2, tour.viewPager.getAdapter().getCount());
+        tour.viewPager.setCurrentItem(1, false);
+        app.settle();
+        IntroInfoPageFragment last = null;
+        for (androidx.fragment.app.Fragment page : tour.getChildFragmentManager().getFragments()) {
+            if (page.isResumed() && ((IntroInfoPageFragment) page).position == 1) {
+                last = (IntroInfoPageFragment) page;
+            }
+        }
+        assertEquals(View.VISIBLE, last.continueButton.getVisibility());
+        last.continueButton.rightButton.container.performClick();
+        assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
+
+        assertTrue("reached " + app.launch(launcher(), LaunchActivity.class), app.current instanceof HomeActivity);
+    }
+
     /**
      * Job 5: with notifications off the launch screen primes for them and waits; "not now" with "never ask again"
      * lets the launch go on to Home and keeps the priming from showing again.
@@ -139,9 +221,28 @@ public class LaunchJobsTest {
     }
 
     /**
-     * The launcher's intent, with the switch that points the clients at the stand-in this test started (the app
-     * reads its server setting when the Application is created, before the test starts the server).
+     * Job 5: without the location permission each screen primes for it; "not now" with "never ask again" keeps
+     * the next screen from priming again.
      */
+    @Test
+    public void locationPrimingDeclinedForGoodIsNotShownAgain() throws Exception {
+        app = AppDriver.startApp();
+        PermissionPrimingDialog priming = app.fragment(PermissionPrimingDialog.class);
+        assertNotNull(app.fragments().toString(), priming);
+        assertEquals(Collections.singletonList(2), priming.primingTypes);
+        priming.dontAskAgainCheckBox.setChecked(true);
+        priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn).performClick();
+        app.settle();
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        PrimingButler primingButler = component.providePrimingButlerProvider.get();
+        assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowLocationPermissionDialog());
+
+        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        assertTrue("reached " + app.current, !(app.current instanceof HomeActivity));
+        assertEquals(null, app.fragment(PermissionPrimingDialog.class));
+    }
+
+    /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
     private static Intent launcher() {
         return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
@@ -204,7 +305,11 @@ public class LaunchJobsTest {
         AtomicReference<Object> placed = new AtomicReference<>();
         component.provideSubmitOrderTaskerProvider.get().submitOrder(1, order.getOrderId(),
                 new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, null, false, null),
-                (notification, success) -> placed.set(success));
+                new ISubmitOrderTasker.OnSubmitOrderTaskerCallback() {
+                    @Override public void onComplete(Notification notification, boolean retryAllowed) { placed.set(false); }
+                    @Override public void onSubmitTaskSuccess(NoloOrder placedOrder, NoloFinancialSummary summary) { placed.set(true); }
+                    @Override public void refreshOrder() { placed.set(false); }
+                });
         app.settle();
         assertEquals(Boolean.TRUE, placed.get());
         return order;
