@@ -1,6 +1,7 @@
 package app.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import app.ui.account.ChangePasswordFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.login.LoginActivity;
 import com.unionjoints.engage.R;
@@ -117,6 +119,29 @@ public class AccountJobsTest {
         assertTrue(customers().isUserAuthenticated());
         assertEquals("nora@example.com", customers().getCustomer().getEmail());
         declineTwoFactorOffer();
+    }
+
+    /** Job 55: signing up with an email that already has an account is refused with the duplicate-email notice. */
+    @Test
+    public void signUpWithATakenEmailIsRefused() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).signUpButton.rightButton.callOnClick();
+        app.settle();
+        CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
+        signUp.firstNameField.setText("Dana");
+        signUp.lastNameField.setText("Again");
+        signUp.emailField.setText("dana@example.com");
+        signUp.phoneField.setText("555-010-1234");
+        signUp.passwordField.setText("Secret123!");
+        signUp.confirmPasswordField.setText("Secret123!");
+        signUp.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        assertFalse(customers().isUserAuthenticated());
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(app.current.getString(R.string.Error_CreateAccount_DuplicateEmail_Body), notice.body);
+        assertEquals(0, signUp.continueButton.getRightButtonState());
     }
 
     /** Job 58: a customer without a phone number is sent to collect more information after login; saving stores it. */
