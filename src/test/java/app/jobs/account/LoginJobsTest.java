@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import app.login.account.ForgotPasswordFragment;
 import app.login.account.LoginFragment;
@@ -17,6 +19,7 @@ import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.login.LoginActivity;
@@ -183,5 +186,26 @@ public class LoginJobsTest {
         assertTrue(landing.googleSignInButton.isEnabled());
         assertEquals(0, landing.emailLoginButton.getRightButtonState());
         assertFalse(customers().isUserAuthenticated());
+    }
+
+    /** Job 56: the sixth failed login offers the account-locked prompt; yes opens forgot password for that email. */
+    @Test
+    public void sixthFailedLoginOffersPasswordReset() {
+        LoginFragment login = openEmailLogin();
+        login.usernameField.setText("dana@example.com");
+        login.passwordField.setText("wrong");
+        for (int n = 0; n < 6; n++) {
+            login.loginButton.rightButton.callOnClick();
+            app.settle();
+        }
+        NotificationMessageDialogFragment prompt = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), prompt);
+        assertEquals(app.current.getString(R.string.Account_Locked_Message), prompt.body);
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
+        assertNotNull(app.fragments().toString(), forgot);
+        assertEquals("dana@example.com", forgot.emailField.getText());
     }
 }
