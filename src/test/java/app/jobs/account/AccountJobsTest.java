@@ -1,6 +1,7 @@
 package app.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,10 @@ import androidx.fragment.app.DialogFragment;
 import app.login.account.CollectMoreInfoFragment;
 import app.login.account.CustomerSignUpFragment;
 import app.login.account.ForgotPasswordFragment;
+import app.login.account.GuestRegistrationFragment;
+import app.jobs.checkout.Orders;
+import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
+import com.norsarel.ao.core.control.butler.ICartButler;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
@@ -18,6 +23,7 @@ import app.ui.account.ChangePasswordFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.login.LoginActivity;
 import com.unionjoints.engage.R;
@@ -115,6 +121,29 @@ public class AccountJobsTest {
         declineTwoFactorOffer();
     }
 
+    /** Job 55: signing up with an email that already has an account is refused with the duplicate-email notice. */
+    @Test
+    public void signUpWithATakenEmailIsRefused() throws Exception {
+        app.navigate(NavEvent.LOGIN_REQUIRED, null);
+        app.fragment(LoginLandingFragment.class).signUpButton.rightButton.callOnClick();
+        app.settle();
+        CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
+        signUp.firstNameField.setText("Dana");
+        signUp.lastNameField.setText("Again");
+        signUp.emailField.setText("dana@example.com");
+        signUp.phoneField.setText("555-010-1234");
+        signUp.passwordField.setText("Secret123!");
+        signUp.confirmPasswordField.setText("Secret123!");
+        signUp.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        assertFalse(customers().isUserAuthenticated());
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(app.current.getString(R.string.Error_CreateAccount_DuplicateEmail_Body), notice.body);
+        assertEquals(0, signUp.continueButton.getRightButtonState());
+    }
+
     /** Job 58: a customer without a phone number is sent to collect more information after login; saving stores it. */
     @Test
     public void loginWithoutPhoneCollectsMoreInformation() throws Exception {
@@ -189,5 +218,31 @@ public class AccountJobsTest {
         app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
+    }
+
+    /** Job 51: with a cart and no login, checkout offers guest checkout; the guest's details go on the cart and checkout goes on. */
+    @Test
+    public void guestCheckoutPutsTheGuestOnTheCart() throws Exception {
+        ICartButler cart = Orders.fillCart(app, 1, 1, 11);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
+        assertNotNull(app.current + " " + app.fragments(), landing);
+        assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());
+        landing.guestCheckoutButton.rightButton.callOnClick();
+        app.settle();
+
+        GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
+        assertNotNull(app.fragments().toString(), guest);
+        guest.fetFirstName.setText("Gus");
+        guest.fetLastName.setText("Guest");
+        guest.fetEmail.setText("gus@example.com");
+        guest.fetPhoneNumber.setText("(555) 010-7777");
+        guest.bbContinue.rightButton.callOnClick();
+        app.settle();
+
+        assertTrue(cart.hasGuest());
+        assertEquals("gus@example.com", cart.getGuestCustomer().getEmail());
+        assertEquals("5550107777", cart.getGuestCustomer().getVoicePhone());
+        assertTrue("reached " + app.current, app.current instanceof CheckoutActivity);
     }
 }
