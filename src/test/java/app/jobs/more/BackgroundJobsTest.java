@@ -12,7 +12,9 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import app.navigation.NavEvent;
+import app.site.search.SiteSearchFragment;
 import app.start.AppDriver;
 import app.tableservice.check.ui.CheckCodeFragment;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,7 +24,9 @@ import com.norsarel.ao.core.control.butler.ITableServiceButler;
 import com.norsarel.ao.core.control.message.push.FcmMessagingService;
 import com.norsarel.ao.core.control.message.push.PushRegistrationService;
 import com.norsarel.ao.core.control.tasker.order.service.impl.TableServiceCacheService;
+import com.norsarel.ao.core.ui.launch.DeepLinkActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import com.norsarel.ao.core.ui.sites.SitesActivity;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +116,25 @@ public class BackgroundJobsTest {
         Robolectric.buildIntentService(PushRegistrationService.class, started).create().get().onHandleIntent(started);
         app.settle();
         assertTrue(app.server.requests().toString(), app.server.requests().lastIndexOf("POST v1/Devices") > before);
+    }
+
+    /** Deep links: a link to the site search, opened while the app runs, goes through DeepLinkHandler to the site search. */
+    @Test
+    public void deepLinkToTheSiteSearch() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://order.example/app/sites"))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        app.launch(link, DeepLinkActivity.class);
+        assertTrue(String.valueOf(app.current), app.current instanceof SitesActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(SiteSearchFragment.class));
+    }
+
+    /** Deep links: a login link leads nowhere for a customer who is already logged in. */
+    @Test
+    public void deepLinkToLoginWhenLoggedIn() {
+        Launch.login(app);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://order.example/app/login"))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        app.launch(link, DeepLinkActivity.class);
+        assertTrue(String.valueOf(app.current), app.current instanceof DeepLinkActivity && app.current.isFinishing());
     }
 }
