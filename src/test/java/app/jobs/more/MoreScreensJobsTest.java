@@ -16,7 +16,20 @@ import com.norsarel.ao.core.ui.messages.MessagesActivity;
 import com.norsarel.ao.core.ui.twitter.TwitterActivity;
 import com.norsarel.ao.core.ui.webview.DynamicUrlActivity;
 import com.urbanairship.messagecenter.MessageCenterFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.model.settings.Setting;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import java.util.Collections;
@@ -89,5 +102,55 @@ public class MoreScreensJobsTest {
         WebView web = page.getView().findViewById(R.id.frag_dynamic_url_webView);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded != null && loaded.startsWith("https://promo.example/offer"));
+    }
+
+    /** The texts of the app's pop-up dialog, or an empty list when none shows. */
+    private List<TextView> popUp() {
+        List<TextView> out = new ArrayList<>();
+        DialogFragment popUp = (DialogFragment) ((FragmentActivity) app.current).getSupportFragmentManager()
+                .findFragmentByTag("notification_popup");
+        if (popUp != null && popUp.getDialog() != null) {
+            collect(popUp.getDialog().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the pop-up's button with this text (the main looper runs what the tap posts, without following it). */
+    private void tapPopUp(String text) {
+        for (TextView view : popUp()) {
+            if (text.contentEquals(view.getText())) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + popUp());
+    }
+
+    /**
+     * Job 79: when a new session reaches the prompt count set for the company, the app asks for a review; agreeing
+     * and choosing to rate opens the store listing.
+     */
+    @Test
+    public void appReviewPromptLeadsToTheStore() {
+        ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get()
+                .overrideSetting("mobileappreviewfeedbackpromptcount", new Setting(1));
+        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
+        tapPopUp(app.current.getString(R.string.FeedbackReview_GeneralPromptForReview_PositiveResponse));
+        tapPopUp(app.current.getString(R.string.FeedbackReview_RatingPromptForReview_PositiveResponse));
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(store);
+        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).startsWith("market://details?id="));
     }
 }
