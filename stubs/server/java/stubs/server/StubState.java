@@ -127,6 +127,11 @@ public final class StubState {
         return o == null ? 0 : o.status;
     }
 
+    /** Changes a company setting the server answers from now on (e.g. the payment type). */
+    public synchronized void setSetting(String name, String value) {
+        data.getAsJsonObject("settings").addProperty(name, value);
+    }
+
     /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
     public synchronized String savedCardsJson(String customerId) {
         return savedCards(customerId).toString();
@@ -395,7 +400,8 @@ public final class StubState {
     }
 
     Reply privacyAgreement() {
-        String text = s(company, "privacyText");
+        // The contents are HTML, as the app renders them with Html.fromHtml.
+        String text = "<p>" + s(company, "privacyText") + "</p>";
         return Reply.ok(obj("LatestRevision", 1, "NCRPrivacyAgreementId", 1, "NCRPrivacyAgreementContent", text,
                 "ClientPrivacyAgreementId", 1, "ClientPrivacyAgreementContent", text));
     }
@@ -411,10 +417,10 @@ public final class StubState {
 
     // ---------------------------------------------------------------- sites, menus, times
 
-    /** NoloSite: the data file's site fields (capitalised keys), open all day every day. */
+    /** NoloSite: the data file's site fields (capitalised keys), open all day every day, offering ordering, loyalty and stored value. */
     private JsonObject siteJson(JsonObject site) {
         JsonObject out = obj("IsEnabled", true, "SiteStatus", 0, "CreditProcessingMode", 0, "ExternalId", String.valueOf(i(site, "SiteId")),
-                "AvailableProducts", new JsonArray(), "SpecialEvents", new JsonArray());
+                "AvailableProducts", list(new JsonPrimitive(1), new JsonPrimitive(2), new JsonPrimitive(3)), "SpecialEvents", new JsonArray());
         site.entrySet().forEach(e -> { if (Character.isUpperCase(e.getKey().charAt(0))) out.add(e.getKey(), e.getValue()); });
         JsonArray hours = new JsonArray();
         for (int day = 0; day < 7; day++) {

@@ -9,6 +9,7 @@ import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.navigation.NavEvent;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import app.checkin.payment.MenuLoadTasker;
@@ -32,13 +33,8 @@ public final class Orders {
     private Orders() {
     }
 
-    /**
-     * Starts the stand-in server and launches the app with the intent's server switch (USE_MOCK_SERVICES), which
-     * reads the server setting at launch: AppDriver.startApp sets it after the Application has built its
-     * configurations, so the app would not reach this server.
-     */
-    public static AppDriver startApp() throws Exception {
-        AppDriver app = AppDriver.startServer();
+    /** Launches the app against a stand-in server started (and set up) beforehand, as AppDriver.startApp does. */
+    public static AppDriver launch(AppDriver app) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
         app.launch(intent, LaunchActivity.class);
@@ -147,6 +143,12 @@ public final class Orders {
         int orderId = component().provideOrderButlerProvider.get().getCurrentOrderId();
         click(app, review.placeOrderButton);
         return orderId;
+    }
+
+    /** The body of the pop-up notice the current screen shows, or null. */
+    public static String notice(AppDriver app) {
+        NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
+        return popup == null ? null : popup.body;
     }
 
     /** Clicks a button as the user does (a ButtonBlock's right button) and settles. */
