@@ -127,11 +127,6 @@ public final class StubState {
         return o == null ? 0 : o.status;
     }
 
-    /** Changes a company setting the server answers from now on (e.g. the payment type). */
-    public synchronized void setSetting(String name, String value) {
-        data.getAsJsonObject("settings").addProperty(name, value);
-    }
-
     /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
     public synchronized String savedCardsJson(String customerId) {
         return savedCards(customerId).toString();
