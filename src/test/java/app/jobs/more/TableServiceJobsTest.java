@@ -17,6 +17,7 @@ import app.tableservice.check.ui.TableServiceCheckFragment;
 import app.tableservice.check.ui.TableServiceSplitCheckFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.custom.widget.payment.PaymentEntryWidget;
 import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
@@ -87,6 +88,18 @@ public class TableServiceJobsTest {
         assertTrue(app.server.requests().contains("GET check/1234"));
         assertEquals("1234", ((DaggerEngageComponent) EngageDaggerManager.getInjector())
                 .provideTableServiceButlerProvider.get().getCheckCode());
+    }
+
+    /** Job 73 with table-service loyalty on: the customer's loyalty card is attached to the check before it opens. */
+    @Test
+    public void checkCodeAttachesLoyalty() {
+        ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get()
+                .overrideSetting("mobiletableserviceloyaltyenabled", new Setting(true));
+        submitCode("1234");
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
+        assertTrue(app.server.requests().toString(), app.server.requests().contains("POST check/1234/loyalty/7000000001"));
+        assertTrue(((DaggerEngageComponent) EngageDaggerManager.getInjector())
+                .provideTableServiceButlerProvider.get().hasLoyaltyBeenApplied());
     }
 
     /** Job 73, error path: an unknown code stays on the code screen. */
