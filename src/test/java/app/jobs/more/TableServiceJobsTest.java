@@ -153,4 +153,24 @@ public class TableServiceJobsTest {
         assertTrue(String.valueOf(app.current), app.current instanceof PostOrderActivity);
         assertEquals(new BigDecimal("6.59"), app.server.state().checkBalanceDue("1234"));
     }
+
+    /** Job 76, error path: a share larger than the check is refused with a notice, on the split screen. */
+    @Test
+    public void splitShareAboveTheCheckIsRefused() {
+        submitCode("1234");
+        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
+                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        payButtons.leftButton.container.performClick();
+        app.settle();
+        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
+        split.splitPaymentWidget.byAmountRadio.performClick();
+        split.splitPaymentWidget.byAmountWidget.setAmountText("$20.00");
+        press(split.buttonBar);
+        app.settle();
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceSplitCheckFragment.class));
+        assertEquals(null, app.fragment(TipFragment.class));
+        assertTrue(app.fragments().toString(), app.fragments().contains("NotificationMessageDialogFragment [notification_popup]"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(((DaggerEngageComponent) EngageDaggerManager.getInjector())
+                .provideTableServiceButlerProvider.get().getBalanceToPay()));
+    }
 }
