@@ -17,6 +17,7 @@ import app.tableservice.check.ui.TableServiceCheckFragment;
 import app.tableservice.check.ui.TableServiceSplitCheckFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.custom.widget.payment.PaymentEntryWidget;
 import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
@@ -89,6 +90,18 @@ public class TableServiceJobsTest {
                 .provideTableServiceButlerProvider.get().getCheckCode());
     }
 
+    /** Job 73 with table-service loyalty on: the customer's loyalty card is attached to the check before it opens. */
+    @Test
+    public void checkCodeAttachesLoyalty() {
+        ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get()
+                .overrideSetting("mobiletableserviceloyaltyenabled", new Setting(true));
+        submitCode("1234");
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
+        assertTrue(app.server.requests().toString(), app.server.requests().contains("POST check/1234/loyalty/7000000001"));
+        assertTrue(((DaggerEngageComponent) EngageDaggerManager.getInjector())
+                .provideTableServiceButlerProvider.get().hasLoyaltyBeenApplied());
+    }
+
     /** Job 73, error path: an unknown code stays on the code screen. */
     @Test
     public void unknownCheckCodeStaysOnTheCodeScreen() {
@@ -139,5 +152,25 @@ public class TableServiceJobsTest {
         tipAndPayByNewCard();
         assertTrue(String.valueOf(app.current), app.current instanceof PostOrderActivity);
         assertEquals(new BigDecimal("6.59"), app.server.state().checkBalanceDue("1234"));
+    }
+
+    /** Job 76, error path: a share larger than the check is refused with a notice, on the split screen. */
+    @Test
+    public void splitShareAboveTheCheckIsRefused() {
+        submitCode("1234");
+        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
+                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        payButtons.leftButton.container.performClick();
+        app.settle();
+        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
+        split.splitPaymentWidget.byAmountRadio.performClick();
+        split.splitPaymentWidget.byAmountWidget.setAmountText("$20.00");
+        press(split.buttonBar);
+        app.settle();
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceSplitCheckFragment.class));
+        assertEquals(null, app.fragment(TipFragment.class));
+        assertTrue(app.fragments().toString(), app.fragments().contains("NotificationMessageDialogFragment [notification_popup]"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(((DaggerEngageComponent) EngageDaggerManager.getInjector())
+                .provideTableServiceButlerProvider.get().getBalanceToPay()));
     }
 }
