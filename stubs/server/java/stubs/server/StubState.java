@@ -412,10 +412,10 @@ public final class StubState {
 
     // ---------------------------------------------------------------- sites, menus, times
 
-    /** NoloSite: the data file's site fields (capitalised keys), open all day every day, offering ordering, loyalty and stored value. */
+    /** NoloSite: the data file's site fields (capitalised keys), open all day every day, offering ordering and loyalty. */
     private JsonObject siteJson(JsonObject site) {
         JsonObject out = obj("IsEnabled", true, "SiteStatus", 0, "CreditProcessingMode", 0, "ExternalId", String.valueOf(i(site, "SiteId")),
-                "AvailableProducts", list(new JsonPrimitive(1), new JsonPrimitive(2), new JsonPrimitive(3)), "SpecialEvents", new JsonArray());
+                "AvailableProducts", list(new JsonPrimitive(1), new JsonPrimitive(2)), "SpecialEvents", new JsonArray());
         site.entrySet().forEach(e -> { if (Character.isUpperCase(e.getKey().charAt(0))) out.add(e.getKey(), e.getValue()); });
         JsonArray hours = new JsonArray();
         for (int day = 0; day < 7; day++) {
