@@ -60,11 +60,20 @@ public final class AppDriver {
      */
     public static AppDriver startApp() throws Exception {
         AppDriver app = startServer();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+        app.launchApp();
+        return app;
+    }
+
+    /** The launcher's intent for LaunchActivity, with the mock-services switch. */
+    public static Intent launcherIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .putExtra("USE_MOCK_SERVICES", true);
-        app.launch(intent, LaunchActivity.class);
-        return app;
+    }
+
+    /** Launches the app against the started server (a test may change server settings before). */
+    public Activity launchApp() {
+        return launch(launcherIntent(), LaunchActivity.class);
     }
 
     /** Fires a navigation event from the current screen's top fragment, as its listeners do, and follows it. */

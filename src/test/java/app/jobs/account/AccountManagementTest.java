@@ -69,28 +69,13 @@ public class AccountManagementTest {
 
     /** Launches the app against the started stand-in server. */
     public static AppDriver launch(AppDriver app) {
-        app.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).setAction(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true), LaunchActivity.class);
+        app.launchApp();
         return app;
     }
 
     /** Logs in through the login coordinator the email login screen calls, and waits for its answer. */
     public static void logIn(AppDriver app, String email, String password) {
-        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        AtomicReference<Object> result = new AtomicReference<>();
-        component.provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
-            @Override
-            public void onSuccess(boolean fromAccountCreation) {
-                result.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onFailure(Notification notification) {
-                result.set(notification);
-            }
-        });
-        app.settle();
-        assertEquals("login", Boolean.TRUE, result.get());
+        assertTrue("login", app.logIn(email, password));
     }
 
     /** Sends one request to the stand-in server, as a second client would, and returns its JSON answer. */

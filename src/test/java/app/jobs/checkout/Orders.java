@@ -35,9 +35,7 @@ public final class Orders {
 
     /** Launches the app against a stand-in server started (and set up) beforehand, as AppDriver.startApp does. */
     public static AppDriver launch(AppDriver app) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
-        app.launch(intent, LaunchActivity.class);
+        app.launchApp();
         return app;
     }
 
@@ -47,19 +45,7 @@ public final class Orders {
 
     /** Signs in through the app's login coordinator, as the email login screen does. */
     public static void login(AppDriver app, String email, String password) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        component().provideLoginCoordinatorProvider.get().login(email, password, new LoginCoordinator.LoginCallback() {
-            @Override
-            public void onSuccess(boolean isFromAccountCreation) {
-                result.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onFailure(Notification notification) {
-                result.set("login failed: " + notification.bodyText);
-            }
-        });
-        assertTrue("login: " + await(app, result), Boolean.TRUE.equals(result.get()));
+        assertTrue("login", app.logIn(email, password));
     }
 
     /** Loads the site and its menu and fills a cart of the given menu items, as the order setup does. */

@@ -82,7 +82,7 @@ public class HomeJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileViewMasterMenu", "https://menu.example/master");
         app.server.state().setSetting("MobileTermsAndConditionsUrl", "https://menu.example/terms");
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
         NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
 
         pick(drawer, NavEvent.ROOT_VIEW_MENU_SELECTED);
@@ -107,7 +107,7 @@ public class HomeJobsTest {
     public void theReviewPromptLeadsToTheStoreListing() throws Exception {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
 
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -125,7 +125,7 @@ public class HomeJobsTest {
     public void aCustomUrlRowOpensItsOwnSlot() throws Exception {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileCustomURL2", "https://menu.example/two");
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         pick(app.fragment(NavigationMenuFragment.class), NavEvent.ROOT_CUSTOM_URL2_SELECTED);
 
@@ -138,7 +138,7 @@ public class HomeJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileIntroScreenCount", "2");
         ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideOneTimeButlerProvider.get().neverShowTourAgain();
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
 
         NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
@@ -157,7 +157,7 @@ public class HomeJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
         app.server.state().setSetting("MobileFeedbackEmail", "a@menu.example; b@menu.example");
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         answer(AlertDialog.BUTTON_NEGATIVE);
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -207,8 +207,4 @@ public class HomeJobsTest {
     }
 
     /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
-    private static Intent launcher() {
-        return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
-    }
 }

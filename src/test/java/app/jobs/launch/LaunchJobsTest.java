@@ -81,7 +81,7 @@ public class LaunchJobsTest {
         IOrderButler orderButler = component.provideOrderButlerProvider.get();
         orderButler.setWaitingForResponseState(true);
 
-        Activity screen = app.launch(launcher(), LaunchActivity.class);
+        Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen + " " + app.fragments(), screen instanceof PostOrderActivity);
         assertNotNull(app.fragments().toString(), app.fragment(OrderDetailsFragment.class));
@@ -112,7 +112,7 @@ public class LaunchJobsTest {
         IOrderButler orderButler = component.provideOrderButlerProvider.get();
         orderButler.setWaitingForResponseState(true);
 
-        assertTrue("reached " + app.launch(launcher(), LaunchActivity.class), app.current instanceof HomeActivity);
+        assertTrue("reached " + app.launch(AppDriver.launcherIntent(), LaunchActivity.class), app.current instanceof HomeActivity);
         assertTrue(!orderButler.isWaitingForResponseState());
     }
 
@@ -128,7 +128,7 @@ public class LaunchJobsTest {
         IOrderButler orderButler = component.provideOrderButlerProvider.get();
         orderButler.setWaitingForResponseState(true);
 
-        app.launch(launcher(), LaunchActivity.class);
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), notice);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Ordering_Review_Order_Cancelled_Notification), notice.body);
@@ -144,7 +144,7 @@ public class LaunchJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("AndroidAppVersionMinimum", "1");
 
-        Activity screen = app.launch(launcher(), LaunchActivity.class);
+        Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof ForceUpdateActivity);
         ((ForceUpdateActivity) screen).updateButton.performClick();
@@ -159,7 +159,7 @@ public class LaunchJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("AndroidAppVersionLatest", "1");
 
-        Activity screen = app.launch(launcher(), LaunchActivity.class);
+        Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof RecommendUpdateActivity);
         screen.findViewById(R.id.frag_update_btn_remind_later).performClick();
@@ -175,7 +175,7 @@ public class LaunchJobsTest {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileIntroScreenCount", "2");
 
-        Activity screen = app.launch(launcher(), LaunchActivity.class);
+        Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof InformationActivity);
         IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
@@ -192,7 +192,7 @@ public class LaunchJobsTest {
         last.continueButton.rightButton.container.performClick();
         assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
 
-        assertTrue("reached " + app.launch(launcher(), LaunchActivity.class), app.current instanceof HomeActivity);
+        assertTrue("reached " + app.launch(AppDriver.launcherIntent(), LaunchActivity.class), app.current instanceof HomeActivity);
     }
 
     /**
@@ -205,7 +205,7 @@ public class LaunchJobsTest {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
 
-        Activity screen = app.launch(launcher(), LaunchActivity.class);
+        Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof LaunchActivity);
         PermissionPrimingDialog priming = ((LaunchActivity) screen).permissionPrimingDialog;
@@ -243,10 +243,6 @@ public class LaunchJobsTest {
     }
 
     /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
-    private static Intent launcher() {
-        return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true);
-    }
 
     /**
      * Starts a cart at site 1 and prices an order of one item through the app's tax-and-total tasker; when asked,

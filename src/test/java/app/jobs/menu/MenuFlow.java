@@ -39,10 +39,7 @@ public final class MenuFlow {
      * the stand-in (the Application is created before a test's @Before sets the server setting).
      */
     public static AppDriver start() throws Exception {
-        AppDriver app = AppDriver.startServer();
-        app.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).setAction(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).putExtra("USE_MOCK_SERVICES", true), LaunchActivity.class);
-        return app;
+        return AppDriver.startApp();
     }
 
     /** Sets company settings on the server (name, value, ...) and has the app load its settings again. */
