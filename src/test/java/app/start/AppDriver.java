@@ -26,6 +26,7 @@ import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -37,6 +38,8 @@ import stubs.server.StubServer;
  * starts the server, points the app's server setting at it, and follows each activity the app starts.
  */
 public final class AppDriver {
+
+    private static final Duration FRAME = Duration.ofMillis(17);
 
     public final StubServer server;
     public Activity current;
@@ -132,12 +135,15 @@ public final class AppDriver {
         return settle();
     }
 
-    /** Runs the main looper while background calls answer, moving on to each activity the app starts. */
+    /**
+     * Runs the main looper while background calls answer, moving on to each activity the app starts; each turn
+     * lets a frame's time pass, so screens are laid out and drawn as on a device.
+     */
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -154,7 +160,7 @@ public final class AppDriver {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         return current;
     }
 
