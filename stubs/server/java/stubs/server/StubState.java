@@ -108,6 +108,25 @@ public final class StubState {
         data.getAsJsonObject("settings").addProperty(name, value);
     }
 
+    /**
+     * Sets a company setting that the app reads decrypted: the plain value is served in the settings protocol
+     * (AES with the MD5 of the data file's settingsKey, Base64), as the back office would store it.
+     */
+    public synchronized void setEncryptedSetting(String name, String plainValue) {
+        setSetting(name, encryptSetting(plainValue));
+    }
+
+    String encryptSetting(String plainValue) {
+        try {
+            byte[] key = java.security.MessageDigest.getInstance("MD5").digest(s(data, "settingsKey").getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(plainValue.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public synchronized String customerId(String email) {
         JsonObject c = customerByEmail(email);
         return c == null ? null : s(c, "CustomerId");
@@ -367,6 +386,8 @@ public final class StubState {
     JsonArray settings(JsonObject site) {
         Map<String, JsonElement> merged = new LinkedHashMap<>();
         data.getAsJsonObject("settings").entrySet().forEach(e -> merged.put(e.getKey(), e.getValue()));
+        if (data.has("encryptedSettings")) data.getAsJsonObject("encryptedSettings").entrySet()
+                .forEach(e -> merged.putIfAbsent(e.getKey(), new JsonPrimitive(encryptSetting(e.getValue().getAsString()))));
         if (site != null && site.has("settings")) site.getAsJsonObject("settings").entrySet().forEach(e -> merged.put(e.getKey(), e.getValue()));
         JsonArray out = new JsonArray();
         merged.forEach((name, value) -> out.add(obj("Name", name, "Value", value.getAsString())));
