@@ -1,15 +1,23 @@
 package app.config
 
 import android.content.Context
+import com.norsarel.ao.core.app.api.ApiSetup
 import com.norsarel.ao.core.app.config.AppConfigurationInfo
 import com.norsarel.ao.core.app.config.CoreConfiguration
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 
 /**
  * The app's configurations and build flags. The ordering server every configuration points at is
  * the [SERVER_URL_PROPERTY] system property when it is set (tests and the start point it at the
- * stand-in server on this machine); otherwise each environment's own URL is used.
+ * stand-in server on this machine); otherwise each environment's own URL is used. The setting set
+ * while the app runs ([setServerUrl]) is taken at once, so every start reaches that server.
  */
 class AppConfiguration(context: Context?) : CoreConfiguration(context) {
+
+    init {
+        running = this
+    }
 
     override fun setupAppConfigurations() {
         appConfigurations.add(environment("Production", "dallas", false))
@@ -34,6 +42,16 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         return AppConfigurationInfo(builder)
     }
 
+    /** Makes the environments again from the server setting and points the app's clients at them. */
+    private fun takeServerSetting() {
+        appConfigurations.clear()
+        setupAppConfigurations()
+        val injector = EngageDaggerManager.getInjector() as DaggerEngageComponent
+        // A blank base URI is taken from the current configuration again.
+        injector.provideServerButlerProvider.get().setBaseUri("")
+        ApiSetup().setupApis(context)
+    }
+
     override val isDevBuild: Boolean
         get() = java.lang.Boolean.getBoolean(DEV_BUILD_PROPERTY)
 
@@ -51,6 +69,20 @@ class AppConfiguration(context: Context?) : CoreConfiguration(context) {
         const val SERVER_URL_PROPERTY = "engage.server.url"
         const val COMPANY_CODE_PROPERTY = "engage.company.code"
         const val DEV_BUILD_PROPERTY = "engage.dev.build"
+
+        /** The configuration of the app running in this process, if one was made. */
+        private var running: AppConfiguration? = null
+
+        /**
+         * Sets the server setting. An app already running (its configuration made before the
+         * setting, as when a test starts the stand-in after the Application) takes it at once, so
+         * each start path (launcher, deep link, notification) reaches that server.
+         */
+        @JvmStatic
+        fun setServerUrl(url: String) {
+            System.setProperty(SERVER_URL_PROPERTY, url)
+            running?.takeServerSetting()
+        }
 
         /** The server URL setting, or [default] when it is not set. */
         @JvmStatic

@@ -51,7 +51,7 @@ public final class AppDriver {
     /** Starts the stand-in server on a free port of 127.0.0.1 and points the app's server setting at it. */
     public static AppDriver startServer() throws Exception {
         StubServer server = StubServer.startNew(Paths.get("stubs/server/data.json"), 0);
-        System.setProperty(AppConfiguration.SERVER_URL_PROPERTY, server.baseUrl());
+        AppConfiguration.setServerUrl(server.baseUrl());
         System.setProperty("aldetor.baseUrl", server.baseUrl());
         return new AppDriver(server);
     }
