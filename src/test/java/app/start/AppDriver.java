@@ -58,8 +58,8 @@ public final class AppDriver {
 
     /**
      * Starts the stand-in server and launches the app from LaunchActivity, as the launcher does, until it settles.
-     * The Application is created before a test runs, so the launch's mock-services switch points the app's
-     * clients at the server setting (the stand-in), as the start does.
+     * The server setting has already pointed the running app's clients at the stand-in; the launch's
+     * mock-services switch points them at the same setting, as the start does.
      */
     public static AppDriver startApp() throws Exception {
         AppDriver app = startServer();
