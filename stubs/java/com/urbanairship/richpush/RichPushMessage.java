@@ -4,6 +4,7 @@ package com.urbanairship.richpush;
 public class RichPushMessage {
     private final String messageId;
     private final String title;
+    private boolean read;
 
     public RichPushMessage(String messageId, String title) {
         this.messageId = messageId;
@@ -16,5 +17,13 @@ public class RichPushMessage {
 
     public String getTitle() {
         return title;
+    }
+
+    public synchronized boolean isRead() {
+        return read;
+    }
+
+    public synchronized void markRead() {
+        read = true;
     }
 }
