@@ -140,6 +140,7 @@ public final class StubServer {
         noloRoutes();
         gatewayRoutes();
         curbsideRoutes();
+        twitterRoutes();
     }
 
     public StubServer(String dataFile) throws IOException {
@@ -508,6 +509,27 @@ public final class StubServer {
     /** The curbside API's ErrorResponse shape: {"errors":{"base":[message]}}. */
     private static Reply curbsideError(int status, String message) {
         return Reply.json(status, obj("errors", obj("base", list(new JsonPrimitive(message)))));
+    }
+
+    // ---------------------------------------------------------------- Twitter REST v1.1 (the Twitter Kit stand-in)
+
+    /** A user's timeline and a single status, from the data file's "tweets", as Twitter's REST API answers them. */
+    private void twitterRoutes() {
+        on("GET", "1.1/statuses/user_timeline.json", r -> {
+            JsonArray out = new JsonArray();
+            int count = r.qInt("count", 20);
+            for (JsonElement t : state.data.getAsJsonArray("tweets")) {
+                String by = t.getAsJsonObject().getAsJsonObject("user").get("screen_name").getAsString();
+                if (by.equalsIgnoreCase(r.q("screen_name")) && out.size() < count) out.add(t);
+            }
+            return Reply.ok(out);
+        });
+        on("GET", "1.1/statuses/show.json", r -> {
+            for (JsonElement t : state.data.getAsJsonArray("tweets")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(r.q("id"))) return Reply.ok(t);
+            }
+            return Reply.json(404, obj("errors", list(obj("code", 144, "message", "No status found with that ID."))));
+        });
     }
 
     // ---------------------------------------------------------------- JSON building

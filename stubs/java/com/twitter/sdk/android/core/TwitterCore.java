@@ -12,4 +12,9 @@ public class TwitterCore {
         }
         return instance;
     }
+
+    /** A client for the server setting in force when it is asked for. */
+    public TwitterApiClient getApiClient() {
+        return new TwitterApiClient();
+    }
 }
