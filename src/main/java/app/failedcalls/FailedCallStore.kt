@@ -3,6 +3,7 @@ package app.failedcalls
 import android.content.Context
 import androidx.preference.PreferenceManager
 import app.di.decryptAes
+import app.di.encryptAes
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -15,13 +16,22 @@ object FailedCallStore {
 
     /**
      * Decrypts the stored list with the per-install password before parsing it as a list of these
-     * calls.
+     * calls; null when none is stored.
      */
-    fun loadFailedCalls(context: Context): LinkedList<FailedApiCall> {
+    fun loadFailedCalls(context: Context): LinkedList<FailedApiCall>? {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val encrypted = preferences.getString("failed_calls", null)
         val decrypted = decryptAes(encrypted, getDevPassword(context))
         return gson.fromJson(decrypted, listType)
+    }
+
+    /** Adds a call to the stored list, encrypted with the same password the list is read back with. */
+    @Synchronized
+    fun saveFailedCall(context: Context, call: FailedApiCall) {
+        val calls = loadFailedCalls(context) ?: LinkedList()
+        calls.add(call)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("failed_calls", encryptAes(gson.toJson(calls, listType), getDevPassword(context))).apply()
     }
 
     // The password is generated once and then kept in its own preferences file
