@@ -58,6 +58,8 @@ public final class StubState {
     private final Map<String, BigDecimal> storedValue = new HashMap<>(), checkPaid = new HashMap<>(), quotes = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Integer> points = new HashMap<>();
+    /** A member's printed (short) number, which the card transform turns into the member's card number. */
+    private final Map<String, String> printedNumbers = new HashMap<>();
     private final Map<String, List<JsonObject>> cards = new HashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, String> savedOrderOwners = new HashMap<>();
@@ -82,6 +84,7 @@ public final class StubState {
             JsonObject profile = e.getAsJsonObject().getAsJsonObject("profile").deepCopy();
             members.put(s(profile, "cardNumber"), profile);
             points.put(s(profile, "cardNumber"), i(e.getAsJsonObject(), "points"));
+            if (e.getAsJsonObject().has("printedNumber")) printedNumbers.put(s(e.getAsJsonObject(), "printedNumber"), s(profile, "cardNumber"));
         }
         for (JsonElement e : arr(data, "storedValueCards")) {
             storedValue.put(s(e.getAsJsonObject(), "cardNumber"), dec(e.getAsJsonObject(), "balance"));
@@ -946,6 +949,7 @@ public final class StubState {
     }
 
     Reply transformCard(String card) {
+        if (printedNumbers.containsKey(card)) return Reply.ok(obj("transformedCardNumber", printedNumbers.get(card)));
         return members.containsKey(card) ? Reply.ok(obj("transformedCardNumber", card)) : Reply.error(404, "230", "Loyalty number not found");
     }
 

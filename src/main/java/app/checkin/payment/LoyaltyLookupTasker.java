@@ -29,7 +29,7 @@ public class LoyaltyLookupTasker extends BaseTasker implements GuestCheckout {
             transformLoyaltyNumberTasker.transformLoyaltyNumber(token, new LoyaltyNumberTransformCallback(this, callback));
         } else {
             // If they're using a loyalty card ID, check whether a profile exists for it.
-            checkForProfileExistenceTasker.checkForProfileExistence(token, new ProfileExistenceCallback(this, callback));
+            checkForProfileExistenceTasker.checkForProfileExistence(token, new ProfileExistenceCallback(this, callback, token));
         }
     }
 

@@ -3,6 +3,7 @@ package app.checkin.payment;
 import app.checkout.contract.CustomerUpdater;
 
 import com.norsarel.ao.core.control.tasker.loyalty.IGetLoyaltyProfileTasker;
+import com.norsarel.ao.core.control.tasker.loyalty.IUpdateLoyaltyProfileTasker;
 import com.norsarel.ao.core.model.customer.Customer;
 import com.norsarel.engage.api.nolo.model.loyalty.profile.LoyaltyProfile;
 
@@ -33,9 +34,19 @@ public class LoyaltyProfileUpdateCallback implements IGetLoyaltyProfileTasker.Ge
             // The profile's main email always comes from the customer.
             loyaltyProfile.setCompanyDefinedField(30, email);
         }
-        // Success and failure of the update are both ignored. The caller's callback is never told
-        // the outcome.
-        registration.updateLoyaltyProfileTasker.updateLoyaltyProfile(loyaltyProfile, null);
+        // Once the profile is updated the customer is registered; a failed update shows the
+        // loyalty email error.
+        registration.updateLoyaltyProfileTasker.updateLoyaltyProfile(loyaltyProfile, new IUpdateLoyaltyProfileTasker.UpdateLoyaltyProfileCallback() {
+            @Override
+            public void onSuccess() {
+                registration.registerCustomer(customer, displayName, email, callback);
+            }
+
+            @Override
+            public void onFailure() {
+                RegistrationTasker.showLoyaltyEmailError(registration, callback);
+            }
+        });
     }
 
     @Override

@@ -10,17 +10,20 @@ import com.norsarel.ao.core.control.tasker.loyalty.ICheckForProfileExistenceTask
 public class ProfileExistenceCallback implements ICheckForProfileExistenceTasker.CheckForProfileExistenceCallback {
 
     public final GuestCheckout.GuestCallback callback;
+    public final String cardNumber;
 
-    public ProfileExistenceCallback(LoyaltyLookupTasker tasker, GuestCheckout.GuestCallback callback) {
+    public ProfileExistenceCallback(LoyaltyLookupTasker tasker, GuestCheckout.GuestCallback callback, String cardNumber) {
         this.callback = callback;
+        this.cardNumber = cardNumber;
     }
 
-    // GuestCheckout.GuestCallback declares no methods, so neither outcome has anything to report to.
     @Override
     public void onSuccess() {
+        callback.onSuccess(cardNumber);
     }
 
     @Override
     public void onFailure() {
+        callback.onFailure();
     }
 }

@@ -7,5 +7,8 @@ public interface GuestCheckout {
     void checkGuest(String email, GuestCallback callback);
 
     interface GuestCallback {
+        void onSuccess(String cardNumber);
+
+        void onFailure();
     }
 }

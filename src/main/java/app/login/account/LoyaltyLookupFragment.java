@@ -164,6 +164,19 @@ public class LoyaltyLookupFragment extends app.login.account.auth.LoyaltyLookupF
         public LookupListenerImpl(LoyaltyLookupFragment fragment) {
             this.fragment = fragment;
         }
+
+        // A found card goes on as a verified lookup: linked for a signed-in customer, registered
+        // with for a guest.
+        @Override
+        public void onSuccess(String cardNumber) {
+            fragment.updateButtonStates(false);
+            fragment.verifyLookup(null, cardNumber);
+        }
+
+        @Override
+        public void onFailure() {
+            fragment.showNoResultAlert();
+        }
     }
 
     public GuestCheckout.GuestCallback coordinatorCallback = new LookupListenerImpl(this);

@@ -97,10 +97,13 @@ class LoyaltyButler @Suppress("unused") constructor() : BaseButler<LoyaltyButler
     override fun getEngageLoyaltyPlan(): LoyaltyPlanData = findEngagePlan()!!
 
     /**
-     * The lowest threshold among the plan's defined rewards, or zero when it defines none.
+     * The next reward's threshold: the lowest of the plan's defined rewards above the member's credit (the highest
+     * once the credit has passed them all), or zero when it defines none.
      */
-    override fun getEngagePlanRewardThreshold(): BigDecimal =
-        findEngagePlan()?.definedRewards?.mapNotNull { it.bpRewardThreshold.toBigDecimalOrNull() }?.minOrNull() ?: BigDecimal.ZERO
+    override fun getEngagePlanRewardThreshold(): BigDecimal {
+        val thresholds = findEngagePlan()?.definedRewards?.mapNotNull { it.bpRewardThreshold.toBigDecimalOrNull() } ?: emptyList()
+        return thresholds.filter { it > getEngagePlanRewardCredit() }.minOrNull() ?: thresholds.maxOrNull() ?: BigDecimal.ZERO
+    }
 
     override fun getEngagePlanAvailableRewardCount(): Int =
         findEngagePlan()?.availableRewards?.sumOf { it.iteration ?: 1 } ?: 0

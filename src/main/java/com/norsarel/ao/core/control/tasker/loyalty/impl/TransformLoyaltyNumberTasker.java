@@ -85,7 +85,7 @@ public class TransformLoyaltyNumberTasker extends BaseTasker implements ITransfo
                         LoyaltyLookupTasker manager = transformCallback.tasker;
                         // The lookup continues in a second request: the profile check result is
                         // delivered through ProfileExistenceCallback, not through this callback.
-                        manager.checkForProfileExistenceTasker.checkForProfileExistence(cardNumber, new ProfileExistenceCallback(manager, listener));
+                        manager.checkForProfileExistenceTasker.checkForProfileExistence(cardNumber, new ProfileExistenceCallback(manager, listener, cardNumber));
                     }
                 }
             }

@@ -1,0 +1,115 @@
+package app.jobs.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.jobs.account.AccountManagementTest;
+import app.login.account.CustomerSignUpFragment;
+import app.login.account.LoyaltyLookupFragment;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ICustomerButler;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import loyalty.barcode.BarcodeFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 69, 55 and 70: the loyalty lookup by card number, signing up with the found card, the reward progress. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyCardJobsTest {
+
+    /** The stand-in's member found by card; its printed number 4242 is transformed into it. */
+    private static final String CARD = "70000000000042";
+
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static ICustomerButler customers() {
+        return ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCustomerButlerProvider.get();
+    }
+
+    /** Starts the app in a company whose loyalty members pre-date it and opens the lookup screen. */
+    private LoyaltyLookupFragment openLookup(String email) throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
+        if (email != null) {
+            AccountManagementTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"" + email + "\",\"FirstName\":\"Lee\","
+                    + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
+        }
+        AccountManagementTest.launch(app);
+        if (email != null) {
+            AccountManagementTest.logIn(app, email, "Passw0rd!");
+        }
+        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
+        assertNotNull(app.fragments().toString(), lookup);
+        return lookup;
+    }
+
+    private void submit(LoyaltyLookupFragment lookup, String number) {
+        lookup.loyaltyNumberField.setText(number);
+        lookup.submitButton.rightButton.callOnClick();
+        app.settle();
+    }
+
+    /** Job 69: a signed-in customer types the member's printed number; the transformed card is found and linked. */
+    @Test
+    public void cardFoundIsLinkedToTheSignedInCustomer() throws Exception {
+        submit(openLookup("lee@example.com"), "4242");
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals(CARD, AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+    }
+
+    /** Jobs 69 and 55: a guest finds the card, signs up with it, and ends up registered with the card and signed in. */
+    @Test
+    public void guestSignsUpWithTheFoundCard() throws Exception {
+        submit(openLookup(null), CARD);
+        CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
+        assertNotNull(app.fragments().toString(), signUp);
+        assertEquals(CARD, signUp.lookupCardNumber);
+        signUp.firstNameField.setText("Kim");
+        signUp.lastNameField.setText("Card");
+        signUp.emailField.setText("kim.new@example.com");
+        signUp.phoneField.setText("555-014-2000");
+        signUp.passwordField.setText("Secret123!");
+        signUp.confirmPasswordField.setText("Secret123!");
+        signUp.continueButton.rightButton.callOnClick();
+        app.settle();
+
+        String id = app.server.state().customerId("kim.new@example.com");
+        assertNotNull("registered on the server", id);
+        assertEquals(CARD, AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+        assertEquals("kim.new@example.com", AccountManagementTest.server(app, "GET", "v1/loyaltyproxy/DEMO/members/" + CARD + "/profile", null).get("emailAddress").getAsString());
+        assertTrue(customers().isUserAuthenticated());
+    }
+
+    /** Job 69: an unknown card number is refused with the no-result alert, and the buttons are free again. */
+    @Test
+    public void unknownCardShowsTheNoResultAlert() throws Exception {
+        LoyaltyLookupFragment lookup = openLookup(null);
+        submit(lookup, "70000000000099");
+        assertNotNull(app.fragments().toString(), app.fragment(NotificationMessageDialogFragment.class));
+        assertEquals(0, lookup.submitButton.rightButtonState);
+    }
+
+    /** Job 70: a member past the first reward (120 points; rewards at 50 and 150) is shown progress towards 150. */
+    @Test
+    public void progressCountsTowardsTheNextReward() throws Exception {
+        app = AccountManagementTest.startApp();
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
+        BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
+        assertNotNull(app.fragments().toString(), barcode);
+        String progress = barcode.loyaltyPointsText.getText().toString();
+        assertTrue(progress, progress.contains("120") && progress.contains("150"));
+    }
+}
