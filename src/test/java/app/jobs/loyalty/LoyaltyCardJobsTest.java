@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.jobs.account.AccountManagementTest;
 import app.login.account.CustomerSignUpFragment;
+import app.login.account.LoginLandingFragment;
+import app.login.account.LoyaltyLookupPromptFragment;
 import app.login.account.LoyaltyLookupFragment;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -13,6 +15,8 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICustomerButler;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.unionjoints.engage.R;
 import loyalty.barcode.BarcodeFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +52,17 @@ public class LoyaltyCardJobsTest {
         AccountManagementTest.launch(app);
         if (email != null) {
             AccountManagementTest.logIn(app, email, "Passw0rd!");
+            app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        } else {
+            // A guest's Create account on the login landing opens the lookup prompt; its positive button the lookup.
+            app.navigate(NavEvent.LOGIN_REQUIRED, null);
+            app.fragment(LoginLandingFragment.class).signUpButton.rightButton.callOnClick();
+            app.settle();
+            LoyaltyLookupPromptFragment prompt = app.fragment(LoyaltyLookupPromptFragment.class);
+            assertNotNull(app.fragments().toString(), prompt);
+            ((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton.callOnClick();
+            app.settle();
         }
-        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
         return lookup;
