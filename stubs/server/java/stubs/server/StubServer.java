@@ -433,6 +433,21 @@ public final class StubServer {
     private final Map<String, JsonObject> curbsideOrders = new LinkedHashMap<>();
     private final Map<String, JsonElement> curbsidePasswords = new HashMap<>();
     private JsonObject curbsideCurrent;
+    private final List<JsonObject> curbsideEvents = new ArrayList<>();
+
+    /** The curbside orders made so far (as the curbside API answers them), oldest first. */
+    public List<JsonObject> curbsideOrders() {
+        synchronized (state) {
+            return new ArrayList<>(curbsideOrders.values());
+        }
+    }
+
+    /** The curbside order events received so far (the "data" of each POST m/v1/events), oldest first. */
+    public List<JsonObject> curbsideEvents() {
+        synchronized (state) {
+            return new ArrayList<>(curbsideEvents);
+        }
+    }
 
     private void curbsideRoutes() {
         on("GET", "m/v1/app", r -> data(obj("id", 1, "name", state.companyName())));
@@ -491,7 +506,16 @@ public final class StubServer {
         on("GET", "m/v1/orders/{code}/edit", byCode);
         on("PATCH", "m/v1/orders/{code}", byCode);
         on("PUT", "m/v1/orders/{code}", byCode);
-        on("POST", "m/v1/events", r -> Reply.status(201));
+        on("POST", "m/v1/events", r -> {
+            JsonObject event = dataOf(r);
+            curbsideEvents.add(event);
+            for (JsonObject order : curbsideOrders.values()) {
+                if (event.has("customer_state") && event.has("order_id") && order.get("id").getAsInt() == event.get("order_id").getAsInt()) {
+                    order.add("customer_state", event.get("customer_state"));
+                }
+            }
+            return Reply.status(201);
+        });
         on("GET", "m/v1/sites", r -> Reply.ok(obj("data", state.curbsideSites(r.q("q")), "pages", obj("current", 1, "total", 1))));
     }
 

@@ -574,7 +574,8 @@ public final class StubState {
     JsonArray curbsideSites(String query) {
         JsonArray out = new JsonArray();
         for (JsonObject site : sites.values()) {
-            if (query != null && !s(site, "SiteName").toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) continue;
+            if (query != null && !query.equals(String.valueOf(i(site, "SiteId")))
+                    && !s(site, "SiteName").toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) continue;
             out.add(obj("id", i(site, "SiteId"), "name", s(site, "SiteName"), "partner_identifier", String.valueOf(i(site, "SiteId")),
                     "full_address", s(site, "AddressLine1") + ", " + s(site, "City"),
                     "latitude", String.valueOf(d(site, "Latitude")), "longitude", String.valueOf(d(site, "Longitude"))));

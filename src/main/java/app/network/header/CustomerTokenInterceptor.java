@@ -26,9 +26,9 @@ public final class CustomerTokenInterceptor implements Interceptor {
     RealInterceptorChain realChain = (RealInterceptorChain) chain;
     Request request = realChain.request();
     Response response;
-    // A blank customer token, as judged by isBlank, leaves the request without an Authorization
-    // header.
-    if (!StringsKt.isBlank(FlyBuyApi.INSTANCE.getCustomerApiToken())) {
+    // A missing or blank customer token, as judged by isBlank, leaves the request without an
+    // Authorization header.
+    if (FlyBuyApi.INSTANCE.getCustomerApiToken() != null && !StringsKt.isBlank(FlyBuyApi.INSTANCE.getCustomerApiToken())) {
       Objects.requireNonNull(request);
       Request.Builder requestWithAppTokenBuilder = request.newBuilder();
       // With the token "abc" the header value becomes Token token="abc".

@@ -1,0 +1,112 @@
+package app.jobs.postorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import app.checkout.tip.OrderReviewFragment;
+import app.checkout.tip.PaymentFragment2;
+import app.checkout.tip.TipFragment;
+import app.jobs.checkout.Orders;
+import app.navigation.NavEvent;
+import app.order.cancel.OrderDetailsFragment2;
+import app.start.AppDriver;
+import com.google.gson.JsonObject;
+import com.norsarel.ao.core.control.butler.IDeviceButler;
+import com.norsarel.ao.core.control.message.push.PushRegistrationService;
+import com.norsarel.ao.core.model.order.PendingOrder;
+import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState;
+import com.unionjoints.engage.R;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import stubs.firebase.ShadowFirebaseInstanceId;
+
+/** Job 83: curbside pickup (curbside on: the company's curbside app token), and the push registration it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class CurbsideJobTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        // A device process has a non-zero id; Robolectric's is 0, which the app reads as "not launched".
+        ShadowProcess.setPid(4242);
+        app = AppDriver.startServer();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Job 83: a curbside order with the car's details makes the curbside order for the app's order; checking in
+     * from its page sends "on my way", then the check-in itself sends "waiting".
+     */
+    @Test
+    public void curbsideOrderThenCheckIn() throws Exception {
+        // The curbside client keeps the server address it first reads for the whole run (as a process does), so
+        // one test alone turns curbside on.
+        app.server.state().setEncryptedSetting("flybuyapptokenandroid", "curbside-app-token");
+        Orders.launch(app);
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 1, 4, 11, 31);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        Orders.enterNewCard(app, payment);
+        Orders.click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments().toString(), review);
+        review.vehicleMakeField.editText.setText("Subaru");
+        review.vehicleModelField.editText.setText("Outback");
+        review.vehicleColorField.editText.setText("Green");
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        Orders.click(app, review.placeOrderButton);
+
+        List<JsonObject> curbside = app.server.curbsideOrders();
+        assertEquals(curbside.toString(), 1, curbside.size());
+        OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
+        assertNotNull(app.fragments().toString(), page);
+        PendingOrder pending = page.getPendingOrder();
+        assertEquals(orderId, pending.getOrderId());
+        assertEquals(String.valueOf(pending.getOrder().getOrderNumber()), curbside.get(0).get("partner_identifier").getAsString());
+        assertEquals("Subaru Outback", curbside.get(0).get("customer_car_type").getAsString());
+        assertEquals(curbside.get(0).get("id").getAsInt(), (int) pending.getAldeTorOrderId());
+        assertEquals(CustomerState.CREATED, pending.getAldeTorCustomerState());
+
+        Orders.click(app, page.bbContinue);
+        Orders.click(app, page.bbContinue);
+        List<JsonObject> events = app.server.curbsideEvents();
+        assertEquals(events.toString(), 2, events.size());
+        assertEquals("en_route", events.get(0).get("customer_state").getAsString());
+        assertEquals("waiting", events.get(1).get("customer_state").getAsString());
+        assertEquals("waiting", app.server.curbsideOrders().get(0).get("customer_state").getAsString());
+    }
+
+    /**
+     * PushRegistrationService without a stored token: started after login, it asks Firebase for the token, which
+     * its listener stores.
+     */
+    @Test
+    public void registrationWithoutAStoredTokenStoresTheNewToken() {
+        Orders.launch(app);
+        IDeviceButler device = Orders.component().provideDeviceButlerProvider.get();
+        device.setFcmId(null);
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushRegistrationService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(PushRegistrationService.class, started).create().get().onHandleIntent(started);
+        app.settle();
+        assertEquals(ShadowFirebaseInstanceId.TOKEN, device.getFcmId());
+    }
+}
