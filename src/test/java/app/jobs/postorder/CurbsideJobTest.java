@@ -2,7 +2,6 @@ package app.jobs.postorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.jobs.checkout.Orders;
 import app.navigation.NavEvent;
+import app.order.cancel.CheckInConfirmationFragment;
 import app.order.cancel.OrderDetailsFragment2;
 import app.start.AppDriver;
 import com.google.gson.JsonObject;
@@ -54,8 +54,8 @@ public class CurbsideJobTest {
      */
     @Test
     public void curbsideOrderThenCheckIn() throws Exception {
-        // The curbside client keeps the server address it first reads for the whole run (as a process does), so
-        // one test alone turns curbside on.
+        // The curbside client takes the server address once, when its class loads (once a run, as once a process),
+        // so one test alone turns curbside on.
         app.server.state().setEncryptedSetting("flybuyapptokenandroid", "curbside-app-token");
         Orders.launch(app);
         Orders.login(app, "dana@example.com", "Passw0rd!");
@@ -86,6 +86,7 @@ public class CurbsideJobTest {
 
         Orders.click(app, page.bbContinue);
         Orders.click(app, page.bbContinue);
+        assertNotNull(app.fragments().toString(), app.fragment(CheckInConfirmationFragment.class));
         List<JsonObject> events = app.server.curbsideEvents();
         assertEquals(events.toString(), 2, events.size());
         assertEquals("en_route", events.get(0).get("customer_state").getAsString());
