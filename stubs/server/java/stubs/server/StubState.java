@@ -55,6 +55,8 @@ public final class StubState {
             menuItems = new HashMap<>(), modifiers = new HashMap<>(), savedOrders = new LinkedHashMap<>();
     private final Map<String, JsonObject> customers = new LinkedHashMap<>(), members = new LinkedHashMap<>(), checks = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>(), twoFactorCodes = new HashMap<>(), storedValueExpiry = new HashMap<>();
+    /** What the social network answers for a sign-in token: the account's id and email. */
+    private final Map<String, String> socialIds = new HashMap<>(), socialEmails = new HashMap<>();
     private final Map<String, BigDecimal> storedValue = new HashMap<>(), checkPaid = new HashMap<>(), quotes = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Integer> points = new HashMap<>();
@@ -125,6 +127,17 @@ public final class StubState {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sets what the social network answers for this sign-in token (the stand-in can't ask it): id and email. */
+    public synchronized void setSocialAccount(String token, String socialId, String email) {
+        socialIds.put(token, socialId);
+        socialEmails.put(token, email);
+    }
+
+    /** The social accounts linked to the customer, as the server keeps them. */
+    public synchronized String alternateAccounts(String customerId) {
+        return String.valueOf(customers.get(customerId).get("AlternateAccounts"));
     }
 
     public synchronized String customerId(String email) {
@@ -263,24 +276,42 @@ public final class StubState {
         return Reply.status(200);
     }
 
-    /** PUT v1/Customers/AlternateAccount: the customer holding this social account, made on first use. */
+    /**
+     * PUT v1/Customers/AlternateAccount: the customer holding this social account (200), or a new one (201); a
+     * social account whose email a customer already holds is a conflict (409) until that customer links it.
+     */
     Reply addAlternateCustomer(JsonObject account) {
+        String socialId = socialId(account);
         for (JsonObject c : customers.values()) {
             for (JsonElement a : arr(c, "AlternateAccounts")) {
-                if (String.valueOf(s(account, "Token")).equals(s(a.getAsJsonObject(), "AlternateId"))
-                        && i(account, "IdType") == i(a.getAsJsonObject(), "IdType")) return Reply.ok(c);
+                if (socialId.equals(s(a.getAsJsonObject(), "AlternateId"))
+                        && i(account, "IdType") == i(a.getAsJsonObject(), "IdType")) return socialLogin(200, c);
             }
         }
+        String email = socialEmails.get(String.valueOf(s(account, "Token")));
+        if (customerByEmail(email) != null) return Reply.error(409, "409", "An account with this email already exists");
         String id = String.valueOf(nextCustomerId++);
-        customers.put(id, obj("CustomerId", id, "FavoriteSiteIds", new JsonArray()));
-        return mergeAlternateAccount(id, account);
+        customers.put(id, obj("CustomerId", id, "EMail", email, "FavoriteSiteIds", new JsonArray()));
+        mergeAlternateAccount(id, account);
+        return socialLogin(201, customers.get(id));
+    }
+
+    private Reply socialLogin(int status, JsonObject c) {
+        JsonObject t = tokens(s(c, "CustomerId"));
+        return Reply.json(status, c).header("X-Access-Token", s(t, "AccessToken")).header("X-Refresh-Token", s(t, "RefreshToken"));
+    }
+
+    /** The social network's id of the account a token signs in (the token itself when none was set). */
+    private String socialId(JsonObject account) {
+        String token = String.valueOf(s(account, "Token"));
+        return socialIds.getOrDefault(token, token);
     }
 
     Reply mergeAlternateAccount(String id, JsonObject account) {
         JsonObject c = customers.get(id);
         if (c == null) return unknown("customer");
         JsonArray accounts = arr(c, "AlternateAccounts");
-        accounts.add(obj("AlternateId", s(account, "Token"), "IdType", i(account, "IdType")));
+        accounts.add(obj("AlternateId", socialId(account), "IdType", i(account, "IdType")));
         c.add("AlternateAccounts", accounts);
         if ("true".equals(s(account, "AddLoyalty"))) addLoyalty(id);
         return Reply.ok(c);

@@ -6,7 +6,7 @@ import com.norsarel.ao.core.app.EngageApplication
 /**
  * Application subclass whose only job is to supply the app configuration.
  */
-class TemplateApplication : EngageApplication() {
+open class TemplateApplication : EngageApplication() {
 
     override fun setupConfiguration() {
         configuration = AppConfiguration(this)

@@ -5,6 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.Profile;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Date;
+import org.robolectric.shadows.ShadowActivity;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -30,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Section J: login landing, email login, two-factor code, forgot password. */
+/** Section J: login landing, email login, two-factor code, social login, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -169,23 +185,98 @@ public class LoginJobsTest {
         assertEquals("dana@example.com", back.email);
     }
 
-    /**
-     * Job 54: social login cannot sign in here (no Facebook app id, no Google client id): the landing hides both
-     * buttons, and a Google sign-in that comes back cancelled (request 444) leaves the buttons idle and nobody signed in.
-     */
-    @Test
-    public void socialLoginHandOffComesBackCancelled() {
+    /** Opens the login landing from Home. */
+    private LoginLandingFragment openLanding() {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
-        assertEquals(View.GONE, landing.googleSignInButton.getVisibility());
-        assertEquals(View.GONE, landing.facebookButton.getVisibility());
+        assertNotNull(app.fragments().toString(), landing);
+        return landing;
+    }
 
-        landing.setLoginButtonsLoading(true);
-        landing.onActivityResult(444, android.app.Activity.RESULT_CANCELED, null);
+    /** The activity the SDK started for its result; the SDK's own screen is not driven here. */
+    private ShadowActivity.IntentForResult handOff(Class<?> sdkActivity) {
+        ShadowActivity.IntentForResult handOff = shadowOf(app.current).getNextStartedActivityForResult();
+        assertNotNull(sdkActivity.getSimpleName() + " not started", handOff);
+        assertEquals(sdkActivity.getName(), handOff.intent.getComponent().getClassName());
+        shadowOf(app.current).getNextStartedActivity();
+        return handOff;
+    }
+
+    /** Taps the landing's Facebook button: the SDK starts its FacebookActivity; its start intent is returned. */
+    private Intent tapFacebook(LoginLandingFragment landing) {
+        landing.facebookButton.rightButton.callOnClick();
+        return handOff(FacebookActivity.class).intent;
+    }
+
+    /**
+     * Job 54: the landing offers Google and Facebook. Facebook's hand-off comes back cancelled and frees the buttons;
+     * Google's starts the SDK's sign-in (request 444), and the SDK's answer (its account extra, made from the
+     * SDK's own JSON form) adds a new customer with that Google account on the server (201), who is signed in.
+     */
+    @Test
+    public void googleSignInAddsTheCustomer() throws Exception {
+        app.server.state().setSocialAccount("google-id-token", "g-3001", "lee@example.com");
+        LoginLandingFragment landing = openLanding();
+        assertEquals(View.VISIBLE, landing.googleSignInButton.getVisibility());
+        assertEquals(View.VISIBLE, landing.facebookButton.getVisibility());
+
+        shadowOf(app.current).receiveResult(tapFacebook(landing), Activity.RESULT_CANCELED, null);
         app.settle();
         assertTrue(landing.googleSignInButton.isEnabled());
-        assertEquals(0, landing.emailLoginButton.getRightButtonState());
+
+        landing.googleSignInButton.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult handOff = handOff(SignInHubActivity.class);
+        assertEquals(444, handOff.requestCode);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-3001\",\"tokenId\":\"google-id-token\","
+                + "\"email\":\"lee@example.com\",\"givenName\":\"Lee\",\"familyName\":\"Park\",\"expirationTime\":\"4102444800\","
+                + "\"obfuscatedIdentifier\":\"g-3001\",\"grantedScopes\":[\"email\",\"profile\"]}");
+        shadowOf(app.current).receiveResult(handOff.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        app.settle();
+
+        assertTrue(customers().isUserAuthenticated());
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals(id, customers().getCustomer().getCustomerId());
+        assertTrue(app.server.state().alternateAccounts(id), app.server.state().alternateAccounts(id).contains("g-3001"));
+    }
+
+    /**
+     * Job 54, an email a customer already holds: Facebook's answer (its login result for the request it started,
+     * with the current profile) meets the server's conflict (409); the merge notice leads to email login, and
+     * signing in there links the Facebook account to that customer.
+     */
+    @Test
+    public void facebookAccountOfAKnownEmailIsLinkedAfterLogin() throws Exception {
+        app.server.state().setSocialAccount("facebook-token", "fb-2001", "dana@example.com");
+        LoginLandingFragment landing = openLanding();
+        Intent handOff = tapFacebook(landing);
+        // The SDK's own result for its request (LoginClient is not public): a token with the permissions asked for.
+        Parcelable request = handOff.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("facebook-token", FacebookSdk.getApplicationId(), "fb-2001",
+                Arrays.asList("public_profile", "email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3_600_000L), null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Profile.setCurrentProfile(new Profile("fb-2001", "Dana", null, "Reed", "Dana Reed", null));
+        shadowOf(app.current).receiveResult(handOff, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+        app.settle();
+
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(app.current.getString(R.string.Merge_Alternate_Account_Header), notice.header);
         assertFalse(customers().isUserAuthenticated());
+        ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        LoginFragment login = app.fragment(LoginFragment.class);
+        assertNotNull(app.fragments().toString(), login);
+        login.usernameField.setText("dana@example.com");
+        login.passwordField.setText("Passw0rd!");
+        login.loginButton.rightButton.callOnClick();
+        app.settle();
+        assertTrue(customers().isUserAuthenticated());
+        assertTrue(app.server.state().alternateAccounts("1001"), app.server.state().alternateAccounts("1001").contains("fb-2001"));
     }
 
     /** Job 56: the sixth failed login offers the account-locked prompt; yes opens forgot password for that email. */
