@@ -3,11 +3,8 @@ package app.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,21 +53,7 @@ public final class AppDriver {
         StubServer server = StubServer.startNew(Paths.get("stubs/server/data.json"), 0);
         AppConfiguration.setServerUrl(server.baseUrl());
         System.setProperty("aldetor.baseUrl", server.baseUrl());
-        startProviders();
         return new AppDriver(server);
-    }
-
-    /**
-     * Android creates the manifest's content providers as the process starts (Firebase's init provider among them);
-     * Robolectric creates one only when it is first asked for, so each is created here.
-     */
-    @SuppressWarnings("unchecked")
-    private static void startProviders() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
     }
 
     /**
