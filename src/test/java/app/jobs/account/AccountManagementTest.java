@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import app.checkout.contract.AddressPicker;
 import app.checkout.contract.LoginCoordinator;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
+import app.push.PushSetup;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
 import app.ui.account.CardManagementFragment;
@@ -27,7 +29,12 @@ import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.login.LoginActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.unionjoints.engage.R;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -173,37 +180,76 @@ public class AccountManagementTest {
         assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
     }
 
-    /** Job 63: in a company that saves cards with the payment service, the saved card is listed and deleted on the server. */
+    /** Job 63: a card added on the cards screen is saved on the server, listed, and deleted from its row. */
     @Test
     public void savedCardIsListedAndDeleted() throws Exception {
-        app.stop();
-        app = AppDriver.startServer();
-        app.server.state().setSetting("PaymentTypeEnabled", "cps");
-        launch(app);
-        server(app, "PUT", "v1/Customers/Payment/Token", "{\"CustomerId\":\"" + ID + "\",\"CardToken\":\"tok-1\","
-                + "\"MaskedCardNumber\":\"************1111\",\"ExpirationDate\":\"2030-12-31\",\"CardType\":1,\"ProviderType\":2}");
         openAccount().cardManagementText.performClick();
         app.settle();
         CardManagementFragment cards = app.fragment(CardManagementFragment.class);
         assertNotNull(app.fragments().toString(), cards);
-        assertEquals("tok-1", cards.selectedPayment.getAccountId());
-        cards.addCardClickListener.onClick(null);
+        assertNull(cards.selectedPayment);
+        cards.modifyCardButton.performClick();
+        cards.paymentEntryWidget.cardNumberField.setText("4111111111111111");
+        cards.paymentEntryWidget.expDateField.setText("12/30");
+        cards.paymentEntryWidget.cvvField.setText("123");
+        cards.paymentEntryWidget.postalCodeField.setText("10001");
+        cards.buttonBar.rightButton.container.performClick();
+        app.settle();
+        assertNotNull(app.texts().toString(), cards.selectedPayment);
+        assertTrue(app.texts().toString(), app.texts().toString().contains("1111"));
+        View row = cards.paymentsList.getChildAt(0);
+        row.findViewById(R.id.payment_list_item_delete).performClick();
+        ((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container.performClick();
         app.settle();
         assertNull(cards.selectedPayment);
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
     }
 
-    /** Job 64: turning order-status notifications off is sent to the server when the screen is left. */
+    /**
+     * A new process binds the app's push setup (a Kotlin object) to its own component; Robolectric keeps the one an
+     * earlier test in this JVM bound, so it is made again as a process start would.
+     */
+    private static void freshPushSetup() throws Exception {
+        Constructor<PushSetup> make = PushSetup.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        PushSetup fresh = make.newInstance();
+        for (Field field : PushSetup.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(PushSetup.INSTANCE, field.get(fresh));
+            }
+        }
+    }
+
+    /**
+     * Job 64: with push keys set and data sharing on, the notification centre opens with its data-sharing link; the
+     * order-status choice is sent to the server and the promotions and in-app choices are saved when it is left.
+     */
     @Test
     public void notificationSettingIsSaved() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setEncryptedSetting("FirebasePushSenderId", "sender-1");
+        app.server.state().setEncryptedSetting("UrbanAirshipAppKey", "app-key");
+        app.server.state().setEncryptedSetting("UrbanAirshipSecretKey", "app-secret");
+        freshPushSetup();
+        launch(app);
         openAccount().notificationCenterText.performClick();
         app.settle();
         NotificationCenterFragment center = app.fragment(NotificationCenterFragment.class);
         assertNotNull(app.fragments().toString(), center);
-        boolean before = center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked();
-        center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.setChecked(!before);
+        String link = app.current.getString(R.string.Account_Notification_Center_Data_Sharing_Opt_In_Button_Label);
+        assertTrue(app.texts().toString(), center.fragBinding.fragNotificationCenterDataSharingOptInTv.getText().toString().contains(link));
+        boolean status = center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked();
+        boolean promotions = center.fragBinding.fragNotificationCenterPromotionsPushNotificationsSc.isChecked();
+        boolean inApp = center.fragBinding.fragNotificationCenterPromotionsInAppMsgSc.isChecked();
+        center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.performClick();
+        center.fragBinding.fragNotificationCenterPromotionsPushNotificationsSc.performClick();
+        center.fragBinding.fragNotificationCenterPromotionsInAppMsgSc.performClick();
         app.current.onBackPressed();
         app.settle();
-        assertEquals(!before, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());
+        assertEquals(!status, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());
+        assertEquals(!promotions, component.provideMessagesTaskerProvider.get().isUserNotificationEnabled());
+        assertEquals(!inApp, component.provideMessagesTaskerProvider.get().isInAppNotificationEnabled());
     }
 }
