@@ -12,6 +12,7 @@ import app.checkout.contract.AddressPicker;
 import app.checkout.contract.LoginCoordinator;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
+import app.di.AppUtilsKt;
 import app.push.PushSetup;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
@@ -32,9 +33,6 @@ import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -206,19 +204,15 @@ public class AccountManagementTest {
     }
 
     /**
-     * A new process binds the app's push setup (a Kotlin object) to its own component; Robolectric keeps the one an
-     * earlier test in this JVM bound, so it is made again as a process start would.
+     * A new process binds the app's push setup (a Kotlin object) to its own component, as its init block does;
+     * Robolectric keeps the one an earlier test in this JVM bound, so it is bound again as a process start would.
      */
-    private static void freshPushSetup() throws Exception {
-        Constructor<PushSetup> make = PushSetup.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        PushSetup fresh = make.newInstance();
-        for (Field field : PushSetup.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(PushSetup.INSTANCE, field.get(fresh));
-            }
-        }
+    private void freshPushSetup() {
+        PushSetup.INSTANCE.setApp(AppUtilsKt.provideApp(component.engageModule));
+        PushSetup.INSTANCE.setConfiguration(component.provideCoreConfigurationProvider.get());
+        PushSetup.INSTANCE.setCustomerButler(component.provideCustomerButlerProvider.get());
+        PushSetup.INSTANCE.setMessagesTasker(component.provideMessagesTaskerProvider.get());
+        PushSetup.INSTANCE.setSettingsButler(component.provideSettingsButlerProvider.get());
     }
 
     /**
