@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.config.AppConfiguration;
+import app.di.AppUtilsKt;
 import app.navigation.NavEvent;
+import app.push.PushSetup;
 import app.checkout.contract.LoginCoordinator;
 import app.navigation.args.base.BaseArgs;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -53,7 +55,21 @@ public final class AppDriver {
         StubServer server = StubServer.startNew(Paths.get("stubs/server/data.json"), 0);
         AppConfiguration.setServerUrl(server.baseUrl());
         System.setProperty("aldetor.baseUrl", server.baseUrl());
+        usePushSetupOfThisApp();
         return new AppDriver(server);
+    }
+
+    /**
+     * PushSetup is a process-wide object that takes its parts from the component when first touched; Robolectric
+     * keeps it from an earlier test's Application, so it is given this Application's parts, as a new process would.
+     */
+    private static void usePushSetupOfThisApp() {
+        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+        PushSetup.INSTANCE.setApp(AppUtilsKt.provideApp(component.engageModule));
+        PushSetup.INSTANCE.setSettingsButler(component.provideSettingsButlerProvider.get());
+        PushSetup.INSTANCE.setConfiguration(component.provideCoreConfigurationProvider.get());
+        PushSetup.INSTANCE.setCustomerButler(component.provideCustomerButlerProvider.get());
+        PushSetup.INSTANCE.setMessagesTasker(component.provideMessagesTaskerProvider.get());
     }
 
     /**

@@ -12,8 +12,6 @@ import app.checkout.contract.AddressPicker;
 import app.checkout.contract.LoginCoordinator;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
-import app.di.AppUtilsKt;
-import app.push.PushSetup;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
 import app.ui.account.CardManagementFragment;
@@ -203,17 +201,6 @@ public class AccountManagementTest {
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
     }
 
-    /**
-     * A new process binds the app's push setup (a Kotlin object) to its own component, as its init block does;
-     * Robolectric keeps the one an earlier test in this JVM bound, so it is bound again as a process start would.
-     */
-    private void freshPushSetup() {
-        PushSetup.INSTANCE.setApp(AppUtilsKt.provideApp(component.engageModule));
-        PushSetup.INSTANCE.setConfiguration(component.provideCoreConfigurationProvider.get());
-        PushSetup.INSTANCE.setCustomerButler(component.provideCustomerButlerProvider.get());
-        PushSetup.INSTANCE.setMessagesTasker(component.provideMessagesTaskerProvider.get());
-        PushSetup.INSTANCE.setSettingsButler(component.provideSettingsButlerProvider.get());
-    }
 
     /**
      * Job 64: with push keys set and data sharing on, the notification centre opens with its data-sharing link; the
@@ -226,7 +213,6 @@ public class AccountManagementTest {
         app.server.state().setEncryptedSetting("FirebasePushSenderId", "sender-1");
         app.server.state().setEncryptedSetting("UrbanAirshipAppKey", "app-key");
         app.server.state().setEncryptedSetting("UrbanAirshipSecretKey", "app-secret");
-        freshPushSetup();
         launch(app);
         openAccount().notificationCenterText.performClick();
         app.settle();

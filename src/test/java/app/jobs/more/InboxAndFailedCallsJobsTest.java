@@ -9,18 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import app.config.AppConfiguration;
 import app.devsettings.DevSettingsFragment;
-import app.di.AppUtilsKt;
 import app.devsettings.FailedApiCallDetailFragment;
 import app.devsettings.FailedApiCallsFragment;
 import app.navigation.NavEvent;
-import app.push.PushSetup;
 import app.start.AppDriver;
 import app.ui.binding.FailedApiCallDetailBindingBase;
 import app.ui.binding.FailedApiCallsBindingBase;
 import app.ui.messagedetail.MessageDetailFragment;
 import com.google.firebase.messaging.RemoteMessage;
-import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.message.push.FcmMessagingService;
 import com.norsarel.ao.core.ui.messages.MessagesActivity;
 import com.unionjoints.engage.R;
@@ -57,7 +53,6 @@ public class InboxAndFailedCallsJobsTest {
         app.server.state().setEncryptedSetting("FirebasePushSenderId", "100000000001");
         app.server.state().setEncryptedSetting("UrbanAirshipAppKey", "placeholder-airship-app-key");
         app.server.state().setEncryptedSetting("UrbanAirshipSecretKey", "placeholder-airship-app-secret");
-        usePushSetupOfThisApp();
         app.launchApp();
         assertTrue(UAirship.isFlying());
 
@@ -144,18 +139,6 @@ public class InboxAndFailedCallsJobsTest {
                         .build());
     }
 
-    /**
-     * PushSetup is a process-wide object that takes its parts from the component when first touched; Robolectric
-     * keeps it from an earlier test's Application, so it is given this Application's parts, as a new process would.
-     */
-    private static void usePushSetupOfThisApp() {
-        DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        PushSetup.INSTANCE.setApp(AppUtilsKt.provideApp(component.engageModule));
-        PushSetup.INSTANCE.setSettingsButler(component.provideSettingsButlerProvider.get());
-        PushSetup.INSTANCE.setConfiguration(component.provideCoreConfigurationProvider.get());
-        PushSetup.INSTANCE.setCustomerButler(component.provideCustomerButlerProvider.get());
-        PushSetup.INSTANCE.setMessagesTasker(component.provideMessagesTaskerProvider.get());
-    }
 
     private static String texts(View row) {
         StringBuilder out = new StringBuilder();
