@@ -754,7 +754,8 @@ public final class StubState {
 
     /**
      * Prices an order: each line at its sales item's price (or its combo price when a combo maps the line), plus its
-     * modifiers' prices for their group (none for action "no"), times the quantity; less the coupon; tax at the data
+     * modifiers' prices for their group (none for action "no"), times the quantity; each combo adds its base level's
+     * price; less the coupon; tax at the data
      * file's rate on the discounted subtotal; plus the delivery fee and tip. Answers a NoloOrderResults.
      */
     private JsonObject price(Order o) {
@@ -767,6 +768,7 @@ public final class StubState {
         }
         JsonArray lines = new JsonArray(), failed = new JsonArray(), failedModifiers = new JsonArray(), combos = new JsonArray();
         Map<Integer, BigDecimal> lineTotals = new HashMap<>();
+        Map<Integer, Integer> lineQuantities = new HashMap<>();
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonElement e : arr(ctt, "LineItems")) {
             JsonObject in = e.getAsJsonObject();
@@ -789,12 +791,20 @@ public final class StubState {
             out.add("Modifiers", mods);
             lines.add(out);
             lineTotals.put(lineNumber, extended);
+            lineQuantities.put(lineNumber, quantity);
             subtotal = subtotal.add(extended);
         }
         for (JsonElement c : arr(ctt, "ComboItems")) {
             JsonObject combo = c.getAsJsonObject().deepCopy();
             BigDecimal comboTotal = BigDecimal.ZERO;
             for (JsonElement m : mappers(combo)) comboTotal = comboTotal.add(lineTotals.getOrDefault(i(m.getAsJsonObject(), "LineItemNumber"), BigDecimal.ZERO));
+            // the combo's base level price, once for each combo ordered (its lines' quantity)
+            if (mappers(combo).size() > 0) {
+                BigDecimal base = comboBasePrice(i(combo, "PromoId")).multiply(BigDecimal.valueOf(
+                        lineQuantities.getOrDefault(i(mappers(combo).get(0).getAsJsonObject(), "LineItemNumber"), 1)));
+                comboTotal = comboTotal.add(base);
+                subtotal = subtotal.add(base);
+            }
             combo.add("Price", StubServer.money(comboTotal));
             combos.add(combo);
         }
@@ -858,6 +868,17 @@ public final class StubState {
             out.add(o);
         }
         return sum;
+    }
+
+    /** The price of a combo's base level (level 0), from the data file's combo levels. */
+    private BigDecimal comboBasePrice(int promoId) {
+        for (JsonElement c : arr(data, "combos")) {
+            if (i(c.getAsJsonObject(), "PromoId") != promoId) continue;
+            for (JsonElement level : arr(c.getAsJsonObject(), "Levels")) {
+                if (i(level.getAsJsonObject(), "ComboLevelId") == 0) return dec(level.getAsJsonObject(), "Price");
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     /** The price of a sales item inside a combo at a level, from the combo's upsell info. */

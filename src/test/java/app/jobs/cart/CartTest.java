@@ -52,7 +52,7 @@ public class CartTest {
 
     /** Adds the Veggie Burger (7.49) from its item screen, as the user does. */
     private CartDrawerFragment addVeggieBurger() {
-        ALaCarteItemFragment item = MenuFlow.openItem(app, 10, 12);
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         item.positiveButton.rightButton.container.performClick();
         app.settle();
         CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
@@ -94,12 +94,15 @@ public class CartTest {
         assertEquals(12, edit.cartItem.getMenuItem().getId());
     }
 
-    /** Job 28: with upsells on, the server's suggestions for the cart reach the upsell butler. */
+    /** Job 28: with upsells on, the server's suggestions for the cart reach the upsell butler and show in the drawer. */
     @Test
     public void upsellSuggestionsComeFromTheServer() {
         MenuFlow.serverSettings(app, "MobileUpsellCartEnabled", "true");
         MenuFlow.openMenu(app);
-        addVeggieBurger();
+        CartDrawerFragment drawer = addVeggieBurger();
+        MenuFlow.shownTexts(app);
+        assertEquals(android.view.View.VISIBLE, drawer.upsellWidget.getVisibility());
+        assertNotNull(MenuFlow.find(drawer.upsellWidget, "Soda"));
         List<String> suggested = new java.util.ArrayList<>();
         for (com.norsarel.engage.api.nolo.model.menu.NoloMenuItem item
                 : MenuFlow.component().provideUpsellButlerProvider.get().getSuggestedMenuItems()) {

@@ -97,6 +97,30 @@ public class CheckoutJobsTest {
         assertEquals("4111111111111111", Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getAccountNumber());
     }
 
+    /** Job 34: pay in store; its row is tapped and continuing opens the review with no card. */
+    @Test
+    public void payInStoreOpensReview() throws Exception {
+        PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.click(app, payment.paymentWidget.payInStoreContainer);
+        Orders.click(app, payment.submitButton);
+        assertNotNull(app.fragments().toString() + " " + Orders.notice(app), app.fragment(OrderReviewFragment.class));
+        assertEquals(2, Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getPaymentMethod());
+    }
+
+    /** Job 34: at a site offering stored value, the customer's card balance pays and continuing opens the review. */
+    @Test
+    public void storedValuePaymentOpensReview() throws Exception {
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 3, 1, 11, 31);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        assertEquals(PaymentFragment2.STORED_VALUE_BALANCE_VIEW, payment.paymentState);
+        Orders.click(app, payment.submitButton);
+        assertNotNull(app.fragments().toString(), app.fragment(OrderReviewFragment.class));
+        assertEquals(4, Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getPaymentMethod());
+    }
+
     /** Job 38: place the order from review; the server has it placed and PostOrder shows its details. */
     @Test
     public void placeOrderOpensOrderDetails() throws Exception {

@@ -3,30 +3,28 @@ package app.jobs.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import app.cart.drawer.CartDrawerFragment;
-import app.navigation.NavEvent;
-import app.navigation.args.EditCartItemArgs;
-import app.navigation.args.MenuItemArgs;
+import app.cart.drawer.CartDrawerItemView;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import app.ui.item.customize.ComboItemFragment;
 import app.ui.item.customize.ModifierNestedFragment;
 import app.ui.item.customize.NestedModifierFragment;
-import app.ui.item.customize.listeners.ModifierItemClickListener;
 import com.norsarel.ao.core.control.butler.ICartButler;
-import com.norsarel.ao.core.model.cart.CartALaCarteItem;
 import com.norsarel.ao.core.model.cart.CartComboItem;
 import com.norsarel.ao.core.model.cart.CartItem;
-import com.norsarel.ao.core.model.cart.CartLookupTag;
-import com.norsarel.ao.core.model.cart.CartModifierGroup;
+import com.unionjoints.engage.R;
 import java.math.BigDecimal;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Section E, item customisation (jobs 22 to 25). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,72 +45,87 @@ public class ItemCustomizationTest {
         app.stop();
     }
 
-    /** Job 22: MENU_ITEM_SELECTED opens the item; quantity 2 and "add to order" put it in the cart and reopen the menu. */
+    /** Job 22: the item's rows are tapped; its size spinner takes Large, plus makes 2, and "add to order" puts the line in the cart. */
     @Test
     public void aLaCarteItemGoesIntoTheCart() {
-        ALaCarteItemFragment item = MenuFlow.openItem(app, 10, 12);
-        item.cartItem.setQuantity(2);
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Sides", "Fries");
+        assertEquals(2, item.spinner.getAdapter().getCount());
+        item.spinner.setSelection(1);
+        app.settle();
+        item.quantityWidget.plusButton.performClick();
         item.positiveButton.rightButton.container.performClick();
         app.settle();
         assertEquals(1, cart.getCartItems().size());
         CartItem added = cart.getCartItems().get(0);
-        assertEquals(12, added.getMenuItem().getId());
+        assertEquals(21, added.getMenuItem().getId());
         assertEquals(2, added.getQuantity());
+        // Large, 3.49 each
+        assertEquals(0, new BigDecimal("6.98").compareTo(added.getPrice(true).getValue()));
         assertNotNull(app.fragments().toString(), app.fragment(CartDrawerFragment.class));
     }
 
-    /** Job 23: COMBO_MENU_ITEM_SELECTED opens the combo; a component's sales item opens its item group screen. */
+    /** Job 23: the combo's row opens it; the side's edit button opens its item group, where Large is chosen and priced in. */
     @Test
-    public void comboOpensAndItsComponentCanBeEdited() {
-        app.navigate(NavEvent.COMBO_MENU_ITEM_SELECTED, new MenuItemArgs(40, 41));
-        ComboItemFragment combo = app.fragment(ComboItemFragment.class);
-        assertNotNull(app.fragments().toString(), combo);
-        CartComboItem item = (CartComboItem) combo.cartItem;
-        assertEquals(3, item.getComponentCount());
-        click(combo, NavEvent.EDIT_SELECTED_COMBO_SALES_ITEM, item.getComponents().get(0).getSelectedItemGroup().getIdPath(), 0);
+    public void comboSideSizeIsChosenAndPriced() {
+        MenuFlow.tap(app, "Combos");
+        MenuFlow.tap(app, "Burger Combo");
+        assertNotNull(app.fragments().toString(), app.fragment(ComboItemFragment.class));
+        MenuFlow.tap(app, "Side");
+        MenuFlow.tapIn(app, "Fries", R.id.view_customization_list_selections_button);
         NestedModifierFragment group = app.fragment(NestedModifierFragment.class);
         assertNotNull(app.fragments().toString(), group);
-        assertNotNull(group.itemGroup);
+        group.levelSelector.levelButtons[2].performClick();
+        group.positiveButton.rightButton.container.performClick();
+        app.settle();
+        ComboItemFragment combo = app.fragment(ComboItemFragment.class);
+        combo.positiveButton.rightButton.container.performClick();
+        app.settle();
+        CartComboItem line = (CartComboItem) cart.getCartItems().get(0);
+        assertTrue(line.getSelectedSalesItemIds().toString(), line.getSelectedSalesItemIds().contains(202));
+        // 11.49 and 0.75 for the large side
+        assertEquals(0, new BigDecimal("12.24").compareTo(line.getPrice(true).getValue()));
     }
 
-    /** Job 24: a modifier of the item opens its own screen; a topping chosen there is priced into the cart line. */
+    /** Job 24: a topping's row is ticked, its edit button opens its nested group, where Swiss is ticked; both are priced in. */
     @Test
-    public void modifierOpensAndIsPricedIntoTheLine() {
-        ALaCarteItemFragment item = MenuFlow.openItem(app, 10, 11);
-        CartModifierGroup toppings = ((CartALaCarteItem) item.cartItem).getCartModifierGroupsForSelection().get(0);
-        click(item, NavEvent.NESTED_MODIFIER_SELECTED, toppings.getCartModifier(601).getIdPath(), toppings.getLevel());
+    public void modifierAndNestedModifierArePricedIntoTheLine() {
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Classic Burger");
+        MenuFlow.tap(app, "Toppings");
+        MenuFlow.tap(app, "Cheese");
+        MenuFlow.tapIn(app, "Cheese", R.id.view_customization_list_selections_button);
         ModifierNestedFragment modifier = app.fragment(ModifierNestedFragment.class);
         assertNotNull(app.fragments().toString(), modifier);
         assertEquals(601, modifier.cartModifier.getId());
-        toppings.setModifierQuantity(601, 1);
+        MenuFlow.tap(app, "Cheese Type");
+        MenuFlow.tap(app, "Swiss");
+        modifier.positiveButton.rightButton.container.performClick();
+        app.settle();
+        item = app.fragment(ALaCarteItemFragment.class);
         item.positiveButton.rightButton.container.performClick();
         app.settle();
-        assertEquals(0, new BigDecimal("9.99").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
+        // 8.99, cheese 1.00, Swiss 0.50
+        assertEquals(0, new BigDecimal("10.49").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
     }
 
-    /** Job 25: editing a cart line opens it with its choices; saving replaces the line instead of adding one. */
+    /** Job 25: Edit on the drawer's row opens the line with its choices; saving replaces the line instead of adding one. */
     @Test
     public void editFromCartReplacesTheLine() {
-        ALaCarteItemFragment item = MenuFlow.openItem(app, 10, 12);
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         item.positiveButton.rightButton.container.performClick();
         app.settle();
-        CartItem line = cart.getCartItems().get(0);
-        app.navigate(NavEvent.EDIT_A_LA_CARTE_ITEM_FROM_CART, new EditCartItemArgs(line));
+        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
+        ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
+        ((CartDrawerItemView) rows.getChildAt(0)).getOverflowMenuView().performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.cart_item_edit));
+        app.settle();
         ALaCarteItemFragment edit = app.fragment(ALaCarteItemFragment.class);
         assertNotNull(app.fragments().toString(), edit.editingCartItem);
-        edit.cartItem.setQuantity(3);
+        edit.quantityWidget.plusButton.performClick();
+        edit.quantityWidget.plusButton.performClick();
         edit.positiveButton.rightButton.container.performClick();
         app.settle();
         assertEquals(1, cart.getCartItems().size());
         assertEquals(3, cart.getCartItems().get(0).getQuantity());
-    }
-
-    /** Clicks a customisation row as its adapter tags it, through the screen's own listener. */
-    private void click(app.ui.item.customize.listeners.ItemCustomizeBaseFragment screen, NavEvent event,
-            java.util.List<Long> idPath, int level) {
-        View row = new View(app.current);
-        row.setTag(new CartLookupTag(idPath, level));
-        new ModifierItemClickListener(screen, event).onClick(row);
-        app.settle();
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import app.menu.secret.MainMenuFragment2;
 import app.menu.secret.SecretMenuFragment;
 import app.menu.secret.SubMenuFragment;
-import app.navigation.NavEvent;
-import app.navigation.args.MenuItemArgs;
-import app.navigation.args.SubMenuArgs;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import com.norsarel.ao.core.ui.menu.MenuActivity;
@@ -35,14 +32,14 @@ public class MenuBrowsingTest {
         app.stop();
     }
 
-    /** Job 18: the menu loads from the server into the cart's menu and MENU_LOADED opens the main menu. */
+    /** Job 18: the menu loads from the server into the cart's menu and MENU_LOADED opens the main menu, its rows drawn. */
     @Test
     public void menuLoadedOpensTheMainMenu() {
         MenuFlow.openMenu(app);
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
         assertNotNull(app.fragments().toString(), app.fragment(MainMenuFragment2.class));
         assertEquals(1, MenuFlow.component().provideCartButlerProvider.get().getCartMenuId());
-        assertTrue(MenuFlow.shownTexts(app).toString(), MenuFlow.shownTexts(app).contains("Burgers"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Burgers", "Sides", "Drinks", "Combos")));
     }
 
     /** Job 19: with the tile format and a secret menu name set on the server, the main menu tag opens the secret menu. */
@@ -53,16 +50,23 @@ public class MenuBrowsingTest {
         assertNotNull(app.fragments().toString(), app.fragment(SecretMenuFragment.class));
     }
 
-    /** Job 20: SUB_MENU_SELECTED opens the sub-menu with its items. */
+    /** Job 20: tapping a main menu row opens its sub-menu with its items drawn. */
     @Test
     public void subMenuShowsItsItems() {
         MenuFlow.openMenu(app);
-        app.navigate(NavEvent.SUB_MENU_SELECTED, new SubMenuArgs(10));
+        MenuFlow.tap(app, "Burgers");
         SubMenuFragment sub = app.fragment(SubMenuFragment.class);
         assertNotNull(app.fragments().toString(), sub);
         assertEquals(10, sub.subMenu.getId());
-        assertEquals(2, sub.menuAdapter.items.size());
-        assertTrue(MenuFlow.shownTexts(app).toString(), MenuFlow.shownTexts(app).contains("Classic Burger"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Classic Burger", "Veggie Burger")));
+    }
+
+    /** Job 20: a combo's row shows its base level's price as its starting price. */
+    @Test
+    public void comboRowShowsTheComboPrice() {
+        MenuFlow.openMenu(app);
+        MenuFlow.tap(app, "Combos");
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("$11.49+")));
     }
 
     /** Job 21: the menu's info bar shows the cart's site, and an item's screen its calories from the nutrition formatter. */
@@ -70,7 +74,8 @@ public class MenuBrowsingTest {
     public void menuInfoAndItemCaloriesShow() {
         MenuFlow.openMenu(app);
         assertTrue(app.texts().toString(), app.texts().contains("Demo Kitchen Downtown"));
-        app.navigate(NavEvent.MENU_ITEM_SELECTED, new MenuItemArgs(10, 11));
+        MenuFlow.tap(app, "Burgers");
+        MenuFlow.tap(app, "Classic Burger");
         ALaCarteItemFragment item = app.fragment(ALaCarteItemFragment.class);
         assertNotNull(app.fragments().toString(), item);
         assertTrue(item.calorieTextView.getText().toString(), item.calorieTextView.getText().toString().contains("650"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import app.navigation.NavEvent;
-import app.navigation.args.MenuItemArgs;
 import app.ui.item.customize.ALaCarteItemFragment;
 import app.navigation.args.base.BaseArgs;
 import app.order.delivery.FlowStep;
@@ -21,6 +20,7 @@ import com.norsarel.ao.core.model.settings.SettingsSet;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,12 +117,89 @@ public final class MenuFlow {
         app.navigate((NavEvent) event[0], (BaseArgs) event[1]);
     }
 
-    /** Fires MENU_ITEM_SELECTED for the item of the sub-menu and gives its screen. */
-    public static ALaCarteItemFragment openItem(AppDriver app, int subMenuId, int menuItemId) {
-        app.navigate(NavEvent.MENU_ITEM_SELECTED, new MenuItemArgs(subMenuId, menuItemId));
+    /** Taps the sub-menu's row on the main menu, then the item's row, and gives the item's screen. */
+    public static ALaCarteItemFragment openItem(AppDriver app, String subMenu, String menuItem) {
+        tap(app, subMenu);
+        tap(app, menuItem);
         ALaCarteItemFragment item = app.fragment(ALaCarteItemFragment.class);
         assertNotNull(app.fragments().toString(), item);
         return item;
+    }
+
+    /**
+     * Taps the row showing the text, as the user does: the screen is laid out at phone width on a long page (lists
+     * bind their rows at layout), and the nearest view with a click listener around the text is clicked; a row of a
+     * list without its own listener is clicked through its list.
+     */
+    public static void tap(AppDriver app, String text) {
+        shownTexts(app);
+        android.view.View shown = find(app.current.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on " + app.fragments() + ": " + app.texts(), shown);
+        android.view.View target = shown;
+        while (target != null && !target.hasOnClickListeners() && !(target.getParent() instanceof android.widget.AdapterView)) {
+            target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
+        }
+        assertNotNull("\"" + text + "\" can't be tapped", target);
+        if (target.hasOnClickListeners()) {
+            target.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        }
+        app.settle();
+    }
+
+    /** Taps the view of the id in the list row showing the text (a row's edit button), and settles. */
+    public static void tapIn(AppDriver app, String text, int id) {
+        shownTexts(app);
+        List<android.view.View> shown = new java.util.ArrayList<>();
+        findAll(app.current.getWindow().getDecorView(), text, shown);
+        for (android.view.View v : shown) {
+            while (v.getParent() instanceof android.view.View && !(v.getParent() instanceof android.widget.AdapterView)) {
+                v = (android.view.View) v.getParent();
+            }
+            android.view.View target = v.findViewById(id);
+            if (target != null && target.getVisibility() == android.view.View.VISIBLE) {
+                target.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" with that view on " + app.fragments() + ": " + app.texts());
+    }
+
+    private static void findAll(android.view.View v, String text, List<android.view.View> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                findAll(((android.view.ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** The first shown text view under the view whose text is the given one, or null. */
+    public static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts the current screen shows once laid out at phone width and a long page (lists bind their rows at layout). */

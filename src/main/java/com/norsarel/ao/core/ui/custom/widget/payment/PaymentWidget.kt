@@ -481,7 +481,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                     savedPaymentConfirmationContainer.visibility = View.GONE
                     newPaymentEntryContainer.visibility = View.GONE
 
-                    hideKeyboard()
+                    selectPayInStore()
                 }
 
                 10 -> {
