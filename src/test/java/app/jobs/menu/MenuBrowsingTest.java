@@ -39,7 +39,8 @@ public class MenuBrowsingTest {
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
         assertNotNull(app.fragments().toString(), app.fragment(MainMenuFragment2.class));
         assertEquals(1, MenuFlow.component().provideCartButlerProvider.get().getCartMenuId());
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Burgers", "Sides", "Drinks", "Combos")));
+        assertTrue(MenuFlow.shownTexts(app).toString(),
+                MenuFlow.shownTexts(app).containsAll(java.util.Arrays.asList("Burgers", "Sides", "Drinks", "Combos")));
     }
 
     /** Job 19: with the tile format and a secret menu name set on the server, the main menu tag opens the secret menu. */
@@ -58,7 +59,8 @@ public class MenuBrowsingTest {
         SubMenuFragment sub = app.fragment(SubMenuFragment.class);
         assertNotNull(app.fragments().toString(), sub);
         assertEquals(10, sub.subMenu.getId());
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Classic Burger", "Veggie Burger")));
+        assertTrue(MenuFlow.shownTexts(app).toString(),
+                MenuFlow.shownTexts(app).containsAll(java.util.Arrays.asList("Classic Burger", "Veggie Burger")));
     }
 
     /** Job 20: a combo's row shows its base level's price as its starting price. */
@@ -66,7 +68,7 @@ public class MenuBrowsingTest {
     public void comboRowShowsTheComboPrice() {
         MenuFlow.openMenu(app);
         MenuFlow.tap(app, "Combos");
-        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("$11.49+")));
+        assertTrue(MenuFlow.shownTexts(app).toString(), MenuFlow.shownTexts(app).stream().anyMatch(t -> t.startsWith("$11.49+")));
     }
 
     /** Job 21: the menu's info bar shows the cart's site, and an item's screen its calories from the nutrition formatter. */
