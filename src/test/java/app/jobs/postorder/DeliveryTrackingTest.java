@@ -53,7 +53,7 @@ public class DeliveryTrackingTest {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
-        Orders.click(app, MenuFlow.openItem(app, 10, 12).positiveButton);
+        Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
         CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
         Orders.click(app, drawer.checkoutButton);
         TipFragment tip = app.fragment(TipFragment.class);
