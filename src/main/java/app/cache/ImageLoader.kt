@@ -60,7 +60,9 @@ class ImageLoader {
         }
         var request = request(Glide.with(context).asDrawable(), url)
         if (config.placeholderDrawable != null) request = request.placeholder(config.placeholderDrawable)
-        else if (config.placeholderDrawableResourceId != 0) request = request.placeholder(config.placeholderDrawableResourceId)
+        else if (config.placeholderDrawableResourceId > 0) request = request.placeholder(config.placeholderDrawableResourceId)
+        // -1 is "no placeholder": with no URL or name to load, a view keeps its own image.
+        else if (url == null) request = request.fallback(config.imageView?.drawable)
         config.glidePriority?.let { request = request.priority(it) }
         config.backupImageName?.let { request = request.error(request(Glide.with(context).asDrawable(), imageUrl(it, config.nameIncludesFileFormat))) }
         if (config.size > 0) request = request.override(config.size)

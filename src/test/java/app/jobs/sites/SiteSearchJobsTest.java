@@ -12,20 +12,25 @@ import android.location.LocationManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.NavEvent;
 import app.site.details.SiteSearchListAdapter;
 import app.site.search.SiteDetailsFragment;
 import app.site.search.SiteSearchFragment;
-import app.site.search.SiteSearchResultsObserver;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import app.start.AppDriver;
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.impl.LocationButler;
+import com.norsarel.ao.core.ui.custom.widget.site.CustomSiteSearchView;
 import com.norsarel.ao.core.ui.sites.SitesActivity;
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
 import com.unionjoints.engage.R;
@@ -99,37 +104,105 @@ public class SiteSearchJobsTest {
         assertTrue("no rows drawn", rows.getChildCount() > 0);
     }
 
-    /** The device's geocoding service: the places it knows by name (Robolectric's answers only its listener form). */
+    /**
+     * The device's geocoding service: the places it knows by name, and the address it gives for the device's position
+     * (Robolectric's answers only its listener form).
+     */
     @Implements(Geocoder.class)
     public static class KnownPlaces {
-        static final Map<String, Address> places = new HashMap<>();
+        public static final Map<String, Address> places = new HashMap<>();
+        public static Address atDevice;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
             return places.containsKey(name) ? Collections.singletonList(places.get(name)) : Collections.emptyList();
         }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return atDevice == null ? Collections.emptyList() : Collections.singletonList(atDevice);
+        }
+
+        /** A street address in Springfield at the given point. */
+        public static Address place(String street, double lat, double lng) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, street + ", Springfield");
+            address.setSubThoroughfare(street.substring(0, street.indexOf(' ')));
+            address.setThoroughfare(street.substring(street.indexOf(' ') + 1));
+            address.setLocality("Springfield");
+            address.setAdminArea("NY");
+            address.setPostalCode("10001");
+            address.setLatitude(lat);
+            address.setLongitude(lng);
+            return address;
+        }
     }
 
-    /** Job 9: search by address or keyword. The submitted address is geocoded and the sites near it are listed, nearest first. */
+    /** Opens the search view in the Sites screen's action bar, as a tap on its search item does, and types the text. */
+    static CustomSiteSearchView typeInSearch(AppDriver app, String text) {
+        shown(app);
+        ActionMenuItemView item = find(app.current.getWindow().getDecorView(), ActionMenuItemView.class);
+        assertNotNull("no search item in the action bar", item);
+        assertEquals(R.id.site_search_item, item.getItemData().getItemId());
+        item.performClick();
+        app.settle();
+        CustomSiteSearchView searchView = find(app.current.getWindow().getDecorView(), CustomSiteSearchView.class);
+        assertNotNull("no search view in the action bar", searchView);
+        EditText field = searchView.findViewById(R.id.search_src_text);
+        assertTrue("search field not shown", field.isShown());
+        field.setText(text);
+        app.settle();
+        return searchView;
+    }
+
+    /** Submits the typed text as the keyboard's search key does. */
+    static void submit(AppDriver app, CustomSiteSearchView searchView) {
+        ((EditText) searchView.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 9: search by address or keyword. The Sites screen's action bar holds the search view; the address typed
+     * there and submitted is geocoded, and the sites near it are listed below the bar, nearest first.
+     */
     @Test
     @Config(shadows = KnownPlaces.class)
     public void searchSitesByAddress() {
         deviceAt(40.7128, -74.0060);
         app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
-        Address riverRoad = new Address(Locale.US);
-        riverRoad.setAddressLine(0, "25 River Road, Springfield");
-        riverRoad.setLatitude(40.7306);
-        riverRoad.setLongitude(-73.9866);
-        KnownPlaces.places.put("25 River Road", riverRoad);
+        KnownPlaces.places.put("25 River Road", KnownPlaces.place("25 River Road", 40.7306, -73.9866));
 
-        // What the search view's submit does (onSubmitSearch): the Sites screen has no action bar here to hold it.
-        search.getGeocodeTasker().loadGeocodedSitesObservable("25 River Road").subscribe(new SiteSearchResultsObserver(search));
-        app.settle();
+        submit(app, typeInSearch(app, "25 River Road"));
         assertEquals(1, search.getAddresses().size());
         List<NoloNearbySite> sites = search.getSiteSearchState().getLastKnowNearbySites();
         assertEquals(2, sites.get(0).getSiteId());
         assertEquals(40.7306, search.getSiteSearchState().getLastKnowCenterCoordinates().latitude, 1e-6);
+        // The listed sites are drawn below the action bar.
+        shown(app);
+        RecyclerView rows = search.getView().findViewById(R.id.view_site_search_list_rv);
+        assertTrue("no rows drawn", rows.getChildCount() > 0);
+        Toolbar actionBar = find(app.current.getWindow().getDecorView(), Toolbar.class);
+        int[] bar = new int[2];
+        int[] content = new int[2];
+        actionBar.getLocationInWindow(bar);
+        search.getView().getLocationInWindow(content);
+        assertTrue("content under the action bar", content[1] >= bar[1] + actionBar.getHeight());
     }
 
     /** Job 9, no match: an address the geocoder cannot place gives the no-results notice and loads no sites. */
@@ -138,8 +211,7 @@ public class SiteSearchJobsTest {
     public void searchWithNoMatchShowsTheNotice() {
         app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
-        search.getGeocodeTasker().loadGeocodedSitesObservable("Nowhere Lane").subscribe(new SiteSearchResultsObserver(search));
-        app.settle();
+        submit(app, typeInSearch(app, "Nowhere Lane"));
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), notice);
         assertEquals(app.current.getString(R.string.Site_Search_No_Results), notice.body);

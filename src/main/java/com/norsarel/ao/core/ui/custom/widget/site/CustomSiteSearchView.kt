@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class CustomSiteSearchView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) : SearchView(context, attributeSet) {
+class CustomSiteSearchView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : SearchView(context, attributeSet) {
 
     @Inject
     lateinit var colorsManager: ThemeTinter
