@@ -2,20 +2,28 @@ package app.jobs.ordersetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.home.cards.site.SiteCardViewHolder;
 import app.home.cards.site.SiteSelectionHandler;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.jobs.sites.SiteSearchJobsTest;
+import app.jobs.sites.SiteSearchJobsTest.KnownPlaces;
 import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.control.butler.IOrderSetupButler;
 import android.view.View;
+import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
+import app.delivery.address.DeliveryAddressFragment;
+import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
+import com.unionjoints.engage.R;
+import java.util.List;
+import org.robolectric.annotation.Config;
 import app.menu.ui.list.MultipleMenuAdapter;
-import app.menu.ui.list.SubMenuClickListener;
 import app.ordering.selection.MenuSelectionFragment;
 import app.ordering.selection.OrderModeSelectionFragment;
 import app.ordering.selection.TimeSelectionFragment;
@@ -126,7 +134,11 @@ public class OrderSetupJobsTest {
         assertEquals(2, list.getItemCount());
         int travel = list.menus.get(0).getMenuId() == 2 ? 0 : 1;
         assertEquals("Travel Menu", list.menus.get(travel).getName());
-        new SubMenuClickListener(list, travel).onClick(null);
+        // The rows are drawn; tapping the travel menu's row goes on.
+        List<String> shown = SiteSearchJobsTest.shown(app);
+        assertTrue(shown.toString(), shown.contains("Travel Menu"));
+        assertEquals(2, menus.recyclerView.getChildCount());
+        menus.recyclerView.findViewHolderForAdapterPosition(travel).itemView.findViewById(R.id.view_multiple_menu_item_container).performClick();
         app.settle();
 
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
@@ -135,5 +147,76 @@ public class OrderSetupJobsTest {
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(2, component().provideCartButlerProvider.get().getCartMenuId());
+    }
+
+    /** Starts the app at site 1 and chooses delivery on Home's site card: the delivery address screen opens. */
+    private DeliveryAddressFragment deliveryAddressScreen() throws Exception {
+        // The user taps the screen, so its windows are in touch mode as on a device: a cleared field keeps no focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SiteInfoCardPage page = homeSiteCard(40.7128, -74.0060);
+        OrderModeButton delivery = null;
+        for (int id : new int[] {R.id.widget_order_mode_first_omb, R.id.widget_order_mode_second_omb,
+                R.id.widget_order_mode_third_omb, R.id.widget_order_mode_fourth_omb}) {
+            OrderModeButton b = page.orderModeWidget.findViewById(id);
+            if (b.getVisibility() == View.VISIBLE && b.orderMode == 2) {
+                delivery = b;
+            }
+        }
+        assertNotNull("no delivery button on the site card", delivery);
+        (delivery.buttonBlock.hasOnClickListeners() ? delivery.buttonBlock : delivery.rootView).performClick();
+        app.settle();
+        DeliveryAddressFragment screen = app.fragment(DeliveryAddressFragment.class);
+        assertNotNull("reached " + app.current + " " + app.fragments() + " " + popup(app), screen);
+        return screen;
+    }
+
+    /**
+     * Job 15: delivery address. The current-location widget shows the geocoder's address for the device; an address
+     * typed in the search field is listed, checked against the delivery zones on the server, and the order goes on
+     * (at the first delivery time) to the menu as a delivery to it.
+     */
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void deliverToATypedAddress() throws Exception {
+        KnownPlaces.atDevice = KnownPlaces.place("100 Main Street", 40.7128, -74.0060);
+        KnownPlaces.places.put("25 River Road", KnownPlaces.place("25 River Road", 40.7306, -73.9866));
+        DeliveryAddressFragment screen = deliveryAddressScreen();
+        List<String> shown = SiteSearchJobsTest.shown(app);
+        assertTrue(shown.toString(), shown.contains("100 Main Street, Springfield"));
+
+        EditText input = screen.addressSearchInput.getAddressInput();
+        input.requestFocus();
+        input.setText("25 River Road");
+        app.settle();
+        SiteSearchJobsTest.shown(app);
+        assertTrue("no search results listed", screen.lvAddressSearchResults.isShown() && screen.lvAddressSearchResults.getChildCount() == 1);
+        screen.lvAddressSearchResults.getChildAt(0).performClick();
+        app.settle();
+        // Inside site 1's zone: the details are asked for, then the order goes on.
+        SiteSearchJobsTest.shown(app);
+        assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
+        screen.bbContinueButton.rightButton.callOnClick();
+        app.settle();
+        // A delivery takes the first time the server offers (no time screen), then the menu opens.
+        assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
+        ICartButler cart = component().provideCartButlerProvider.get();
+        assertEquals(2, cart.getOrderMode());
+        assertEquals("25 River Road", cart.getDeliveryLocation().getStreetAddress());
+    }
+
+    /** Job 15, outside every zone: the device's current address is far from every site; tapping it gives the selection notice. */
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void deliveryOutsideEveryZoneShowsTheNotice() throws Exception {
+        KnownPlaces.atDevice = KnownPlaces.place("1 Far Road", 39.9526, -75.1652);
+        DeliveryAddressFragment screen = deliveryAddressScreen();
+        SiteSearchJobsTest.shown(app);
+        screen.currentLocationWidget.performClick();
+        app.settle();
+        List<String> shown = SiteSearchJobsTest.shown(app);
+        assertTrue("reached " + app.fragments() + " " + popup(app) + " " + shown,
+                screen.getView().findViewById(R.id.view_delivery_address_message_container).isShown());
+        assertTrue(shown.toString(), shown.contains(app.current.getString(R.string.DeliverySelection_Error_FindSites_Button)));
+        assertNull(component().provideOrderSetupButlerProvider.get().getDeliveryLocation());
     }
 }
