@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,26 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         return current;
+    }
+
+    /**
+     * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
+     * inside its window with a size; then it is clicked and the app settles.
+     */
+    public Activity tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        View window = view.getRootView();
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
+                || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
+            throw new AssertionError("not on screen: " + view + " (" + view.getWidth() + "x" + view.getHeight()
+                    + ", shown " + view.isShown() + ", visible part " + shown.toShortString() + " of a "
+                    + window.getWidth() + "x" + window.getHeight() + " window)");
+        }
+        view.performClick();
+        return settle();
     }
 
     @SuppressWarnings("unchecked")

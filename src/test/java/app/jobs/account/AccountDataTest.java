@@ -62,13 +62,13 @@ public class AccountDataTest {
     /** Job 66: download my data re-authenticates and asks the server to email the profile, then shows the last page. */
     @Test
     public void downloadMyDataAfterReauthentication() {
-        openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_download_data_tv).performClick();
+        app.tap(openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_download_data_tv));
         app.settle();
         DownloadDataLoginFragment login = app.fragment(DownloadDataLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
-        login.verifyButton.rightButton.callOnClick();
+        app.tap(login.verifyButton.rightButton);
         app.settle();
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
     }
@@ -77,17 +77,17 @@ public class AccountDataTest {
     @Test
     public void deleteAccountRemovesTheCustomer() throws Exception {
         app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
-        app.fragment(AccountOverviewFragment.class).deleteAccountText.performClick();
+        app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
         app.settle();
         // The confirmation pop-up: confirming moves on to re-authentication.
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
-        login.verifyButton.rightButton.callOnClick();
+        app.tap(login.verifyButton.rightButton);
         app.settle();
         assertFalse(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
@@ -99,15 +99,15 @@ public class AccountDataTest {
     @Test
     public void deleteAccountWithAWrongPasswordKeepsTheCustomer() throws Exception {
         app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
-        app.fragment(AccountOverviewFragment.class).deleteAccountText.performClick();
+        app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
         app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText("wrong-password");
-        login.verifyButton.rightButton.callOnClick();
+        app.tap(login.verifyButton.rightButton);
         app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertNotNull(app.fragments().toString(), app.fragment(DeleteLoginFragment.class));
@@ -119,11 +119,11 @@ public class AccountDataTest {
     /** Job 68: stopping data sharing records the opt-out date on the server. */
     @Test
     public void dataSharingOptOutIsSaved() throws Exception {
-        openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_data_sharing_tv).performClick();
+        app.tap(openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_data_sharing_tv));
         app.settle();
         DataSharingFragment sharing = app.fragment(DataSharingFragment.class);
         assertNotNull(app.fragments().toString(), sharing);
-        sharing.bbDataSharing.rightButton.callOnClick();
+        app.tap(sharing.bbDataSharing.rightButton);
         app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
     }

@@ -108,7 +108,7 @@ public class AccountManagementTest {
     @Test
     public void logOutClearsTheCustomer() {
         AccountOverviewFragment overview = openAccount();
-        overview.logoutText.performClick();
+        app.tap(overview.logoutText);
         app.settle();
         assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
         assertNull(component.provideCustomerButlerProvider.get().getCustomer());
@@ -127,13 +127,13 @@ public class AccountManagementTest {
     /** Job 61: editing the name and saving sends the customer to the server. */
     @Test
     public void editAccountInfoSavesToTheServer() throws Exception {
-        openAccount().editAccountText.performClick();
+        app.tap(openAccount().editAccountText);
         app.settle();
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         assertNotNull(app.fragments().toString(), edit);
         edit.firstNameField.setText("Danielle");
         edit.phoneField.setText("212 555 0123");
-        edit.continueButton.rightButton.callOnClick();
+        app.tap(edit.continueButton.rightButton);
         app.settle();
         JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
         assertEquals("Danielle", saved.get("FirstName").getAsString());
@@ -143,12 +143,12 @@ public class AccountManagementTest {
     /** Job 61, refused: an email without a domain fails the field's rule and nothing is sent to the server. */
     @Test
     public void editAccountInfoRefusesABadEmail() throws Exception {
-        openAccount().editAccountText.performClick();
+        app.tap(openAccount().editAccountText);
         app.settle();
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         edit.phoneField.setText("212 555 0123");
         edit.emailField.setText("dana@");
-        edit.continueButton.rightButton.callOnClick();
+        app.tap(edit.continueButton.rightButton);
         app.settle();
         assertEquals(EMAIL, server(app, "GET", "v1/Customers/" + ID, null).get("EMail").getAsString());
         assertNotNull(app.fragments().toString(), app.fragment(CustomerInfoFragment.class));
@@ -169,7 +169,7 @@ public class AccountManagementTest {
         app.settle();
         assertEquals(Boolean.TRUE, done.get());
         assertTrue(server(app, "GET", "v1/Customers/" + ID, null).toString().contains("1 Main Street"));
-        app.fragment(AccountOverviewFragment.class).addressManagementText.performClick();
+        app.tap(app.fragment(AccountOverviewFragment.class).addressManagementText);
         app.settle();
         ManageAddressFragment manage = app.fragment(ManageAddressFragment.class);
         assertNotNull(app.fragments().toString(), manage);
@@ -179,23 +179,23 @@ public class AccountManagementTest {
     /** Job 63: a card added on the cards screen is saved on the server, listed, and deleted from its row. */
     @Test
     public void savedCardIsListedAndDeleted() throws Exception {
-        openAccount().cardManagementText.performClick();
+        app.tap(openAccount().cardManagementText);
         app.settle();
         CardManagementFragment cards = app.fragment(CardManagementFragment.class);
         assertNotNull(app.fragments().toString(), cards);
         assertNull(cards.selectedPayment);
-        cards.modifyCardButton.performClick();
+        app.tap(cards.modifyCardButton);
         cards.paymentEntryWidget.cardNumberField.setText("4111111111111111");
         cards.paymentEntryWidget.expDateField.setText("12/30");
         cards.paymentEntryWidget.cvvField.setText("123");
         cards.paymentEntryWidget.postalCodeField.setText("10001");
-        cards.buttonBar.rightButton.container.performClick();
+        app.tap(cards.buttonBar.rightButton.container);
         app.settle();
         assertNotNull(app.texts().toString(), cards.selectedPayment);
         assertTrue(app.texts().toString(), app.texts().toString().contains("1111"));
         View row = cards.paymentsList.getChildAt(0);
-        row.findViewById(R.id.payment_list_item_delete).performClick();
-        ((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container.performClick();
+        app.tap(row.findViewById(R.id.payment_list_item_delete));
+        app.tap(((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container);
         app.settle();
         assertNull(cards.selectedPayment);
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
@@ -214,7 +214,7 @@ public class AccountManagementTest {
         app.server.state().setEncryptedSetting("UrbanAirshipAppKey", "app-key");
         app.server.state().setEncryptedSetting("UrbanAirshipSecretKey", "app-secret");
         launch(app);
-        openAccount().notificationCenterText.performClick();
+        app.tap(openAccount().notificationCenterText);
         app.settle();
         NotificationCenterFragment center = app.fragment(NotificationCenterFragment.class);
         assertNotNull(app.fragments().toString(), center);
@@ -223,9 +223,9 @@ public class AccountManagementTest {
         boolean status = center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.isChecked();
         boolean promotions = center.fragBinding.fragNotificationCenterPromotionsPushNotificationsSc.isChecked();
         boolean inApp = center.fragBinding.fragNotificationCenterPromotionsInAppMsgSc.isChecked();
-        center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc.performClick();
-        center.fragBinding.fragNotificationCenterPromotionsPushNotificationsSc.performClick();
-        center.fragBinding.fragNotificationCenterPromotionsInAppMsgSc.performClick();
+        app.tap(center.fragBinding.fragNotificationCenterOrderStatusPushNotificationsSc);
+        app.tap(center.fragBinding.fragNotificationCenterPromotionsPushNotificationsSc);
+        app.tap(center.fragBinding.fragNotificationCenterPromotionsInAppMsgSc);
         app.current.onBackPressed();
         app.settle();
         assertEquals(!status, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());

@@ -71,7 +71,7 @@ public class LoginJobsTest {
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
-        landing.emailLoginButton.rightButton.callOnClick();
+        app.tap(landing.emailLoginButton.rightButton);
         app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
@@ -84,7 +84,7 @@ public class LoginJobsTest {
         if (offer != null && offer.getDialog() != null) {
             View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
             if (notNow != null) {
-                notNow.performClick();
+                app.tap(notNow);
                 app.settle();
             }
         }
@@ -96,7 +96,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
-        login.loginButton.rightButton.callOnClick();
+        app.tap(login.loginButton.rightButton);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -112,7 +112,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
-        login.loginButton.rightButton.callOnClick();
+        app.tap(login.loginButton.rightButton);
         app.settle();
 
         assertFalse(customers().isUserAuthenticated());
@@ -126,7 +126,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
-        login.loginButton.rightButton.callOnClick();
+        app.tap(login.loginButton.rightButton);
         app.settle();
 
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
@@ -135,7 +135,7 @@ public class LoginJobsTest {
         String code = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(code);
         twoFactor.codeEntry.setText(code);
-        twoFactor.submitButton.rightButton.callOnClick();
+        app.tap(twoFactor.submitButton.rightButton);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -148,19 +148,19 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
-        login.loginButton.rightButton.callOnClick();
+        app.tap(login.loginButton.rightButton);
         app.settle();
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
         String first = app.server.state().twoFactorCode("sam@example.com");
 
-        twoFactor.resendButton.rightButton.callOnClick();
+        app.tap(twoFactor.resendButton.rightButton);
         app.settle();
         String second = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(second);
         assertNotSame("a new code was issued", first, second);
         twoFactor.codeEntry.setText(second);
-        twoFactor.submitButton.rightButton.callOnClick();
+        app.tap(twoFactor.submitButton.rightButton);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -171,13 +171,13 @@ public class LoginJobsTest {
     public void forgotPasswordSendsTheReset() {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
-        ((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.callOnClick();
+        app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton);
         app.settle();
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);
         assertEquals("dana@example.com", forgot.emailField.getText());
 
-        forgot.resetButton.rightButton.callOnClick();
+        app.tap(forgot.resetButton.rightButton);
         app.settle();
         LoginFragment back = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), back);
@@ -203,7 +203,7 @@ public class LoginJobsTest {
 
     /** Taps the landing's Facebook button: the SDK starts its FacebookActivity; its start intent is returned. */
     private Intent tapFacebook(LoginLandingFragment landing) {
-        landing.facebookButton.rightButton.callOnClick();
+        app.tap(landing.facebookButton.rightButton);
         return handOff(FacebookActivity.class).intent;
     }
 
@@ -223,7 +223,7 @@ public class LoginJobsTest {
         app.settle();
         assertTrue(landing.googleSignInButton.isEnabled());
 
-        landing.googleSignInButton.getChildAt(0).performClick();
+        app.tap(landing.googleSignInButton.getChildAt(0));
         ShadowActivity.IntentForResult handOff = handOff(SignInHubActivity.class);
         assertEquals(444, handOff.requestCode);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-3001\",\"tokenId\":\"google-id-token\","
@@ -265,14 +265,14 @@ public class LoginJobsTest {
         assertNotNull(app.fragments().toString(), notice);
         assertEquals(app.current.getString(R.string.Merge_Alternate_Account_Header), notice.header);
         assertFalse(customers().isUserAuthenticated());
-        ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
 
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
-        login.loginButton.rightButton.callOnClick();
+        app.tap(login.loginButton.rightButton);
         app.settle();
         assertTrue(customers().isUserAuthenticated());
         assertTrue(app.server.state().alternateAccounts("1001"), app.server.state().alternateAccounts("1001").contains("fb-2001"));
@@ -285,13 +285,13 @@ public class LoginJobsTest {
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
         for (int n = 0; n < 6; n++) {
-            login.loginButton.rightButton.callOnClick();
+            app.tap(login.loginButton.rightButton);
             app.settle();
         }
         NotificationMessageDialogFragment prompt = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), prompt);
         assertEquals(app.current.getString(R.string.Account_Locked_Message), prompt.body);
-        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
 
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);

@@ -53,7 +53,7 @@ public class CartTest {
     /** Adds the Veggie Burger (7.49) from its item screen, as the user does. */
     private CartDrawerFragment addVeggieBurger() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
-        item.positiveButton.rightButton.container.performClick();
+        app.tap(item.positiveButton.rightButton.container);
         app.settle();
         CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
         assertNotNull(app.fragments().toString(), drawer);
@@ -64,7 +64,7 @@ public class CartTest {
     private void pickRowOption(CartDrawerFragment drawer, int option) {
         ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
         CartDrawerItemView row = (CartDrawerItemView) rows.getChildAt(0);
-        row.getOverflowMenuView().performClick();
+        app.tap(row.getOverflowMenuView());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(option));
         app.settle();
@@ -119,11 +119,11 @@ public class CartTest {
         app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         CartSummaryViewHolder card = cartCard();
-        card.continueButton.performClick();
+        app.tap(card.continueButton);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
         app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
-        cartCard().clearButton.performClick();
+        app.tap(cartCard().clearButton);
         app.settle();
         assertEquals(0, cart.getCartSize());
     }

@@ -50,7 +50,7 @@ public class BraintreeDropInTest {
         String token = Orders.component().providePaymentButlerProvider.get().getBraintreePaymentToken();
         assertTrue(String.valueOf(token), token != null && token.startsWith("bt-"));
 
-        payment.paymentWidget.payNowContainer.performClick();
+        app.tap(payment.paymentWidget.payNowContainer);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(app.current).getNextStartedActivityForResult();
         assertNotNull("drop-in not started", started);

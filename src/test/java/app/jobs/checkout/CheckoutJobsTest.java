@@ -77,7 +77,7 @@ public class CheckoutJobsTest {
     public void tipPresetIsKeptAndPaymentOpens() throws Exception {
         Orders.toTip(app);
         TipFragment tip = app.fragment(TipFragment.class);
-        tip.tipSelectorTwo.performClick();
+        app.tap(tip.tipSelectorTwo);
         app.settle();
         IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
         BigDecimal expected = orderButler.getUnplacedOrder().getSubtotal().multiply(new BigDecimal("0.18"));

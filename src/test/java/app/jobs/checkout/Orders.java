@@ -140,9 +140,9 @@ public final class Orders {
     /** Clicks a button as the user does (a ButtonBlock's right button) and settles. */
     public static void click(AppDriver app, View view) {
         if (view instanceof ButtonBlock) {
-            ((ButtonBlock) view).rightButton.container.performClick();
+            app.tap(((ButtonBlock) view).rightButton.container);
         } else {
-            view.performClick();
+            app.tap(view);
         }
         app.settle();
     }

@@ -138,7 +138,7 @@ public class HistoryJobsTest {
         app.settle();
         NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), popup);
-        ((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
 
         assertEquals("[]", get("v1/Customers/1001/Order/Saved?offset=0&limit=25"));
@@ -155,7 +155,7 @@ public class HistoryJobsTest {
         // The order is set up again at its site: the user takes the first time offered.
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.current + " " + app.fragments(), time);
-        time.continueButton.rightButton.callOnClick();
+        app.tap(time.continueButton.rightButton);
         app.settle();
 
         ICartButler cart = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCartButlerProvider.get();
@@ -188,12 +188,12 @@ public class HistoryJobsTest {
             }
         }
         assertNotNull("history card on Home", card);
-        card.quickOrderButton.performClick();
+        app.tap(card.quickOrderButton);
         app.settle();
 
         QuickOrderReviewFragment review = app.fragment(QuickOrderReviewFragment.class);
         assertNotNull(app.current + " " + app.fragments(), review);
-        review.loadingFab.performClick();
+        app.tap(review.loadingFab);
         app.settle();
 
         // The quick order is a new order on the server, placed (status 3).

@@ -46,7 +46,7 @@ public class CompanyTweetsJobsTest {
         assertTrue(String.valueOf(card.pager.getAdapter().getPageTitle(0)).contains("Soup of the day: tomato basil."));
         assertTrue(String.valueOf(card.pager.getAdapter().getPageTitle(1)).contains("Now open for online ordering."));
 
-        card.itemView.findViewById(R.id.card_twitter_view_all_btn).performClick();
+        app.tap(card.itemView.findViewById(R.id.card_twitter_view_all_btn));
         app.settle();
         assertTrue(String.valueOf(app.current), app.current instanceof TwitterActivity);
         assertEquals(2, app.fragment(CompanyTweetsFragment.class).adapter.getCount());
@@ -55,7 +55,7 @@ public class CompanyTweetsJobsTest {
         // Back on Home, the first page's tweet opens.
         app.current.finish();
         app.current = home;
-        card.pager.getChildAt(0).performClick();
+        app.tap(card.pager.getChildAt(0));
         app.settle();
         TweetDetailFragment detail = app.fragment(TweetDetailFragment.class);
         assertNotNull(app.fragments().toString(), detail);

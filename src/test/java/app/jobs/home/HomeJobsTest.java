@@ -91,7 +91,7 @@ public class HomeJobsTest {
         assertEquals("https://menu.example/master", tab.getDataString());
 
         openDrawer();
-        drawer.termsTextView.performClick();
+        app.tap(drawer.termsTextView);
         finishClosingDrawer();
         assertEquals("https://menu.example/terms", shadowOf(app.current).getNextStartedActivity().getDataString());
 
@@ -144,7 +144,7 @@ public class HomeJobsTest {
         NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
         assertEquals(View.VISIBLE, drawer.tourTextView.getVisibility());
         openDrawer();
-        drawer.tourTextView.performClick();
+        app.tap(drawer.tourTextView);
         finishClosingDrawer();
 
         assertTrue("reached " + app.settle(), app.current instanceof InformationActivity);
@@ -172,7 +172,7 @@ public class HomeJobsTest {
     private void answer(int button) {
         NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), popup);
-        ((AlertDialog) popup.getDialog()).getButton(button).performClick();
+        app.tap(((AlertDialog) popup.getDialog()).getButton(button));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -132,7 +132,7 @@ public class LaunchJobsTest {
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), notice);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Ordering_Review_Order_Cancelled_Notification), notice.body);
-        ((AlertDialog) notice.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) notice.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
         assertTrue(!orderButler.isWaitingForResponseState());
@@ -147,7 +147,7 @@ public class LaunchJobsTest {
         Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof ForceUpdateActivity);
-        ((ForceUpdateActivity) screen).updateButton.performClick();
+        app.tap(((ForceUpdateActivity) screen).updateButton);
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + screen.getPackageName(), store.getData().toString());
@@ -162,7 +162,7 @@ public class LaunchJobsTest {
         Activity screen = app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
         assertTrue("reached " + screen, screen instanceof RecommendUpdateActivity);
-        screen.findViewById(R.id.frag_update_btn_remind_later).performClick();
+        app.tap(screen.findViewById(R.id.frag_update_btn_remind_later));
         assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
     }
 
@@ -189,7 +189,7 @@ public class LaunchJobsTest {
             }
         }
         assertEquals(View.VISIBLE, last.continueButton.getVisibility());
-        last.continueButton.rightButton.container.performClick();
+        app.tap(last.continueButton.rightButton.container);
         assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
 
         assertTrue("reached " + app.launch(AppDriver.launcherIntent(), LaunchActivity.class), app.current instanceof HomeActivity);
@@ -211,7 +211,7 @@ public class LaunchJobsTest {
         PermissionPrimingDialog priming = ((LaunchActivity) screen).permissionPrimingDialog;
         assertEquals(Collections.singletonList(0), priming.primingTypes);
         priming.dontAskAgainCheckBox.setChecked(true);
-        priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn).performClick();
+        app.tap(priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn));
         screen = app.settle();
 
         assertTrue("reached " + screen, screen instanceof HomeActivity);
@@ -231,7 +231,7 @@ public class LaunchJobsTest {
         assertNotNull(app.fragments().toString(), priming);
         assertEquals(Collections.singletonList(2), priming.primingTypes);
         priming.dontAskAgainCheckBox.setChecked(true);
-        priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn).performClick();
+        app.tap(priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn));
         app.settle();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         PrimingButler primingButler = component.providePrimingButlerProvider.get();

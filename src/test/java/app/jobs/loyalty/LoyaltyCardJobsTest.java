@@ -56,11 +56,11 @@ public class LoyaltyCardJobsTest {
         } else {
             // A guest's Create account on the login landing opens the lookup prompt; its positive button the lookup.
             app.navigate(NavEvent.LOGIN_REQUIRED, null);
-            app.fragment(LoginLandingFragment.class).signUpButton.rightButton.callOnClick();
+            app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton);
             app.settle();
             LoyaltyLookupPromptFragment prompt = app.fragment(LoyaltyLookupPromptFragment.class);
             assertNotNull(app.fragments().toString(), prompt);
-            ((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton.callOnClick();
+            app.tap(((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton);
             app.settle();
         }
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
@@ -70,7 +70,7 @@ public class LoyaltyCardJobsTest {
 
     private void submit(LoyaltyLookupFragment lookup, String number) {
         lookup.loyaltyNumberField.setText(number);
-        lookup.submitButton.rightButton.callOnClick();
+        app.tap(lookup.submitButton.rightButton);
         app.settle();
     }
 
@@ -95,7 +95,7 @@ public class LoyaltyCardJobsTest {
         signUp.phoneField.setText("555-014-2000");
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
-        signUp.continueButton.rightButton.callOnClick();
+        app.tap(signUp.continueButton.rightButton);
         app.settle();
 
         String id = app.server.state().customerId("kim.new@example.com");

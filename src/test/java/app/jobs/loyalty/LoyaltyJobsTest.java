@@ -98,11 +98,11 @@ public class LoyaltyJobsTest {
         storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
         storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
         storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
-        storedValue.transferButton.rightButton.callOnClick();
+        app.tap(storedValue.transferButton.rightButton);
         app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
         assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
     }
@@ -126,12 +126,12 @@ public class LoyaltyJobsTest {
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
         lookup.phoneNumberField.setText("(212) 555-0188");
-        lookup.submitButton.rightButton.callOnClick();
+        app.tap(lookup.submitButton.rightButton);
         app.settle();
         LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
         assertNotNull(app.fragments().toString(), accounts);
         ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
-        accounts.nextButton.rightButton.callOnClick();
+        app.tap(accounts.nextButton.rightButton);
         app.settle();
         LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
         assertNotNull(app.fragments().toString(), verify);

@@ -52,8 +52,8 @@ public class ItemCustomizationTest {
         assertEquals(2, item.spinner.getAdapter().getCount());
         item.spinner.setSelection(1);
         app.settle();
-        item.quantityWidget.plusButton.performClick();
-        item.positiveButton.rightButton.container.performClick();
+        app.tap(item.quantityWidget.plusButton);
+        app.tap(item.positiveButton.rightButton.container);
         app.settle();
         assertEquals(1, cart.getCartItems().size());
         CartItem added = cart.getCartItems().get(0);
@@ -74,11 +74,11 @@ public class ItemCustomizationTest {
         MenuFlow.tapIn(app, "Fries", R.id.view_customization_list_selections_button);
         NestedModifierFragment group = app.fragment(NestedModifierFragment.class);
         assertNotNull(app.fragments().toString(), group);
-        group.levelSelector.levelButtons[2].performClick();
-        group.positiveButton.rightButton.container.performClick();
+        app.tap(group.levelSelector.levelButtons[2]);
+        app.tap(group.positiveButton.rightButton.container);
         app.settle();
         ComboItemFragment combo = app.fragment(ComboItemFragment.class);
-        combo.positiveButton.rightButton.container.performClick();
+        app.tap(combo.positiveButton.rightButton.container);
         app.settle();
         CartComboItem line = (CartComboItem) cart.getCartItems().get(0);
         assertTrue(line.getSelectedSalesItemIds().toString(), line.getSelectedSalesItemIds().contains(202));
@@ -98,10 +98,10 @@ public class ItemCustomizationTest {
         assertEquals(601, modifier.cartModifier.getId());
         MenuFlow.tap(app, "Cheese Type");
         MenuFlow.tap(app, "Swiss");
-        modifier.positiveButton.rightButton.container.performClick();
+        app.tap(modifier.positiveButton.rightButton.container);
         app.settle();
         item = app.fragment(ALaCarteItemFragment.class);
-        item.positiveButton.rightButton.container.performClick();
+        app.tap(item.positiveButton.rightButton.container);
         app.settle();
         // 8.99, cheese 1.00, Swiss 0.50
         assertEquals(0, new BigDecimal("10.49").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
@@ -111,19 +111,19 @@ public class ItemCustomizationTest {
     @Test
     public void editFromCartReplacesTheLine() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
-        item.positiveButton.rightButton.container.performClick();
+        app.tap(item.positiveButton.rightButton.container);
         app.settle();
         CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
         ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
-        ((CartDrawerItemView) rows.getChildAt(0)).getOverflowMenuView().performClick();
+        app.tap(((CartDrawerItemView) rows.getChildAt(0)).getOverflowMenuView());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.cart_item_edit));
         app.settle();
         ALaCarteItemFragment edit = app.fragment(ALaCarteItemFragment.class);
         assertNotNull(app.fragments().toString(), edit.editingCartItem);
-        edit.quantityWidget.plusButton.performClick();
-        edit.quantityWidget.plusButton.performClick();
-        edit.positiveButton.rightButton.container.performClick();
+        app.tap(edit.quantityWidget.plusButton);
+        app.tap(edit.quantityWidget.plusButton);
+        app.tap(edit.positiveButton.rightButton.container);
         app.settle();
         assertEquals(1, cart.getCartItems().size());
         assertEquals(3, cart.getCartItems().get(0).getQuantity());

@@ -141,7 +141,7 @@ public final class MenuFlow {
         }
         assertNotNull("\"" + text + "\" can't be tapped", target);
         if (target.hasOnClickListeners()) {
-            target.performClick();
+            app.tap(target);
         } else {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
@@ -161,7 +161,7 @@ public final class MenuFlow {
             }
             android.view.View target = v.findViewById(id);
             if (target != null && target.getVisibility() == android.view.View.VISIBLE) {
-                target.performClick();
+                app.tap(target);
                 app.settle();
                 return;
             }

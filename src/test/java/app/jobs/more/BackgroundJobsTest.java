@@ -63,7 +63,7 @@ public class BackgroundJobsTest {
         app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
         CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
         codeScreen.codeInput.setText("1234");
-        codeScreen.submitButton.rightButton.container.performClick();
+        app.tap(codeScreen.submitButton.rightButton.container);
         app.settle();
         ITableServiceButler butler = component().provideTableServiceButlerProvider.get();
         assertEquals("1234", butler.getCheckCode());

@@ -69,7 +69,7 @@ public class FeedbackJobsTest {
         screen.ratingWidget.seekBar.setProgress(9);
         screen.ratingWidget.seekBarListener.onStopSeeking();
         screen.commentEditText.setText("Quick and hot");
-        screen.submitButton.rightButton.container.performClick();
+        app.tap(screen.submitButton.rightButton.container);
         app.settle();
         assertTrue(app.server.requests().toString(), app.server.requests().contains("POST mmcv"));
         assertNotNull(app.fragments().toString(), app.fragment(FeedbackSuccessFragment.class));

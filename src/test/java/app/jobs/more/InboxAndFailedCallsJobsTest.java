@@ -97,7 +97,7 @@ public class InboxAndFailedCallsJobsTest {
             }
         }
         assertTrue("no failed login in " + app.texts(), row >= 0);
-        calls.getChildAt(row).performClick();
+        app.tap(calls.getChildAt(row));
         app.settle();
 
         FailedApiCallDetailFragment detail = app.fragment(FailedApiCallDetailFragment.class);
@@ -122,7 +122,7 @@ public class InboxAndFailedCallsJobsTest {
         app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
-        dev.getView().findViewById(R.id.frag_dev_settings_failed_calls).performClick();
+        app.tap(dev.getView().findViewById(R.id.frag_dev_settings_failed_calls));
         app.settle();
         FailedApiCallsFragment page = app.fragment(FailedApiCallsFragment.class);
         assertNotNull(app.fragments().toString(), page);

@@ -85,7 +85,7 @@ public class MoreScreensJobsTest {
         assertNotNull(app.fragments().toString(), dev);
         int reloads = count("GET Content/AvailableFiles");
         ButtonBlock clearCache = dev.getView().findViewById(R.id.frag_dev_settings_clear_cache);
-        clearCache.rightButton.container.performClick();
+        app.tap(clearCache.rightButton.container);
         app.settle();
         assertTrue(app.server.requests().toString(), count("GET Content/AvailableFiles") > reloads);
     }

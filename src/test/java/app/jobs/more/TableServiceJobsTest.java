@@ -54,12 +54,12 @@ public class TableServiceJobsTest {
         CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
         assertNotNull(app.fragments().toString(), codeScreen);
         codeScreen.codeInput.setText(code);
-        codeScreen.submitButton.rightButton.container.performClick();
+        app.tap(codeScreen.submitButton.rightButton.container);
         app.settle();
     }
 
-    private static void press(ButtonBlock button) {
-        button.rightButton.container.performClick();
+    private void press(ButtonBlock button) {
+        app.tap(button.rightButton.container);
     }
 
     /** From the tip screen: keep the offered tip, pay with a new card, and return to the confirmation. */
@@ -118,7 +118,7 @@ public class TableServiceJobsTest {
     public void cameraIconOpensTheScanner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
-        app.fragment(CheckCodeFragment.class).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv).performClick();
+        app.tap(app.fragment(CheckCodeFragment.class).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv));
         app.settle();
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(QrScannerFragment.class));
@@ -142,11 +142,11 @@ public class TableServiceJobsTest {
         submitCode("1234");
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
-        payButtons.leftButton.container.performClick();
+        app.tap(payButtons.leftButton.container);
         app.settle();
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         assertNotNull(app.fragments().toString(), split);
-        split.splitPaymentWidget.evenlyRadio.performClick();
+        app.tap(split.splitPaymentWidget.evenlyRadio);
         press(split.buttonBar);
         app.settle();
         tipAndPayByNewCard();
@@ -160,10 +160,10 @@ public class TableServiceJobsTest {
         submitCode("1234");
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
-        payButtons.leftButton.container.performClick();
+        app.tap(payButtons.leftButton.container);
         app.settle();
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
-        split.splitPaymentWidget.byAmountRadio.performClick();
+        app.tap(split.splitPaymentWidget.byAmountRadio);
         split.splitPaymentWidget.byAmountWidget.setAmountText("$20.00");
         press(split.buttonBar);
         app.settle();

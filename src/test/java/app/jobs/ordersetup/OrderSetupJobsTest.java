@@ -71,7 +71,7 @@ public class OrderSetupJobsTest {
         // Pickup asks for a promise time (job 16); the first slot is chosen.
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.fragments().toString(), time);
-        time.continueButton.rightButton.callOnClick();
+        app.tap(time.continueButton.rightButton);
         app.settle();
         IOrderSetupButler setup = component().provideOrderSetupButlerProvider.get();
         ICartButler cart = component().provideCartButlerProvider.get();
@@ -97,7 +97,7 @@ public class OrderSetupJobsTest {
         // Site 1 takes pickup, delivery, curbside and dine-in.
         assertEquals(View.VISIBLE, modes.pickUpButton.getVisibility());
         assertEquals(View.VISIBLE, modes.deliveryButton.getVisibility());
-        modes.pickUpButton.rightButton.callOnClick();
+        app.tap(modes.pickUpButton.rightButton);
         app.settle();
         assertEquals(1, component().provideOrderSetupButlerProvider.get().getOrderMode());
         assertNotNull("reached " + app.fragments() + " " + popup(app), app.fragment(TimeSelectionFragment.class));
@@ -115,7 +115,7 @@ public class OrderSetupJobsTest {
         time.timeSpinner.setSelection(1);
         app.settle();
         long chosen = time.timeGroups.get(time.dateSpinner.getSelectedItemPosition()).getTimes().get(1).getAsCalendar().getTimeInMillis();
-        time.continueButton.rightButton.callOnClick();
+        app.tap(time.continueButton.rightButton);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(chosen, component().provideCartButlerProvider.get().getCartPromiseTimeMillis());
@@ -138,12 +138,12 @@ public class OrderSetupJobsTest {
         List<String> shown = SiteSearchJobsTest.shown(app);
         assertTrue(shown.toString(), shown.contains("Travel Menu"));
         assertEquals(2, menus.recyclerView.getChildCount());
-        menus.recyclerView.findViewHolderForAdapterPosition(travel).itemView.findViewById(R.id.view_multiple_menu_item_container).performClick();
+        app.tap(menus.recyclerView.findViewHolderForAdapterPosition(travel).itemView.findViewById(R.id.view_multiple_menu_item_container));
         app.settle();
 
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull("reached " + app.fragments() + " " + popup(app), time);
-        time.continueButton.rightButton.callOnClick();
+        app.tap(time.continueButton.rightButton);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(2, component().provideCartButlerProvider.get().getCartMenuId());
@@ -163,7 +163,7 @@ public class OrderSetupJobsTest {
             }
         }
         assertNotNull("no delivery button on the site card", delivery);
-        (delivery.buttonBlock.hasOnClickListeners() ? delivery.buttonBlock : delivery.rootView).performClick();
+        app.tap((delivery.buttonBlock.hasOnClickListeners() ? delivery.buttonBlock : delivery.rootView));
         app.settle();
         DeliveryAddressFragment screen = app.fragment(DeliveryAddressFragment.class);
         assertNotNull("reached " + app.current + " " + app.fragments() + " " + popup(app), screen);
@@ -190,12 +190,12 @@ public class OrderSetupJobsTest {
         app.settle();
         SiteSearchJobsTest.shown(app);
         assertTrue("no search results listed", screen.lvAddressSearchResults.isShown() && screen.lvAddressSearchResults.getChildCount() == 1);
-        screen.lvAddressSearchResults.getChildAt(0).performClick();
+        app.tap(screen.lvAddressSearchResults.getChildAt(0));
         app.settle();
         // Inside site 1's zone: the details are asked for, then the order goes on.
         SiteSearchJobsTest.shown(app);
         assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
-        screen.bbContinueButton.rightButton.callOnClick();
+        app.tap(screen.bbContinueButton.rightButton);
         app.settle();
         // A delivery takes the first time the server offers (no time screen), then the menu opens.
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
@@ -211,7 +211,7 @@ public class OrderSetupJobsTest {
         KnownPlaces.atDevice = KnownPlaces.place("1 Far Road", 39.9526, -75.1652);
         DeliveryAddressFragment screen = deliveryAddressScreen();
         SiteSearchJobsTest.shown(app);
-        screen.currentLocationWidget.performClick();
+        app.tap(screen.currentLocationWidget);
         app.settle();
         List<String> shown = SiteSearchJobsTest.shown(app);
         assertTrue("reached " + app.fragments() + " " + popup(app) + " " + shown,

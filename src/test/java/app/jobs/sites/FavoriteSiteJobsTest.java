@@ -73,7 +73,7 @@ public class FavoriteSiteJobsTest {
         SiteSearchJobsTest.shown(app);
         ListView details = app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv);
         CustomCheckBox favorite = details.getChildAt(0).findViewById(R.id.view_site_details_main_item_favorite_site_cb);
-        favorite.performClick();
+        app.tap(favorite);
         app.settle();
         assertTrue(favorite.isChecked());
 

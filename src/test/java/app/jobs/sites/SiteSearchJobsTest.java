@@ -144,7 +144,7 @@ public class SiteSearchJobsTest {
         ActionMenuItemView item = find(app.current.getWindow().getDecorView(), ActionMenuItemView.class);
         assertNotNull("no search item in the action bar", item);
         assertEquals(R.id.site_search_item, item.getItemData().getItemId());
-        item.performClick();
+        app.tap(item);
         app.settle();
         CustomSiteSearchView searchView = find(app.current.getWindow().getDecorView(), CustomSiteSearchView.class);
         assertNotNull("no search view in the action bar", searchView);
