@@ -183,9 +183,9 @@ public final class AppDriver {
 
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
-     * inside its window with a size; then it is clicked and the app settles.
+     * inside its window with a size; then it is clicked (a test settles the app when it waits for what follows).
      */
-    public Activity tap(View view) {
+    public void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
@@ -198,7 +198,6 @@ public final class AppDriver {
                     + window.getWidth() + "x" + window.getHeight() + " window)");
         }
         view.performClick();
-        return settle();
     }
 
     @SuppressWarnings("unchecked")
