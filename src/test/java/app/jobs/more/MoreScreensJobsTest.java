@@ -1,11 +1,15 @@
 package app.jobs.more;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.devsettings.CustomFontsFragment;
 import app.devsettings.DevSettingsFragment;
 import app.dynamicurl.DynamicUrlFragment;
+import app.jobs.menu.MenuFlow;
+import app.menu.secret.MainMenuFragment2;
 import app.navigation.NavEvent;
 import app.navigation.args.LinkDynamicArgs;
 import app.start.AppDriver;
@@ -88,6 +92,19 @@ public class MoreScreensJobsTest {
         app.tap(clearCache.rightButton.container);
         app.settle();
         assertTrue(app.server.requests().toString(), count("GET Content/AvailableFiles") > reloads);
+    }
+
+    /** Job 81: a title font chosen on the custom fonts screen is the typeface of the menu's toolbar title. */
+    @Test
+    public void customTitleFont() {
+        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        app.tap(app.fragment(DevSettingsFragment.class).getView().findViewById(R.id.frag_dev_settings_custom_fonts));
+        View fonts = app.fragment(CustomFontsFragment.class).getView();
+        app.tap(fonts.findViewById(R.id.frag_dev_settings_title_font_type_3));
+        app.tap(fonts.findViewById(R.id.apply_button));
+        MenuFlow.openMenu(app);
+        TextView title = app.fragment(MainMenuFragment2.class).getView().findViewById(R.id.tv_toolbar_title);
+        assertEquals("DejaVuSerif.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
     }
 
     /** Job 82: a dynamic URL opens, for a logged-in customer, in the dynamic URL web view. */

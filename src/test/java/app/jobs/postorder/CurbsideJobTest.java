@@ -2,9 +2,16 @@ package app.jobs.postorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattServer;
 import android.content.Intent;
+import app.bluetooth.advertise.PresenceLocator;
 import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
@@ -18,8 +25,10 @@ import com.norsarel.ao.core.control.butler.IDeviceButler;
 import com.norsarel.ao.core.control.message.push.PushRegistrationService;
 import com.norsarel.ao.core.model.order.PendingOrder;
 import com.radiusnetworks.aldetor.sdk.data.customer.CustomerState;
+import com.radiusnetworks.flybuy.sdk.presence.PresenceService;
 import com.unionjoints.engage.R;
 import java.util.List;
+import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.firebase.ShadowFirebaseInstanceId;
 
 /** Job 83: curbside pickup (curbside on: the company's curbside app token), and the push registration it rests on. */
@@ -50,7 +62,8 @@ public class CurbsideJobTest {
 
     /**
      * Job 83: a curbside order with the car's details makes the curbside order for the app's order; checking in
-     * from its page sends "on my way", then the check-in itself sends "waiting".
+     * from its page sends "on my way", then the check-in itself sends "waiting"; the presence service, started with
+     * a locator, opens its GATT service, advertises in the foreground, and its stop action ends it.
      */
     @Test
     public void curbsideOrderThenCheckIn() throws Exception {
@@ -92,6 +105,39 @@ public class CurbsideJobTest {
         assertEquals("en_route", events.get(0).get("customer_state").getAsString());
         assertEquals("waiting", events.get(1).get("customer_state").getAsString());
         assertEquals("waiting", app.server.curbsideOrders().get(0).get("customer_state").getAsString());
+        presenceAdvertisesUntilStopped();
+    }
+
+    /**
+     * Curbside presence: the service, started as the system starts it, with a locator, under Bluetooth (on, LE
+     * advertising supported) and its install-time permissions.
+     */
+    private void presenceAdvertisesUntilStopped() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        UUID uuid = UUID.randomUUID();
+        shadowOf(context).clearStartedServices();
+        context.startService(new Intent(context, PresenceService.class).putExtra("extra_presence_service_locator",
+                new PresenceLocator(uuid, new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, 1, 2, "payload", -59)));
+        Intent started = shadowOf(context).getNextStartedService();
+        assertNotNull(context.getPackageManager().resolveService(started, 0));
+        ServiceController<PresenceService> presence = Robolectric.buildService(PresenceService.class, started).create();
+        presence.startCommand(0, 1);
+        BluetoothGattServer gatt = ReflectionHelpers.getField(presence.get(), "gattServer");
+        assertEquals(2, gatt.getService(uuid).getCharacteristics().size());
+        ShadowBluetoothLeAdvertiser advertiser = shadowOf(adapter.getBluetoothLeAdvertiser());
+        assertEquals(1, advertiser.getAdvertisingSetRequestCount());
+        Notification foreground = shadowOf(presence.get()).getLastForegroundNotification();
+        assertNotNull(foreground);
+        // Its notification's stop action ends it.
+        foreground.actions[0].actionIntent.send();
+        presence.withIntent(shadowOf(context).getNextStartedService()).startCommand(0, 2);
+        assertEquals(0, advertiser.getAdvertisingSetRequestCount());
+        assertTrue(shadowOf(presence.get()).isForegroundStopped());
+        assertTrue(shadowOf(presence.get()).isStoppedBySelf());
     }
 
     /**

@@ -18,8 +18,12 @@ class PresenceManager internal constructor() {
     val service: PresenceHelper?
         get() = _helper
 
+    /**
+     * Sets the helper; null, as the presence service passes when it starts or stops advertising,
+     * starts a fresh one (state DISABLED).
+     */
     fun setHelper(helper: PresenceHelper?) {
-        _helper = helper
+        _helper = helper ?: PresenceHelper()
     }
 
     class PresenceHelper {
