@@ -99,9 +99,11 @@ public class MoreScreensJobsTest {
     public void customTitleFont() {
         app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
         app.tap(app.fragment(DevSettingsFragment.class).getView().findViewById(R.id.frag_dev_settings_custom_fonts));
+        app.settle();
         View fonts = app.fragment(CustomFontsFragment.class).getView();
         app.tap(fonts.findViewById(R.id.frag_dev_settings_title_font_type_3));
         app.tap(fonts.findViewById(R.id.apply_button));
+        app.settle();
         MenuFlow.openMenu(app);
         TextView title = app.fragment(MainMenuFragment2.class).getView().findViewById(R.id.tv_toolbar_title);
         assertEquals("DejaVuSerif.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
