@@ -660,7 +660,7 @@ public final class StubState {
             tip = tip.add(dec(payment, "TipAmount"));
             if (i(payment, "PaymentMethodType") == PAYMENT_STORED_VALUE_CARD) {
                 storedValueCard = firstNonBlank(s(payment, "AccountNumber"), s(payment, "CardNumber"), loyaltyNumber(o, info));
-                storedValueAmount = storedValueAmount.add(dec(payment, "Amount"));
+                storedValueAmount = storedValueAmount.add(dec(payment, "Amount")).add(dec(payment, "TipAmount"));
             }
             if ("true".equals(s(payment, "SaveToken")) && o.customerId != null && !blank(s(payment, "CardNumber"))) {
                 cards.computeIfAbsent(o.customerId, k -> new ArrayList<>()).add(card("acct-" + UUID.randomUUID(), s(payment, "CardNumber"),

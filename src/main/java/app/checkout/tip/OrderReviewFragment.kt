@@ -615,11 +615,15 @@ class OrderReviewFragment : BasePageFragment(),
         tableNumberField.rules.add(AlphanumericValidator(tableNumberField, stringsManager
                 .get(R.string.Ordering_Review_Table_Number_Label)))
         tableNumberField.text = cartButler.tableId
+        vehicleMakeField.setRequired()
+        vehicleModelField.setRequired()
+        vehicleColorField.setRequired()
 
         // The favorite name field is looked up before setFavoriteNameVisible, which adds or
         // removes it from the container.
         favoriteNameField = view.findViewById(R.id.frag_order_review_favorite_name_fet)
         favoriteNameField.setOnEditorActionListener(editorActionListener)
+        favoriteNameField.setRequired()
 
         favoriteCheckBox.setOnCheckedChangeListener(ToggleCheckedChangeListener(this))
         setFavoriteNameVisible(favoriteCheckBox.isChecked)

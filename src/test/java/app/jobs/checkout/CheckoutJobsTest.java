@@ -121,6 +121,47 @@ public class CheckoutJobsTest {
         assertEquals(4, Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getPaymentMethod());
     }
 
+    /** Job 34: a Mastercard saved at checkout pays the next order: chosen on its payment page, it reaches review and is placed. */
+    @Test
+    public void savedCardPaysTheNextOrder() throws Exception {
+        PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.enterNewCard(app, payment);
+        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("5555555555554444");
+        app.tap(payment.paymentWidget.saveCardCheckBox);
+        Orders.click(app, payment.submitButton);
+        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        Orders.fillCart(app, 1, 1, 11);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        payment = app.fragment(PaymentFragment2.class);
+        Orders.click(app, payment.paymentWidget.savedPaymentContainer);
+        assertEquals("Mastercard", payment.paymentWidget.getCardTypeString());
+        Orders.click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments() + " " + Orders.notice(app), review);
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        Orders.click(app, review.placeOrderButton);
+        assertEquals(3, app.server.state().orderStatus(orderId));
+    }
+
+    /** Job 34: stored value with an 18 % tip; the stand-in's card balance is charged the total and the tip. */
+    @Test
+    public void storedValueIsChargedWithTheTip() throws Exception {
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 3, 1, 11, 31);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        TipFragment tip = app.fragment(TipFragment.class);
+        app.tap(tip.tipSelectorTwo);
+        Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        Orders.click(app, app.fragment(PaymentFragment2.class).submitButton);
+        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
+        BigDecimal charged = orderButler.getUnplacedOrder().getTotal().add(orderButler.getTip()).setScale(2, RoundingMode.HALF_UP);
+        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        // 8.99 + 1.99, tax 8 %: 11.86, and 18 % of 10.98: 1.98
+        assertEquals(new BigDecimal("13.84"), charged);
+        assertEquals(new BigDecimal("6.16"), app.server.state().storedValueBalance("7000000001"));
+    }
+
     /** Job 38: place the order from review; the server has it placed and PostOrder shows its details. */
     @Test
     public void placeOrderOpensOrderDetails() throws Exception {

@@ -94,6 +94,27 @@ public class CurbsideJobTest {
         assertEquals("waiting", app.server.curbsideOrders().get(0).get("customer_state").getAsString());
     }
 
+    /** Job 83, refused: a curbside order with no car make stays on review with the required-input error, unplaced. */
+    @Test
+    public void curbsideOrderWithoutCarMakeIsRefused() throws Exception {
+        Orders.launch(app);
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 1, 4, 11);
+        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        Orders.enterNewCard(app, payment);
+        Orders.click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        review.vehicleModelField.editText.setText("Outback");
+        review.vehicleColorField.editText.setText("Green");
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        Orders.click(app, review.placeOrderButton);
+        assertEquals("Error empty required input", String.valueOf(review.vehicleMakeField.inputLayout.getError()));
+        assertEquals(2, app.server.state().orderStatus(orderId));
+        assertNotNull(app.fragment(OrderReviewFragment.class));
+    }
+
     /**
      * PushRegistrationService without a stored token: started after login, it asks Firebase for the token, which
      * its listener stores.
