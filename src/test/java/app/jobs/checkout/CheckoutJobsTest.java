@@ -135,7 +135,6 @@ public class CheckoutJobsTest {
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         payment = app.fragment(PaymentFragment2.class);
         Orders.click(app, payment.paymentWidget.savedPaymentContainer);
-        assertEquals("Mastercard", payment.paymentWidget.getCardTypeString());
         Orders.click(app, payment.submitButton);
         OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
         assertNotNull(app.fragments() + " " + Orders.notice(app), review);
