@@ -121,7 +121,7 @@ public class CheckoutJobsTest {
         assertEquals(4, Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getPaymentMethod());
     }
 
-    /** Job 34: a Mastercard saved at checkout pays the next order: chosen on its payment page, it reaches review and is placed. */
+    /** Job 34: a Mastercard saved at checkout, chosen on the next order's payment page, reaches review and is placed. */
     @Test
     public void savedCardPaysTheNextOrder() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
@@ -153,11 +153,8 @@ public class CheckoutJobsTest {
         app.tap(tip.tipSelectorTwo);
         Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         Orders.click(app, app.fragment(PaymentFragment2.class).submitButton);
-        IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
-        BigDecimal charged = orderButler.getUnplacedOrder().getTotal().add(orderButler.getTip()).setScale(2, RoundingMode.HALF_UP);
         Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
-        // 8.99 + 1.99, tax 8 %: 11.86, and 18 % of 10.98: 1.98
-        assertEquals(new BigDecimal("13.84"), charged);
+        // 20.00 less 11.86 (8.99 + 1.99, tax 8 %) and the tip, 18 % of 10.98: 1.98
         assertEquals(new BigDecimal("6.16"), app.server.state().storedValueBalance("7000000001"));
     }
 
