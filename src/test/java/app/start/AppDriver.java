@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -197,7 +198,14 @@ public final class AppDriver {
                     + ", shown " + view.isShown() + ", visible part " + shown.toShortString() + " of a "
                     + window.getWidth() + "x" + window.getHeight() + " window)");
         }
-        view.performClick();
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            // A list's row without its own listener is clicked through its list, as the list does for a finger.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         return settle();
     }
 

@@ -192,8 +192,11 @@ public class AccountManagementTest {
         app.tap(cards.buttonBar.rightButton.container);
         app.settle();
         assertNotNull(app.texts().toString(), cards.selectedPayment);
+        // The entry form is closed: the listed card shows its last digits only, and its row no delete confirmation.
         assertTrue(app.texts().toString(), app.texts().toString().contains("1111"));
+        assertFalse(app.texts().toString(), app.texts().toString().contains("4111111111111111") || app.texts().contains("12/30"));
         View row = cards.paymentsList.getChildAt(0);
+        assertFalse(row.findViewById(R.id.payment_list_delete_bb).isShown());
         app.tap(row.findViewById(R.id.payment_list_item_delete));
         app.tap(((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container);
         app.settle();

@@ -13,6 +13,7 @@ import app.login.account.LoyaltyLookupVerificationFragment;
 import app.login.account.LoyaltyMultipleAccountFragment;
 import app.home.cards.Card;
 import app.loyalty.offers.OffersCardController;
+import app.loyalty.presenter.PunchCardHolder;
 import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -80,6 +81,14 @@ public class LoyaltyJobsTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(LoyaltyPunchCardPresenter.class, OffersCardController.class)));
         assertTrue(component.provideLoyaltyButlerProvider.get().getPlanData().size() > 0);
+        // The punch card is scrolled into view and drawn with the member's progress.
+        int at = shown.indexOf(LoyaltyPunchCardPresenter.class);
+        home.cardRecycler.scrollToPosition(at);
+        app.settle();
+        PunchCardHolder card = (PunchCardHolder) home.cardRecycler.findViewHolderForAdapterPosition(at);
+        assertNotNull("punch card not drawn", card);
+        assertTrue(card.progressText.isShown() && card.progressText.getHeight() > 0 && card.punchCardCanvas.getHeight() > 0);
+        assertTrue(app.texts().toString(), card.progressText.getText().length() > 0 && app.texts().contains(card.progressText.getText().toString()));
     }
 
     /** Job 72: the stored-value screen shows the card's balance; adding value with a new card raises it on the server. */

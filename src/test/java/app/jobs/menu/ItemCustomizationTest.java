@@ -86,12 +86,17 @@ public class ItemCustomizationTest {
         assertEquals(0, new BigDecimal("12.24").compareTo(line.getPrice(true).getValue()));
     }
 
-    /** Job 24: a topping's row is ticked, its edit button opens its nested group, where Swiss is ticked; both are priced in. */
+    /**
+     * Job 24: the three toppings' rows are ticked (each counts once toward the group's three), Cheese's edit button opens
+     * its nested group, where Swiss is ticked; all are priced in.
+     */
     @Test
     public void modifierAndNestedModifierArePricedIntoTheLine() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Classic Burger");
         MenuFlow.tap(app, "Toppings");
         MenuFlow.tap(app, "Cheese");
+        MenuFlow.tap(app, "Bacon");
+        MenuFlow.tap(app, "Grilled Onions");
         MenuFlow.tapIn(app, "Cheese", R.id.view_customization_list_selections_button);
         ModifierNestedFragment modifier = app.fragment(ModifierNestedFragment.class);
         assertNotNull(app.fragments().toString(), modifier);
@@ -103,8 +108,8 @@ public class ItemCustomizationTest {
         item = app.fragment(ALaCarteItemFragment.class);
         app.tap(item.positiveButton.rightButton.container);
         app.settle();
-        // 8.99, cheese 1.00, Swiss 0.50
-        assertEquals(0, new BigDecimal("10.49").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
+        // 8.99, cheese 1.00, Swiss 0.50, bacon 1.50, onions 0.00
+        assertEquals(0, new BigDecimal("11.99").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
     }
 
     /** Job 25: Edit on the drawer's row opens the line with its choices; saving replaces the line instead of adding one. */

@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.delivery.address.DeliveryAddressFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
 import com.unionjoints.engage.R;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.annotation.Config;
 import app.menu.ui.list.MultipleMenuAdapter;
@@ -217,6 +218,8 @@ public class OrderSetupJobsTest {
         assertTrue("reached " + app.fragments() + " " + popup(app) + " " + shown,
                 screen.getView().findViewById(R.id.view_delivery_address_message_container).isShown());
         assertTrue(shown.toString(), shown.contains(app.current.getString(R.string.DeliverySelection_Error_FindSites_Button)));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(app.current.getString(R.string.DeliverySelection_Error_Header_Text),
+                app.current.getString(R.string.DeliverySelection_Error_Body_Text))));
         assertNull(component().provideOrderSetupButlerProvider.get().getDeliveryLocation());
     }
 }

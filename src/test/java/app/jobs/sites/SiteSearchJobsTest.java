@@ -178,7 +178,8 @@ public class SiteSearchJobsTest {
 
     /**
      * Job 9: search by address or keyword. The Sites screen's action bar holds the search view; the address typed
-     * there and submitted is geocoded, and the sites near it are listed below the bar, nearest first.
+     * there is geocoded into the dropdown, its row is tapped, and the sites near it are listed below the bar, nearest
+     * first.
      */
     @Test
     @Config(shadows = KnownPlaces.class)
@@ -188,7 +189,10 @@ public class SiteSearchJobsTest {
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         KnownPlaces.places.put("25 River Road", KnownPlaces.place("25 River Road", 40.7306, -73.9866));
 
-        submit(app, typeInSearch(app, "25 River Road"));
+        typeInSearch(app, "25 River Road");
+        ListView dropdown = search.getView().findViewById(R.id.view_geocode_dropdown_lv);
+        assertEquals(1, dropdown.getCount());
+        app.tap(dropdown.getChildAt(0));
         assertEquals(1, search.getAddresses().size());
         List<NoloNearbySite> sites = search.getSiteSearchState().getLastKnowNearbySites();
         assertEquals(2, sites.get(0).getSiteId());
@@ -196,7 +200,8 @@ public class SiteSearchJobsTest {
         // The listed sites are drawn below the action bar.
         shown(app);
         RecyclerView rows = search.getView().findViewById(R.id.view_site_search_list_rv);
-        assertTrue("no rows drawn", rows.getChildCount() > 0);
+        assertTrue("no site rows drawn", rows.getChildCount() > 1 && rows.getChildAt(1).getBottom() <= rows.getHeight());
+        assertTrue(app.texts().toString(), app.texts().contains("Demo Kitchen Riverside"));
         Toolbar actionBar = find(app.current.getWindow().getDecorView(), Toolbar.class);
         int[] bar = new int[2];
         int[] content = new int[2];
