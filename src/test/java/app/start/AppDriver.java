@@ -184,7 +184,7 @@ public final class AppDriver {
 
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
-     * inside its window with a size; then it is clicked and the app settles.
+     * inside its window with a size and enabled; then it is clicked and the app settles.
      */
     public Activity tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
@@ -192,11 +192,11 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         View window = view.getRootView();
         Rect shown = new Rect();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
-                || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
             throw new AssertionError("not on screen: " + view + " (" + view.getWidth() + "x" + view.getHeight()
-                    + ", shown " + view.isShown() + ", visible part " + shown.toShortString() + " of a "
-                    + window.getWidth() + "x" + window.getHeight() + " window)");
+                    + ", shown " + view.isShown() + ", enabled " + view.isEnabled() + ", visible part "
+                    + shown.toShortString() + " of a " + window.getWidth() + "x" + window.getHeight() + " window)");
         }
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             // A list's row without its own listener is clicked through its list, as the list does for a finger.

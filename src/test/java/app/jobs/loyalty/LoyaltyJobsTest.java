@@ -88,7 +88,8 @@ public class LoyaltyJobsTest {
         PunchCardHolder card = (PunchCardHolder) home.cardRecycler.findViewHolderForAdapterPosition(at);
         assertNotNull("punch card not drawn", card);
         assertTrue(card.progressText.isShown() && card.progressText.getHeight() > 0 && card.punchCardCanvas.getHeight() > 0);
-        assertTrue(app.texts().toString(), card.progressText.getText().length() > 0 && app.texts().contains(card.progressText.getText().toString()));
+        // The member's 120 points are 30 short of the next reward.
+        assertTrue(app.texts().toString(), card.progressText.getText().toString().contains("30") && app.texts().contains(card.progressText.getText().toString()));
     }
 
     /** Job 72: the stored-value screen shows the card's balance; adding value with a new card raises it on the server. */
