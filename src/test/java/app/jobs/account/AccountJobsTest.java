@@ -224,7 +224,7 @@ public class AccountJobsTest {
     @Test
     public void guestCheckoutPutsTheGuestOnTheCart() throws Exception {
         ICartButler cart = Orders.fillCart(app, 1, 1, 11);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.current + " " + app.fragments(), landing);
         assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());

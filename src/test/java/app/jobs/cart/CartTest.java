@@ -50,14 +50,12 @@ public class CartTest {
         app.stop();
     }
 
-    /** Adds the Veggie Burger (7.49) from its item screen, as the user does. */
+    /** Adds the Veggie Burger (7.49) from its item screen and opens the cart drawer, as the user does. */
     private CartDrawerFragment addVeggieBurger() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         app.tap(item.positiveButton.rightButton.container);
         app.settle();
-        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
-        assertNotNull(app.fragments().toString(), drawer);
-        return drawer;
+        return MenuFlow.openCartDrawer(app);
     }
 
     /** Opens a drawer row's overflow menu and picks the entry. */
@@ -148,8 +146,7 @@ public class CartTest {
     public void checkoutWithoutLoginAsksToLogIn() {
         MenuFlow.openMenu(app);
         CartDrawerFragment drawer = addVeggieBurger();
-        drawer.checkoutClickListener.onClick(drawer.checkoutButton);
-        app.settle();
+        app.tap(drawer.checkoutButton.rightButton.container);
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof LoginActivity);
         assertTrue(app.current.getIntent().getBooleanExtra("in_order_flow", false));
     }
@@ -161,8 +158,7 @@ public class CartTest {
         NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         CartDrawerFragment drawer = addVeggieBurger();
-        drawer.checkoutClickListener.onClick(drawer.checkoutButton);
-        app.settle();
+        app.tap(drawer.checkoutButton.rightButton.container);
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
     }
 }

@@ -51,7 +51,7 @@ public class CheckoutJobsTest {
     @Test
     public void checkoutWithoutLoginOpensLoginLanding() throws Exception {
         Orders.fillCart(app, 1, 1, 11);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
@@ -63,7 +63,7 @@ public class CheckoutJobsTest {
     public void checkoutCreatesTheOrderAndOpensTip() throws Exception {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 1, 11, 31);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         assertTrue("reached " + app.current, app.current instanceof CheckoutActivity);
         assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
         IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
@@ -112,7 +112,7 @@ public class CheckoutJobsTest {
     public void storedValuePaymentOpensReview() throws Exception {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 3, 1, 11, 31);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         assertEquals(PaymentFragment2.STORED_VALUE_BALANCE_VIEW, payment.paymentState);
@@ -210,7 +210,7 @@ public class CheckoutJobsTest {
                 new NoloSubmitOrderInfo(new ArrayList<>(), null, null, null, false, "", false, null), null);
         new EditOrderActionListener(review).onAction();
         app.settle();
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOut(app);
         assertNotNull(orderButler.getPendingOrder(orderId));
         assertEquals(app.fragments().toString(), "Error order already placed", Orders.notice(app));
     }

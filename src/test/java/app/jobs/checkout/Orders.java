@@ -8,11 +8,11 @@ import android.view.View;
 import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
-import app.navigation.NavEvent;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import app.checkin.payment.MenuLoadTasker;
+import app.jobs.menu.MenuFlow;
 import app.checkout.contract.LoginCoordinator;
 import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -84,11 +84,26 @@ public final class Orders {
         return cartButler;
     }
 
+    /** On the menu, checks out as the user does: the cart counter opens the cart drawer, then its Checkout is tapped. */
+    public static void checkOut(AppDriver app) {
+        click(app, MenuFlow.openCartDrawer(app).checkoutButton);
+    }
+
+    /**
+     * With a cart filled on Home, opens the app again (Home shows the cart card when it resumes), takes the card's
+     * Continue to the menu and checks out from there.
+     */
+    public static void checkOutFromHome(AppDriver app) {
+        launch(app);
+        click(app, MenuFlow.cartCard(app).continueButton);
+        checkOut(app);
+    }
+
     /** Signs in as the seed customer with a cart of a burger and a soda, and checks out to the tip screen. */
     public static void toTip(AppDriver app) throws Exception {
         login(app, "dana@example.com", "Passw0rd!");
         fillCart(app, 1, 1, 11, 31);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        checkOutFromHome(app);
         assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
     }
 

@@ -113,7 +113,7 @@ public class ItemCustomizationTest {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         app.tap(item.positiveButton.rightButton.container);
         app.settle();
-        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
+        CartDrawerFragment drawer = MenuFlow.openCartDrawer(app);
         ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
         app.tap(((CartDrawerItemView) rows.getChildAt(0)).getOverflowMenuView());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import app.cart.drawer.CartDrawerFragment;
+import app.cart.summary.CartSummaryViewHolder;
+import app.home.HomeFragment;
+import app.menu.ui.AbstractMenuFragment;
 import app.navigation.NavEvent;
 import app.ui.item.customize.ALaCarteItemFragment;
 import app.navigation.args.base.BaseArgs;
@@ -115,6 +119,33 @@ public final class MenuFlow {
             throw new AssertionError("menu load notified: " + event[0]);
         }
         app.navigate((NavEvent) event[0], (BaseArgs) event[1]);
+    }
+
+    /** Gives the menu's cart drawer, opened by a tap on the cart counter in the page's action bar unless already open. */
+    public static CartDrawerFragment openCartDrawer(AppDriver app) {
+        AbstractMenuFragment menu = app.fragment(AbstractMenuFragment.class);
+        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
+        assertNotNull(app.fragments().toString(), menu);
+        if (!drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END)) {
+            app.tap(menu.cartMenuItem.getActionView());
+        }
+        assertTrue("cart drawer not open", drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        return drawer;
+    }
+
+    /** The cart card's row on Home, scrolled to as the user does. */
+    public static CartSummaryViewHolder cartCard(AppDriver app) {
+        HomeFragment home = app.fragment(HomeFragment.class);
+        int position = -1;
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof app.cart.summary.CartSummaryCard) {
+                position = i;
+            }
+        }
+        assertTrue("no cart card on Home: " + home.cardsAdapter.visibleCards, position >= 0);
+        home.cardRecycler.scrollToPosition(position);
+        shownTexts(app);
+        return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
     }
 
     /** Taps the sub-menu's row on the main menu, then the item's row, and gives the item's screen. */

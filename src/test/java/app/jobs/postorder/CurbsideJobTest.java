@@ -9,7 +9,6 @@ import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.jobs.checkout.Orders;
-import app.navigation.NavEvent;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.order.cancel.OrderDetailsFragment2;
 import app.start.AppDriver;
@@ -60,7 +59,7 @@ public class CurbsideJobTest {
         Orders.launch(app);
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 4, 11, 31);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         Orders.enterNewCard(app, payment);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
-import app.cart.drawer.CartDrawerFragment;
 import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
@@ -54,8 +53,7 @@ public class DeliveryTrackingTest {
         NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
-        CartDrawerFragment drawer = app.fragment(CartDrawerFragment.class);
-        Orders.click(app, drawer.checkoutButton);
+        Orders.checkOut(app);
         TipFragment tip = app.fragment(TipFragment.class);
         assertNotNull(app.fragments().toString(), tip);
         Orders.click(app, tip.getView().findViewById(R.id.frag_tip_continue_bb));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 import app.cache.ImageLoader;
 import app.navigation.NavEvent;
@@ -116,6 +117,12 @@ public abstract class BasePageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
+        // A page whose layout has its own toolbar makes it the action bar, with the drawer toggle
+        // or the up arrow; the pages with another toolbar set theirs themselves.
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            getBaseActivity().setToolbarForDrawer(useNavigationMenu(), toolbar);
+        }
         loadToolbarIcons();
     }
 
