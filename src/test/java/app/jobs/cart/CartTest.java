@@ -137,7 +137,7 @@ public class CartTest {
         }
         assertTrue("no cart card on Home: " + home.cardsAdapter.visibleCards, position >= 0);
         home.cardRecycler.scrollToPosition(position);
-        MenuFlow.shownTexts(app);
+        app.settle();
         return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
     }
 

@@ -144,7 +144,7 @@ public final class MenuFlow {
         }
         assertTrue("no cart card on Home: " + home.cardsAdapter.visibleCards, position >= 0);
         home.cardRecycler.scrollToPosition(position);
-        shownTexts(app);
+        app.settle();
         return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
     }
 
