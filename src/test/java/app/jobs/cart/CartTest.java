@@ -147,6 +147,7 @@ public class CartTest {
         MenuFlow.openMenu(app);
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
+        app.settle();
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof LoginActivity);
         assertTrue(app.current.getIntent().getBooleanExtra("in_order_flow", false));
     }
@@ -159,6 +160,7 @@ public class CartTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
+        app.settle();
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
     }
 }

@@ -128,6 +128,7 @@ public final class MenuFlow {
         assertNotNull(app.fragments().toString(), menu);
         if (!drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END)) {
             app.tap(menu.cartMenuItem.getActionView());
+            app.settle();
         }
         assertTrue("cart drawer not open", drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END));
         return drawer;
