@@ -228,7 +228,7 @@ public class AccountJobsTest {
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.current + " " + app.fragments(), landing);
         assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());
-        app.tap(landing.guestCheckoutButton.rightButton);
+        app.tap(landing.guestCheckoutButton.rightButton.container);
         app.settle();
 
         GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
@@ -237,7 +237,7 @@ public class AccountJobsTest {
         guest.fetLastName.setText("Guest");
         guest.fetEmail.setText("gus@example.com");
         guest.fetPhoneNumber.setText("(555) 010-7777");
-        app.tap(guest.bbContinue.rightButton);
+        app.tap(guest.bbContinue.rightButton.container);
         app.settle();
 
         assertTrue(cart.hasGuest());
