@@ -224,11 +224,11 @@ public class AccountJobsTest {
     @Test
     public void guestCheckoutPutsTheGuestOnTheCart() throws Exception {
         ICartButler cart = Orders.fillCart(app, 1, 1, 11);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.current + " " + app.fragments(), landing);
         assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());
-        app.tap(landing.guestCheckoutButton.rightButton);
+        app.tap(landing.guestCheckoutButton.rightButton.container);
         app.settle();
 
         GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
@@ -237,7 +237,7 @@ public class AccountJobsTest {
         guest.fetLastName.setText("Guest");
         guest.fetEmail.setText("gus@example.com");
         guest.fetPhoneNumber.setText("(555) 010-7777");
-        app.tap(guest.bbContinue.rightButton);
+        app.tap(guest.bbContinue.rightButton.container);
         app.settle();
 
         assertTrue(cart.hasGuest());
