@@ -131,7 +131,7 @@ public class CheckoutJobsTest {
         Orders.click(app, payment.submitButton);
         Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
         Orders.fillCart(app, 1, 1, 11);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         payment = app.fragment(PaymentFragment2.class);
         Orders.click(app, payment.paymentWidget.savedPaymentContainer);
@@ -148,7 +148,7 @@ public class CheckoutJobsTest {
     public void storedValueIsChargedWithTheTip() throws Exception {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 3, 1, 11, 31);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         TipFragment tip = app.fragment(TipFragment.class);
         app.tap(tip.tipSelectorTwo);
         Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));

@@ -145,7 +145,7 @@ public class CurbsideJobTest {
         Orders.launch(app);
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 4, 11);
-        app.navigate(NavEvent.CHECKOUT_BUTTON_PRESSED, null);
+        Orders.checkOutFromHome(app);
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         Orders.enterNewCard(app, payment);
