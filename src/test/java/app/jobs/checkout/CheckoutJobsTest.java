@@ -135,6 +135,7 @@ public class CheckoutJobsTest {
     @Test
     public void couponIsAppliedToTheOrder() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.click(app, payment.couponExtraWidget.collapsedText);
         payment.couponEntryView.couponCodeField.setText("SAVE10");
         Orders.click(app, payment.couponEntryView.applyButton);
         // 10 % of 8.99 + 1.99
@@ -219,6 +220,7 @@ public class CheckoutJobsTest {
     @Test
     public void unknownCouponIsRefused() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.click(app, payment.couponExtraWidget.collapsedText);
         payment.couponEntryView.couponCodeField.setText("NOSUCHCODE");
         Orders.click(app, payment.couponEntryView.applyButton);
         assertEquals(0, BigDecimal.ZERO.compareTo(
