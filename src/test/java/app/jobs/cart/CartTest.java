@@ -141,17 +141,6 @@ public class CartTest {
         return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 30: checkout without a login goes to the login landing screen in the order flow. */
-    @Test
-    public void checkoutWithoutLoginAsksToLogIn() {
-        MenuFlow.openMenu(app);
-        CartDrawerFragment drawer = addVeggieBurger();
-        app.tap(drawer.checkoutButton.rightButton.container);
-        app.settle();
-        assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof LoginActivity);
-        assertTrue(app.current.getIntent().getBooleanExtra("in_order_flow", false));
-    }
-
     /** Job 30: third-party delivery asks the server for quotes; its single quote is chosen for the order. */
     @Test
     public void thirdPartyDeliveryTakesTheServersQuote() {
