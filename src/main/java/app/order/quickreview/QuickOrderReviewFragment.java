@@ -440,9 +440,9 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         footer.setVisibility(loading ? View.GONE : View.VISIBLE);
 
         if (loading) {
-            loadingFab.show();
-        } else {
             loadingFab.hide();
+        } else {
+            loadingFab.show();
         }
 
         placingOrderContainer.setVisibility(loading ? View.VISIBLE : View.GONE);

@@ -152,9 +152,7 @@ public class TableServiceCheckFragment extends BasePageFragment {
         // Partial payment needs both mobile pay and partial pay enabled; otherwise only the full
         // pay button is shown.
         boolean partialPayEnabled = settingsButler.getMobileTableServicePayEnabled() && settingsButler.isTableServicePayPartialEnabled();
-        if (!partialPayEnabled) {
-            payCheckButton.setTwoButtons(false);
-        }
+        payCheckButton.setTwoButtons(partialPayEnabled);
 
         // The pay buttons are hidden when the check is already paid or mobile pay is disabled.
         payCheckButton.setVisibility(payedFull || !settingsButler.getMobileTableServicePayEnabled() ? View.GONE : View.VISIBLE);
