@@ -68,7 +68,7 @@ public class AccountDataTest {
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
-        app.tap(login.verifyButton.rightButton);
+        app.tap(login.verifyButton.rightButton.container);
         app.settle();
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
     }
@@ -87,7 +87,7 @@ public class AccountDataTest {
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
-        app.tap(login.verifyButton.rightButton);
+        app.tap(login.verifyButton.rightButton.container);
         app.settle();
         assertFalse(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
@@ -107,7 +107,7 @@ public class AccountDataTest {
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText("wrong-password");
-        app.tap(login.verifyButton.rightButton);
+        app.tap(login.verifyButton.rightButton.container);
         app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertNotNull(app.fragments().toString(), app.fragment(DeleteLoginFragment.class));
@@ -123,7 +123,7 @@ public class AccountDataTest {
         app.settle();
         DataSharingFragment sharing = app.fragment(DataSharingFragment.class);
         assertNotNull(app.fragments().toString(), sharing);
-        app.tap(sharing.bbDataSharing.rightButton);
+        app.tap(sharing.bbDataSharing.rightButton.container);
         app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
     }

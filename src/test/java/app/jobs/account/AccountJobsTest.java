@@ -100,7 +100,7 @@ public class AccountJobsTest {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
-        app.tap(landing.signUpButton.rightButton);
+        app.tap(landing.signUpButton.rightButton.container);
         app.settle();
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         assertNotNull(app.fragments().toString(), signUp);
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         signUp.phoneField.setText("555-010-9999");
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
-        app.tap(signUp.continueButton.rightButton);
+        app.tap(signUp.continueButton.rightButton.container);
         app.settle();
 
         assertNotNull("registered on the server", app.server.state().customerId("nora@example.com"));
@@ -125,7 +125,7 @@ public class AccountJobsTest {
     @Test
     public void signUpWithATakenEmailIsRefused() throws Exception {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
-        app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton);
+        app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
         app.settle();
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         signUp.firstNameField.setText("Dana");
@@ -134,7 +134,7 @@ public class AccountJobsTest {
         signUp.phoneField.setText("555-010-1234");
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
-        app.tap(signUp.continueButton.rightButton);
+        app.tap(signUp.continueButton.rightButton.container);
         app.settle();
 
         assertFalse(customers().isUserAuthenticated());
@@ -150,12 +150,12 @@ public class AccountJobsTest {
         assertEquals(200, call("PUT", "v1/Customers?verbose=true",
                 "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}"));
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
-        app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton);
+        app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
         app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         login.usernameField.setText("pat@example.com");
         login.passwordField.setText("Passw0rd!");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
         declineTwoFactorOffer();
 
@@ -163,7 +163,7 @@ public class AccountJobsTest {
         assertNotNull(app.current + " " + app.fragments(), cmi);
         assertEquals(View.VISIBLE, cmi.phoneNumberField.getVisibility());
         cmi.phoneNumberField.setText("5550177");
-        app.tap(cmi.saveButton.rightButton);
+        app.tap(cmi.saveButton.rightButton.container);
         app.settle();
 
         assertEquals("5550177", customers().getCustomer().getVoicePhone());
@@ -183,7 +183,7 @@ public class AccountJobsTest {
         change.currentPassword.setText("Passw0rd!");
         change.newPassword.setText("N3wPassw0rd!");
         change.confirmPassword.setText("N3wPassw0rd!");
-        app.tap(change.submitButton.rightButton);
+        app.tap(change.submitButton.rightButton.container);
         app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
@@ -194,19 +194,19 @@ public class AccountJobsTest {
     @Test
     public void changePasswordForcedAtLoginAfterReset() throws Exception {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
-        app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton);
+        app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
         app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         login.usernameField.setText("dana@example.com");
-        app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton);
+        app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         app.settle();
-        app.tap(app.fragment(ForgotPasswordFragment.class).resetButton.rightButton);
+        app.tap(app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.container);
         app.settle();
 
         LoginFragment again = app.fragment(LoginFragment.class);
         assertEquals("dana@example.com", again.email);
         again.passwordField.setText("Passw0rd!");
-        app.tap(again.loginButton.rightButton);
+        app.tap(again.loginButton.rightButton.container);
         app.settle();
         declineTwoFactorOffer();
 
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         assertNotNull(app.current + " " + app.fragments(), change);
         change.newPasswordField.setText("N3wPassw0rd!");
         change.confirmPasswordField.setText("N3wPassw0rd!");
-        app.tap(change.submitButton.rightButton);
+        app.tap(change.submitButton.rightButton.container);
         app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));

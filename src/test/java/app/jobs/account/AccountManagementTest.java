@@ -133,7 +133,7 @@ public class AccountManagementTest {
         assertNotNull(app.fragments().toString(), edit);
         edit.firstNameField.setText("Danielle");
         edit.phoneField.setText("212 555 0123");
-        app.tap(edit.continueButton.rightButton);
+        app.tap(edit.continueButton.rightButton.container);
         app.settle();
         JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
         assertEquals("Danielle", saved.get("FirstName").getAsString());
@@ -148,7 +148,7 @@ public class AccountManagementTest {
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         edit.phoneField.setText("212 555 0123");
         edit.emailField.setText("dana@");
-        app.tap(edit.continueButton.rightButton);
+        app.tap(edit.continueButton.rightButton.container);
         app.settle();
         assertEquals(EMAIL, server(app, "GET", "v1/Customers/" + ID, null).get("EMail").getAsString());
         assertNotNull(app.fragments().toString(), app.fragment(CustomerInfoFragment.class));

@@ -71,7 +71,7 @@ public class LoginJobsTest {
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
-        app.tap(landing.emailLoginButton.rightButton);
+        app.tap(landing.emailLoginButton.rightButton.container);
         app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
@@ -96,7 +96,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -112,7 +112,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
 
         assertFalse(customers().isUserAuthenticated());
@@ -126,7 +126,7 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
 
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
@@ -135,7 +135,7 @@ public class LoginJobsTest {
         String code = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(code);
         twoFactor.codeEntry.setText(code);
-        app.tap(twoFactor.submitButton.rightButton);
+        app.tap(twoFactor.submitButton.rightButton.container);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -148,19 +148,19 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
         String first = app.server.state().twoFactorCode("sam@example.com");
 
-        app.tap(twoFactor.resendButton.rightButton);
+        app.tap(twoFactor.resendButton.rightButton.container);
         app.settle();
         String second = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(second);
         assertNotSame("a new code was issued", first, second);
         twoFactor.codeEntry.setText(second);
-        app.tap(twoFactor.submitButton.rightButton);
+        app.tap(twoFactor.submitButton.rightButton.container);
         app.settle();
 
         assertTrue(customers().isUserAuthenticated());
@@ -171,13 +171,13 @@ public class LoginJobsTest {
     public void forgotPasswordSendsTheReset() {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
-        app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton);
+        app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         app.settle();
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);
         assertEquals("dana@example.com", forgot.emailField.getText());
 
-        app.tap(forgot.resetButton.rightButton);
+        app.tap(forgot.resetButton.rightButton.container);
         app.settle();
         LoginFragment back = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), back);
@@ -203,7 +203,7 @@ public class LoginJobsTest {
 
     /** Taps the landing's Facebook button: the SDK starts its FacebookActivity; its start intent is returned. */
     private Intent tapFacebook(LoginLandingFragment landing) {
-        app.tap(landing.facebookButton.rightButton);
+        app.tap(landing.facebookButton.rightButton.container);
         return handOff(FacebookActivity.class).intent;
     }
 
@@ -272,7 +272,7 @@ public class LoginJobsTest {
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
-        app.tap(login.loginButton.rightButton);
+        app.tap(login.loginButton.rightButton.container);
         app.settle();
         assertTrue(customers().isUserAuthenticated());
         assertTrue(app.server.state().alternateAccounts("1001"), app.server.state().alternateAccounts("1001").contains("fb-2001"));
@@ -285,7 +285,7 @@ public class LoginJobsTest {
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
         for (int n = 0; n < 6; n++) {
-            app.tap(login.loginButton.rightButton);
+            app.tap(login.loginButton.rightButton.container);
             app.settle();
         }
         NotificationMessageDialogFragment prompt = app.fragment(NotificationMessageDialogFragment.class);

@@ -155,7 +155,7 @@ public class HistoryJobsTest {
         // The order is set up again at its site: the user takes the first time offered.
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.current + " " + app.fragments(), time);
-        app.tap(time.continueButton.rightButton);
+        app.tap(time.continueButton.rightButton.container);
         app.settle();
 
         ICartButler cart = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCartButlerProvider.get();

@@ -56,11 +56,11 @@ public class LoyaltyCardJobsTest {
         } else {
             // A guest's Create account on the login landing opens the lookup prompt; its positive button the lookup.
             app.navigate(NavEvent.LOGIN_REQUIRED, null);
-            app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton);
+            app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
             app.settle();
             LoyaltyLookupPromptFragment prompt = app.fragment(LoyaltyLookupPromptFragment.class);
             assertNotNull(app.fragments().toString(), prompt);
-            app.tap(((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton);
+            app.tap(((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton.container);
             app.settle();
         }
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
@@ -70,7 +70,7 @@ public class LoyaltyCardJobsTest {
 
     private void submit(LoyaltyLookupFragment lookup, String number) {
         lookup.loyaltyNumberField.setText(number);
-        app.tap(lookup.submitButton.rightButton);
+        app.tap(lookup.submitButton.rightButton.container);
         app.settle();
     }
 
@@ -95,7 +95,7 @@ public class LoyaltyCardJobsTest {
         signUp.phoneField.setText("555-014-2000");
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
-        app.tap(signUp.continueButton.rightButton);
+        app.tap(signUp.continueButton.rightButton.container);
         app.settle();
 
         String id = app.server.state().customerId("kim.new@example.com");

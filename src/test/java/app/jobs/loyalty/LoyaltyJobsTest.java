@@ -108,7 +108,7 @@ public class LoyaltyJobsTest {
         storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
         storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
         storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
-        app.tap(storedValue.transferButton.rightButton);
+        app.tap(storedValue.transferButton.rightButton.container);
         app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);
@@ -136,12 +136,12 @@ public class LoyaltyJobsTest {
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
         lookup.phoneNumberField.setText("(212) 555-0188");
-        app.tap(lookup.submitButton.rightButton);
+        app.tap(lookup.submitButton.rightButton.container);
         app.settle();
         LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
         assertNotNull(app.fragments().toString(), accounts);
         ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
-        app.tap(accounts.nextButton.rightButton);
+        app.tap(accounts.nextButton.rightButton.container);
         app.settle();
         LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
         assertNotNull(app.fragments().toString(), verify);

@@ -72,7 +72,7 @@ public class OrderSetupJobsTest {
         // Pickup asks for a promise time (job 16); the first slot is chosen.
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.fragments().toString(), time);
-        app.tap(time.continueButton.rightButton);
+        app.tap(time.continueButton.rightButton.container);
         app.settle();
         IOrderSetupButler setup = component().provideOrderSetupButlerProvider.get();
         ICartButler cart = component().provideCartButlerProvider.get();
@@ -98,7 +98,7 @@ public class OrderSetupJobsTest {
         // Site 1 takes pickup, delivery, curbside and dine-in.
         assertEquals(View.VISIBLE, modes.pickUpButton.getVisibility());
         assertEquals(View.VISIBLE, modes.deliveryButton.getVisibility());
-        app.tap(modes.pickUpButton.rightButton);
+        app.tap(modes.pickUpButton.rightButton.container);
         app.settle();
         assertEquals(1, component().provideOrderSetupButlerProvider.get().getOrderMode());
         assertNotNull("reached " + app.fragments() + " " + popup(app), app.fragment(TimeSelectionFragment.class));
@@ -116,7 +116,7 @@ public class OrderSetupJobsTest {
         time.timeSpinner.setSelection(1);
         app.settle();
         long chosen = time.timeGroups.get(time.dateSpinner.getSelectedItemPosition()).getTimes().get(1).getAsCalendar().getTimeInMillis();
-        app.tap(time.continueButton.rightButton);
+        app.tap(time.continueButton.rightButton.container);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(chosen, component().provideCartButlerProvider.get().getCartPromiseTimeMillis());
@@ -144,7 +144,7 @@ public class OrderSetupJobsTest {
 
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull("reached " + app.fragments() + " " + popup(app), time);
-        app.tap(time.continueButton.rightButton);
+        app.tap(time.continueButton.rightButton.container);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(2, component().provideCartButlerProvider.get().getCartMenuId());
@@ -196,7 +196,7 @@ public class OrderSetupJobsTest {
         // Inside site 1's zone: the details are asked for, then the order goes on.
         SiteSearchJobsTest.shown(app);
         assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
-        app.tap(screen.bbContinueButton.rightButton);
+        app.tap(screen.bbContinueButton.rightButton.container);
         app.settle();
         // A delivery takes the first time the server offers (no time screen), then the menu opens.
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);

@@ -38,10 +38,6 @@ public class IconButton extends LinearLayout {
         return container.callOnClick();
     }
 
-    @Override public boolean performClick() {
-        return container.performClick();
-    }
-
     @Override
     public Drawable getBackground() {
         return container.getBackground();
