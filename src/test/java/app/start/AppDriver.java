@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContextWrapper;
 import stubs.server.StubServer;
 
 /**
@@ -45,6 +47,7 @@ public final class AppDriver {
     private static final Duration FRAME = Duration.ofMillis(17);
 
     public final StubServer server;
+    private final Bitmap frameBitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
     public Activity current;
 
     private AppDriver(StubServer server) {
@@ -160,13 +163,15 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
-            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && current != null) {
-                next = shadowOf(current).getNextStartedActivity();
+            frame();
+            // An intent for no activity of the app (a web page, the store) is left for the test to read.
+            ShadowContextWrapper starter = shadowOf(RuntimeEnvironment.getApplication());
+            if (starter.peekNextStartedActivity() == null && current != null) {
+                starter = shadowOf(current);
             }
+            Intent next = starter.peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = startFrom(next);
+                current = startFrom(starter.getNextStartedActivity());
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -177,18 +182,18 @@ public final class AppDriver {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        frame();
         return current;
     }
 
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
-     * inside its window with a size; then it is clicked and the app settles.
+     * inside its window with a size; then it is clicked (a list row through its list) and the app settles.
      */
     public Activity tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        frame();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        frame();
         View window = view.getRootView();
         Rect shown = new Rect();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
@@ -197,8 +202,24 @@ public final class AppDriver {
                     + ", shown " + view.isShown() + ", visible part " + shown.toShortString() + " of a "
                     + window.getWidth() + "x" + window.getHeight() + " window)");
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            // A list's row is clicked by its list, which hands the tap to its item listener.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         return settle();
+    }
+
+    /** Lets a frame's time pass, then draws the screen, as a frame does: what moves as it draws (a drawer's slide) moves on. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        View root = current == null ? null : current.getWindow().peekDecorView();
+        if (root != null && root.getWidth() > 0) {
+            root.draw(new Canvas(frameBitmap));
+        }
     }
 
     @SuppressWarnings("unchecked")

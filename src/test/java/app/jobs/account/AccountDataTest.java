@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
+import app.jobs.home.NavigationDrawer;
 import app.login.account.DeleteLoginFragment;
 import app.login.account.DownloadDataLoginFragment;
 import app.navigation.NavEvent;
@@ -21,6 +22,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.unionjoints.engage.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class AccountDataTest {
     }
 
     private PrivacyPolicyFragment openPrivacy() {
-        app.navigate(NavEvent.ROOT_PRIVACY_SELECTED, null);
+        app.tap(NavigationDrawer.open(app).getView().findViewById(R.id.frag_nav_menu_privacy_policy_tv));
         PrivacyPolicyFragment privacy = app.fragment(PrivacyPolicyFragment.class);
         assertNotNull(app.fragments().toString(), privacy);
         return privacy;
@@ -76,7 +78,7 @@ public class AccountDataTest {
     /** Job 67: delete account re-authenticates, deletes the customer on the server and goes Home logged out. */
     @Test
     public void deleteAccountRemovesTheCustomer() throws Exception {
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
         app.settle();
         // The confirmation pop-up: confirming moves on to re-authentication.
@@ -98,7 +100,7 @@ public class AccountDataTest {
     /** Job 67, refused: a wrong password at the re-authentication keeps the account and shows the error. */
     @Test
     public void deleteAccountWithAWrongPasswordKeepsTheCustomer() throws Exception {
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
         app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);

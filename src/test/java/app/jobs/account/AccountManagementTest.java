@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import app.checkout.contract.AddressPicker;
 import app.checkout.contract.LoginCoordinator;
+import app.jobs.home.NavigationDrawer;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -98,7 +99,7 @@ public class AccountManagementTest {
 
     private AccountOverviewFragment openAccount() {
         logIn(app, EMAIL, PASSWORD);
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         AccountOverviewFragment overview = app.fragment(AccountOverviewFragment.class);
         assertNotNull(app.fragments().toString(), overview);
         return overview;

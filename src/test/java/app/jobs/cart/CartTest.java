@@ -12,9 +12,9 @@ import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
 import app.home.HomeFragment;
+import app.jobs.home.NavigationDrawer;
 import app.jobs.menu.MenuFlow;
 import app.navigation.NavEvent;
-import app.navigation.args.base.BaseArgs;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import com.norsarel.ao.core.control.butler.ICartButler;
@@ -116,13 +116,13 @@ public class CartTest {
     public void cartCardResumesAndClears() {
         MenuFlow.openMenu(app);
         addVeggieBurger();
-        app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         CartSummaryViewHolder card = cartCard();
         app.tap(card.continueButton);
         app.settle();
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
-        app.navigate(NavEvent.ROOT_HOME_SELECTED, new BaseArgs());
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         app.tap(cartCard().clearButton);
         app.settle();
         assertEquals(0, cart.getCartSize());

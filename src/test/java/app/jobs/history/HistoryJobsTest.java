@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.checkout.tip.OrderReviewFragment;
 import app.home.HomeFragment;
@@ -92,7 +93,7 @@ public class HistoryJobsTest {
     public void historyListsRecentAndFavouriteOrders() throws Exception {
         placeOrder("1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
-        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof OrderHistoryActivity);
         assertNotNull(app.fragments().toString(), app.fragment(OrderHistoryPagerFragment.class));
 
@@ -109,7 +110,7 @@ public class HistoryJobsTest {
     private void openHistoryWithOneOrder() throws Exception {
         placeOrder("1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
-        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
     }
 
     /** Job 45: selecting a recent order opens its detail: number, site and total. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
@@ -15,15 +14,12 @@ import app.intro.tour.IntroScreensFragment;
 import app.home.cards.Card;
 import app.home.signupcard.SignUpCardPresenter;
 import app.navigation.NavEvent;
-import app.navigation.request.NavigationRequest;
-import app.navigation.listeners.NavigationMenuFragment;
 import app.obmevo.home.ObmeVoCardPresenter;
 import app.obmevo.home.ObmeVoCardViewHolder;
 import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.IAppSessionButler;
-import com.norsarel.ao.core.ui.base.activity.BaseActivity;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
@@ -83,20 +79,16 @@ public class HomeJobsTest {
         app.server.state().setSetting("MobileViewMasterMenu", "https://menu.example/master");
         app.server.state().setSetting("MobileTermsAndConditionsUrl", "https://menu.example/terms");
         app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
-        NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
 
-        pick(drawer, NavEvent.ROOT_VIEW_MENU_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_VIEW_MENU_SELECTED);
         Intent tab = shadowOf(app.current).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("https://menu.example/master", tab.getDataString());
 
-        openDrawer();
-        app.tap(drawer.termsTextView);
-        finishClosingDrawer();
+        app.tap(NavigationDrawer.open(app).termsTextView);
         assertEquals("https://menu.example/terms", shadowOf(app.current).getNextStartedActivity().getDataString());
 
-        pick(drawer, NavEvent.ROOT_SITE_SEARCH_SELECTED);
-        assertTrue("reached " + app.settle(), app.current instanceof SitesActivity);
+        assertTrue("reached " + NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED), app.current instanceof SitesActivity);
     }
 
     /**
@@ -127,7 +119,7 @@ public class HomeJobsTest {
         app.server.state().setSetting("MobileCustomURL2", "https://menu.example/two");
         app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
 
-        pick(app.fragment(NavigationMenuFragment.class), NavEvent.ROOT_CUSTOM_URL2_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_CUSTOM_URL2_SELECTED);
 
         assertEquals("https://menu.example/two", shadowOf(app.current).getNextStartedActivity().getDataString());
     }
@@ -141,11 +133,7 @@ public class HomeJobsTest {
         app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
 
-        NavigationMenuFragment drawer = app.fragment(NavigationMenuFragment.class);
-        assertEquals(View.VISIBLE, drawer.tourTextView.getVisibility());
-        openDrawer();
-        app.tap(drawer.tourTextView);
-        finishClosingDrawer();
+        app.tap(NavigationDrawer.open(app).tourTextView);
 
         assertTrue("reached " + app.settle(), app.current instanceof InformationActivity);
         assertNotNull(app.fragments().toString(), app.fragment(IntroScreensFragment.class));
@@ -173,31 +161,6 @@ public class HomeJobsTest {
         NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), popup);
         app.tap(((AlertDialog) popup.getDialog()).getButton(button));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the drawer and taps the row with the given target, then lets the drawer close. */
-    private void pick(NavigationMenuFragment drawer, NavEvent target) {
-        openDrawer();
-        for (int i = 0; i < drawer.menuItems.size(); i++) {
-            NavigationRequest row = drawer.menuItems.get(i);
-            if (row.target == target) {
-                drawer.menuListView.performItemClick(null, i, i);
-                finishClosingDrawer();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row for " + target);
-    }
-
-    /** The drawer's closing slide runs as the screen draws, which it does not here: it ends at once instead. */
-    private void finishClosingDrawer() {
-        ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.closeDrawer(Gravity.LEFT, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void openDrawer() {
-        ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.openDrawer(Gravity.LEFT, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

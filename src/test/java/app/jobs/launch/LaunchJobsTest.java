@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import app.jobs.home.NavigationDrawer;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
@@ -88,7 +89,7 @@ public class LaunchJobsTest {
         assertNotNull(orderButler.getPendingOrder(order.getOrderId()));
         assertTrue(!orderButler.isWaitingForResponseState());
 
-        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         HomeFragment home = app.fragment(HomeFragment.class);
         assertNotNull(app.current + " " + app.fragments(), home);
         for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
@@ -237,7 +238,7 @@ public class LaunchJobsTest {
         PrimingButler primingButler = component.providePrimingButlerProvider.get();
         assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowLocationPermissionDialog());
 
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         assertTrue("reached " + app.current, !(app.current instanceof HomeActivity));
         assertEquals(null, app.fragment(PermissionPrimingDialog.class));
     }

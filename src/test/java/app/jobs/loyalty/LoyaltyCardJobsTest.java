@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.jobs.account.AccountManagementTest;
+import app.jobs.home.NavigationDrawer;
 import app.login.account.CustomerSignUpFragment;
 import app.login.account.LoginLandingFragment;
 import app.login.account.LoyaltyLookupPromptFragment;
@@ -119,7 +120,7 @@ public class LoyaltyCardJobsTest {
     public void progressCountsTowardsTheNextReward() throws Exception {
         app = AccountManagementTest.startApp();
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
-        app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_BARCODE_SELECTED);
         BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
         assertNotNull(app.fragments().toString(), barcode);
         String progress = barcode.loyaltyPointsText.getText().toString();

@@ -8,6 +8,7 @@ import app.jobs.account.AccountManagementTest;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
+import app.jobs.home.NavigationDrawer;
 import app.login.account.LoyaltyLookupFragment;
 import app.login.account.LoyaltyLookupVerificationFragment;
 import app.login.account.LoyaltyMultipleAccountFragment;
@@ -57,7 +58,7 @@ public class LoyaltyJobsTest {
     @Test
     public void barcodeScreenShowsTheStandings() {
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
-        app.navigate(NavEvent.ROOT_BARCODE_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_BARCODE_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof BarcodeActivity);
         BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
         assertNotNull(app.fragments().toString(), barcode);
@@ -70,8 +71,8 @@ public class LoyaltyJobsTest {
     public void homeShowsThePunchAndOffersCards() {
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
         // Home is opened again after the login, as when the customer comes back to it.
-        app.navigate(NavEvent.ROOT_ACCOUNT_SELECTED, null);
-        app.navigate(NavEvent.ROOT_HOME_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         HomeFragment home = app.fragment(HomeFragment.class);
         assertNotNull(app.fragments().toString(), home);
         List<Class<?>> shown = new ArrayList<>();
@@ -86,7 +87,7 @@ public class LoyaltyJobsTest {
     @Test
     public void storedValueBalanceAndAddValue() {
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
-        app.navigate(NavEvent.ROOT_STORED_VALUE_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_STORED_VALUE_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof StoredValueActivity);
         StoredValueFragment storedValue = app.fragment(StoredValueFragment.class);
         assertNotNull(app.fragments().toString(), storedValue);

@@ -11,6 +11,7 @@ import app.config.AppConfiguration;
 import app.devsettings.DevSettingsFragment;
 import app.devsettings.FailedApiCallDetailFragment;
 import app.devsettings.FailedApiCallsFragment;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.binding.FailedApiCallDetailBindingBase;
@@ -58,7 +59,7 @@ public class InboxAndFailedCallsJobsTest {
 
         push("msg-1", "Welcome to the app");
         push("msg-2", "Half-price soup today");
-        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_MESSAGE_CENTER_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof MessageCenterActivity);
         ListView inbox = (ListView) app.fragment(MessageCenterFragment.class).getView();
         assertEquals(2, inbox.getCount());
@@ -117,9 +118,9 @@ public class InboxAndFailedCallsJobsTest {
         assertEquals(0, list.callsList.getCount());
     }
 
-    /** Opens the developer tools from the drawer's event, then their failed-calls button. */
+    /** Opens the developer tools from the drawer's row, then their failed-calls button. */
     private FailedApiCallsBindingBase openFailedCalls() {
-        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
         app.tap(dev.getView().findViewById(R.id.frag_dev_settings_failed_calls));

@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import app.devsettings.DevSettingsFragment;
 import app.dynamicurl.DynamicUrlFragment;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
-import app.navigation.args.LinkDynamicArgs;
 import app.start.AppDriver;
 import app.twitter.CompanyTweetsFragment;
-import com.norsarel.ao.core.model.link.DynamicUrl;
 import com.norsarel.ao.core.ui.devsettings.DevSettingsActivity;
 import com.norsarel.ao.core.ui.messages.MessagesActivity;
 import com.norsarel.ao.core.ui.twitter.TwitterActivity;
 import com.norsarel.ao.core.ui.webview.DynamicUrlActivity;
 import com.urbanairship.messagecenter.MessageCenterFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class MoreScreensJobsTest {
     /** Job 77: the message inbox opens from the drawer (Urban Airship off: MessagesActivity). */
     @Test
     public void messageInbox() {
-        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_MESSAGE_CENTER_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof MessagesActivity);
         assertNotNull(app.fragments().toString(), app.fragment(MessageCenterFragment.class));
     }
@@ -79,7 +79,7 @@ public class MoreScreensJobsTest {
     /** Job 81: dev settings open from the drawer; clearing the caches reloads the available files. */
     @Test
     public void devSettings() {
-        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof DevSettingsActivity);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
@@ -90,12 +90,18 @@ public class MoreScreensJobsTest {
         assertTrue(app.server.requests().toString(), count("GET Content/AvailableFiles") > reloads);
     }
 
-    /** Job 82: a dynamic URL opens, for a logged-in customer, in the dynamic URL web view. */
+    /**
+     * Job 82: a dynamic URL (a setting, shown in the time zones that remote config names) opens from its drawer row,
+     * for a logged-in customer, in the dynamic URL web view.
+     */
     @Test
     public void dynamicUrl() {
+        app.server.state().setSetting("MobileDynamicUrl1", "https://promo.example/offer");
+        FirebaseRemoteConfig.getInstance().setDefaults(
+                Collections.<String, Object>singletonMap("dynamicUrlTimeZones", "[\"" + TimeZone.getDefault().getID() + "\"]"));
+        app.launchApp();
         Launch.login(app);
-        app.navigate(NavEvent.ROOT_DYNAMIC_URL_SELECTED,
-                new LinkDynamicArgs(new DynamicUrl("https://promo.example/offer", "Offer", 0, 1, new HashMap<>())));
+        NavigationDrawer.pick(app, NavEvent.ROOT_DYNAMIC_URL_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof DynamicUrlActivity);
         DynamicUrlFragment page = app.fragment(DynamicUrlFragment.class);
         assertNotNull(app.fragments().toString(), page);

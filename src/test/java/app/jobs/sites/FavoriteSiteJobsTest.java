@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.site.details.SiteSearchListAdapter;
 import app.site.search.SiteDetailsFragment;
@@ -62,7 +63,7 @@ public class FavoriteSiteJobsTest {
     public void favoriteASite() {
         signIn(app, "dana@example.com", "Passw0rd!");
         SiteSearchJobsTest.deviceAt(40.7128, -74.0060);
-        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         SiteSearchListAdapter list = search.getVSiteSearchList().getSiteSearchListAdapter();
         // Favourites first (site 1), then the other nearby sites: Riverside (2) is the nearest.

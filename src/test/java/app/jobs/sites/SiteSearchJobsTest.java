@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.site.details.SiteSearchListAdapter;
 import app.site.search.SiteDetailsFragment;
@@ -89,7 +90,7 @@ public class SiteSearchJobsTest {
     @Test
     public void findNearbySites() {
         deviceAt(40.7128, -74.0060);
-        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof SitesActivity);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         assertNotNull(app.fragments().toString(), search);
@@ -184,7 +185,7 @@ public class SiteSearchJobsTest {
     @Config(shadows = KnownPlaces.class)
     public void searchSitesByAddress() {
         deviceAt(40.7128, -74.0060);
-        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         KnownPlaces.places.put("25 River Road", KnownPlaces.place("25 River Road", 40.7306, -73.9866));
 
@@ -209,7 +210,7 @@ public class SiteSearchJobsTest {
     @Test
     @Config(shadows = KnownPlaces.class)
     public void searchWithNoMatchShowsTheNotice() {
-        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         submit(app, typeInSearch(app, "Nowhere Lane"));
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
@@ -222,7 +223,7 @@ public class SiteSearchJobsTest {
     @Test
     public void siteDetails() {
         deviceAt(40.7128, -74.0060);
-        app.navigate(NavEvent.ROOT_SITE_SEARCH_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         SiteSearchListAdapter list = search.getVSiteSearchList().getSiteSearchListAdapter();
         list.getOnInfoClickListener().invoke(list.getNearbySitesById().get(0));
