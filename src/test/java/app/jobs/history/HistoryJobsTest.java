@@ -91,9 +91,7 @@ public class HistoryJobsTest {
     /** Job 44: order history (login required) shows the placed order under Recent and the saved one under Favourites. */
     @Test
     public void historyListsRecentAndFavouriteOrders() throws Exception {
-        placeOrder("1001", "My usual");
-        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
-        NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
+        openHistoryWithOneOrder();
         assertTrue("reached " + app.current, app.current instanceof OrderHistoryActivity);
         assertNotNull(app.fragments().toString(), app.fragment(OrderHistoryPagerFragment.class));
 
@@ -110,6 +108,8 @@ public class HistoryJobsTest {
     private void openHistoryWithOneOrder() throws Exception {
         placeOrder("1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
+        // A screen opened after the login (the account) has the drawer of a signed-in customer, with order history.
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
     }
 

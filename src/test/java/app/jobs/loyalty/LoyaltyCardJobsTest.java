@@ -120,6 +120,8 @@ public class LoyaltyCardJobsTest {
     public void progressCountsTowardsTheNextReward() throws Exception {
         app = AccountManagementTest.startApp();
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        // A screen opened after the login (the account) has the drawer of a signed-in member.
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         NavigationDrawer.pick(app, NavEvent.ROOT_BARCODE_SELECTED);
         BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
         assertNotNull(app.fragments().toString(), barcode);

@@ -58,6 +58,8 @@ public class LoyaltyJobsTest {
     @Test
     public void barcodeScreenShowsTheStandings() {
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        // A screen opened after the login (the account) has the drawer of a signed-in member.
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         NavigationDrawer.pick(app, NavEvent.ROOT_BARCODE_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof BarcodeActivity);
         BarcodeFragment barcode = app.fragment(BarcodeFragment.class);
@@ -87,6 +89,8 @@ public class LoyaltyJobsTest {
     @Test
     public void storedValueBalanceAndAddValue() {
         AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        // A screen opened after the login (the account) has the drawer of a signed-in member.
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         NavigationDrawer.pick(app, NavEvent.ROOT_STORED_VALUE_SELECTED);
         assertTrue("reached " + app.current, app.current instanceof StoredValueActivity);
         StoredValueFragment storedValue = app.fragment(StoredValueFragment.class);
