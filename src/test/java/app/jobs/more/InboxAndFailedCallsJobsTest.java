@@ -66,8 +66,7 @@ public class InboxAndFailedCallsJobsTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Welcome to the app", "Half-price soup today")));
 
         int row = inbox.getAdapter().getItem(0).equals("Half-price soup today") ? 0 : 1;
-        inbox.performItemClick(inbox.getChildAt(row), row, row);
-        app.settle();
+        app.tap(inbox.getChildAt(row));
 
         assertTrue(String.valueOf(app.current), app.current instanceof MessagesActivity);
         MessageDetailFragment detail = app.fragment(MessageDetailFragment.class);
@@ -109,9 +108,10 @@ public class InboxAndFailedCallsJobsTest {
         assertTrue(shown.fragDevFailedApiCallDetailResponseBodyTv.getText().toString().contains("The email or password is incorrect"));
     }
 
-    /** Job 81: with no failed call recorded, the list shows its own instruction for that case. */
+    /** Job 81: in a development build with no failed call recorded, the list shows its own instruction for that case. */
     @Test
     public void noFailedCallsShowsItsInstruction() throws Exception {
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
         app = Launch.app();
         FailedApiCallsBindingBase list = openFailedCalls();
         assertEquals(app.current.getString(R.string.dev_failed_api_calls_instruction_negative), list.instructionText.getText().toString());

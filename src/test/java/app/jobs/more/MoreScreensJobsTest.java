@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.config.AppConfiguration;
 import app.devsettings.DevSettingsFragment;
 import app.dynamicurl.DynamicUrlFragment;
 import app.jobs.home.NavigationDrawer;
@@ -53,6 +54,7 @@ public class MoreScreensJobsTest {
 
     @After
     public void stop() {
+        System.clearProperty(AppConfiguration.DEV_BUILD_PROPERTY);
         app.stop();
     }
 
@@ -60,10 +62,13 @@ public class MoreScreensJobsTest {
         return Collections.frequency(app.server.requests(), request);
     }
 
-    /** Job 77: the message inbox opens from the drawer (Urban Airship off: MessagesActivity). */
+    /**
+     * Job 77: the message inbox event opens MessagesActivity with Urban Airship off. It is fired directly: the drawer
+     * lists the inbox only with Airship on (InboxAndFailedCallsJobsTest) or a Braze key, which no configuration has.
+     */
     @Test
     public void messageInbox() {
-        NavigationDrawer.pick(app, NavEvent.ROOT_MESSAGE_CENTER_SELECTED);
+        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
         assertTrue(String.valueOf(app.current), app.current instanceof MessagesActivity);
         assertNotNull(app.fragments().toString(), app.fragment(MessageCenterFragment.class));
     }
@@ -76,9 +81,11 @@ public class MoreScreensJobsTest {
         assertNotNull(app.fragments().toString(), app.fragment(CompanyTweetsFragment.class));
     }
 
-    /** Job 81: dev settings open from the drawer; clearing the caches reloads the available files. */
+    /** Job 81: in a development build, dev settings open from the drawer; clearing the caches reloads the available files. */
     @Test
     public void devSettings() {
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
+        app.launchApp();
         NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof DevSettingsActivity);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
