@@ -188,7 +188,8 @@ public final class AppDriver {
 
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
-     * inside its window with a size; then it is clicked (a list row through its list) and the app settles.
+     * inside its window with a size; then it is clicked (a list row through its list; in a view that takes no clicks,
+     * the clickable view under its middle) and the app settles.
      */
     public Activity tap(View view) {
         frame();
@@ -208,9 +209,29 @@ public final class AppDriver {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            (view.isClickable() ? view : reached(view, view.getWidth() / 2, view.getHeight() / 2, view)).performClick();
         }
         return settle();
+    }
+
+    /** The deepest clickable view under the point (in the view's own coordinates), as a touch there reaches it. */
+    private static View reached(View view, int x, int y, View otherwise) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int px = x + group.getScrollX();
+            int py = y + group.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && px >= child.getLeft() && px < child.getRight()
+                        && py >= child.getTop() && py < child.getBottom()) {
+                    View found = reached(child, px - child.getLeft(), py - child.getTop(), null);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return view.isClickable() ? view : otherwise;
     }
 
     /** Lets a frame's time pass, then draws the screen, as a frame does: what moves as it draws (a drawer's slide) moves on. */
