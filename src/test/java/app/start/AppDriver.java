@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContextWrapper;
 import stubs.server.StubServer;
 
 /**
@@ -46,6 +47,7 @@ public final class AppDriver {
     private static final Duration FRAME = Duration.ofMillis(17);
 
     public final StubServer server;
+    private final Bitmap frameBitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
     public Activity current;
 
     private AppDriver(StubServer server) {
@@ -161,13 +163,15 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
-            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && current != null) {
-                next = shadowOf(current).getNextStartedActivity();
+            frame();
+            // An intent for no activity of the app (a web page, the store) is left for the test to read.
+            ShadowContextWrapper starter = shadowOf(RuntimeEnvironment.getApplication());
+            if (starter.peekNextStartedActivity() == null && current != null) {
+                starter = shadowOf(current);
             }
+            Intent next = starter.peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = startFrom(next);
+                current = startFrom(starter.getNextStartedActivity());
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -178,19 +182,19 @@ public final class AppDriver {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        frame();
         return current;
     }
 
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
-     * inside its window with a size and enabled; then it is clicked (a test settles the app when it waits for what
-     * follows).
+     * inside its window with a size and enabled; then it is clicked (a list row through its list; in a view that
+     * takes no clicks, the clickable view under its middle) and the app settles.
      */
-    public void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+    public Activity tap(View view) {
+        frame();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        frame();
         View window = view.getRootView();
         Rect shown = new Rect();
         if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0
@@ -205,7 +209,37 @@ public final class AppDriver {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            (view.isClickable() ? view : reached(view, view.getWidth() / 2, view.getHeight() / 2, view)).performClick();
+        }
+        return settle();
+    }
+
+    /** The deepest clickable view under the point (in the view's own coordinates), as a touch there reaches it. */
+    private static View reached(View view, int x, int y, View otherwise) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int px = x + group.getScrollX();
+            int py = y + group.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && px >= child.getLeft() && px < child.getRight()
+                        && py >= child.getTop() && py < child.getBottom()) {
+                    View found = reached(child, px - child.getLeft(), py - child.getTop(), null);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return view.isClickable() ? view : otherwise;
+    }
+
+    /** Lets a frame's time pass, then draws the screen, as a frame does: what moves as it draws (a drawer's slide) moves on. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        View root = current == null ? null : current.getWindow().peekDecorView();
+        if (root != null && root.getWidth() > 0) {
+            root.draw(new Canvas(frameBitmap));
         }
     }
 

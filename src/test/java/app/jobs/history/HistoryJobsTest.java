@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.checkout.tip.OrderReviewFragment;
 import app.home.HomeFragment;
@@ -90,9 +91,7 @@ public class HistoryJobsTest {
     /** Job 44: order history (login required) shows the placed order under Recent and the saved one under Favourites. */
     @Test
     public void historyListsRecentAndFavouriteOrders() throws Exception {
-        placeOrder("1001", "My usual");
-        assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
-        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+        openHistoryWithOneOrder();
         assertTrue("reached " + app.current, app.current instanceof OrderHistoryActivity);
         assertNotNull(app.fragments().toString(), app.fragment(OrderHistoryPagerFragment.class));
 
@@ -109,7 +108,9 @@ public class HistoryJobsTest {
     private void openHistoryWithOneOrder() throws Exception {
         placeOrder("1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
-        app.navigate(NavEvent.ROOT_ORDER_HISTORY_SELECTED, null);
+        // A screen opened after the login (the account) has the drawer of a signed-in customer, with order history.
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
     }
 
     /** Job 45: selecting a recent order opens its detail: number, site and total. */

@@ -11,6 +11,7 @@ import app.config.AppConfiguration;
 import app.devsettings.DevSettingsFragment;
 import app.devsettings.FailedApiCallDetailFragment;
 import app.devsettings.FailedApiCallsFragment;
+import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.binding.FailedApiCallDetailBindingBase;
@@ -58,15 +59,14 @@ public class InboxAndFailedCallsJobsTest {
 
         push("msg-1", "Welcome to the app");
         push("msg-2", "Half-price soup today");
-        app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_MESSAGE_CENTER_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof MessageCenterActivity);
         ListView inbox = (ListView) app.fragment(MessageCenterFragment.class).getView();
         assertEquals(2, inbox.getCount());
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Welcome to the app", "Half-price soup today")));
 
         int row = inbox.getAdapter().getItem(0).equals("Half-price soup today") ? 0 : 1;
-        inbox.performItemClick(inbox.getChildAt(row), row, row);
-        app.settle();
+        app.tap(inbox.getChildAt(row));
 
         assertTrue(String.valueOf(app.current), app.current instanceof MessagesActivity);
         MessageDetailFragment detail = app.fragment(MessageDetailFragment.class);
@@ -108,18 +108,19 @@ public class InboxAndFailedCallsJobsTest {
         assertTrue(shown.fragDevFailedApiCallDetailResponseBodyTv.getText().toString().contains("The email or password is incorrect"));
     }
 
-    /** Job 81: with no failed call recorded, the list shows its own instruction for that case. */
+    /** Job 81: in a development build with no failed call recorded, the list shows its own instruction for that case. */
     @Test
     public void noFailedCallsShowsItsInstruction() throws Exception {
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
         app = Launch.app();
         FailedApiCallsBindingBase list = openFailedCalls();
         assertEquals(app.current.getString(R.string.dev_failed_api_calls_instruction_negative), list.instructionText.getText().toString());
         assertEquals(0, list.callsList.getCount());
     }
 
-    /** Opens the developer tools from the drawer's event, then their failed-calls button. */
+    /** Opens the developer tools from the drawer's row, then their failed-calls button. */
     private FailedApiCallsBindingBase openFailedCalls() {
-        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
         app.tap(dev.getView().findViewById(R.id.frag_dev_settings_failed_calls));

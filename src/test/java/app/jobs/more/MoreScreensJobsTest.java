@@ -5,21 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.config.AppConfiguration;
 import app.devsettings.CustomFontsFragment;
 import app.devsettings.DevSettingsFragment;
 import app.dynamicurl.DynamicUrlFragment;
+import app.jobs.home.NavigationDrawer;
 import app.jobs.menu.MenuFlow;
 import app.menu.secret.MainMenuFragment2;
 import app.navigation.NavEvent;
-import app.navigation.args.LinkDynamicArgs;
 import app.start.AppDriver;
 import app.twitter.CompanyTweetsFragment;
-import com.norsarel.ao.core.model.link.DynamicUrl;
 import com.norsarel.ao.core.ui.devsettings.DevSettingsActivity;
 import com.norsarel.ao.core.ui.messages.MessagesActivity;
 import com.norsarel.ao.core.ui.twitter.TwitterActivity;
 import com.norsarel.ao.core.ui.webview.DynamicUrlActivity;
 import com.urbanairship.messagecenter.MessageCenterFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.unionjoints.engage.R;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class MoreScreensJobsTest {
 
     @After
     public void stop() {
+        System.clearProperty(AppConfiguration.DEV_BUILD_PROPERTY);
         app.stop();
     }
 
@@ -64,7 +66,10 @@ public class MoreScreensJobsTest {
         return Collections.frequency(app.server.requests(), request);
     }
 
-    /** Job 77: the message inbox opens from the drawer (Urban Airship off: MessagesActivity). */
+    /**
+     * Job 77: the message inbox event opens MessagesActivity with Urban Airship off. It is fired directly: the drawer
+     * lists the inbox only with Airship on (InboxAndFailedCallsJobsTest) or a Braze key, which no configuration has.
+     */
     @Test
     public void messageInbox() {
         app.navigate(NavEvent.ROOT_MESSAGE_CENTER_SELECTED, null);
@@ -80,10 +85,12 @@ public class MoreScreensJobsTest {
         assertNotNull(app.fragments().toString(), app.fragment(CompanyTweetsFragment.class));
     }
 
-    /** Job 81: dev settings open from the drawer; clearing the caches reloads the available files. */
+    /** Job 81: in a development build, dev settings open from the drawer; clearing the caches reloads the available files. */
     @Test
     public void devSettings() {
-        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
+        app.launchApp();
+        NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof DevSettingsActivity);
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
@@ -97,24 +104,30 @@ public class MoreScreensJobsTest {
     /** Job 81: a title font chosen on the custom fonts screen is the typeface of the menu's toolbar title. */
     @Test
     public void customTitleFont() {
-        app.navigate(NavEvent.ROOT_DEV_SETTINGS_SELECTED, null);
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
+        app.launchApp();
+        NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
         app.tap(app.fragment(DevSettingsFragment.class).getView().findViewById(R.id.frag_dev_settings_custom_fonts));
-        app.settle();
         View fonts = app.fragment(CustomFontsFragment.class).getView();
         app.tap(fonts.findViewById(R.id.frag_dev_settings_title_font_type_3));
         app.tap(fonts.findViewById(R.id.apply_button));
-        app.settle();
         MenuFlow.openMenu(app);
         TextView title = app.fragment(MainMenuFragment2.class).getView().findViewById(R.id.tv_toolbar_title);
         assertEquals("DejaVuSerif.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
     }
 
-    /** Job 82: a dynamic URL opens, for a logged-in customer, in the dynamic URL web view. */
+    /**
+     * Job 82: a dynamic URL (a setting, shown in the time zones that remote config names) opens from its drawer row,
+     * for a logged-in customer, in the dynamic URL web view.
+     */
     @Test
     public void dynamicUrl() {
+        app.server.state().setSetting("MobileDynamicUrl1", "https://promo.example/offer");
+        FirebaseRemoteConfig.getInstance().setDefaults(
+                Collections.<String, Object>singletonMap("dynamicUrlTimeZones", "[\"" + TimeZone.getDefault().getID() + "\"]"));
+        app.launchApp();
         Launch.login(app);
-        app.navigate(NavEvent.ROOT_DYNAMIC_URL_SELECTED,
-                new LinkDynamicArgs(new DynamicUrl("https://promo.example/offer", "Offer", 0, 1, new HashMap<>())));
+        NavigationDrawer.pick(app, NavEvent.ROOT_DYNAMIC_URL_SELECTED);
         assertTrue(String.valueOf(app.current), app.current instanceof DynamicUrlActivity);
         DynamicUrlFragment page = app.fragment(DynamicUrlFragment.class);
         assertNotNull(app.fragments().toString(), page);
