@@ -164,13 +164,15 @@ public final class AppDriver {
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
             frame();
-            // An intent for no activity of the app (a web page, the store) is left for the test to read.
+            // An intent for no activity of the app (a web page, the store) or for a sign-in SDK's own screen, which
+            // is not driven here, is left for the test to read.
             ShadowContextWrapper starter = shadowOf(RuntimeEnvironment.getApplication());
             if (starter.peekNextStartedActivity() == null && current != null) {
                 starter = shadowOf(current);
             }
             Intent next = starter.peekNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            String screen = next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+            if (screen != null && !screen.startsWith("com.facebook.") && !screen.startsWith("com.google.android.gms.")) {
                 current = startFrom(starter.getNextStartedActivity());
                 quietSince = System.currentTimeMillis();
                 continue;

@@ -65,13 +65,11 @@ public class AccountDataTest {
     @Test
     public void downloadMyDataAfterReauthentication() {
         app.tap(openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_download_data_tv));
-        app.settle();
         DownloadDataLoginFragment login = app.fragment(DownloadDataLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
         app.tap(login.verifyButton.rightButton.container);
-        app.settle();
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
     }
 
@@ -80,17 +78,14 @@ public class AccountDataTest {
     public void deleteAccountRemovesTheCustomer() throws Exception {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
-        app.settle();
         // The confirmation pop-up: confirming moves on to re-authentication.
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
         app.tap(login.verifyButton.rightButton.container);
-        app.settle();
         assertFalse(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
@@ -102,15 +97,12 @@ public class AccountDataTest {
     public void deleteAccountWithAWrongPasswordKeepsTheCustomer() throws Exception {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
-        app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText("wrong-password");
         app.tap(login.verifyButton.rightButton.container);
-        app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertNotNull(app.fragments().toString(), app.fragment(DeleteLoginFragment.class));
         assertNotNull(app.fragments().toString(), app.fragment(NotificationMessageDialogFragment.class));
@@ -122,11 +114,9 @@ public class AccountDataTest {
     @Test
     public void dataSharingOptOutIsSaved() throws Exception {
         app.tap(openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_data_sharing_tv));
-        app.settle();
         DataSharingFragment sharing = app.fragment(DataSharingFragment.class);
         assertNotNull(app.fragments().toString(), sharing);
         app.tap(sharing.bbDataSharing.rightButton.container);
-        app.settle();
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("DataSharingOptOutDate"));
     }
 }

@@ -89,7 +89,6 @@ public class AccountJobsTest {
             View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
             if (notNow != null) {
                 app.tap(notNow);
-                app.settle();
             }
         }
     }
@@ -101,7 +100,6 @@ public class AccountJobsTest {
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
         app.tap(landing.signUpButton.rightButton.container);
-        app.settle();
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         assertNotNull(app.fragments().toString(), signUp);
 
@@ -112,7 +110,6 @@ public class AccountJobsTest {
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
-        app.settle();
 
         assertNotNull("registered on the server", app.server.state().customerId("nora@example.com"));
         assertEquals(200, signIn("nora@example.com", "Secret123!"));
@@ -126,7 +123,6 @@ public class AccountJobsTest {
     public void signUpWithATakenEmailIsRefused() throws Exception {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
-        app.settle();
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         signUp.firstNameField.setText("Dana");
         signUp.lastNameField.setText("Again");
@@ -135,7 +131,6 @@ public class AccountJobsTest {
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
-        app.settle();
 
         assertFalse(customers().isUserAuthenticated());
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
@@ -151,12 +146,10 @@ public class AccountJobsTest {
                 "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}"));
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
-        app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         login.usernameField.setText("pat@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
         declineTwoFactorOffer();
 
         CollectMoreInfoFragment cmi = app.fragment(CollectMoreInfoFragment.class);
@@ -164,7 +157,6 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, cmi.phoneNumberField.getVisibility());
         cmi.phoneNumberField.setText("5550177");
         app.tap(cmi.saveButton.rightButton.container);
-        app.settle();
 
         assertEquals("5550177", customers().getCustomer().getVoicePhone());
         assertEquals(200, call("GET", "v1/Customers/" + app.server.state().customerId("pat@example.com"), null));
@@ -184,7 +176,6 @@ public class AccountJobsTest {
         change.newPassword.setText("N3wPassw0rd!");
         change.confirmPassword.setText("N3wPassw0rd!");
         app.tap(change.submitButton.rightButton.container);
-        app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
         assertEquals(401, signIn("dana@example.com", "Passw0rd!"));
@@ -195,19 +186,15 @@ public class AccountJobsTest {
     public void changePasswordForcedAtLoginAfterReset() throws Exception {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
-        app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         login.usernameField.setText("dana@example.com");
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
-        app.settle();
         app.tap(app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.container);
-        app.settle();
 
         LoginFragment again = app.fragment(LoginFragment.class);
         assertEquals("dana@example.com", again.email);
         again.passwordField.setText("Passw0rd!");
         app.tap(again.loginButton.rightButton.container);
-        app.settle();
         declineTwoFactorOffer();
 
         app.login.account.ChangePasswordFragment change = app.fragment(app.login.account.ChangePasswordFragment.class);
@@ -215,7 +202,6 @@ public class AccountJobsTest {
         change.newPasswordField.setText("N3wPassw0rd!");
         change.confirmPasswordField.setText("N3wPassw0rd!");
         app.tap(change.submitButton.rightButton.container);
-        app.settle();
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
     }
@@ -229,7 +215,6 @@ public class AccountJobsTest {
         assertNotNull(app.current + " " + app.fragments(), landing);
         assertEquals(View.VISIBLE, landing.guestCheckoutButton.getVisibility());
         app.tap(landing.guestCheckoutButton.rightButton.container);
-        app.settle();
 
         GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
         assertNotNull(app.fragments().toString(), guest);
@@ -238,7 +223,6 @@ public class AccountJobsTest {
         guest.fetEmail.setText("gus@example.com");
         guest.fetPhoneNumber.setText("(555) 010-7777");
         app.tap(guest.bbContinue.rightButton.container);
-        app.settle();
 
         assertTrue(cart.hasGuest());
         assertEquals("gus@example.com", cart.getGuestCustomer().getEmail());

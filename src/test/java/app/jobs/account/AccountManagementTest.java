@@ -110,7 +110,6 @@ public class AccountManagementTest {
     public void logOutClearsTheCustomer() {
         AccountOverviewFragment overview = openAccount();
         app.tap(overview.logoutText);
-        app.settle();
         assertFalse(component.provideCustomerButlerProvider.get().isUserAuthenticated());
         assertNull(component.provideCustomerButlerProvider.get().getCustomer());
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
@@ -129,13 +128,11 @@ public class AccountManagementTest {
     @Test
     public void editAccountInfoSavesToTheServer() throws Exception {
         app.tap(openAccount().editAccountText);
-        app.settle();
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         assertNotNull(app.fragments().toString(), edit);
         edit.firstNameField.setText("Danielle");
         edit.phoneField.setText("212 555 0123");
         app.tap(edit.continueButton.rightButton.container);
-        app.settle();
         JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
         assertEquals("Danielle", saved.get("FirstName").getAsString());
         assertEquals("2125550123", saved.get("VoicePhone").getAsString());
@@ -145,12 +142,10 @@ public class AccountManagementTest {
     @Test
     public void editAccountInfoRefusesABadEmail() throws Exception {
         app.tap(openAccount().editAccountText);
-        app.settle();
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         edit.phoneField.setText("212 555 0123");
         edit.emailField.setText("dana@");
         app.tap(edit.continueButton.rightButton.container);
-        app.settle();
         assertEquals(EMAIL, server(app, "GET", "v1/Customers/" + ID, null).get("EMail").getAsString());
         assertNotNull(app.fragments().toString(), app.fragment(CustomerInfoFragment.class));
     }
@@ -171,7 +166,6 @@ public class AccountManagementTest {
         assertEquals(Boolean.TRUE, done.get());
         assertTrue(server(app, "GET", "v1/Customers/" + ID, null).toString().contains("1 Main Street"));
         app.tap(app.fragment(AccountOverviewFragment.class).addressManagementText);
-        app.settle();
         ManageAddressFragment manage = app.fragment(ManageAddressFragment.class);
         assertNotNull(app.fragments().toString(), manage);
         assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
@@ -181,7 +175,6 @@ public class AccountManagementTest {
     @Test
     public void savedCardIsListedAndDeleted() throws Exception {
         app.tap(openAccount().cardManagementText);
-        app.settle();
         CardManagementFragment cards = app.fragment(CardManagementFragment.class);
         assertNotNull(app.fragments().toString(), cards);
         assertNull(cards.selectedPayment);
@@ -191,7 +184,6 @@ public class AccountManagementTest {
         cards.paymentEntryWidget.cvvField.setText("123");
         cards.paymentEntryWidget.postalCodeField.setText("10001");
         app.tap(cards.buttonBar.rightButton.container);
-        app.settle();
         assertNotNull(app.texts().toString(), cards.selectedPayment);
         // The entry form is closed: the listed card shows its last digits only, and its row no delete confirmation.
         assertTrue(app.texts().toString(), app.texts().toString().contains("1111"));
@@ -200,7 +192,6 @@ public class AccountManagementTest {
         assertFalse(row.findViewById(R.id.payment_list_delete_bb).isShown());
         app.tap(row.findViewById(R.id.payment_list_item_delete));
         app.tap(((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container);
-        app.settle();
         assertNull(cards.selectedPayment);
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
     }
@@ -219,7 +210,6 @@ public class AccountManagementTest {
         app.server.state().setEncryptedSetting("UrbanAirshipSecretKey", "app-secret");
         launch(app);
         app.tap(openAccount().notificationCenterText);
-        app.settle();
         NotificationCenterFragment center = app.fragment(NotificationCenterFragment.class);
         assertNotNull(app.fragments().toString(), center);
         String link = app.current.getString(R.string.Account_Notification_Center_Data_Sharing_Opt_In_Button_Label);

@@ -72,7 +72,6 @@ public class LoginJobsTest {
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
         assertNotNull(app.fragments().toString(), landing);
         app.tap(landing.emailLoginButton.rightButton.container);
-        app.settle();
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         return login;
@@ -85,7 +84,6 @@ public class LoginJobsTest {
             View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
             if (notNow != null) {
                 app.tap(notNow);
-                app.settle();
             }
         }
     }
@@ -97,7 +95,6 @@ public class LoginJobsTest {
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
 
         assertTrue(customers().isUserAuthenticated());
         assertEquals("1001", customers().getCustomer().getCustomerId());
@@ -113,7 +110,6 @@ public class LoginJobsTest {
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
 
         assertFalse(customers().isUserAuthenticated());
         assertNotNull(app.fragment(LoginFragment.class));
@@ -127,7 +123,6 @@ public class LoginJobsTest {
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
 
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
@@ -136,7 +131,6 @@ public class LoginJobsTest {
         assertNotNull(code);
         twoFactor.codeEntry.setText(code);
         app.tap(twoFactor.submitButton.rightButton.container);
-        app.settle();
 
         assertTrue(customers().isUserAuthenticated());
         assertEquals("1002", customers().getCustomer().getCustomerId());
@@ -149,19 +143,16 @@ public class LoginJobsTest {
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
         String first = app.server.state().twoFactorCode("sam@example.com");
 
         app.tap(twoFactor.resendButton.rightButton.container);
-        app.settle();
         String second = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(second);
         assertNotSame("a new code was issued", first, second);
         twoFactor.codeEntry.setText(second);
         app.tap(twoFactor.submitButton.rightButton.container);
-        app.settle();
 
         assertTrue(customers().isUserAuthenticated());
     }
@@ -172,13 +163,11 @@ public class LoginJobsTest {
         LoginFragment login = openEmailLogin();
         login.usernameField.setText("dana@example.com");
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
-        app.settle();
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);
         assertEquals("dana@example.com", forgot.emailField.getText());
 
         app.tap(forgot.resetButton.rightButton.container);
-        app.settle();
         LoginFragment back = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), back);
         assertEquals("dana@example.com", back.email);
@@ -266,14 +255,12 @@ public class LoginJobsTest {
         assertEquals(app.current.getString(R.string.Merge_Alternate_Account_Header), notice.header);
         assertFalse(customers().isUserAuthenticated());
         app.tap(((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
 
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        app.settle();
         assertTrue(customers().isUserAuthenticated());
         assertTrue(app.server.state().alternateAccounts("1001"), app.server.state().alternateAccounts("1001").contains("fb-2001"));
     }
@@ -286,13 +273,11 @@ public class LoginJobsTest {
         login.passwordField.setText("wrong");
         for (int n = 0; n < 6; n++) {
             app.tap(login.loginButton.rightButton.container);
-            app.settle();
         }
         NotificationMessageDialogFragment prompt = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), prompt);
         assertEquals(app.current.getString(R.string.Account_Locked_Message), prompt.body);
         app.tap(((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
 
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);

@@ -12,9 +12,7 @@ import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
 import app.home.HomeFragment;
-import app.jobs.home.NavigationDrawer;
 import app.jobs.menu.MenuFlow;
-import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import com.norsarel.ao.core.control.butler.ICartButler;
@@ -54,7 +52,6 @@ public class CartTest {
     private CartDrawerFragment addVeggieBurger() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         app.tap(item.positiveButton.rightButton.container);
-        app.settle();
         return MenuFlow.openCartDrawer(app);
     }
 
@@ -109,20 +106,18 @@ public class CartTest {
         assertEquals(java.util.Arrays.asList("Fries", "Soda"), suggested);
     }
 
-    /** Job 29: Home shows the cart card; Continue resumes the order on the menu, Clear empties the cart. */
+    /** Job 29: Home, opened again, shows the cart card; Continue resumes the order on the menu, Clear empties the cart. */
     @Test
     public void cartCardResumesAndClears() {
         MenuFlow.openMenu(app);
-        addVeggieBurger();
-        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        app.tap(MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton.rightButton.container);
+        app.launchApp();
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         CartSummaryViewHolder card = cartCard();
         app.tap(card.continueButton);
-        app.settle();
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
-        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        app.launchApp();
         app.tap(cartCard().clearButton);
-        app.settle();
         assertEquals(0, cart.getCartSize());
     }
 
@@ -149,7 +144,6 @@ public class CartTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
-        app.settle();
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
     }
 }

@@ -78,7 +78,6 @@ public class CheckoutJobsTest {
         Orders.toTip(app);
         TipFragment tip = app.fragment(TipFragment.class);
         app.tap(tip.tipSelectorTwo);
-        app.settle();
         IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
         BigDecimal expected = orderButler.getUnplacedOrder().getSubtotal().multiply(new BigDecimal("0.18"));
         assertEquals(expected.setScale(2, RoundingMode.HALF_UP), orderButler.getTip().setScale(2, RoundingMode.HALF_UP));

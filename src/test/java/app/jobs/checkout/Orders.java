@@ -159,7 +159,6 @@ public final class Orders {
         } else {
             app.tap(view);
         }
-        app.settle();
     }
 
     /** Settles the app until the callback has given a result (15 s at most). */

@@ -140,7 +140,6 @@ public class HistoryJobsTest {
         NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), popup);
         app.tap(((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
 
         assertEquals("[]", get("v1/Customers/1001/Order/Saved?offset=0&limit=25"));
         assertEquals(0, favourites.orders.size());
@@ -157,7 +156,6 @@ public class HistoryJobsTest {
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.current + " " + app.fragments(), time);
         app.tap(time.continueButton.rightButton.container);
-        app.settle();
 
         ICartButler cart = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCartButlerProvider.get();
         assertEquals(1, cart.getCartSiteId());
@@ -190,12 +188,10 @@ public class HistoryJobsTest {
         }
         assertNotNull("history card on Home", card);
         app.tap(card.quickOrderButton);
-        app.settle();
 
         QuickOrderReviewFragment review = app.fragment(QuickOrderReviewFragment.class);
         assertNotNull(app.current + " " + app.fragments(), review);
         app.tap(review.loadingFab);
-        app.settle();
 
         // The quick order is a new order on the server, placed (status 3).
         assertEquals(3, app.server.state().orderStatus(first + 1));

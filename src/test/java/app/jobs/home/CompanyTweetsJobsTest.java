@@ -47,7 +47,6 @@ public class CompanyTweetsJobsTest {
         assertTrue(String.valueOf(card.pager.getAdapter().getPageTitle(1)).contains("Now open for online ordering."));
 
         app.tap(card.itemView.findViewById(R.id.card_twitter_view_all_btn));
-        app.settle();
         assertTrue(String.valueOf(app.current), app.current instanceof TwitterActivity);
         assertEquals(2, app.fragment(CompanyTweetsFragment.class).adapter.getCount());
         assertTrue(app.texts().toString(), app.texts().contains("Now open for online ordering."));
@@ -56,7 +55,6 @@ public class CompanyTweetsJobsTest {
         app.current.finish();
         app.current = home;
         app.tap(card.pager.getChildAt(0));
-        app.settle();
         TweetDetailFragment detail = app.fragment(TweetDetailFragment.class);
         assertNotNull(app.fragments().toString(), detail);
         assertEquals(1002L, detail.tweetId);

@@ -233,7 +233,6 @@ public class LaunchJobsTest {
         assertEquals(Collections.singletonList(2), priming.primingTypes);
         priming.dontAskAgainCheckBox.setChecked(true);
         app.tap(priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn));
-        app.settle();
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
         PrimingButler primingButler = component.providePrimingButlerProvider.get();
         assertTrue(!((PrimingButler.PrimingState) primingButler.state).getShouldShowLocationPermissionDialog());

@@ -58,11 +58,9 @@ public class LoyaltyCardJobsTest {
             // A guest's Create account on the login landing opens the lookup prompt; its positive button the lookup.
             app.navigate(NavEvent.LOGIN_REQUIRED, null);
             app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
-            app.settle();
             LoyaltyLookupPromptFragment prompt = app.fragment(LoyaltyLookupPromptFragment.class);
             assertNotNull(app.fragments().toString(), prompt);
             app.tap(((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton.container);
-            app.settle();
         }
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
@@ -72,7 +70,6 @@ public class LoyaltyCardJobsTest {
     private void submit(LoyaltyLookupFragment lookup, String number) {
         lookup.loyaltyNumberField.setText(number);
         app.tap(lookup.submitButton.rightButton.container);
-        app.settle();
     }
 
     /** Job 69: a signed-in customer types the member's printed number; the transformed card is found and linked. */
@@ -97,7 +94,6 @@ public class LoyaltyCardJobsTest {
         signUp.passwordField.setText("Secret123!");
         signUp.confirmPasswordField.setText("Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
-        app.settle();
 
         String id = app.server.state().customerId("kim.new@example.com");
         assertNotNull("registered on the server", id);

@@ -114,11 +114,9 @@ public class LoyaltyJobsTest {
         storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
         storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
         app.tap(storedValue.transferButton.rightButton.container);
-        app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        app.settle();
         assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
     }
 
@@ -142,12 +140,10 @@ public class LoyaltyJobsTest {
         assertNotNull(app.fragments().toString(), lookup);
         lookup.phoneNumberField.setText("(212) 555-0188");
         app.tap(lookup.submitButton.rightButton.container);
-        app.settle();
         LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
         assertNotNull(app.fragments().toString(), accounts);
         ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
         app.tap(accounts.nextButton.rightButton.container);
-        app.settle();
         LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
         assertNotNull(app.fragments().toString(), verify);
         verify.emailField.setText("lee@example.com");

@@ -54,7 +54,6 @@ public class ItemCustomizationTest {
         app.settle();
         app.tap(item.quantityWidget.plusButton);
         app.tap(item.positiveButton.rightButton.container);
-        app.settle();
         assertEquals(1, cart.getCartItems().size());
         CartItem added = cart.getCartItems().get(0);
         assertEquals(21, added.getMenuItem().getId());
@@ -76,10 +75,8 @@ public class ItemCustomizationTest {
         assertNotNull(app.fragments().toString(), group);
         app.tap(group.levelSelector.levelButtons[2]);
         app.tap(group.positiveButton.rightButton.container);
-        app.settle();
         ComboItemFragment combo = app.fragment(ComboItemFragment.class);
         app.tap(combo.positiveButton.rightButton.container);
-        app.settle();
         CartComboItem line = (CartComboItem) cart.getCartItems().get(0);
         assertTrue(line.getSelectedSalesItemIds().toString(), line.getSelectedSalesItemIds().contains(202));
         // 11.49 and 0.75 for the large side
@@ -104,10 +101,8 @@ public class ItemCustomizationTest {
         MenuFlow.tap(app, "Cheese Type");
         MenuFlow.tap(app, "Swiss");
         app.tap(modifier.positiveButton.rightButton.container);
-        app.settle();
         item = app.fragment(ALaCarteItemFragment.class);
         app.tap(item.positiveButton.rightButton.container);
-        app.settle();
         // 8.99, cheese 1.00, Swiss 0.50, bacon 1.50, onions 0.00
         assertEquals(0, new BigDecimal("11.99").compareTo(cart.getCartItems().get(0).getPrice(true).getValue()));
     }
@@ -117,7 +112,6 @@ public class ItemCustomizationTest {
     public void editFromCartReplacesTheLine() {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
         app.tap(item.positiveButton.rightButton.container);
-        app.settle();
         CartDrawerFragment drawer = MenuFlow.openCartDrawer(app);
         ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
         app.tap(((CartDrawerItemView) rows.getChildAt(0)).getOverflowMenuView());
@@ -129,7 +123,6 @@ public class ItemCustomizationTest {
         app.tap(edit.quantityWidget.plusButton);
         app.tap(edit.quantityWidget.plusButton);
         app.tap(edit.positiveButton.rightButton.container);
-        app.settle();
         assertEquals(1, cart.getCartItems().size());
         assertEquals(3, cart.getCartItems().get(0).getQuantity());
     }

@@ -128,7 +128,6 @@ public final class MenuFlow {
         assertNotNull(app.fragments().toString(), menu);
         if (!drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END)) {
             app.tap(menu.cartMenuItem.getActionView());
-            app.settle();
         }
         assertTrue("cart drawer not open", drawer.drawerLayout.isDrawerOpen(android.view.Gravity.END));
         return drawer;
@@ -194,7 +193,6 @@ public final class MenuFlow {
             android.view.View target = v.findViewById(id);
             if (target != null && target.getVisibility() == android.view.View.VISIBLE) {
                 app.tap(target);
-                app.settle();
                 return;
             }
         }

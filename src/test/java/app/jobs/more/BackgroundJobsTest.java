@@ -64,7 +64,6 @@ public class BackgroundJobsTest {
         CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
         codeScreen.codeInput.setText("1234");
         app.tap(codeScreen.submitButton.rightButton.container);
-        app.settle();
         ITableServiceButler butler = component().provideTableServiceButlerProvider.get();
         assertEquals("1234", butler.getCheckCode());
         JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);

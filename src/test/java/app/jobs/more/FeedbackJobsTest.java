@@ -70,7 +70,6 @@ public class FeedbackJobsTest {
         screen.ratingWidget.seekBarListener.onStopSeeking();
         screen.commentEditText.setText("Quick and hot");
         app.tap(screen.submitButton.rightButton.container);
-        app.settle();
         assertTrue(app.server.requests().toString(), app.server.requests().contains("POST mmcv"));
         assertNotNull(app.fragments().toString(), app.fragment(FeedbackSuccessFragment.class));
     }

@@ -98,7 +98,6 @@ public class InboxAndFailedCallsJobsTest {
         }
         assertTrue("no failed login in " + app.texts(), row >= 0);
         app.tap(calls.getChildAt(row));
-        app.settle();
 
         FailedApiCallDetailFragment detail = app.fragment(FailedApiCallDetailFragment.class);
         assertNotNull(app.fragments().toString(), detail);
@@ -124,7 +123,6 @@ public class InboxAndFailedCallsJobsTest {
         DevSettingsFragment dev = app.fragment(DevSettingsFragment.class);
         assertNotNull(app.fragments().toString(), dev);
         app.tap(dev.getView().findViewById(R.id.frag_dev_settings_failed_calls));
-        app.settle();
         FailedApiCallsFragment page = app.fragment(FailedApiCallsFragment.class);
         assertNotNull(app.fragments().toString(), page);
         return page.fragBinding;

@@ -97,7 +97,6 @@ public class MoreScreensJobsTest {
         int reloads = count("GET Content/AvailableFiles");
         ButtonBlock clearCache = dev.getView().findViewById(R.id.frag_dev_settings_clear_cache);
         app.tap(clearCache.rightButton.container);
-        app.settle();
         assertTrue(app.server.requests().toString(), count("GET Content/AvailableFiles") > reloads);
     }
 

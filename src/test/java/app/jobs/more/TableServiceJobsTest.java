@@ -55,7 +55,6 @@ public class TableServiceJobsTest {
         assertNotNull(app.fragments().toString(), codeScreen);
         codeScreen.codeInput.setText(code);
         app.tap(codeScreen.submitButton.rightButton.container);
-        app.settle();
     }
 
     private void press(ButtonBlock button) {
@@ -119,7 +118,6 @@ public class TableServiceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
         app.tap(app.fragment(CheckCodeFragment.class).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv));
-        app.settle();
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(QrScannerFragment.class));
     }
@@ -143,7 +141,6 @@ public class TableServiceJobsTest {
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(payButtons.leftButton.container);
-        app.settle();
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         assertNotNull(app.fragments().toString(), split);
         app.tap(split.splitPaymentWidget.evenlyRadio);
@@ -161,7 +158,6 @@ public class TableServiceJobsTest {
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(payButtons.leftButton.container);
-        app.settle();
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         app.tap(split.splitPaymentWidget.byAmountRadio);
         split.splitPaymentWidget.byAmountWidget.setAmountText("$20.00");

@@ -73,7 +73,6 @@ public class OrderSetupJobsTest {
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.fragments().toString(), time);
         app.tap(time.continueButton.rightButton.container);
-        app.settle();
         IOrderSetupButler setup = component().provideOrderSetupButlerProvider.get();
         ICartButler cart = component().provideCartButlerProvider.get();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
@@ -99,7 +98,6 @@ public class OrderSetupJobsTest {
         assertEquals(View.VISIBLE, modes.pickUpButton.getVisibility());
         assertEquals(View.VISIBLE, modes.deliveryButton.getVisibility());
         app.tap(modes.pickUpButton.rightButton.container);
-        app.settle();
         assertEquals(1, component().provideOrderSetupButlerProvider.get().getOrderMode());
         assertNotNull("reached " + app.fragments() + " " + popup(app), app.fragment(TimeSelectionFragment.class));
     }
@@ -117,7 +115,6 @@ public class OrderSetupJobsTest {
         app.settle();
         long chosen = time.timeGroups.get(time.dateSpinner.getSelectedItemPosition()).getTimes().get(1).getAsCalendar().getTimeInMillis();
         app.tap(time.continueButton.rightButton.container);
-        app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(chosen, component().provideCartButlerProvider.get().getCartPromiseTimeMillis());
     }
@@ -140,12 +137,10 @@ public class OrderSetupJobsTest {
         assertTrue(shown.toString(), shown.contains("Travel Menu"));
         assertEquals(2, menus.recyclerView.getChildCount());
         app.tap(menus.recyclerView.findViewHolderForAdapterPosition(travel).itemView.findViewById(R.id.view_multiple_menu_item_container));
-        app.settle();
 
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull("reached " + app.fragments() + " " + popup(app), time);
         app.tap(time.continueButton.rightButton.container);
-        app.settle();
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         assertEquals(2, component().provideCartButlerProvider.get().getCartMenuId());
     }
@@ -165,7 +160,6 @@ public class OrderSetupJobsTest {
         }
         assertNotNull("no delivery button on the site card", delivery);
         app.tap((delivery.buttonBlock.hasOnClickListeners() ? delivery.buttonBlock : delivery.rootView));
-        app.settle();
         DeliveryAddressFragment screen = app.fragment(DeliveryAddressFragment.class);
         assertNotNull("reached " + app.current + " " + app.fragments() + " " + popup(app), screen);
         return screen;
@@ -192,12 +186,10 @@ public class OrderSetupJobsTest {
         SiteSearchJobsTest.shown(app);
         assertTrue("no search results listed", screen.lvAddressSearchResults.isShown() && screen.lvAddressSearchResults.getChildCount() == 1);
         app.tap(screen.lvAddressSearchResults.getChildAt(0));
-        app.settle();
         // Inside site 1's zone: the details are asked for, then the order goes on.
         SiteSearchJobsTest.shown(app);
         assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
         app.tap(screen.bbContinueButton.rightButton.container);
-        app.settle();
         // A delivery takes the first time the server offers (no time screen), then the menu opens.
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         ICartButler cart = component().provideCartButlerProvider.get();
@@ -213,7 +205,6 @@ public class OrderSetupJobsTest {
         DeliveryAddressFragment screen = deliveryAddressScreen();
         SiteSearchJobsTest.shown(app);
         app.tap(screen.currentLocationWidget);
-        app.settle();
         List<String> shown = SiteSearchJobsTest.shown(app);
         assertTrue("reached " + app.fragments() + " " + popup(app) + " " + shown,
                 screen.getView().findViewById(R.id.view_delivery_address_message_container).isShown());

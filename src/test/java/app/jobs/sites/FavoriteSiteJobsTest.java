@@ -75,7 +75,6 @@ public class FavoriteSiteJobsTest {
         ListView details = app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv);
         CustomCheckBox favorite = details.getChildAt(0).findViewById(R.id.view_site_details_main_item_favorite_site_cb);
         app.tap(favorite);
-        app.settle();
         assertTrue(favorite.isChecked());
 
         // The changes go to the server when the site screens close.

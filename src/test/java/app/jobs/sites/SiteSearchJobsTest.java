@@ -146,7 +146,6 @@ public class SiteSearchJobsTest {
         assertNotNull("no search item in the action bar", item);
         assertEquals(R.id.site_search_item, item.getItemData().getItemId());
         app.tap(item);
-        app.settle();
         CustomSiteSearchView searchView = find(app.current.getWindow().getDecorView(), CustomSiteSearchView.class);
         assertNotNull("no search view in the action bar", searchView);
         EditText field = searchView.findViewById(R.id.search_src_text);
