@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
-import app.home.HomeFragment;
 import app.jobs.menu.MenuFlow;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
@@ -113,27 +112,12 @@ public class CartTest {
         app.tap(MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton.rightButton.container);
         app.launchApp();
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
-        CartSummaryViewHolder card = cartCard();
+        CartSummaryViewHolder card = MenuFlow.cartCard(app);
         app.tap(card.continueButton);
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
         app.launchApp();
-        app.tap(cartCard().clearButton);
+        app.tap(MenuFlow.cartCard(app).clearButton);
         assertEquals(0, cart.getCartSize());
-    }
-
-    /** The cart card's row on Home, scrolled to as the user does. */
-    private CartSummaryViewHolder cartCard() {
-        HomeFragment home = app.fragment(HomeFragment.class);
-        int position = -1;
-        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
-            if (home.cardsAdapter.visibleCards.get(i) instanceof app.cart.summary.CartSummaryCard) {
-                position = i;
-            }
-        }
-        assertTrue("no cart card on Home: " + home.cardsAdapter.visibleCards, position >= 0);
-        home.cardRecycler.scrollToPosition(position);
-        app.settle();
-        return (CartSummaryViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(position);
     }
 
     /** Job 30: third-party delivery asks the server for quotes; its single quote is chosen for the order. */

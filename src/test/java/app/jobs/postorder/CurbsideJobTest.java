@@ -69,16 +69,7 @@ public class CurbsideJobTest {
         // The curbside client takes the server address once, when its class loads (once a run, as once a process),
         // so one test alone turns curbside on.
         app.server.state().setEncryptedSetting("flybuyapptokenandroid", "curbside-app-token");
-        Orders.launch(app);
-        Orders.login(app, "dana@example.com", "Passw0rd!");
-        Orders.fillCart(app, 1, 4, 11, 31);
-        Orders.checkOutFromHome(app);
-        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
-        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
-        Orders.enterNewCard(app, payment);
-        Orders.click(app, payment.submitButton);
-        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
-        assertNotNull(app.fragments().toString(), review);
+        OrderReviewFragment review = curbsideReview(11, 31);
         review.vehicleMakeField.editText.setText("Subaru");
         review.vehicleModelField.editText.setText("Outback");
         review.vehicleColorField.editText.setText("Green");
@@ -139,18 +130,25 @@ public class CurbsideJobTest {
         assertTrue(shadowOf(presence.get()).isStoppedBySelf());
     }
 
-    /** Job 83, refused: a curbside order with no car make stays on review with the required-input error, unplaced. */
-    @Test
-    public void curbsideOrderWithoutCarMakeIsRefused() throws Exception {
+    /** Signs in, fills a curbside cart of the menu items and checks out with a new card to the review page. */
+    private OrderReviewFragment curbsideReview(int... menuItemIds) throws Exception {
         Orders.launch(app);
         Orders.login(app, "dana@example.com", "Passw0rd!");
-        Orders.fillCart(app, 1, 4, 11);
+        Orders.fillCart(app, 1, 4, menuItemIds);
         Orders.checkOutFromHome(app);
         Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         Orders.enterNewCard(app, payment);
         Orders.click(app, payment.submitButton);
         OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments().toString(), review);
+        return review;
+    }
+
+    /** Job 83, refused: a curbside order with no car make stays on review with the required-input error, unplaced. */
+    @Test
+    public void curbsideOrderWithoutCarMakeIsRefused() throws Exception {
+        OrderReviewFragment review = curbsideReview(11);
         review.vehicleModelField.editText.setText("Outback");
         review.vehicleColorField.editText.setText("Green");
         int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
