@@ -791,17 +791,18 @@ public final class StubState {
     }
 
     /**
-     * Prices an order: each line at its sales item's price (or its combo price when a combo maps the line), plus its
-     * modifiers' prices for their group (none for action "no"), times the quantity; each combo adds its base level's
-     * price; less the coupon; tax at the data
+     * Prices an order: each line at its sales item's price (or its price at its combo's level when a combo maps the line),
+     * plus its modifiers' prices for their group (none for action "no"), times the quantity; each combo adds its base
+     * level's price (and its level's); less the coupon; tax at the data
      * file's rate on the discounted subtotal; plus the delivery fee and tip. Answers a NoloOrderResults.
      */
     private JsonObject price(Order o) {
         JsonObject ctt = o.ctt;
         Map<Integer, int[]> comboOf = new HashMap<>();
         for (JsonElement c : arr(ctt, "ComboItems")) {
+            int promoId = i(c.getAsJsonObject(), "PromoId"), level = comboLevel(promoId, mappers(c.getAsJsonObject()));
             for (JsonElement m : mappers(c.getAsJsonObject())) {
-                comboOf.put(i(m.getAsJsonObject(), "LineItemNumber"), new int[]{i(c.getAsJsonObject(), "PromoId"), i(m.getAsJsonObject(), "GroupLineId")});
+                comboOf.put(i(m.getAsJsonObject(), "LineItemNumber"), new int[]{promoId, level});
             }
         }
         JsonArray lines = new JsonArray(), failed = new JsonArray(), failedModifiers = new JsonArray(), combos = new JsonArray();
@@ -836,9 +837,9 @@ public final class StubState {
             JsonObject combo = c.getAsJsonObject().deepCopy();
             BigDecimal comboTotal = BigDecimal.ZERO;
             for (JsonElement m : mappers(combo)) comboTotal = comboTotal.add(lineTotals.getOrDefault(i(m.getAsJsonObject(), "LineItemNumber"), BigDecimal.ZERO));
-            // the combo's base level price, once for each combo ordered (its lines' quantity)
+            // the combo's base level price (and its chosen level's), once for each combo ordered (its lines' quantity)
             if (mappers(combo).size() > 0) {
-                BigDecimal base = comboBasePrice(i(combo, "PromoId")).multiply(BigDecimal.valueOf(
+                BigDecimal base = comboBasePrice(i(combo, "PromoId"), comboLevel(i(combo, "PromoId"), mappers(combo))).multiply(BigDecimal.valueOf(
                         lineQuantities.getOrDefault(i(mappers(combo).get(0).getAsJsonObject(), "LineItemNumber"), 1)));
                 comboTotal = comboTotal.add(base);
                 subtotal = subtotal.add(base);
@@ -908,33 +909,71 @@ public final class StubState {
         return sum;
     }
 
-    /** The price of a combo's base level (level 0), from the data file's combo levels. */
-    private BigDecimal comboBasePrice(int promoId) {
+    /** The price of a combo's base level (level 0), plus the chosen level's when it is another, from the data file's combo levels. */
+    private BigDecimal comboBasePrice(int promoId, int chosen) {
+        BigDecimal price = BigDecimal.ZERO;
         for (JsonElement c : arr(data, "combos")) {
             if (i(c.getAsJsonObject(), "PromoId") != promoId) continue;
             for (JsonElement level : arr(c.getAsJsonObject(), "Levels")) {
-                if (i(level.getAsJsonObject(), "ComboLevelId") == 0) return dec(level.getAsJsonObject(), "Price");
+                int id = i(level.getAsJsonObject(), "ComboLevelId");
+                if (id == 0 || id == chosen) price = price.add(dec(level.getAsJsonObject(), "Price"));
             }
         }
-        return BigDecimal.ZERO;
+        return price;
     }
 
-    /** The price of a sales item inside a combo at a level, from the combo's upsell info. */
-    private BigDecimal comboPrice(int promoId, int level, int salesItemId, BigDecimal fallback) {
+    /** The combo's items of a sales item, from the data file's combo components. */
+    private List<JsonObject> comboItems(int promoId, int salesItemId) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement c : arr(data, "combos")) {
             if (i(c.getAsJsonObject(), "PromoId") != promoId) continue;
             for (JsonElement component : arr(c.getAsJsonObject(), "Components")) {
                 for (JsonElement group : arr(component.getAsJsonObject(), "ItemGroups")) {
                     for (JsonElement item : arr(group.getAsJsonObject(), "Items")) {
-                        if (i(item.getAsJsonObject(), "SalesItemId") != salesItemId) continue;
-                        for (JsonElement info : arr(item.getAsJsonObject(), "UpsellInfo")) {
-                            if (level == 0 || i(info.getAsJsonObject(), "ComboLevelId") == level) return dec(info.getAsJsonObject(), "Price");
-                        }
+                        if (i(item.getAsJsonObject(), "SalesItemId") == salesItemId) found.add(item.getAsJsonObject());
                     }
                 }
             }
         }
-        return fallback;
+        return found;
+    }
+
+    /**
+     * The combo's level as the cart picks it from the sales items the app sends in its mappers: each item is at the first
+     * level it is part of the combo at (else 0); the level all items share (0, then 1, then 2), else 1 where each is at
+     * 1 or 2, else 0.
+     */
+    private int comboLevel(int promoId, JsonArray mappers) {
+        int shared = 7, oneOrTwo = 1;
+        for (JsonElement m : mappers) {
+            int levels = 0;
+            for (JsonObject item : comboItems(promoId, i(m.getAsJsonObject(), "SalesItemId"))) {
+                int level = 0;
+                for (JsonElement info : arr(item, "UpsellInfo")) {
+                    if ("true".equals(s(info.getAsJsonObject(), "PartOfCombo"))) {
+                        level = i(info.getAsJsonObject(), "ComboLevelId");
+                        break;
+                    }
+                }
+                levels |= 1 << level;
+            }
+            shared &= levels;
+            oneOrTwo &= (levels & 6) != 0 ? 1 : 0;
+        }
+        return (shared & 1) != 0 ? 0 : (shared & 2) != 0 ? 1 : (shared & 4) != 0 ? 2 : oneOrTwo;
+    }
+
+    /** The price of a sales item inside a combo at a level, from the combo's upsell info (zero where it has none there). */
+    private BigDecimal comboPrice(int promoId, int level, int salesItemId, BigDecimal fallback) {
+        List<JsonObject> items = comboItems(promoId, salesItemId);
+        for (JsonObject item : items) {
+            for (JsonElement info : arr(item, "UpsellInfo")) {
+                if (i(info.getAsJsonObject(), "ComboLevelId") != level) continue;
+                if (dec(info.getAsJsonObject(), "Price").signum() != 0) return dec(info.getAsJsonObject(), "Price");
+                break;
+            }
+        }
+        return items.isEmpty() ? fallback : BigDecimal.ZERO;
     }
 
     // ---------------------------------------------------------------- loyalty and stored value

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
+import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
@@ -54,38 +55,65 @@ public class CartTest {
         return MenuFlow.openCartDrawer(app);
     }
 
+    /** Fills the cart of a combo x2 and two more lines, resumes it from Home's cart card and opens the drawer. */
+    private CartDrawerFragment comboCartDrawer() throws Exception {
+        Orders.comboCart(app);
+        app.launchApp();
+        app.tap(MenuFlow.cartCard(app).continueButton);
+        return MenuFlow.openCartDrawer(app);
+    }
+
+    /** The drawer's rows, one a line. */
+    private ViewGroup rows(CartDrawerFragment drawer) {
+        return drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
+    }
+
     /** Opens a drawer row's overflow menu and picks the entry. */
-    private void pickRowOption(CartDrawerFragment drawer, int option) {
-        ViewGroup rows = drawer.itemsWidget.findViewById(R.id.widget_cart_drawer_items_container);
-        CartDrawerItemView row = (CartDrawerItemView) rows.getChildAt(0);
+    private void pickRowOption(CartDrawerFragment drawer, int index, int option) {
+        CartDrawerItemView row = (CartDrawerItemView) rows(drawer).getChildAt(index);
         app.tap(row.getOverflowMenuView());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(option));
         app.settle();
     }
 
-    /** Job 27: the drawer lists the line with the subtotal and checkout open; removing it empties the cart and disables checkout. */
+    /**
+     * Job 27: each line of the cart is drawn in the drawer and its overflow opens; Remove on the fries lowers the
+     * subtotal; the upsell is reached; removing the other lines empties the cart and disables checkout.
+     */
     @Test
-    public void drawerShowsAndRemovesTheLine() {
-        MenuFlow.openMenu(app);
-        CartDrawerFragment drawer = addVeggieBurger();
-        assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("7.49"));
+    public void drawerShowsAndRemovesTheLine() throws Exception {
+        MenuFlow.serverSettings(app, "MobileUpsellCartEnabled", "true");
+        CartDrawerFragment drawer = comboCartDrawer();
+        assertEquals(3, rows(drawer).getChildCount());
+        for (int i = 0; i < 3; i++) {
+            app.tap(((CartDrawerItemView) rows(drawer).getChildAt(i)).getOverflowMenuView());
+        }
+        assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("51.43"));
         assertEquals(0, drawer.checkoutButton.rightButtonState);
-        pickRowOption(drawer, R.id.cart_item_remove);
+        pickRowOption(drawer, 2, R.id.cart_item_remove);
+        assertEquals(2, cart.getCartSize());
+        assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("43.96"));
+        app.tap(MenuFlow.find(drawer.upsellWidget, "Soda"));
+        pickRowOption(drawer, 0, R.id.cart_item_remove);
+        pickRowOption(drawer, 0, R.id.cart_item_remove);
         assertEquals(0, cart.getCartSize());
         assertEquals(1, drawer.checkoutButton.rightButtonState);
     }
 
-    /** Job 25 (from the drawer): Edit on a row opens the item's screen holding that line. */
+    /** Job 25 (from the drawer): Edit on the burger's row opens its screen holding that line; Bacon taken off lowers the subtotal. */
     @Test
-    public void drawerEditOpensTheLine() {
-        MenuFlow.openMenu(app);
-        CartDrawerFragment drawer = addVeggieBurger();
-        pickRowOption(drawer, R.id.cart_item_edit);
+    public void drawerEditOpensTheLine() throws Exception {
+        pickRowOption(comboCartDrawer(), 1, R.id.cart_item_edit);
         ALaCarteItemFragment edit = app.fragment(ALaCarteItemFragment.class);
         assertNotNull(app.fragments().toString(), edit);
         assertNotNull(edit.editingCartItem);
-        assertEquals(12, edit.cartItem.getMenuItem().getId());
+        assertEquals(11, edit.cartItem.getMenuItem().getId());
+        MenuFlow.tap(app, "Toppings");
+        MenuFlow.tap(app, "Bacon");
+        app.tap(edit.positiveButton.rightButton.container);
+        CartDrawerFragment drawer = MenuFlow.openCartDrawer(app);
+        assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("48.43"));
     }
 
     /** Job 28: with upsells on, the server's suggestions for the cart reach the upsell butler and show in the drawer. */
@@ -105,14 +133,17 @@ public class CartTest {
         assertEquals(java.util.Arrays.asList("Fries", "Soda"), suggested);
     }
 
-    /** Job 29: Home, opened again, shows the cart card; Continue resumes the order on the menu, Clear empties the cart. */
+    /** Job 29: Home, opened again, shows the cart card with its three lines; Continue resumes the order on the menu, Clear empties the cart. */
     @Test
-    public void cartCardResumesAndClears() {
-        MenuFlow.openMenu(app);
-        app.tap(MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton.rightButton.container);
+    public void cartCardResumesAndClears() throws Exception {
+        Orders.comboCart(app);
         app.launchApp();
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
         CartSummaryViewHolder card = MenuFlow.cartCard(app);
+        assertEquals(3, card.itemsContainerOne.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            app.tap(card.itemsContainerOne.getChildAt(i));
+        }
         app.tap(card.continueButton);
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
         app.launchApp();

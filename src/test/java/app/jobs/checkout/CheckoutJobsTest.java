@@ -58,18 +58,22 @@ public class CheckoutJobsTest {
         assertTrue(landing.getArguments().getBoolean("in_order_flow"));
     }
 
-    /** Job 32: CTT. Signed in with a cart, checkout creates the order on the server and goes on to the tip. */
+    /**
+     * Job 32: CTT. Signed in with a cart holding a combo x2, checkout creates the order on the server, priced as the
+     * cart drawer shows it, and goes on to the tip.
+     */
     @Test
     public void checkoutCreatesTheOrderAndOpensTip() throws Exception {
         Orders.login(app, "dana@example.com", "Passw0rd!");
-        Orders.fillCart(app, 1, 1, 11, 31);
+        BigDecimal drawerSubtotal = Orders.comboCart(app).getCart().getSubtotal().getValue();
         Orders.checkOutFromHome(app);
         assertTrue("reached " + app.current, app.current instanceof CheckoutActivity);
         assertNotNull(app.fragments().toString(), app.fragment(TipFragment.class));
         IOrderButler orderButler = Orders.component().provideOrderButlerProvider.get();
         assertEquals(2, app.server.state().orderStatus(orderButler.getCurrentOrderId()));
-        // 8.99 + 1.99, tax 8 %
-        assertEquals(0, new BigDecimal("11.86").compareTo(orderButler.getUnplacedOrder().getTotal()));
+        assertEquals(0, drawerSubtotal.compareTo(orderButler.getUnplacedOrder().getSubtotal()));
+        // 2 x 11.49 + 2 x (8.99 + 1.50) + 3 x 2.49 = 51.43, tax 8 %
+        assertEquals(0, new BigDecimal("55.54").compareTo(orderButler.getUnplacedOrder().getTotal()));
     }
 
     /** Job 33: tip. The second preset (18 %) is taken and continuing opens the payment page. */

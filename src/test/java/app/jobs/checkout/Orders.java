@@ -20,6 +20,8 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.control.tasker.site.ILoadSitesTasker;
 import com.norsarel.ao.core.model.cart.Cart;
+import com.norsarel.ao.core.model.cart.CartALaCarteItem;
+import com.norsarel.ao.core.model.cart.CartItem;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.engage.api.nolo.model.site.NoloSiteResult;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
@@ -82,6 +84,22 @@ public final class Orders {
             cartButler.addItemToCart(c.provideCreateCartElementsButlerProvider.get().createCartItem(id, orderMode), false);
         }
         return cartButler;
+    }
+
+    /** The cart of a combo x2, a Classic Burger with Bacon and Grilled Onions x2 and a small Fries x3, for pickup at site 2. */
+    public static ICartButler comboCart(AppDriver app) throws Exception {
+        ICartButler cart = fillCart(app, 2, 1);
+        int[][] lines = {{41, 2}, {11, 2}, {21, 3}};
+        for (int[] line : lines) {
+            CartItem item = component().provideCreateCartElementsButlerProvider.get().createCartItem(line[0], 1);
+            item.setQuantity(line[1]);
+            if (line[0] == 11) {
+                ((CartALaCarteItem) item).getCartModifierGroup(401).setModifierQuantity(602, 1);
+                ((CartALaCarteItem) item).getCartModifierGroup(401).setModifierQuantity(603, 1);
+            }
+            cart.addItemToCart(item, false);
+        }
+        return cart;
     }
 
     /** On the menu, checks out as the user does: the cart counter opens the cart drawer, then its Checkout is tapped. */
