@@ -42,6 +42,7 @@ public final class StubState {
         int id, siteId, number, status = ORDER_VALIDATED;
         String customerId, coupon, created;
         JsonObject ctt;
+        JsonArray payments;
         BigDecimal fee = BigDecimal.ZERO, tip = BigDecimal.ZERO;
     }
 
@@ -160,6 +161,11 @@ public final class StubState {
     public synchronized int orderStatus(int orderId) {
         Order o = orders.get(orderId);
         return o == null ? 0 : o.status;
+    }
+
+    /** The payments the order was placed with, as the app sent them. */
+    public synchronized String orderPaymentsJson(int orderId) {
+        return String.valueOf(orders.get(orderId).payments);
     }
 
     /** The customer's saved cards, as GET v2/Customers/{id}/Payments answers them. */
@@ -657,10 +663,10 @@ public final class StubState {
         String storedValueCard = null;
         for (JsonElement e : arr(info, "PaymentMethods")) {
             JsonObject payment = e.getAsJsonObject();
-            tip = tip.add(dec(payment, "TipAmount"));
+            tip = tip.add(money(payment, "TipAmount"));
             if (i(payment, "PaymentMethodType") == PAYMENT_STORED_VALUE_CARD) {
                 storedValueCard = firstNonBlank(s(payment, "AccountNumber"), s(payment, "CardNumber"), loyaltyNumber(o, info));
-                storedValueAmount = storedValueAmount.add(dec(payment, "Amount")).add(dec(payment, "TipAmount"));
+                storedValueAmount = storedValueAmount.add(money(payment, "Amount")).add(money(payment, "TipAmount"));
             }
             if ("true".equals(s(payment, "SaveToken")) && o.customerId != null && !blank(s(payment, "CardNumber"))) {
                 cards.computeIfAbsent(o.customerId, k -> new ArrayList<>()).add(card("acct-" + UUID.randomUUID(), s(payment, "CardNumber"),
@@ -668,6 +674,7 @@ public final class StubState {
             }
         }
         o.tip = tip;
+        o.payments = arr(info, "PaymentMethods");
         if ("true".equals(s(info, "ApplyStoredValue")) && storedValueCard == null) storedValueCard = loyaltyNumber(o, info);
         JsonObject summary = price(o).getAsJsonObject("FinancialSummary");
         if (storedValueCard != null) {
@@ -1017,7 +1024,7 @@ public final class StubState {
     /** POST v1/StoredValueCards/AddValue/Loyalty: the card's balance grows by Value (a new card starts at 0). */
     Reply addStoredValue(JsonObject order) {
         String card = s(order, "CardNumber");
-        BigDecimal value = dec(order, "Value");
+        BigDecimal value = money(order, "Value");
         if (blank(card) || value.signum() <= 0) return Reply.error(400, "702", "A card number and a positive value are required");
         storedValue.put(card, storedValue.getOrDefault(card, BigDecimal.ZERO).add(value));
         return Reply.ok(obj("CardNumber", card, "NewBalance", storedValue.get(card)));
@@ -1048,7 +1055,7 @@ public final class StubState {
     /** POST check/{code}/pay/cps: records the amount as paid; more than the balance answers "Balance Changed". */
     Reply payCheck(String code, JsonObject request) {
         if (!checks.containsKey(code)) return Reply.error(404, "404", "Check not found");
-        BigDecimal amount = dec(request, "amount");
+        BigDecimal amount = money(request, "amount");
         if (amount.compareTo(checkBalance(code)) > 0) return Reply.error(400, "Balance Changed", "Balance Changed");
         checkPaid.put(code, checkPaid.getOrDefault(code, BigDecimal.ZERO).add(amount));
         return Reply.status(200);
@@ -1106,6 +1113,11 @@ public final class StubState {
         } catch (RuntimeException e) {
             return BigDecimal.ZERO;
         }
+    }
+
+    /** A money field as a payment server keeps it: to the cent. */
+    static BigDecimal money(JsonObject o, String key) {
+        return dec(o, key).setScale(2, RoundingMode.HALF_UP);
     }
 
     static boolean blank(String s) {

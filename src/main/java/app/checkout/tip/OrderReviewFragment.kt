@@ -618,16 +618,21 @@ class OrderReviewFragment : BasePageFragment(),
         vehicleMakeField.setRequired()
         vehicleModelField.setRequired()
         vehicleColorField.setRequired()
+        vehicleMakeField.setHint(stringsManager.get(R.string.order_review_vehicle_make_hint))
+        vehicleModelField.setHint(stringsManager.get(R.string.order_review_vehicle_model_hint))
+        vehicleColorField.setHint(stringsManager.get(R.string.order_review_vehicle_color_hint))
 
         // The favorite name field is looked up before setFavoriteNameVisible, which adds or
         // removes it from the container.
         favoriteNameField = view.findViewById(R.id.frag_order_review_favorite_name_fet)
         favoriteNameField.setOnEditorActionListener(editorActionListener)
         favoriteNameField.setRequired()
+        favoriteNameField.setHint(stringsManager.get(R.string.order_review_favorite_name_hint))
 
         favoriteCheckBox.setOnCheckedChangeListener(ToggleCheckedChangeListener(this))
         setFavoriteNameVisible(favoriteCheckBox.isChecked)
 
+        placeOrderButton.setTextRight(stringsManager.get(R.string.order_review_place_order_button))
         placeOrderButton.setRightOnClickListener(buttonClickListener)
     }
 

@@ -126,13 +126,7 @@ public class CheckoutJobsTest {
         PaymentFragment2 payment = Orders.toPayment(app);
         Orders.enterNewCard(app, payment);
         payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("5555555555554444");
-        app.tap(payment.paymentWidget.saveCardCheckBox);
-        Orders.click(app, payment.submitButton);
-        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
-        Orders.fillCart(app, 1, 1, 11);
-        Orders.checkOutFromHome(app);
-        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
-        payment = app.fragment(PaymentFragment2.class);
+        payment = Orders.saveCardAndOrderAgain(app, payment);
         Orders.click(app, payment.paymentWidget.savedPaymentContainer);
         Orders.click(app, payment.submitButton);
         OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
@@ -142,19 +136,19 @@ public class CheckoutJobsTest {
         assertEquals(3, app.server.state().orderStatus(orderId));
     }
 
-    /** Job 34: stored value with an 18 % tip; the stand-in's card balance is charged the total and the tip. */
+    /** Job 34: stored value with a typed tip of 2.35; the stand-in's card balance is charged the total and the tip. */
     @Test
     public void storedValueIsChargedWithTheTip() throws Exception {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 3, 1, 11, 31);
         Orders.checkOutFromHome(app);
         TipFragment tip = app.fragment(TipFragment.class);
-        app.tap(tip.tipSelectorTwo);
+        tip.customTipEntry.setText("2.35");
         Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         Orders.click(app, app.fragment(PaymentFragment2.class).submitButton);
         Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
-        // 20.00 less 11.86 (8.99 + 1.99, tax 8 %) and the tip, 18 % of 10.98: 1.98
-        assertEquals(new BigDecimal("6.16"), app.server.state().storedValueBalance("7000000001"));
+        // 20.00 less 11.86 (8.99 + 1.99, tax 8 %) and the tip, 2.35
+        assertEquals(new BigDecimal("5.79"), app.server.state().storedValueBalance("7000000001"));
     }
 
     /** Job 38: place the order from review; the server has it placed and PostOrder shows its details. */
@@ -179,16 +173,24 @@ public class CheckoutJobsTest {
                 Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getDiscount().abs()));
     }
 
-    /** Job 35: a new card with "save" ticked at checkout is saved on the customer's account. */
+    /**
+     * Job 35: a new card with "save" ticked at checkout is saved on the customer's account; job 34: on the next order,
+     * with that Visa saved, the new-card row is tapped and another card pays.
+     */
     @Test
     public void newCardIsSavedToTheAccount() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
         Orders.enterNewCard(app, payment);
-        payment.paymentWidget.saveCardCheckBox.setChecked(true);
-        Orders.click(app, payment.submitButton);
-        assertNotNull(app.fragments().toString(), app.fragment(OrderReviewFragment.class));
+        payment = Orders.saveCardAndOrderAgain(app, payment);
         String cards = app.server.state().savedCardsJson("1001");
         assertTrue(cards, cards.contains("1111"));
+        Orders.enterNewCard(app, payment);
+        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("5555555555554444");
+        Orders.click(app, payment.submitButton);
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        String paid = app.server.state().orderPaymentsJson(orderId);
+        assertTrue(paid, paid.contains("5555555555554444"));
     }
 
     /** Job 39: edit the order from review; the menu opens and the server order is kept for the next checkout. */

@@ -117,15 +117,25 @@ public final class Orders {
         return payment;
     }
 
-    /** Chooses a new card on the payment page and types a test card. */
+    /** Chooses a new card on the payment page (its row is tapped) and types a test card. */
     public static void enterNewCard(AppDriver app, PaymentFragment2 payment) {
-        payment.paymentWidget.setSelectedPaymentOption(10);
-        app.settle();
+        click(app, payment.paymentWidget.newPaymentContainer);
         payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
         payment.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
         payment.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
         payment.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
         app.settle();
+    }
+
+    /** Ticks the save box, pays and places the order, then checks out a new cart to the payment page. */
+    public static PaymentFragment2 saveCardAndOrderAgain(AppDriver app, PaymentFragment2 payment) throws Exception {
+        click(app, payment.paymentWidget.saveCardCheckBox);
+        click(app, payment.submitButton);
+        click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        fillCart(app, 1, 1, 11);
+        checkOutFromHome(app);
+        click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        return app.fragment(PaymentFragment2.class);
     }
 
     /** Goes on from the payment page with a new card to the order review. */
