@@ -117,9 +117,11 @@ public final class Orders {
         return payment;
     }
 
-    /** Chooses a new card on the payment page (its row is tapped) and types a test card. */
+    /** Chooses a new card on the payment page (its row is tapped, where there is a choice) and types a test card. */
     public static void enterNewCard(AppDriver app, PaymentFragment2 payment) {
-        click(app, payment.paymentWidget.newPaymentContainer);
+        if (payment.paymentWidget.optionIds.size() > 1) {
+            click(app, payment.paymentWidget.newPaymentContainer);
+        }
         payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
         payment.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
         payment.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
