@@ -26,6 +26,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
+import com.norsarel.ao.core.ui.base.activity.BaseActivity;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
 import java.io.InputStream;
@@ -102,6 +103,8 @@ public class HistoryJobsTest {
         assertNotNull(app.fragments().toString(), favourites);
         assertEquals(1, favourites.orders.size());
         assertEquals("My usual", favourites.orders.get(0).getOrderName());
+        app.tap(NavigationDrawer.toggle(app));
+        assertTrue("drawer closed", ((BaseActivity) app.current).mDrawerManager.isNavigationDrawerOpen());
     }
 
     /** Places an order saved as "My usual", logs in and opens order history. */
@@ -110,6 +113,7 @@ public class HistoryJobsTest {
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
         // A screen opened after the login (the account) has the drawer of a signed-in customer, with order history.
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        assertNotNull("no drawer toggle on the account page", NavigationDrawer.toggle(app));
         NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
     }
 

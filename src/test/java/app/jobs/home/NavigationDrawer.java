@@ -22,17 +22,23 @@ public final class NavigationDrawer {
      * edge opens it. The drawer slides open in the frames that follow.
      */
     public static NavigationMenuFragment open(AppDriver app) {
+        View toggle = toggle(app);
+        if (toggle == null) {
+            ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.openDrawer(GravityCompat.START);
+            app.settle();
+        } else {
+            app.tap(toggle);
+        }
+        return app.fragment(NavigationMenuFragment.class);
+    }
+
+    /** The drawer toggle shown in the page's toolbar, or null. */
+    public static View toggle(AppDriver app) {
         ArrayList<View> toggles = new ArrayList<>();
         app.current.getWindow().getDecorView().findViewsWithText(toggles,
                 app.current.getString(R.string.content_description_open_navigation_menu), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         toggles.removeIf(v -> !v.isShown());
-        if (toggles.isEmpty()) {
-            ((BaseActivity) app.current).mDrawerManager.mDrawerLayout.openDrawer(GravityCompat.START);
-            app.settle();
-        } else {
-            app.tap(toggles.get(0));
-        }
-        return app.fragment(NavigationMenuFragment.class);
+        return toggles.isEmpty() ? null : toggles.get(0);
     }
 
     /** Opens the drawer and taps its row for the target; the app goes there once the drawer has closed. */

@@ -2,14 +2,20 @@ package app.jobs.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
+import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import app.menu.secret.MainMenuFragment2;
 import app.menu.secret.SecretMenuFragment;
 import app.menu.secret.SubMenuFragment;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import com.norsarel.ao.core.ui.menu.MenuActivity;
+import com.unionjoints.engage.R;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +57,12 @@ public class MenuBrowsingTest {
         assertNotNull(app.fragments().toString(), app.fragment(SecretMenuFragment.class));
     }
 
-    /** Job 20: tapping a main menu row opens its sub-menu with its items drawn. */
+    /**
+     * Job 20: tapping a main menu row opens its sub-menu with its items drawn, under its toolbar: its title shows,
+     * its cart counter opens the cart drawer and its up arrow goes back to the main menu.
+     */
     @Test
-    public void subMenuShowsItsItems() {
+    public void subMenuShowsItsItems() throws Exception {
         MenuFlow.openMenu(app);
         MenuFlow.tap(app, "Burgers");
         SubMenuFragment sub = app.fragment(SubMenuFragment.class);
@@ -61,6 +70,15 @@ public class MenuBrowsingTest {
         assertEquals(10, sub.subMenu.getId());
         assertTrue(MenuFlow.shownTexts(app).toString(),
                 MenuFlow.shownTexts(app).containsAll(java.util.Arrays.asList("Classic Burger", "Veggie Burger")));
+        Toolbar toolbar = sub.getView().findViewById(R.id.toolbar);
+        assertNotNull("no title in the toolbar", MenuFlow.find(toolbar, "Burgers"));
+        MenuFlow.openCartDrawer(app).drawerLayout.closeDrawer(Gravity.END);
+        app.settle();
+        ArrayList<View> up = new ArrayList<>();
+        toolbar.findViewsWithText(up, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        app.tap(up.get(0));
+        assertNull(app.fragments().toString(), app.fragment(SubMenuFragment.class));
+        assertNotNull(app.fragments().toString(), app.fragment(MainMenuFragment2.class));
     }
 
     /** Job 20: a combo's row shows its base level's price as its starting price. */
