@@ -62,7 +62,7 @@ public class MenuBrowsingTest {
      * its cart counter opens the cart drawer and its up arrow goes back to the main menu.
      */
     @Test
-    public void subMenuShowsItsItems() throws Exception {
+    public void subMenuShowsItsItems() {
         MenuFlow.openMenu(app);
         MenuFlow.tap(app, "Burgers");
         SubMenuFragment sub = app.fragment(SubMenuFragment.class);
