@@ -132,6 +132,7 @@ public class PaymentListAdapter extends BaseAdapter {
         // Listeners are recreated per bind so they act on this holder after recycling.
         holder.deleteIcon.setOnClickListener(new ShowDetailsClickListener(holder));
         holder.buttonBlock.setLeftOnClickListener(new HideDetailsClickListener(holder));
+        holder.buttonBlock.setTwoButtons(true);
         // The shared delete listener receives the clicked view, not the position or payment.
         holder.buttonBlock.setRightOnClickListener(deleteListener);
         colorsManager.tintImageButton(holder.deleteIcon, R.color.cardManagementDeleteIconTint);

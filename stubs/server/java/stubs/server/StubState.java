@@ -470,15 +470,16 @@ public final class StubState {
 
     // ---------------------------------------------------------------- sites, menus, times
 
-    /** NoloSite: the data file's site fields (capitalised keys), open all day every day, offering ordering and loyalty. */
+    /** NoloSite: the data file's site fields (capitalised keys), its daily hours every day, offering ordering and loyalty. */
     private JsonObject siteJson(JsonObject site) {
         JsonObject out = obj("IsEnabled", true, "SiteStatus", 0, "CreditProcessingMode", 0, "ExternalId", String.valueOf(i(site, "SiteId")),
                 "AvailableProducts", list(new JsonPrimitive(1), new JsonPrimitive(2)), "SpecialEvents", new JsonArray());
         site.entrySet().forEach(e -> { if (Character.isUpperCase(e.getKey().charAt(0))) out.add(e.getKey(), e.getValue()); });
         JsonArray hours = new JsonArray();
         for (int day = 0; day < 7; day++) {
-            hours.add(obj("DayOfWeek", day, "IsClosed", false, "IsClosedForDelivery", false,
-                    "OpeningTime", "1970-01-01T00:00:00", "ClosingTime", "1970-01-02T00:00:00"));
+            JsonObject daily = site.getAsJsonObject("hours").deepCopy();
+            daily.addProperty("DayOfWeek", day);
+            hours.add(daily);
         }
         out.add("Hours", hours);
         return out;

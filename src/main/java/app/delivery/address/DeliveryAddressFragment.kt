@@ -232,6 +232,7 @@ class DeliveryAddressFragment : OrderPageFragment() {
         currentLocationWidget.baseActivity = baseActivity!!
         currentLocationWidget.fragment = this
         bbContinueButton.setRightButtonColor(R.color.secondary)
+        bbContinueButton.setTextRight(stringsManager.get(R.string.DeliveryAddress_Continue_Button))
         bbContinueButton.setOnClickListener(object : View.OnClickListener {
             // Sends the current text of the three fields, as typed, to the model when the user
             // continues.

@@ -451,12 +451,13 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
                             SiteSearchCallback(this@SiteSearchFragment, latLng, false)
                     )
                 } else {
-                    // The retry flag is cleared only after the second request has been issued.
-                    // Nothing here sets it back to true, so a null location is retried once for
-                    // this fragment instance; after that, the progress indicator is simply hidden.
+                    // The retry flag is cleared before the second request is issued, since a null
+                    // location may be answered within that call. Nothing here sets it back to true,
+                    // so a null location is retried once for this fragment instance; after that,
+                    // the progress indicator is simply hidden.
                     if (firstLocationAttempt) {
-                        requestCurrentLocation()
                         firstLocationAttempt = false
+                        requestCurrentLocation()
                     } else {
                         setProgressVisible(false)
                     }

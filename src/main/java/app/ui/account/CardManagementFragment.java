@@ -152,6 +152,7 @@ public class CardManagementFragment extends BasePageFragment implements BasePage
         buttonBar.setRightOnClickListener(replaceClickListener);
         buttonBar.setTextLeft(this.stringsManager.get(R.string.AlertView_Cancel));
         buttonBar.setLeftOnClickListener(new CancelPaymentClickListener(this));
+        buttonBar.setTwoButtons(true);
 
         modifyCardButton.setOnClickListener(new ClearCardIconClickListener(this));
 

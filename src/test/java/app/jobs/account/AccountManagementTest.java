@@ -183,6 +183,12 @@ public class AccountManagementTest {
         cards.paymentEntryWidget.expDateField.setText("12/30");
         cards.paymentEntryWidget.cvvField.setText("123");
         cards.paymentEntryWidget.postalCodeField.setText("10001");
+        // The form's buttons show their words: Cancel on the left, the save on the right.
+        String cancel = app.current.getString(R.string.AlertView_Cancel);
+        assertTrue(cards.buttonBar.leftButton.label.isShown() && cards.buttonBar.rightButton.label.isShown());
+        assertEquals(cancel, cards.buttonBar.leftButton.label.getText().toString());
+        assertEquals(app.current.getString(R.string.Payment_SavedCard), cards.buttonBar.rightButton.label.getText().toString());
+        app.savePng("target/i34-card-form.png");
         app.tap(cards.buttonBar.rightButton.container);
         assertNotNull(app.texts().toString(), cards.selectedPayment);
         // The entry form is closed: the listed card shows its last digits only, and its row no delete confirmation.
@@ -191,7 +197,10 @@ public class AccountManagementTest {
         View row = cards.paymentsList.getChildAt(0);
         assertFalse(row.findViewById(R.id.payment_list_delete_bb).isShown());
         app.tap(row.findViewById(R.id.payment_list_item_delete));
-        app.tap(((ButtonBlock) row.findViewById(R.id.payment_list_delete_bb)).rightButton.container);
+        ButtonBlock confirm = row.findViewById(R.id.payment_list_delete_bb);
+        assertTrue(confirm.leftButton.isShown() && cancel.equals(confirm.leftButton.label.getText().toString()));
+        app.savePng("target/i34-card-delete.png");
+        app.tap(confirm.rightButton.container);
         assertNull(cards.selectedPayment);
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());
     }

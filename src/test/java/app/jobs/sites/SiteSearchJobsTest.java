@@ -1,6 +1,7 @@
 package app.jobs.sites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
+import app.permission.priming.PermissionPrimingDialog;
 import app.site.details.SiteSearchListAdapter;
 import app.site.search.SiteDetailsFragment;
 import app.site.search.SiteSearchFragment;
@@ -35,6 +38,7 @@ import com.norsarel.ao.core.ui.custom.widget.site.CustomSiteSearchView;
 import com.norsarel.ao.core.ui.sites.SitesActivity;
 import com.norsarel.engage.api.nolo.model.site.NoloNearbySite;
 import com.unionjoints.engage.R;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -103,6 +107,29 @@ public class SiteSearchJobsTest {
         shown(app);
         RecyclerView rows = search.getView().findViewById(R.id.view_site_search_list_rv);
         assertTrue("no rows drawn", rows.getChildCount() > 0);
+    }
+
+    /**
+     * Job 8 without a fix: after "Not now" on the location priming, Locations shows no sites and no spinner; with
+     * location off, it lists the sites near the last fix, nearest first.
+     */
+    @Test
+    public void locationsAfterNotNowAndWithLocationOff() {
+        for (LatLng lastFix : new LatLng[] {null, new LatLng(40.7306, -73.9866)}) {
+            shadowOf((LocationManager) app.current.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            DaggerEngageComponent c = (DaggerEngageComponent) EngageDaggerManager.getInjector();
+            ((LocationButler.LocationState) ((LocationButler) c.providesLocationButlerProvider.get()).state).lastKnownCoordinates = lastFix;
+            NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
+            PermissionPrimingDialog priming = app.fragment(PermissionPrimingDialog.class);
+            assertNotNull(lastFix + " " + app.current + app.fragments(), priming);
+            app.tap(priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn));
+            SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
+            assertTrue("reached " + app.current, app.current instanceof SitesActivity);
+            assertFalse(search.getView().findViewById(R.id.progress_overlay_ll).isShown());
+            List<NoloNearbySite> sites = search.getSiteSearchState().getLastKnowNearbySites();
+            assertEquals(lastFix == null ? 0 : 2, sites == null ? 0 : sites.get(0).getSiteId());
+            NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        }
     }
 
     /**
@@ -225,7 +252,8 @@ public class SiteSearchJobsTest {
 
     /** Job 10: site details. The info icon of a listed site opens its details: address, phone and attributes. */
     @Test
-    public void siteDetails() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void siteDetails() throws Exception {
         deviceAt(40.7128, -74.0060);
         NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
@@ -244,5 +272,17 @@ public class SiteSearchJobsTest {
             attributeRows += rows.getItemViewType(i) == 4 ? 1 : 0;
         }
         assertEquals(2, attributeRows);
+        // The week's hours and the site's attributes, from the server's data, are drawn on an opaque page.
+        app.savePng("target/i34-site-details.png");
+        String allDay = app.current.getString(R.string.SiteHours_OpenAllDay);
+        ListView drawn = app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv);
+        int allDayRows = 0;
+        for (int i = 0; i < drawn.getChildCount(); i++) {
+            TextView hours = drawn.getChildAt(i).findViewById(R.id.view_site_details_hours_item_hours_line1_tv);
+            allDayRows += hours != null && hours.isShown() && allDay.equals(hours.getText().toString()) ? 1 : 0;
+        }
+        assertEquals(7, allDayRows);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sunday", "Saturday", "Drive Thru", "Wi-Fi")));
+        assertNotNull(app.fragment(SiteDetailsFragment.class).getView().getBackground());
     }
 }
