@@ -188,7 +188,6 @@ public class AccountManagementTest {
         assertTrue(cards.buttonBar.leftButton.label.isShown() && cards.buttonBar.rightButton.label.isShown());
         assertEquals(cancel, cards.buttonBar.leftButton.label.getText().toString());
         assertEquals(app.current.getString(R.string.Payment_SavedCard), cards.buttonBar.rightButton.label.getText().toString());
-        app.savePng("target/i34-card-form.png");
         app.tap(cards.buttonBar.rightButton.container);
         assertNotNull(app.texts().toString(), cards.selectedPayment);
         // The entry form is closed: the listed card shows its last digits only, and its row no delete confirmation.
@@ -197,9 +196,12 @@ public class AccountManagementTest {
         View row = cards.paymentsList.getChildAt(0);
         assertFalse(row.findViewById(R.id.payment_list_delete_bb).isShown());
         app.tap(row.findViewById(R.id.payment_list_item_delete));
+        // Its Cancel closes the confirmation; opened again, its delete removes the card.
         ButtonBlock confirm = row.findViewById(R.id.payment_list_delete_bb);
-        assertTrue(confirm.leftButton.isShown() && cancel.equals(confirm.leftButton.label.getText().toString()));
-        app.savePng("target/i34-card-delete.png");
+        assertEquals(cancel, confirm.leftButton.label.getText().toString());
+        app.tap(confirm.leftButton.container);
+        assertFalse(confirm.isShown());
+        app.tap(row.findViewById(R.id.payment_list_item_delete));
         app.tap(confirm.rightButton.container);
         assertNull(cards.selectedPayment);
         assertEquals("[]", server(app, "GET", "v1/Customers/" + ID + "/Payments/Info", null).get("Payments").toString());

@@ -191,7 +191,6 @@ public class OrderSetupJobsTest {
         assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
         assertEquals("Continue", screen.bbContinueButton.rightButton.label.getText().toString());
         assertTrue(screen.bbContinueButton.rightButton.label.isShown());
-        app.savePng("target/i34-delivery-details.png");
         app.tap(screen.bbContinueButton.rightButton.container);
         // A delivery takes the first time the server offers (no time screen), then the menu opens.
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);

@@ -121,7 +121,7 @@ public class SiteSearchJobsTest {
             ((LocationButler.LocationState) ((LocationButler) c.providesLocationButlerProvider.get()).state).lastKnownCoordinates = lastFix;
             NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
             PermissionPrimingDialog priming = app.fragment(PermissionPrimingDialog.class);
-            assertNotNull(lastFix + " " + app.current + app.fragments(), priming);
+            assertNotNull(app.fragments().toString(), priming);
             app.tap(priming.getDialog().findViewById(R.id.frag_permission_priming_decline_btn));
             SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
             assertTrue("reached " + app.current, app.current instanceof SitesActivity);
@@ -250,10 +250,9 @@ public class SiteSearchJobsTest {
         assertTrue(search.getAddresses().isEmpty());
     }
 
-    /** Job 10: site details. The info icon of a listed site opens its details: address, phone and attributes. */
+    /** Job 10: site details. The info icon of a listed site opens its details: address, phone, hours and attributes. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void siteDetails() throws Exception {
+    public void siteDetails() {
         deviceAt(40.7128, -74.0060);
         NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
@@ -273,7 +272,6 @@ public class SiteSearchJobsTest {
         }
         assertEquals(2, attributeRows);
         // The week's hours and the site's attributes, from the server's data, are drawn on an opaque page.
-        app.savePng("target/i34-site-details.png");
         String allDay = app.current.getString(R.string.SiteHours_OpenAllDay);
         ListView drawn = app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv);
         int allDayRows = 0;
