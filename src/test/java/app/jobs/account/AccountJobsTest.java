@@ -18,6 +18,7 @@ import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
 import app.permission.priming.PermissionPrimingDialog;
+import app.jobs.sites.HomeSiteCardJobTest;
 import app.start.AppDriver;
 import app.ui.account.ChangePasswordFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -102,6 +103,13 @@ public class AccountJobsTest {
         app.tap(landing.signUpButton.rightButton.container);
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         assertNotNull(app.fragments().toString(), signUp);
+        // The page starts with its toolbar and title, then the form in the order it is filled, its button last.
+        int[] top = new int[2];
+        signUp.toolbar.getLocationOnScreen(top);
+        assertEquals(0, top[1]);
+        assertEquals(app.current.getString(R.string.CreateAccount_NavBarTitle), String.valueOf(signUp.collapsingToolbar.getTitle()));
+        HomeSiteCardJobTest.assertReadDownwards(signUp.collapsingToolbar, signUp.firstNameField, signUp.lastNameField,
+                signUp.emailField, signUp.phoneField, signUp.passwordField, signUp.confirmPasswordField, signUp.continueButton);
 
         signUp.firstNameField.setText("Nora");
         signUp.lastNameField.setText("New");

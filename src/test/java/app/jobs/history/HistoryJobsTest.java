@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
+import android.view.View;
 import app.jobs.home.NavigationDrawer;
+import app.jobs.sites.HomeSiteCardJobTest;
 import app.navigation.NavEvent;
 import app.checkout.tip.OrderReviewFragment;
 import app.home.HomeFragment;
@@ -26,6 +28,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
+import com.unionjoints.engage.R;
 import com.norsarel.ao.core.ui.base.activity.BaseActivity;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
@@ -191,6 +194,12 @@ public class HistoryJobsTest {
             }
         }
         assertNotNull("history card on Home", card);
+        // Its page reads line by line: the order's title, its site, then its items.
+        View page = card.pager.getChildAt(card.pager.getCurrentItem());
+        HomeSiteCardJobTest.assertReadDownwards(page.findViewById(R.id.view_order_history_card_details_title),
+                page.findViewById(R.id.view_order_history_card_details_site_name),
+                page.findViewById(R.id.view_order_history_card_details_address),
+                page.findViewById(R.id.view_order_history_card_details_item_1), card.addToCartButton);
         app.tap(card.quickOrderButton);
 
         QuickOrderReviewFragment review = app.fragment(QuickOrderReviewFragment.class);

@@ -1,12 +1,16 @@
 package app.jobs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
@@ -154,6 +158,48 @@ public class HomeJobsTest {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(Arrays.asList("a@menu.example", "b@menu.example"), Arrays.asList(email.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+    }
+
+    /** Job 6: Home's toolbar shows no up arrow, which would close the app, and no drawer toggle. */
+    @Test
+    public void homeToolbarHasNoButtonThatLeavesTheApp() throws Exception {
+        start();
+        assertNull(app.fragment(HomeFragment.class).toolbar.getNavigationIcon());
+        assertNull(NavigationDrawer.toggle(app));
+    }
+
+    /**
+     * Job 6: a finger swiping the cards up collapses the app bar; once the order-modes card has gone, the order-modes
+     * header shows at the top of the list, just under the app bar.
+     */
+    @Test
+    public void theOrderModesHeaderSticksAtTheTopOfTheScrolledCards() throws Exception {
+        start();
+        HomeFragment home = app.fragment(HomeFragment.class);
+        assertFalse(home.obmeVoHeader.isShown());
+        swipeUp(app, 1000);
+
+        int[] bar = new int[2];
+        home.appBarLayout.getLocationOnScreen(bar);
+        int[] header = new int[2];
+        home.obmeVoHeader.getLocationOnScreen(header);
+        assertTrue("app bar not collapsed: at " + bar[1], bar[1] < 0);
+        assertTrue(home.obmeVoHeader.isShown());
+        assertEquals(bar[1] + home.appBarLayout.getHeight(), header[1]);
+        assertEquals(home.toolbar.getHeight(), header[1]);
+    }
+
+    /** A finger drags the screen up by the distance from low on it, holds still, and lifts (no fling). */
+    public static void swipeUp(AppDriver app, int distance) {
+        View window = app.current.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 540, 1500 - i * distance / 20, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 540, 1500 - distance, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 540, 1500 - distance, 0));
+        app.settle();
     }
 
     /** Clicks the given button of the pop-up the current screen shows. */

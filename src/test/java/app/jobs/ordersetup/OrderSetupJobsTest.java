@@ -136,6 +136,12 @@ public class OrderSetupJobsTest {
         List<String> shown = SiteSearchJobsTest.shown(app);
         assertTrue(shown.toString(), shown.contains("Travel Menu"));
         assertEquals(2, menus.recyclerView.getChildCount());
+        // The page starts with its toolbar, whose app bar shows the title; the menu rows follow under it.
+        int[] top = new int[2];
+        menus.toolbar.getLocationOnScreen(top);
+        assertEquals(0, top[1]);
+        assertEquals(app.current.getString(R.string.Menu_Selection_Screen_Title), String.valueOf(menus.collapsingToolbar.getTitle()));
+        HomeSiteCardJobTest.assertReadDownwards(menus.collapsingToolbar, menus.recyclerView.getChildAt(0), menus.recyclerView.getChildAt(1));
         app.tap(menus.recyclerView.findViewHolderForAdapterPosition(travel).itemView.findViewById(R.id.view_multiple_menu_item_container));
 
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);

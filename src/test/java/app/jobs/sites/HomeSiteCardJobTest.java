@@ -1,6 +1,7 @@
 package app.jobs.sites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import android.view.ViewGroup;
 import app.home.HomeFragment;
 import app.home.cards.site.SiteCardPresenter;
 import app.home.cards.site.SiteCardViewHolder;
+import app.jobs.home.HomeJobsTest;
 import app.start.AppDriver;
+import com.unionjoints.engage.R;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.home.cards.site.SiteInfoCardPage;
 import java.util.List;
@@ -57,6 +60,23 @@ public class HomeSiteCardJobTest {
         return page instanceof SiteInfoCardPage ? (SiteInfoCardPage) page : findPage(page);
     }
 
+    /** Each view is drawn with a size, its top on the screen no higher than the bottom of the one before. */
+    public static void assertReadDownwards(View... views) {
+        int bottom = Integer.MIN_VALUE;
+        for (View v : views) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(v + " not drawn", v.isShown() && v.getHeight() > 0 && v.getWidth() > 0);
+            assertTrue(v + " at " + at[1] + " over the view before, which ends at " + bottom, at[1] >= bottom);
+            bottom = at[1] + v.getHeight();
+        }
+    }
+
+    private static int at(View v, int[] at) {
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
     private static SiteInfoCardPage findPage(View v) {
         if (v instanceof SiteInfoCardPage) {
             return (SiteInfoCardPage) v;
@@ -83,5 +103,29 @@ public class HomeSiteCardJobTest {
         assertEquals(2, card.nearbySite.getSiteId());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Demo Kitchen Riverside"));
+    }
+
+    /**
+     * Job 6: the site card on Home reads line by line: the site's name, address, distance and hours one under another,
+     * in the window, with neither the spinner nor the error shown beside them.
+     */
+    @Test
+    public void siteCardLinesReadOneUnderAnother() throws Exception {
+        SiteSearchJobsTest.deviceAt(40.6413, -73.7781);
+        app = AppDriver.startApp();
+        SiteInfoCardPage page = shownPage(siteCard(app));
+        View hours = page.findViewById(R.id.view_site_info_card_details_today_hours);
+        int[] at = new int[2];
+        // The user swipes the cards up until the card's lines are in the window.
+        for (int i = 0; i < 4 && at(hours, at) + hours.getHeight() > 1920; i++) {
+            HomeJobsTest.swipeUp(app, Math.min(1200, at[1] + hours.getHeight() - 1700));
+        }
+        assertReadDownwards(page.findViewById(R.id.view_site_info_card_site_name),
+                page.findViewById(R.id.view_site_info_card_details_address),
+                page.findViewById(R.id.view_site_info_card_details_distance),
+                page.findViewById(R.id.view_site_info_card_details_today_hours));
+        assertTrue("hours below the window at " + at[1], at(hours, at) + hours.getHeight() <= 1920);
+        assertFalse(page.progressBar.isShown());
+        assertFalse(page.findViewById(R.id.view_site_info_card_details_error_name_tv).isShown());
     }
 }

@@ -163,7 +163,9 @@ public abstract class BasePageFragment extends BaseFragment {
         if (analyticsLabel != null) {
             analyticsHelper.trackScreen(activity, analyticsLabel);
         }
-        activity.toggleHomeButton(true);
+        // A page of the navigation menu shows its drawer toggle, never an up arrow that leaves the
+        // app: Home, whose toolbar has no toggle, shows neither.
+        activity.toggleHomeButton(!useNavigationMenu() || activity.actionBarDrawerToggle != null);
 
         // The rewards expiry notice shows once per app session, on a page that asks for it.
         if (showRewardsExpirationNotification() && !appSessionButler.getRewardsExpirationHasShown()
