@@ -46,7 +46,7 @@ public class CustomTipTextWatcher implements TextWatcher {
                 int value = Integer.parseInt(newInputText);
 
                 // the digits are read as cents
-                BigDecimal tip = new BigDecimal(value / 100.0);
+                BigDecimal tip = BigDecimal.valueOf(value, 2);
                 // For example "1234" gives 12.34 and "5" gives 0.05.
                 Money tipMoneyValue = new Money(tip);
                 fragment.orderButler.setTip(tip, true);

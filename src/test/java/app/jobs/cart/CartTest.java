@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
+import com.norsarel.ao.core.ui.menu.cart.CartDrawerDetailsView;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.customer.CustomerAddress;
 import com.norsarel.ao.core.ui.home.HomeActivity;
@@ -160,5 +163,27 @@ public class CartTest {
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
+    }
+
+    /** Job 27: the drawer opens with each detail a row (icon beside its title and value) and the cart's first lines under them. */
+    @Test
+    public void openDrawerShowsTheFirstLinesUnderTheDetails() throws Exception {
+        CartDrawerFragment drawer = comboCartDrawer();
+        CartDrawerDetailsView at = drawer.detailsWidget.findViewById(R.id.widget_cart_drawer_details_at);
+        Rect icon = shown(at.getIvIcon()), title = shown(at.getTvTitle());
+        assertTrue(icon.right <= title.left && title.top < icon.bottom);
+        assertTrue(shown(at.getTvBody()).top >= title.bottom);
+        Rect details = shown(drawer.detailsWidget);
+        for (int i = 0; i < 2; i++) {
+            Rect line = shown(rows(drawer).getChildAt(i));
+            assertTrue(line.toShortString(), line.top >= details.bottom && line.height() == rows(drawer).getChildAt(i).getHeight());
+        }
+    }
+
+    /** The part of the view drawn inside the window, as the drawer opened it. */
+    private static Rect shown(View view) {
+        Rect r = new Rect();
+        assertTrue(view.toString(), view.isShown() && view.getGlobalVisibleRect(r) && r.bottom <= view.getRootView().getHeight());
+        return r;
     }
 }

@@ -1,6 +1,7 @@
 package app.jobs.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import app.navigation.NavEvent;
 import app.order.cancel.OrderDetailsFragment;
 import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
 import app.start.AppDriver;
+import com.norsarel.ao.core.ui.custom.widget.payment.PaymentAmountsWidget;
+import com.norsarel.ao.core.ui.custom.widget.payment.PaymentEntryWidget;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.control.butler.IOrderButler;
 import com.norsarel.ao.core.model.customer.Customer;
@@ -268,5 +271,83 @@ public class CheckoutJobsTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(
                 Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getDiscount()));
         assertEquals(app.fragments().toString(), "Error apply coupon invalid coupon code body", Orders.notice(app));
+    }
+
+    /** Job 33: the tip page, with a cart of three lines, reads down to its total, a row above Continue. */
+    @Test
+    public void tipPageShowsItsTotal() throws Exception {
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.comboCart(app);
+        Orders.checkOutFromHome(app);
+        android.view.View page = app.fragment(TipFragment.class).getView();
+        android.view.View label = page.findViewById(com.unionjoints.engage.R.id.frag_tip_total_label_tv);
+        android.widget.TextView value = page.findViewById(com.unionjoints.engage.R.id.frag_tip_total_value_tv);
+        android.graphics.Rect shown = onScreen(value);
+        // 55.54 and the 15 % tip on 51.43, 7.71
+        assertEquals("$63.25", value.getText().toString());
+        assertEquals(value.getHeight(), shown.height());
+        assertEquals(label.getTop(), value.getTop());
+        assertTrue(value.getLeft() >= label.getRight());
+        assertTrue(onScreen(page.findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb)).top >= shown.bottom);
+    }
+
+    /** Jobs 33, 34: the tip and payment pages show each amount as a row, label left and value right, and no delivery fee on pickup. */
+    @Test
+    public void amountsAreRowsWithNoDeliveryFeeOnPickup() throws Exception {
+        Orders.toTip(app);
+        assertAmountRows(app.fragment(TipFragment.class).amountsWidget);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        assertAmountRows(app.fragment(PaymentFragment2.class).amountsWidget);
+    }
+
+    /** Job 34: the new-card entry reads as a card does: the number first, with its hint, then the expiry. */
+    @Test
+    public void cardEntryShowsTheNumberFirstWithItsHint() throws Exception {
+        PaymentEntryWidget entry = Orders.toPayment(app).paymentWidget.newPaymentEntryWidget;
+        android.graphics.Rect number = onScreen(entry.cardNumberField);
+        assertTrue(number.bottom <= onScreen(entry.expDateField).top);
+        assertEquals("Card number", String.valueOf(entry.cardNumberField.inputLayout.getHint()));
+        assertEquals("Expiry date (MM/YY)", String.valueOf(entry.expDateField.inputLayout.getHint()));
+    }
+
+    /** Job 33: a custom tip typed as 3, 1, 7 is sent to the stand-in as 3.17 exactly. */
+    @Test
+    public void typedTipReachesTheServerToTheCent() throws Exception {
+        Orders.toTip(app);
+        TipFragment tip = app.fragment(TipFragment.class);
+        onScreen(tip.customTipEntry);
+        for (String digit : new String[] {"3", "1", "7"}) {
+            tip.customTipEntry.editText.append(digit);
+        }
+        Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        Orders.enterNewCard(app, payment);
+        Orders.click(app, payment.submitButton);
+        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        String paid = app.server.state().orderPaymentsJson(orderId);
+        assertTrue(paid, paid.contains("\"TipAmount\":3.17,") || paid.contains("\"TipAmount\":3.17}"));
+    }
+
+    /** Scrolls the view into the window as a finger would and answers the part of it shown there. */
+    private android.graphics.Rect onScreen(android.view.View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        app.settle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.toString(), view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(shown.toShortString(), shown.bottom <= view.getRootView().getHeight());
+        return shown;
+    }
+
+    /** Each amount shown is a row (its value right of its label, at its height); the delivery fee is not shown. */
+    private void assertAmountRows(PaymentAmountsWidget amounts) {
+        android.view.View subtotal = amounts.findViewById(com.unionjoints.engage.R.id.widget_payment_amounts_subtotal_label_tv);
+        onScreen(amounts.subtotalValue);
+        assertEquals(subtotal.getTop(), amounts.subtotalValue.getTop());
+        assertTrue(amounts.subtotalValue.getLeft() >= subtotal.getRight());
+        assertEquals(amounts.taxLabel.getTop(), amounts.taxValue.getTop());
+        assertTrue(amounts.taxLabel.getTop() >= subtotal.getBottom());
+        assertFalse(amounts.deliveryFeeLabel.isShown() || amounts.deliveryFeeValue.isShown());
+        assertFalse(app.texts().toString(), app.texts().contains(amounts.deliveryFeeLabel.getText().toString()));
     }
 }

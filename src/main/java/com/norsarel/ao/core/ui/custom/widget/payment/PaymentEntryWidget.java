@@ -297,6 +297,10 @@ public class PaymentEntryWidget extends LinearLayout {
         cvvEnabled = settingsButler.getCvvEnabled();
 
         disclaimerTextView.setText(stringsManager.get(R.string.Payment_SecurityMessage));
+        cardNumberField.setHint(stringsManager.get(R.string.payment_entry_card_number_hint));
+        expDateField.setHint(stringsManager.get(R.string.payment_entry_expiry_hint));
+        cvvField.setHint(stringsManager.get(R.string.payment_entry_cvv_hint));
+        postalCodeField.setHint(stringsManager.get(R.string.payment_entry_postal_code_hint));
 
         // max card number length
         cardNumberField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
