@@ -800,9 +800,10 @@ public final class StubState {
 
     /**
      * Prices an order: each line at its sales item's price (or its price at its combo's level when a combo maps the line),
-     * plus its modifiers' prices for their group (none for action "no"), times the quantity; each combo adds its base
-     * level's price (and its level's); less the coupon; tax at the data
-     * file's rate on the discounted subtotal; plus the delivery fee and tip. Answers a NoloOrderResults.
+     * times the quantity, as its ExtendedPrice; its modifiers carry their own prices for their group (none for action
+     * "no"), which the subtotal and combo price add on; a line a combo maps is named by its sales item; each combo adds
+     * its base level's price (and its level's); less the coupon; tax at the data file's rate on the discounted subtotal;
+     * plus the delivery fee and tip. Answers a NoloOrderResults.
      */
     private JsonObject price(Order o) {
         JsonObject ctt = o.ctt;
@@ -830,11 +831,11 @@ public final class StubState {
             }
             BigDecimal unit = combo != null ? comboPrice(combo[0], combo[1], salesItemId, dec(sales, "Price")) : dec(sales, "Price");
             JsonArray mods = new JsonArray();
-            BigDecimal extended = unit.multiply(BigDecimal.valueOf(quantity)).add(priceModifiers(arr(in, "Modifiers"), quantity, mods, failedModifiers));
+            BigDecimal own = unit.multiply(BigDecimal.valueOf(quantity)), extended = own.add(priceModifiers(arr(in, "Modifiers"), quantity, mods, failedModifiers));
             out.addProperty("PosItemId", i(sales, "POSItemId"));
-            out.addProperty("Name", menuItem != null ? s(menuItem, "DisplayName") : s(sales, "Name"));
+            out.addProperty("Name", combo == null && menuItem != null ? s(menuItem, "DisplayName") : s(sales, "Name"));
             out.add("UnitPrice", StubServer.money(unit));
-            out.add("ExtendedPrice", StubServer.money(extended));
+            out.add("ExtendedPrice", StubServer.money(own));
             out.add("Modifiers", mods);
             lines.add(out);
             lineTotals.put(lineNumber, extended);

@@ -621,6 +621,8 @@ class OrderReviewFragment : BasePageFragment(),
         vehicleMakeField.setHint(stringsManager.get(R.string.order_review_vehicle_make_hint))
         vehicleModelField.setHint(stringsManager.get(R.string.order_review_vehicle_model_hint))
         vehicleColorField.setHint(stringsManager.get(R.string.order_review_vehicle_color_hint))
+        tableNumberField.setHint(stringsManager.get(R.string.order_review_table_number_hint))
+        specialInstructionsField.setHint(stringsManager.get(R.string.order_review_special_instructions_hint))
 
         // The favorite name field is looked up before setFavoriteNameVisible, which adds or
         // removes it from the container.
