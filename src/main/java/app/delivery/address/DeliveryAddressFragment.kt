@@ -214,6 +214,8 @@ class DeliveryAddressFragment : OrderPageFragment() {
         mapView.onCreate(savedInstanceState)
 
         addressSearchInput.setHintText(R.string.SavedAddressSelection_NewAddress_Button)
+        fetApartmentEntry.setHint(stringsManager.get(R.string.DeliveryAddress_Apartment_Hint))
+        fetDeliveryInstructions.setHint(stringsManager.get(R.string.DeliveryAddress_Instructions_Hint))
 
         // The saved-address list only gets an adapter when there are addresses. With none, the
         // list has no adapter. The saved and history counts tell the adapter how allAddresses is

@@ -11,6 +11,7 @@ import android.view.View;
 import app.checkout.contract.AddressPicker;
 import app.checkout.contract.LoginCoordinator;
 import app.jobs.home.NavigationDrawer;
+import app.jobs.sites.SiteSearchJobsTest;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Section J, account management: jobs 59 to 64, for a customer logged in through the app's login coordinator. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,8 +173,9 @@ public class AccountManagementTest {
         assertEquals(1, manage.rvManageAddress.getAdapter().getItemCount());
     }
 
-    /** Job 63: a card added on the cards screen is saved on the server, listed, and deleted from its row. */
+    /** Job 63: a card added on the cards screen is saved on the server, listed (its delete icon drawn), and deleted from its row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedCardIsListedAndDeleted() throws Exception {
         app.tap(openAccount().cardManagementText);
         CardManagementFragment cards = app.fragment(CardManagementFragment.class);
@@ -194,6 +197,8 @@ public class AccountManagementTest {
         assertTrue(app.texts().toString(), app.texts().toString().contains("1111"));
         assertFalse(app.texts().toString(), app.texts().toString().contains("4111111111111111") || app.texts().contains("12/30"));
         View row = cards.paymentsList.getChildAt(0);
+        int iconColor = component.provideColorsManagerProvider.get().getThemeColor(R.color.cardManagementDeleteIconTint);
+        assertTrue(SiteSearchJobsTest.pixels(app, row.findViewById(R.id.payment_list_item_delete), iconColor, true) > 1000);
         assertFalse(row.findViewById(R.id.payment_list_delete_bb).isShown());
         app.tap(row.findViewById(R.id.payment_list_item_delete));
         // Its Cancel closes the confirmation; opened again, its delete removes the card.
@@ -236,5 +241,16 @@ public class AccountManagementTest {
         assertEquals(!status, server(app, "GET", "v1/Customers/" + ID, null).get("OrderStatusPushNotificationEnabled").getAsBoolean());
         assertEquals(!promotions, component.provideMessagesTaskerProvider.get().isUserNotificationEnabled());
         assertEquals(!inApp, component.provideMessagesTaskerProvider.get().isInAppNotificationEnabled());
+    }
+
+    /** Job 60: each row of the account page shows the word that names it. */
+    @Test
+    public void accountRowsShowTheirWords() {
+        openAccount();
+        for (int id : new int[] {R.string.Account_EditAccount_Row_Label, R.string.Account_ChangePassword_Row_Label,
+                R.string.Account_SavedCards_Row_Label, R.string.Account_NotificationCenter_Row_Label,
+                R.string.Account_Logout_Row_Label, R.string.Account_DeleteAccount_Row_Label}) {
+            assertTrue(app.texts().toString(), app.texts().contains(app.current.getString(id)));
+        }
     }
 }

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -22,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.permission.priming.PermissionPrimingDialog;
@@ -51,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -282,5 +289,78 @@ public class SiteSearchJobsTest {
         assertEquals(7, allDayRows);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sunday", "Saturday", "Drive Thru", "Wi-Fi")));
         assertNotNull(app.fragment(SiteDetailsFragment.class).getView().getBackground());
+    }
+
+    /** Opens the first listed site's details through its row's info icon, and returns the details' drawn main row. */
+    private View openFirstSiteDetails() {
+        deviceAt(40.7128, -74.0060);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
+        RecyclerView rows = app.fragment(SiteSearchFragment.class).getView().findViewById(R.id.view_site_search_list_rv);
+        View info = null;
+        for (int i = 0; info == null && i < rows.getChildCount(); i++) {
+            info = rows.getChildAt(i).findViewById(R.id.view_site_search_list_item_item_site_info_iv);
+        }
+        app.tap(info);
+        ListView details = app.fragment(SiteDetailsFragment.class).getView().findViewById(R.id.frag_site_details_lv);
+        return details.getChildAt(0);
+    }
+
+    /** Job 10: in a site's details the call icon starts the dial action with its phone, the directions icon the map action with its address. */
+    @Test
+    public void siteDetailsCallAndDirections() {
+        View main = openFirstSiteDetails();
+        app.tap(main.findViewById(R.id.view_site_details_main_item_call_now_icon_iv));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+        app.tap(main.findViewById(R.id.view_site_details_main_item_get_direction_icon_iv));
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getDataString(), Uri.decode(map.getDataString()).contains("100 Main Street"));
+    }
+
+    /** Job 10 with the company's call button off: the hidden call group's phone number and icon are not drawn. */
+    @Test
+    public void siteDetailsWithoutCallButtonHideTheCallViews() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("CallButtonEnabled", "false");
+        app.launchApp();
+        View main = openFirstSiteDetails();
+        assertTrue(main.findViewById(R.id.view_site_details_main_item_site_address_line1_tv).isShown());
+        assertFalse(main.findViewById(R.id.view_site_details_main_item_site_phone_number_tv).isShown());
+        assertFalse(main.findViewById(R.id.view_site_details_main_item_call_now_icon_iv).isShown());
+    }
+
+    /** The screen as drawn, and the pixels of a view on it that lie within the tolerance of a colour (or, if unlike, outside it). */
+    public static int pixels(AppDriver app, View view, int color, boolean like) {
+        View root = app.current.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int count = 0;
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), shot.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), shot.getHeight()); y++) {
+                int p = shot.getPixel(x, y);
+                int off = Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                        + Math.abs(Color.blue(p) - Color.blue(color));
+                count += (off < 24) == like ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** Job 8: on Locations the selected tab's label is drawn in a colour that stands out from the tab bar's. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedTabLabelIsSeen() {
+        deviceAt(40.7128, -74.0060);
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
+        TabLayout tabs = app.fragment(SiteSearchFragment.class).tlSiteSearch;
+        TextView label = find(tabs.getTabAt(tabs.getSelectedTabPosition()).view, TextView.class);
+        assertEquals(app.current.getString(R.string.Site_Search_List_Tab_Label), label.getText().toString());
+        int bar = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideColorsManagerProvider.get().getThemeColor(R.color.primary);
+        assertTrue(pixels(app, label, bar, false) > 50);
     }
 }

@@ -196,6 +196,8 @@ class StoreInfoDetailsWidget @JvmOverloads constructor(
                 .setPlaceholderDrawableTintResourceId(R.color.secondary)
                 .build())
 
+        getDirectionLabelText.text = stringsManager.get(R.string.Order_Details_Get_Directions_Label)
+        callNowLabelText.text = stringsManager.get(R.string.Order_Details_Call_Now_Label)
         getDirectionIcon.setOnClickListener { onGetDirectionsClick(site) }
         getDirectionLabelText.setOnClickListener {onGetDirectionsClick(site) }
         // Phone details and call action show only when the site has a number and the call button
