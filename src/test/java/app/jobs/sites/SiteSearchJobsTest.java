@@ -332,7 +332,7 @@ public class SiteSearchJobsTest {
         assertFalse(main.findViewById(R.id.view_site_details_main_item_call_now_icon_iv).isShown());
     }
 
-    /** The screen as drawn, and the pixels of a view on it that lie within the tolerance of a colour (or, if unlike, outside it). */
+    /** Draws the screen and counts the pixels of the view that are near the colour (like) or clearly unlike it. */
     public static int pixels(AppDriver app, View view, int color, boolean like) {
         View root = app.current.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
