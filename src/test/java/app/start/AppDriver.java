@@ -191,19 +191,13 @@ public final class AppDriver {
     /**
      * Taps the view as a finger would: its scrolling parents are scrolled to it, and it is refused unless it is shown
      * inside its window with a size and enabled; then it is clicked (a list row through its list; in a view that
-     * takes no clicks, the clickable view under its middle) and the app settles.
+     * takes no clicks, the clickable view under its middle) and the app settles. A tap that would reach no enabled
+     * clickable view (a disabled button made unclickable) is refused.
      */
     public Activity tap(View view) {
-        frame();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        frame();
-        View window = view.getRootView();
-        Rect shown = new Rect();
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0
-                || !view.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
-            throw new AssertionError("not on screen: " + view + " (" + view.getWidth() + "x" + view.getHeight()
-                    + ", shown " + view.isShown() + ", enabled " + view.isEnabled() + ", visible part "
-                    + shown.toShortString() + " of a " + window.getWidth() + "x" + window.getHeight() + " window)");
+        show(view);
+        if (!view.isEnabled()) {
+            throw new AssertionError("not enabled: " + view);
         }
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             // A list's row without its own listener is clicked through its list, as the list does for a finger.
@@ -211,13 +205,35 @@ public final class AppDriver {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            (view.isClickable() ? view : reached(view, view.getWidth() / 2, view.getHeight() / 2, view)).performClick();
+            View reached = view.isClickable() ? view : reached(view, view.getWidth() / 2, view.getHeight() / 2);
+            if (reached == null || !reached.isEnabled()) {
+                throw new AssertionError("a touch reaches no clickable view: " + view + " (reached " + reached + ")");
+            }
+            reached.performClick();
         }
         return settle();
     }
 
-    /** The deepest clickable view under the point (in the view's own coordinates), as a touch there reaches it. */
-    private static View reached(View view, int x, int y, View otherwise) {
+    /**
+     * Scrolls the view's scrolling parents to it, as the user does to read it, and asserts it is shown inside its
+     * window with a size.
+     */
+    public void show(View view) {
+        frame();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
+        View window = view.getRootView();
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
+            throw new AssertionError("not on screen: " + view + " (" + view.getWidth() + "x" + view.getHeight()
+                    + ", shown " + view.isShown() + ", visible part " + shown.toShortString() + " of a "
+                    + window.getWidth() + "x" + window.getHeight() + " window)");
+        }
+    }
+
+    /** The deepest clickable view under the point (in the view's own coordinates), as a touch there reaches it, or null. */
+    private static View reached(View view, int x, int y) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int px = x + group.getScrollX();
@@ -226,18 +242,18 @@ public final class AppDriver {
                 View child = group.getChildAt(i);
                 if (child.getVisibility() == View.VISIBLE && px >= child.getLeft() && px < child.getRight()
                         && py >= child.getTop() && py < child.getBottom()) {
-                    View found = reached(child, px - child.getLeft(), py - child.getTop(), null);
+                    View found = reached(child, px - child.getLeft(), py - child.getTop());
                     if (found != null) {
                         return found;
                     }
                 }
             }
         }
-        return view.isClickable() ? view : otherwise;
+        return view.isClickable() ? view : null;
     }
 
     /** Lets a frame's time pass, then draws the screen, as a frame does: what moves as it draws (a drawer's slide) moves on. */
-    private void frame() {
+    public void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         View root = current == null ? null : current.getWindow().peekDecorView();
         if (root != null && root.getWidth() > 0) {

@@ -2,6 +2,7 @@ package app.jobs.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class CartTest {
         pickRowOption(drawer, 2, R.id.cart_item_remove);
         assertEquals(2, cart.getCartSize());
         assertTrue(drawer.subtotalView.getText().toString(), drawer.subtotalView.getText().toString().contains("43.96"));
-        app.tap(MenuFlow.find(drawer.upsellWidget, "Soda"));
+        app.show(MenuFlow.find(drawer.upsellWidget, "Soda"));
         pickRowOption(drawer, 0, R.id.cart_item_remove);
         pickRowOption(drawer, 0, R.id.cart_item_remove);
         assertEquals(0, cart.getCartSize());
@@ -142,7 +143,7 @@ public class CartTest {
         CartSummaryViewHolder card = MenuFlow.cartCard(app);
         assertEquals(3, card.itemsContainerOne.getChildCount());
         for (int i = 0; i < 3; i++) {
-            app.tap(card.itemsContainerOne.getChildAt(i));
+            app.show(card.itemsContainerOne.getChildAt(i));
         }
         app.tap(card.continueButton);
         assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof MenuActivity);
@@ -160,5 +161,15 @@ public class CartTest {
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
+    }
+
+    /** The empty cart's Checkout, drawn disabled (unclickable, half alpha), is refused to a tap. */
+    @Test
+    public void emptyCartCheckoutIsRefused() {
+        MenuFlow.openMenu(app);
+        CartDrawerFragment drawer = MenuFlow.openCartDrawer(app);
+        assertEquals(1, drawer.checkoutButton.rightButtonState);
+        AssertionError refused = assertThrows(AssertionError.class, () -> app.tap(drawer.checkoutButton.rightButton.container));
+        assertTrue(refused.getMessage(), refused.getMessage().startsWith("a touch reaches no clickable view"));
     }
 }

@@ -158,32 +158,24 @@ public final class MenuFlow {
     }
 
     /**
-     * Taps the row showing the text, as the user does: the screen is laid out at phone width on a long page (lists
-     * bind their rows at layout), and the nearest view with a click listener around the text is clicked; a row of a
-     * list without its own listener is clicked through its list.
+     * Taps the row showing the text, as the user does: the page's lists are scrolled to it in the window, and the
+     * nearest view with a click listener around the text is tapped; a row of a list without its own listener is
+     * tapped through its list.
      */
     public static void tap(AppDriver app, String text) {
-        shownTexts(app);
-        android.view.View shown = find(app.current.getWindow().getDecorView(), text);
+        android.view.View shown = scrollTo(app, text);
         assertNotNull("no \"" + text + "\" on " + app.fragments() + ": " + app.texts(), shown);
         android.view.View target = shown;
         while (target != null && !target.hasOnClickListeners() && !(target.getParent() instanceof android.widget.AdapterView)) {
             target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
         }
         assertNotNull("\"" + text + "\" can't be tapped", target);
-        if (target.hasOnClickListeners()) {
-            app.tap(target);
-        } else {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
-            int position = list.getPositionForView(target);
-            list.performItemClick(target, position, list.getItemIdAtPosition(position));
-        }
-        app.settle();
+        app.tap(target);
     }
 
     /** Taps the view of the id in the list row showing the text (a row's edit button), and settles. */
     public static void tapIn(AppDriver app, String text, int id) {
-        shownTexts(app);
+        scrollTo(app, text);
         List<android.view.View> shown = new java.util.ArrayList<>();
         findAll(app.current.getWindow().getDecorView(), text, shown);
         for (android.view.View v : shown) {
@@ -232,12 +224,57 @@ public final class MenuFlow {
         return null;
     }
 
-    /** The texts the current screen shows once laid out at phone width and a long page (lists bind their rows at layout). */
+    /**
+     * The texts the current screen shows as the user reads it in the window: its lists and pages scrolled down half a
+     * window at a time.
+     */
     public static java.util.List<String> shownTexts(AppDriver app) {
         android.view.View root = app.current.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return app.texts();
+        List<String> out = new java.util.ArrayList<>(app.texts());
+        for (int turn = 0; turn < 40 && scroll(root, 1); turn++) {
+            app.frame();
+            out.addAll(app.texts());
+        }
+        return out;
+    }
+
+    /**
+     * The shown text view of the text, the page's lists scrolled half a window at a time (down, then up) until it
+     * shows, as the user does; or null.
+     */
+    public static android.view.View scrollTo(AppDriver app, String text) {
+        android.view.View root = app.current.getWindow().getDecorView();
+        android.view.View found = find(root, text);
+        for (int direction = 1; found == null && direction >= -1; direction -= 2) {
+            for (int turn = 0; found == null && turn < 40 && scroll(root, direction); turn++) {
+                app.frame();
+                found = find(root, text);
+            }
+        }
+        return found;
+    }
+
+    /** Scrolls the topmost shown view that can scroll that way (1 down, -1 up) by half its height; false if none can. */
+    private static boolean scroll(android.view.View v, int direction) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (v.canScrollVertically(direction)) {
+            int dy = direction * v.getHeight() / 2;
+            if (v instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) v).scrollListBy(dy);
+            } else {
+                v.scrollBy(0, dy);
+            }
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                if (scroll(((android.view.ViewGroup) v).getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
