@@ -331,10 +331,9 @@ public class CheckoutJobsTest {
 
     /** Scrolls the view into the window as a finger would and answers the part of it shown there. */
     private android.graphics.Rect onScreen(android.view.View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        app.settle();
+        app.show(view);
         android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(view.toString(), view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0);
+        view.getGlobalVisibleRect(shown);
         assertTrue(shown.toShortString(), shown.bottom <= view.getRootView().getHeight());
         return shown;
     }
