@@ -40,7 +40,7 @@ public final class StubState {
 
     private static final class Order {
         int id, siteId, number, status = ORDER_VALIDATED;
-        String customerId, coupon, created;
+        String customerId, coupon, created, instructions;
         JsonObject ctt;
         JsonArray payments;
         BigDecimal fee = BigDecimal.ZERO, tip = BigDecimal.ZERO;
@@ -655,7 +655,7 @@ public final class StubState {
         return Reply.ok(price(o));
     }
 
-    /** POST v1/Orders/{siteId}/{orderId}: places the order (status 3); tips, stored value, favourite name, loyalty points. */
+    /** POST v1/Orders/{siteId}/{orderId}: places the order (status 3); tips, special instructions, stored value, favourite name, loyalty points. */
     Reply submitOrder(int orderId, JsonObject info) {
         Order o = orders.get(orderId);
         if (o == null) return Reply.error(404, "107", "The order has not been started");
@@ -676,6 +676,8 @@ public final class StubState {
         }
         o.tip = tip;
         o.payments = arr(info, "PaymentMethods");
+        // the order-level instructions the customer typed come with the submit
+        if (!blank(s(info, "SpecialInstructions"))) o.instructions = s(info, "SpecialInstructions");
         if ("true".equals(s(info, "ApplyStoredValue")) && storedValueCard == null) storedValueCard = loyaltyNumber(o, info);
         JsonObject summary = price(o).getAsJsonObject("FinancialSummary");
         if (storedValueCard != null) {
@@ -873,7 +875,7 @@ public final class StubState {
                 "CreationDateTime", o.created, "LastModifiedTimestamp", format(System.currentTimeMillis()),
                 "PromiseDateTime", blank(promiseTime) || promiseTime.startsWith("0001") ? format(firstSlot()) : promiseTime,
                 "Customer", ctt.get("Customer"), "CustomerAddressForOrder", ctt.get("CustomerAddressForOrder"),
-                "SpecialInstructions", ctt.get("SpecialInstructions"), "LoyaltyCardNumber", loyalty,
+                "SpecialInstructions", o.instructions != null ? o.instructions : ctt.get("SpecialInstructions"), "LoyaltyCardNumber", loyalty,
                 "SubTotalAmount", subtotal, "TaxAmount", tax, "TipAmount", o.tip, "DeliveryFeeAmount", o.fee,
                 "CompName", o.coupon, "CompValue", discount, "TotalAmount", total, "BalanceDueAmount", total,
                 "LineItems", lines, "ComboItems", combos);
