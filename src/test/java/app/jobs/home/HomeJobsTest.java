@@ -169,12 +169,16 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 6: a finger swiping the cards up collapses the app bar; once the order-modes card has gone, the order-modes
-     * header shows at the top of the list, just under the app bar.
+     * Job 6: with a member's cards (more than a window of them), a finger swiping the cards up collapses the app
+     * bar; once the order-modes card has gone, the order-modes header shows at the top of the list, just under the
+     * app bar.
      */
     @Test
     public void theOrderModesHeaderSticksAtTheTopOfTheScrolledCards() throws Exception {
         start();
+        assertTrue("login", app.logIn("dana@example.com", "Passw0rd!"));
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         HomeFragment home = app.fragment(HomeFragment.class);
         assertFalse(home.obmeVoHeader.isShown());
         swipeUp(app, 1000);
