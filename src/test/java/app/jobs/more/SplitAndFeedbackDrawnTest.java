@@ -1,0 +1,101 @@
+package app.jobs.more;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import app.di.AppUtilsKt;
+import app.feedback.success.FeedbackFragment;
+import app.jobs.checkout.Drawn;
+import app.jobs.checkout.Orders;
+import app.navigation.NavEvent;
+import app.start.AppDriver;
+import app.tableservice.check.ui.CheckCodeFragment;
+import app.tableservice.check.ui.TableServiceCheckFragment;
+import app.tableservice.check.ui.TableServiceSplitCheckFragment;
+import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
+import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
+import com.norsarel.ao.core.control.butler.ISettingsButler;
+import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
+import com.norsarel.ao.core.model.settings.Setting;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.norsarel.ao.core.ui.custom.widget.customerVoice.CustomerVoiceWidget;
+import com.norsarel.ao.core.ui.custom.widget.payment.SplitPaymentWidget;
+import com.norsarel.ao.core.ui.feedback.FeedbackActivity;
+import com.unionjoints.engage.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 46 item 2: the split check's and the feedback page's widgets drawn in reading order. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplitAndFeedbackDrawnTest {
+
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Job 76: the split choices read the title, "evenly" with its count (minus, payers, plus) and shares under it, then
+     * "by amount"; choosing by amount hides the even split's views with their container.
+     */
+    @Test
+    public void splitCheckReadsEachChoiceWithItsViews() throws Exception {
+        app = Launch.app();
+        Launch.login(app);
+        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
+        app.fragment(CheckCodeFragment.class).codeInput.setText("1234");
+        app.tap(app.fragment(CheckCodeFragment.class).submitButton.rightButton.container);
+        ButtonBlock pay = app.fragment(TableServiceCheckFragment.class).getView()
+                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        app.tap(pay.leftButton.container);
+        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
+        assertNotNull(app.fragments().toString(), split);
+        SplitPaymentWidget choices = split.splitPaymentWidget;
+        app.tap(choices.evenlyRadio);
+        View label = choices.findViewById(R.id.widget_split_payment_evenly_label_tv);
+        View count = choices.findViewById(R.id.widget_split_payment_evenly_quantity_widget);
+        Drawn.readDown(choices, choices.findViewById(R.id.widget_split_payment_title_tv), choices.evenlyRadio, label, count,
+                choices.evenlyPayment1Label, choices.byAmountRadio);
+        Drawn.at(label, choices.evenlyContainer);
+        // The count reads minus, the number of payers, plus.
+        Drawn.readAcross(count, count.findViewById(R.id.widget_quantity_minus), count.findViewById(R.id.widget_quantity_amount_tv),
+                count.findViewById(R.id.widget_quantity_plus));
+        app.tap(choices.byAmountRadio);
+        assertFalse("the even split's views stay shown", label.isShown() || count.isShown() || choices.evenlyPayment1Label.isShown());
+        assertTrue(choices.byAmountWidget.isShown());
+    }
+
+    /** Job 78: the feedback rating reads its lowest value, the slider, then its highest value, in one row. */
+    @Test
+    public void feedbackRatingReadsLowSliderHigh() throws Exception {
+        app = Launch.app();
+        ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
+        settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
+        settings.overrideSetting("mobilehmacsecrettoken", new Setting(AppUtilsKt.encryptAes("mp-secret", "AES_KEY_PLACEHOLDER")));
+        settings.overrideSetting("mobilehmacaccesstoken", new Setting(AppUtilsKt.encryptAes("mp-access", "AES_KEY_PLACEHOLDER")));
+        Orders.placeOrder(app);
+        Context context = RuntimeEnvironment.getApplication();
+        new CustomerVoiceAlarmReceiver().onReceive(context, new Intent(context, CustomerVoiceAlarmReceiver.class));
+        Notification feedback = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(999999);
+        app.launch(shadowOf(feedback.contentIntent).getSavedIntent(), FeedbackActivity.class);
+        FeedbackFragment screen = app.fragment(FeedbackFragment.class);
+        assertNotNull(app.fragments().toString(), screen);
+        CustomerVoiceWidget rating = screen.ratingWidget;
+        app.show(rating.seekBar);
+        Drawn.readAcross(rating, rating.minValueText, rating.seekBar, rating.maxValueText);
+    }
+}
