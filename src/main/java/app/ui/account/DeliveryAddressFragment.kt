@@ -216,6 +216,9 @@ class DeliveryAddressFragment : BasePageFragment() {
         mapView.onCreate(savedInstanceState)
 
         addressSearchInput.setHintText(R.string.SavedAddressSelection_NewAddress_Button)
+        fetApartmentEntry.setHint(stringsManager.get(R.string.DeliveryAddress_Apartment_Hint))
+        fetDeliveryInstructions.setHint(stringsManager.get(R.string.DeliveryAddress_Instructions_Hint))
+        fetFavoriteAddress.setHint(stringsManager.get(R.string.DeliveryAddress_Favorite_Name_Hint))
 
         currentLocationWidget.apply {
             baseActivity = this@DeliveryAddressFragment.baseActivity!!
