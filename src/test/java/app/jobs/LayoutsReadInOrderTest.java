@@ -1,0 +1,264 @@
+package app.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import app.home.HomeFragment;
+import app.home.cards.site.SiteCardViewHolder;
+import app.intro.tour.IntroInfoPageFragment;
+import app.intro.tour.IntroScreensFragment;
+import app.jobs.account.AccountManagementTest;
+import app.jobs.home.NavigationDrawer;
+import app.jobs.sites.HomeSiteCardJobTest;
+import app.jobs.sites.SiteSearchJobsTest;
+import app.loyalty.offers.OffersCardController;
+import app.navigation.NavEvent;
+import app.permission.priming.PermissionPrimingDialog;
+import app.start.AppDriver;
+import app.ui.account.ChangePasswordFragment;
+import com.google.gson.JsonParser;
+import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
+import com.norsarel.ao.core.ui.launch.LaunchActivity;
+import com.unionjoints.engage.R;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Issue 46 item 2: the screens of list B as drawn read top to bottom in the order a customer reads them (a title
+ * before its text, the text before the buttons that act on it), nothing overlapping and every control on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LayoutsReadInOrderTest {
+
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** Issue 46 item 2, job 1: the launch screen's splash is drawn on screen, inside the container that fades in. */
+    @Test
+    public void launchSplashIsDrawnInsideItsFadingContainer() throws Exception {
+        app = AppDriver.startServer();
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        app.current = Robolectric.buildActivity(LaunchActivity.class, AppDriver.launcherIntent()).setup().get();
+
+        View container = app.current.findViewById(R.id.act_launch_container);
+        View header = app.current.findViewById(R.id.act_launch_splash_header);
+        app.show(header);
+        assertTrue("splash header outside the fading container", header.getParent() == container);
+    }
+
+    /**
+     * Issue 46 item 2, job 5: the location priming reads its header, then its body, the "never ask" box and the
+     * buttons last, each on screen.
+     */
+    @Test
+    public void permissionPrimingReadsHeaderBodyThenChoices() throws Exception {
+        app = AppDriver.startApp();
+        PermissionPrimingDialog priming = app.fragment(PermissionPrimingDialog.class);
+        assertNotNull(app.fragments().toString(), priming);
+        View dialog = priming.getDialog().getWindow().getDecorView();
+        View accept = dialog.findViewById(R.id.frag_permission_priming_accept_btn);
+        View decline = dialog.findViewById(R.id.frag_permission_priming_decline_btn);
+        readDownwards(dialog.findViewById(R.id.view_permission_priming_header_text_tv),
+                dialog.findViewById(R.id.view_permission_priming_body_text_tv),
+                dialog.findViewById(R.id.frag_permission_priming_dont_ask_again_cb), accept, decline);
+        app.show(accept);
+        app.show(decline);
+    }
+
+    /**
+     * Issue 46 item 2, job 6: with location off, Home's site card reads the disabled message before the button
+     * that turns location on; the button is on screen.
+     */
+    @Test
+    public void homeSiteCardReadsTheLocationMessageBeforeItsButton() throws Exception {
+        app = AppDriver.startApp();
+        app.fragment(PermissionPrimingDialog.class).dismiss();
+        app.settle();
+        SiteCardViewHolder card = HomeSiteCardJobTest.siteCard(app);
+        View message = card.itemView.findViewById(R.id.view_card_disabled_tv);
+        View button = card.itemView.findViewById(R.id.view_card_disabled_button);
+        readDownwards(card.itemView.findViewById(R.id.view_card_disabled_image), message, button);
+        app.show(button);
+    }
+
+    /**
+     * Issue 46 item 2, job 13: an order-mode button of Home's site card draws its icon on its background shape
+     * and its label under them.
+     */
+    @Test
+    public void siteCardOrderModeButtonDrawsItsIconOnItsShapeAndTheLabelUnder() throws Exception {
+        SiteSearchJobsTest.deviceAt(40.7128, -74.0060);
+        app = AppDriver.startApp();
+        View widget = HomeSiteCardJobTest.shownPage(HomeSiteCardJobTest.siteCard(app)).orderModeWidget;
+        OrderModeButton button = widget.findViewById(R.id.widget_order_mode_first_omb);
+        View shape = button.findViewById(R.id.view_order_mode_button_background_shape_iv);
+        View icon = button.findViewById(R.id.view_order_mode_button_normal_iv);
+        assertTrue("icon at " + top(icon) + " not on its shape " + top(shape) + "-" + (top(shape) + shape.getHeight()),
+                top(icon) >= top(shape) && top(icon) < top(shape) + shape.getHeight());
+        readDownwards(icon, button.findViewById(R.id.view_order_mode_button_tv));
+    }
+
+    /** Issue 46 item 2, job 4: a tour page shows its image and loading first and its continue button under them. */
+    @Test
+    public void tourPageShowsItsContinueButtonLast() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileIntroScreenCount", "2");
+        app.launchApp();
+        IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
+        assertNotNull(app.fragments().toString(), tour);
+        tour.viewPager.setCurrentItem(1, false);
+        app.settle();
+        IntroInfoPageFragment last = null;
+        for (Fragment page : tour.getChildFragmentManager().getFragments()) {
+            if (page.isResumed() && ((IntroInfoPageFragment) page).position == 1) {
+                last = (IntroInfoPageFragment) page;
+            }
+        }
+        assertNotNull(last);
+        readDownwards(last.pageImageView, last.progressBar, last.continueButton);
+        app.show(last.continueButton);
+    }
+
+    /**
+     * Issue 46 item 2, job 57: with complex passwords required, change password shows the password rules under the
+     * new password, before its confirmation and the submit button.
+     */
+    @Test
+    public void changePasswordShowsTheRulesUnderTheNewPassword() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileComplexPasswordRequired", "true");
+        app.launchApp();
+        assertTrue(app.logIn(AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD));
+        app.navigate(NavEvent.CHANGE_PASSWORD_BUTTON_PRESSED, null);
+        ChangePasswordFragment change = app.fragment(ChangePasswordFragment.class);
+        assertNotNull(app.fragments().toString(), change);
+        readDownwards(change.currentPassword, change.newPassword, change.passwordValidator, change.confirmPassword,
+                change.submitButton);
+        app.show(change.submitButton);
+    }
+
+    /**
+     * Issue 46 item 2, job 44: an order history row reads its date with the overflow icon beside it, the order number,
+     * the items, then its two buttons side by side.
+     */
+    @Test
+    public void orderHistoryRowReadsDateNumberItemsThenButtons() throws Exception {
+        app = AppDriver.startApp();
+        String order = call("PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
+                + "\"Customer\":{\"CustomerId\":\"" + AccountManagementTest.ID + "\"},"
+                + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":1}]}");
+        int orderId = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("Order").get("OrderId").getAsInt();
+        call("POST", "v1/Orders/1/" + orderId, "{\"PaymentMethods\":[]}");
+        assertTrue(app.logIn(AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD));
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
+
+        View window = app.current.getWindow().getDecorView();
+        View name = window.findViewById(R.id.view_order_history_cell_name_tv);
+        assertNotNull("no history row drawn", name);
+        View row = (View) name.getParent().getParent();
+        View add = row.findViewById(R.id.view_order_history_cell_add_to_order_ib);
+        View details = row.findViewById(R.id.view_order_history_cell_view_details_ib);
+        readDownwards(name, row.findViewById(R.id.view_order_history_cell_id_label_tv),
+                row.findViewById(R.id.view_order_history_cell_description_tv), add);
+        View overflow = row.findViewById(R.id.view_order_history_cell_remove_order_iv);
+        assertTrue("overflow icon not beside the date", top(overflow) == top(name) && left(overflow) >= left(name) + name.getWidth());
+        assertTrue("buttons not side by side", top(details) == top(add) && left(details) >= left(add) + add.getWidth());
+        app.show(add);
+        app.show(details);
+    }
+
+    /**
+     * Issue 46 item 2, jobs 70 and 71: for a loyalty member, Home's offers card page and the barcode screen's reward
+     * row show the reward's image, then its name, then its description.
+     */
+    @Test
+    public void rewardsReadImageNameThenDescription() throws Exception {
+        app = AccountManagementTest.startApp();
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof OffersCardController) {
+                home.cardRecycler.scrollToPosition(i);
+            }
+        }
+        app.settle();
+        assertNotNull("no offers page drawn", home.cardRecycler.findViewById(R.id.view_offers_card_page_title_tv));
+        readDownwards(home.cardRecycler.findViewById(R.id.view_offers_card_page_item_iv),
+                home.cardRecycler.findViewById(R.id.view_offers_card_page_title_tv),
+                home.cardRecycler.findViewById(R.id.view_offers_card_page_description_tv));
+
+        NavigationDrawer.pick(app, NavEvent.ROOT_BARCODE_SELECTED);
+        View window = app.current.getWindow().getDecorView();
+        View reward = window.findViewById(R.id.view_queue_rewards_list_item_description_tv);
+        assertNotNull("no reward row drawn", reward);
+        readDownwards(((ViewGroup) reward.getParent()).findViewById(R.id.view_queued_rewards_list_item_iv), reward);
+    }
+
+    /** Each view is shown, and its top on the screen is no higher than the bottom of the one before (no overlap). */
+    private static void readDownwards(View... views) {
+        int bottom = Integer.MIN_VALUE;
+        String before = "";
+        for (View v : views) {
+            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
+            assertTrue(name + " not shown", v.isShown() && v.getWidth() > 0);
+            assertTrue(name + " at " + top(v) + " above the end of " + before + " at " + bottom, top(v) >= bottom);
+            bottom = top(v) + v.getHeight();
+            before = name;
+        }
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    /** Sends one request to the stand-in server, as another client would, and gives its JSON answer. */
+    private String call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
