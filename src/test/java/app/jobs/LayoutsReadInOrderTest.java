@@ -4,16 +4,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import app.home.HomeFragment;
+import app.home.cards.CardViewHolder;
+import app.home.cmicard.CmiCardPresenter;
+import app.home.feedbackcard.FeedbackCardPresenter;
 import app.home.cards.site.SiteCardViewHolder;
 import app.intro.tour.IntroInfoPageFragment;
 import app.intro.tour.IntroScreensFragment;
 import app.jobs.account.AccountManagementTest;
+import app.jobs.checkout.Orders;
 import app.jobs.home.NavigationDrawer;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.jobs.sites.SiteSearchJobsTest;
@@ -23,6 +29,7 @@ import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
 import app.ui.account.ChangePasswordFragment;
 import com.google.gson.JsonParser;
+import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
 import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.unionjoints.engage.R;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Issue 46 item 2: the screens of list B as drawn read top to bottom in the order a customer reads them (a title
@@ -221,6 +229,74 @@ public class LayoutsReadInOrderTest {
         View reward = window.findViewById(R.id.view_queue_rewards_list_item_description_tv);
         assertNotNull("no reward row drawn", reward);
         readDownwards(((ViewGroup) reward.getParent()).findViewById(R.id.view_queued_rewards_list_item_iv), reward);
+    }
+
+    /**
+     * Issue 46 item 2, job 78: after an order, the feedback card on Home reads its image, title and text, then its
+     * feedback and dismiss buttons, all inside the card, which is as high as its content.
+     */
+    @Test
+    public void feedbackCardReadsTitleTextThenButtons() throws Exception {
+        ShadowProcess.setPid(4242);
+        app = AppDriver.startApp();
+        Orders.placeOrder(app);
+        Context context = RuntimeEnvironment.getApplication();
+        new CustomerVoiceAlarmReceiver().onReceive(context, new Intent(context, CustomerVoiceAlarmReceiver.class));
+        CardViewHolder card = homeCard(FeedbackCardPresenter.class);
+        View dismiss = card.itemView.findViewById(R.id.card_feedback_dismiss_button);
+        readDownwards(card.itemView.findViewById(R.id.card_feedback_feedback_iv), card.itemView.findViewById(R.id.card_feedback_header_tv),
+                card.itemView.findViewById(R.id.card_feedback_description_tv),
+                card.itemView.findViewById(R.id.card_feedback_feedback_button), dismiss);
+        assertHoldsAndWraps(card, dismiss);
+        app.show(dismiss);
+    }
+
+    /**
+     * Issue 46 item 2, job 58: for a customer without a phone number, the collect-more-information card on Home reads
+     * its title, image and text before its button, all inside the card, which is as high as its content.
+     */
+    @Test
+    public void collectMoreInfoCardReadsTitleTextThenButton() throws Exception {
+        app = AppDriver.startApp();
+        call("PUT", "v1/Customers?verbose=true",
+                "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}");
+        assertTrue(app.logIn("pat@example.com", "Passw0rd!"));
+        CardViewHolder card = homeCard(CmiCardPresenter.class);
+        View button = card.itemView.findViewById(R.id.card_cmi_login_bt);
+        readDownwards(card.itemView.findViewById(R.id.card_cmi_title_tv), card.itemView.findViewById(R.id.card_cmi_content_iv),
+                card.itemView.findViewById(R.id.card_cmi_content_tv), button);
+        assertHoldsAndWraps(card, button);
+        app.show(button);
+    }
+
+    /** Opens Home again through the drawer and scrolls its cards to the card of the given kind; its holder. */
+    private CardViewHolder homeCard(Class<?> kind) {
+        NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        HomeFragment home = app.fragment(HomeFragment.class);
+        int at = -1;
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (kind.isInstance(home.cardsAdapter.visibleCards.get(i))) {
+                at = i;
+            }
+        }
+        assertTrue("no " + kind.getSimpleName() + " on Home", at >= 0);
+        home.cardRecycler.scrollToPosition(at);
+        app.settle();
+        CardViewHolder card = (CardViewHolder) home.cardRecycler.findViewHolderForAdapterPosition(at);
+        assertNotNull(kind.getSimpleName() + " not drawn", card);
+        return card;
+    }
+
+    /** The card's CardView holds its last view and the card ends with it (not a window high). */
+    private static void assertHoldsAndWraps(CardViewHolder card, View last) {
+        View v = last;
+        while (v != null && v != card.cardView) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertTrue("the card's CardView does not hold " + last, v == card.cardView);
+        assertTrue("card ends at " + (top(card.itemView) + card.itemView.getHeight()) + ", its content at " + (top(last) + last.getHeight()),
+                top(card.itemView) + card.itemView.getHeight() <= top(last) + last.getHeight() + 100);
     }
 
     /** Each view is shown, and its top on the screen is no higher than the bottom of the one before (no overlap). */
