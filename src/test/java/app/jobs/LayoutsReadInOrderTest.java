@@ -10,8 +10,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import androidx.fragment.app.Fragment;
+import app.config.AppConfiguration;
 import app.home.HomeFragment;
+import app.home.cards.dynamicurl.DynamicUrlCardController;
 import app.home.cards.CardViewHolder;
 import app.home.cmicard.CmiCardPresenter;
 import app.home.feedbackcard.FeedbackCardPresenter;
@@ -25,9 +28,11 @@ import app.jobs.sites.HomeSiteCardJobTest;
 import app.jobs.sites.SiteSearchJobsTest;
 import app.loyalty.offers.OffersCardController;
 import app.navigation.NavEvent;
+import app.permission.priming.OverrideSettingDialog;
 import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
 import app.ui.account.ChangePasswordFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonParser;
 import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
 import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
@@ -38,6 +43,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,6 +276,58 @@ public class LayoutsReadInOrderTest {
         app.show(button);
     }
 
+    /**
+     * Issue 46 item 2, job 81: in a development build, a setting tapped in the dev settings list opens the override
+     * dialog, which reads the setting's name, its value field, then Save and Cancel, each on screen.
+     */
+    @Test
+    public void overrideSettingDialogReadsNameValueThenButtons() throws Exception {
+        ShadowProcess.setPid(4242);
+        app = AppDriver.startApp();
+        System.setProperty(AppConfiguration.DEV_BUILD_PROPERTY, "true");
+        try {
+            app.launchApp();
+            NavigationDrawer.pick(app, NavEvent.ROOT_DEV_SETTINGS_SELECTED);
+            app.tap(app.current.findViewById(R.id.frag_dev_settings_edit_settings_btn));
+            ListView settings = app.current.findViewById(R.id.site_list);
+            assertNotNull(app.fragments().toString(), settings);
+            app.tap(settings.getChildAt(0));
+        } finally {
+            System.clearProperty(AppConfiguration.DEV_BUILD_PROPERTY);
+        }
+        OverrideSettingDialog override = app.fragment(OverrideSettingDialog.class);
+        assertNotNull(app.fragments().toString(), override);
+        View dialog = override.getDialog().getWindow().getDecorView();
+        View save = dialog.findViewById(R.id.frag_override_setting_submit_btn);
+        View cancel = dialog.findViewById(R.id.frag_override_setting_cancel_btn);
+        readDownwards(dialog.findViewById(R.id.frag_override_setting_title_tv), dialog.findViewById(R.id.frag_override_setting_fet),
+                save, cancel);
+        app.show(save);
+        app.show(cancel);
+    }
+
+    /**
+     * Issue 46 item 2, job 82: with the dynamic-URL promotion card on, its page on Home reads the promotion's title,
+     * then its image and text, inside the card.
+     */
+    @Test
+    public void dynamicUrlCardReadsTitleThenContent() throws Exception {
+        ShadowProcess.setPid(4242);
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileDynamicUrl1", "https://promo.example/offer");
+        app.server.state().setSetting("MobileDynamicUrlPromotionCardEnabled", "true");
+        FirebaseRemoteConfig.getInstance().setDefaults(
+                Collections.<String, Object>singletonMap("dynamicUrlTimeZones", "[\"" + TimeZone.getDefault().getID() + "\"]"));
+        app.launchApp();
+        assertTrue(app.logIn(AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD));
+        CardViewHolder card = homeCard(DynamicUrlCardController.class);
+        View title = card.itemView.findViewById(R.id.view_dynamic_url_card_page_title_tv);
+        assertNotNull("no promotion page drawn", title);
+        readDownwards(title, card.itemView.findViewById(R.id.view_dynamic_url_card_page_content_iv),
+                card.itemView.findViewById(R.id.view_dynamic_url_card_page_content_tv));
+        assertHolds(card, card.itemView.findViewById(R.id.card_dynamic_url_vp));
+    }
+
     /** Opens Home again through the drawer and scrolls its cards to the card of the given kind; its holder. */
     private CardViewHolder homeCard(Class<?> kind) {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
@@ -290,13 +349,18 @@ public class LayoutsReadInOrderTest {
 
     /** The card's CardView holds its last view and the card ends with it (not a window high). */
     private static void assertHoldsAndWraps(CardViewHolder card, View last) {
-        View v = last;
+        assertHolds(card, last);
+        assertTrue("card ends at " + (top(card.itemView) + card.itemView.getHeight()) + ", its content at " + (top(last) + last.getHeight()),
+                top(card.itemView) + card.itemView.getHeight() <= top(last) + last.getHeight() + 100);
+    }
+
+    /** The card's CardView holds the view. */
+    private static void assertHolds(CardViewHolder card, View view) {
+        View v = view;
         while (v != null && v != card.cardView) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        assertTrue("the card's CardView does not hold " + last, v == card.cardView);
-        assertTrue("card ends at " + (top(card.itemView) + card.itemView.getHeight()) + ", its content at " + (top(last) + last.getHeight()),
-                top(card.itemView) + card.itemView.getHeight() <= top(last) + last.getHeight() + 100);
+        assertTrue("the card's CardView does not hold " + view, v == card.cardView);
     }
 
     /** Each view is shown, and its top on the screen is no higher than the bottom of the one before (no overlap). */
