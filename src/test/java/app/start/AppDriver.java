@@ -157,13 +157,18 @@ public final class AppDriver {
 
     /**
      * Runs the main looper while background calls answer, moving on to each activity the app starts; each turn
-     * lets a frame's time pass, so screens are laid out and drawn as on a device.
+     * lets a frame's time pass, so screens are laid out and drawn as on a device. It returns once the app has been
+     * quiet for 1.5 s: no request of the app in flight to the stand-in and no work due on the main looper (at most
+     * 30 s in all).
      */
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1_500) {
             frame();
+            if (busy()) {
+                quietSince = System.currentTimeMillis();
+            }
             // An intent for no activity of the app (a web page, the store) or for a sign-in SDK's own screen, which
             // is not driven here, is left for the test to read.
             ShadowContextWrapper starter = shadowOf(RuntimeEnvironment.getApplication());
@@ -186,6 +191,30 @@ public final class AppDriver {
         }
         frame();
         return current;
+    }
+
+    /**
+     * True while the app waits for the stand-in or has work due on its main looper: a request the server has not
+     * answered yet, a call of any of the app's OkHttp clients running to the stand-in (OkHttp names the thread of
+     * an enqueued call after its address until its callback has run), or a message due on the main looper.
+     */
+    private boolean busy() {
+        if (server.inProgress() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            return true;
+        }
+        String calling = "OkHttp " + server.baseUrl();
+        ThreadGroup all = Thread.currentThread().getThreadGroup();
+        while (all.getParent() != null) {
+            all = all.getParent();
+        }
+        Thread[] threads = new Thread[all.activeCount() + 16];
+        int n = all.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            if (threads[i].getName().startsWith(calling)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -130,6 +131,7 @@ public final class StubServer {
     private final StubState state;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    private final AtomicInteger inProgress = new AtomicInteger();
     private HttpServer http;
     private KeyPair cpSigningPair;
     private KeyPair cpExchangePair;
@@ -191,6 +193,11 @@ public final class StubServer {
         }
     }
 
+    /** How many requests have arrived and are not yet fully answered. */
+    public int inProgress() {
+        return inProgress.get();
+    }
+
     /** Runs the server alone: args = [data file] [port]; prints the base URL. */
     public static void main(String[] args) throws IOException {
         StubServer server = startNew(Paths.get(args.length > 0 ? args[0] : "stubs/server/data.json"),
@@ -213,6 +220,15 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inProgress.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inProgress.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,0 +1,89 @@
+package app.jobs.postorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.checkout.tip.OrderReviewFragment;
+import app.checkout.tip.PaymentFragment2;
+import app.checkout.tip.TipFragment;
+import app.jobs.checkout.Orders;
+import app.order.cancel.CheckInConfirmationFragment;
+import app.order.cancel.OrderDetailsFragment2;
+import app.start.AppDriver;
+import com.unionjoints.engage.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
+
+/** The check-in confirmation's more/less control (issue 46, item 1), reached by checking in a curbside order. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckInMoreLessTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        // A device process has a non-zero id; Robolectric's is 0, which the app reads as "not launched".
+        ShadowProcess.setPid(4242);
+        app = AppDriver.startServer();
+        // Curbside orders check in from their page when the company turns curbside check-in on.
+        app.server.state().setSetting("mobiletimeselectioncurbsidecheckinenabled", "true");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Job 43, issue 46 item 1: on the check-in confirmation the instructions start collapsed; tapping the more/less
+     * control shows the site's steps, tapping it again hides them.
+     */
+    @Test
+    public void moreLessControlExpandsAndCollapsesTheInstructions() throws Exception {
+        CheckInConfirmationFragment confirmation = checkIn();
+        app.savePng("target/check-in-confirmation.png");
+        assertFalse("steps shown before expanding", confirmation.stepOneText.isShown());
+
+        app.tap(confirmation.moreLessButtonLayout);
+        assertTrue(confirmation.expanded);
+        app.show(confirmation.stepOneText);
+        assertEquals("Pick up your order at the front counter.", confirmation.stepOneText.getText().toString());
+        app.savePng("target/check-in-confirmation-expanded.png");
+
+        app.tap(confirmation.moreLessButtonLayout);
+        assertFalse(confirmation.expanded);
+        assertFalse("steps shown after collapsing", confirmation.stepOneText.isShown());
+    }
+
+    /** Signs in, places a curbside order at site 1 with a new card, and checks in from its page. */
+    private CheckInConfirmationFragment checkIn() throws Exception {
+        Orders.launch(app);
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        Orders.fillCart(app, 1, 4, 11, 31);
+        Orders.checkOutFromHome(app);
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        Orders.enterNewCard(app, payment);
+        Orders.click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments().toString(), review);
+        review.vehicleMakeField.editText.setText("Subaru");
+        review.vehicleModelField.editText.setText("Outback");
+        review.vehicleColorField.editText.setText("Green");
+        Orders.click(app, review.placeOrderButton);
+        OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
+        assertNotNull(app.fragments().toString(), page);
+        Orders.click(app, page.bbContinue);
+        CheckInConfirmationFragment confirmation = app.fragment(CheckInConfirmationFragment.class);
+        assertNotNull(app.fragments().toString(), confirmation);
+        return confirmation;
+    }
+}
