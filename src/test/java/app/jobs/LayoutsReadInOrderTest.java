@@ -33,16 +33,11 @@ import app.permission.priming.PermissionPrimingDialog;
 import app.start.AppDriver;
 import app.ui.account.ChangePasswordFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
 import com.norsarel.ao.core.ui.custom.widget.button.OrderModeButton;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.unionjoints.engage.R;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.TimeZone;
 import org.junit.After;
@@ -185,11 +180,11 @@ public class LayoutsReadInOrderTest {
     @Test
     public void orderHistoryRowReadsDateNumberItemsThenButtons() throws Exception {
         app = AppDriver.startApp();
-        String order = call("PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
+        JsonObject order = AccountManagementTest.server(app, "PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
                 + "\"Customer\":{\"CustomerId\":\"" + AccountManagementTest.ID + "\"},"
                 + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":1}]}");
-        int orderId = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("Order").get("OrderId").getAsInt();
-        call("POST", "v1/Orders/1/" + orderId, "{\"PaymentMethods\":[]}");
+        int orderId = order.getAsJsonObject("Order").get("OrderId").getAsInt();
+        AccountManagementTest.server(app, "POST", "v1/Orders/1/" + orderId, "{\"PaymentMethods\":[]}");
         assertTrue(app.logIn(AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD));
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         NavigationDrawer.pick(app, NavEvent.ROOT_ORDER_HISTORY_SELECTED);
@@ -265,7 +260,7 @@ public class LayoutsReadInOrderTest {
     @Test
     public void collectMoreInfoCardReadsTitleTextThenButton() throws Exception {
         app = AppDriver.startApp();
-        call("PUT", "v1/Customers?verbose=true",
+        AccountManagementTest.server(app, "PUT", "v1/Customers?verbose=true",
                 "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}");
         assertTrue(app.logIn("pat@example.com", "Passw0rd!"));
         CardViewHolder card = homeCard(CmiCardPresenter.class);
@@ -386,19 +381,5 @@ public class LayoutsReadInOrderTest {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return at[0];
-    }
-
-    /** Sends one request to the stand-in server, as another client would, and gives its JSON answer. */
-    private String call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -11,8 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import app.checkout.tip.OrderReviewFragment;
-import app.checkout.tip.PaymentFragment2;
-import app.checkout.tip.TipFragment;
 import app.jobs.home.NavigationDrawer;
 import app.navigation.NavEvent;
 import app.order.cancel.OrderDetailsFragment2;
@@ -73,12 +71,7 @@ public class ConfirmationPagesTest {
             cart.addItemToCart(item, false);
         }
         Orders.checkOutFromHome(app);
-        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
-        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
-        Orders.enterNewCard(app, payment);
-        Orders.click(app, payment.submitButton);
-        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
-        assertNotNull(app.fragments() + " " + Orders.notice(app), review);
+        OrderReviewFragment review = Orders.reviewFromTip(app);
         app.tap(review.specialInstructionsField.editText);
         review.specialInstructionsField.setText(INSTRUCTIONS);
         app.settle();

@@ -160,11 +160,19 @@ public final class Orders {
 
     /** Goes on from the payment page with a new card to the order review. */
     public static OrderReviewFragment toReview(AppDriver app) throws Exception {
-        PaymentFragment2 payment = toPayment(app);
+        toTip(app);
+        return reviewFromTip(app);
+    }
+
+    /** Goes on from the tip screen, without a tip, to the payment page, and with a new card to the order review. */
+    public static OrderReviewFragment reviewFromTip(AppDriver app) {
+        click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
+        assertNotNull(app.fragments().toString(), payment);
         enterNewCard(app, payment);
         click(app, payment.submitButton);
         OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
-        assertNotNull(app.fragments().toString(), review);
+        assertNotNull(app.fragments() + " " + notice(app), review);
         return review;
     }
 

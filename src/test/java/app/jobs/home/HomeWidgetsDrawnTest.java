@@ -13,6 +13,7 @@ import app.home.HomeFragment;
 import app.home.cards.Card;
 import app.jobs.account.AccountManagementTest;
 import app.jobs.checkout.Drawn;
+import app.jobs.ordersetup.OrderSetupJobsTest;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.jobs.sites.SiteSearchJobsTest;
 import app.jobs.sites.SiteSearchJobsTest.KnownPlaces;
@@ -130,18 +131,7 @@ public class HomeWidgetsDrawnTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         SiteSearchJobsTest.deviceAt(40.7128, -74.0060);
         app = AppDriver.startApp();
-        SiteInfoCardPage page = HomeSiteCardJobTest.shownPage(HomeSiteCardJobTest.siteCard(app));
-        OrderModeButton delivery = null;
-        for (int id : new int[] {R.id.widget_order_mode_first_omb, R.id.widget_order_mode_second_omb,
-                R.id.widget_order_mode_third_omb, R.id.widget_order_mode_fourth_omb}) {
-            OrderModeButton b = page.orderModeWidget.findViewById(id);
-            if (b.getVisibility() == View.VISIBLE && b.orderMode == 2) {
-                delivery = b;
-            }
-        }
-        app.tap(delivery.buttonBlock.hasOnClickListeners() ? delivery.buttonBlock : delivery.rootView);
-        DeliveryAddressFragment screen = app.fragment(DeliveryAddressFragment.class);
-        assertNotNull(app.fragments().toString(), screen);
+        DeliveryAddressFragment screen = OrderSetupJobsTest.chooseDelivery(app);
         CurrentLocationWidget here = screen.currentLocationWidget;
         SiteSearchJobsTest.shown(app);
         TextView title = here.findViewById(R.id.widget_current_location_title_tv);

@@ -24,6 +24,11 @@ import com.unionjoints.engage.R;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import app.jobs.account.SavedAddressRowsTest;
+import app.jobs.account.AccountManagementTest;
+import android.widget.TextView;
+import android.widget.ListView;
 import app.menu.ui.list.MultipleMenuAdapter;
 import app.ordering.selection.MenuSelectionFragment;
 import app.ordering.selection.OrderModeSelectionFragment;
@@ -155,7 +160,15 @@ public class OrderSetupJobsTest {
     private DeliveryAddressFragment deliveryAddressScreen() throws Exception {
         // The user taps the screen, so its windows are in touch mode as on a device: a cleared field keeps no focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        SiteInfoCardPage page = homeSiteCard(40.7128, -74.0060);
+        SiteSearchJobsTest.deviceAt(40.7128, -74.0060);
+        app = AppDriver.startApp();
+        return chooseDelivery(app);
+    }
+
+    /** Taps delivery on Home's shown site card, as a finger does: the delivery address screen opens. */
+    public static DeliveryAddressFragment chooseDelivery(AppDriver app) {
+        SiteInfoCardPage page = HomeSiteCardJobTest.shownPage(HomeSiteCardJobTest.siteCard(app));
+        assertNotNull("no site page on the card", page);
         OrderModeButton delivery = null;
         for (int id : new int[] {R.id.widget_order_mode_first_omb, R.id.widget_order_mode_second_omb,
                 R.id.widget_order_mode_third_omb, R.id.widget_order_mode_fourth_omb}) {
@@ -220,5 +233,68 @@ public class OrderSetupJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(app.current.getString(R.string.DeliverySelection_Error_Header_Text),
                 app.current.getString(R.string.DeliverySelection_Error_Body_Text))));
         assertNull(component().provideOrderSetupButlerProvider.get().getDeliveryLocation());
+    }
+
+    /**
+     * Job 15, issue 45 item 4: a signed-in customer with two saved addresses chooses delivery on Home's site card;
+     * the delivery address page lists them, and a tap on the second one's row takes it: the order goes on to the
+     * menu as a delivery to that address.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = KnownPlaces.class)
+    public void savedAddressIsChosenByTappingItsRow() throws Exception {
+        KnownPlaces.atDevice = KnownPlaces.place("100 Main Street", 40.7128, -74.0060);
+        SiteSearchJobsTest.deviceAt(40.7128, -74.0060);
+        app = AppDriver.startApp();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        AccountManagementTest.logIn(app, AccountManagementTest.EMAIL, AccountManagementTest.PASSWORD);
+        SavedAddressRowsTest.saveTwoAddresses(app);
+        app.launchApp();
+        DeliveryAddressFragment screen = chooseDelivery(app);
+        app.savePng("target/screens/delivery-address-choice.png");
+
+        ListView list = screen.lvDeliveryAddress;
+        View chosen = null;
+        String line1 = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView first = list.getChildAt(i).findViewById(R.id.view_list_delivery_saved_address_line1_tv);
+            if (first != null && first.getText().toString().contains(SavedAddressRowsTest.STREETS[1])) {
+                chosen = list.getChildAt(i).findViewById(R.id.view_list_delivery_saved_address_container_cl);
+                line1 = first.getText().toString();
+            }
+        }
+        assertNotNull("no row for " + SavedAddressRowsTest.STREETS[1] + " among " + list.getChildCount(), chosen);
+        app.tap(chosen);
+        if (screen.isAdded() && screen.bbContinueButton.isShown()) {
+            // A pick that is not a favourite shows the details first; Continue takes it.
+            app.tap(screen.bbContinueButton.rightButton.container);
+        }
+        assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app),
+                app.current instanceof MenuActivity);
+        ICartButler cart = component().provideCartButlerProvider.get();
+        assertEquals(2, cart.getOrderMode());
+        assertEquals(line1, SavedAddressRowsTest.STREETS[1], cart.getDeliveryLocation().getStreetAddress());
+    }
+
+    /**
+     * Job 15, issue 46 item 1: delivery chosen on Home's site card opens the address page, whose new-address block is
+     * drawn under the toolbar around the address field, above the current location; the field takes a tap.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newAddressBlockHoldsTheAddressField() throws Exception {
+        DeliveryAddressFragment screen = deliveryAddressScreen();
+        app.savePng("target/delivery-address.png");
+
+        View block = screen.getView().findViewById(R.id.frag_delivery_address_enter_new_address_container);
+        app.show(block);
+        assertTrue(screen.addressSearchInput.getParent() == block);
+        app.show(screen.addressSearchInput);
+        int[] blockAt = new int[2];
+        int[] locationAt = new int[2];
+        block.getLocationOnScreen(blockAt);
+        screen.currentLocationWidget.getLocationOnScreen(locationAt);
+        assertTrue("current location above the new-address block", locationAt[1] >= blockAt[1] + block.getHeight());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.checkout.tip.OrderReviewFragment;
-import app.checkout.tip.PaymentFragment2;
-import app.checkout.tip.TipFragment;
 import app.jobs.checkout.Orders;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.order.cancel.OrderDetailsFragment2;
@@ -69,12 +67,7 @@ public class CheckInMoreLessTest {
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 4, 11, 31);
         Orders.checkOutFromHome(app);
-        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
-        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
-        Orders.enterNewCard(app, payment);
-        Orders.click(app, payment.submitButton);
-        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
-        assertNotNull(app.fragments().toString(), review);
+        OrderReviewFragment review = Orders.reviewFromTip(app);
         review.vehicleMakeField.editText.setText("Subaru");
         review.vehicleModelField.editText.setText("Outback");
         review.vehicleColorField.editText.setText("Green");

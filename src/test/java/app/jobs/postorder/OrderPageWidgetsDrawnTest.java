@@ -9,9 +9,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.view.View;
 import android.widget.ExpandableListView;
-import app.checkout.tip.OrderReviewFragment;
-import app.checkout.tip.PaymentFragment2;
-import app.checkout.tip.TipFragment;
 import app.jobs.checkout.Drawn;
 import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
@@ -74,11 +71,7 @@ public class OrderPageWidgetsDrawnTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
         Orders.checkOut(app);
-        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
-        PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
-        Orders.enterNewCard(app, payment);
-        Orders.click(app, payment.submitButton);
-        Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
+        Orders.click(app, Orders.reviewFromTip(app).placeOrderButton);
         OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
         assertNotNull(app.fragments().toString(), page);
         // The system runs the scheduled delivery-status job, whose answer shows the progress.
