@@ -216,6 +216,7 @@ class DeliveryAddressFragment : OrderPageFragment() {
         addressSearchInput.setHintText(R.string.SavedAddressSelection_NewAddress_Button)
         fetApartmentEntry.setHint(stringsManager.get(R.string.DeliveryAddress_Apartment_Hint))
         fetDeliveryInstructions.setHint(stringsManager.get(R.string.DeliveryAddress_Instructions_Hint))
+        fetFavoriteAddress.setHint(stringsManager.get(R.string.DeliveryAddress_Favorite_Name_Hint))
 
         // The saved-address list only gets an adapter when there are addresses. With none, the
         // list has no adapter. The saved and history counts tell the adapter how allAddresses is

@@ -398,15 +398,16 @@ public class CheckInConfirmationFragment extends BasePageFragment implements Bas
 
             // Update count based on how many instructions were received.
             switch (siteInstructions.size()) {
-                // Deliberate fall-through: with 3 instructions both rows four and five are hidden,
-                // with 4 only row five. Other sizes hide nothing.
+                // Deliberate fall-through: case 3 hides row four and falls into case 4, which hides
+                // row five, so 3 instructions hide rows four and five, 4 only row five. Other sizes
+                // hide nothing.
                 case 3:
-                    stepFiveLabel.setVisibility(View.GONE);
-                    stepFiveText.setVisibility(View.GONE);
-                    startNewOrderButton.setVisibility(View.VISIBLE);
-                case 4:
                     stepFourLabel.setVisibility(View.GONE);
                     stepFourText.setVisibility(View.GONE);
+                    startNewOrderButton.setVisibility(View.VISIBLE);
+                case 4:
+                    stepFiveLabel.setVisibility(View.GONE);
+                    stepFiveText.setVisibility(View.GONE);
                     startNewOrderButton.setVisibility(View.VISIBLE);
             }
 

@@ -60,7 +60,7 @@ public class HistoryJobsTest {
     }
 
     /** Sends one request to the stand-in server, as another client would, and gives its JSON answer. */
-    private String call(String method, String path, String json) throws Exception {
+    private static String call(AppDriver app, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Content-Type", "application/json");
@@ -74,7 +74,7 @@ public class HistoryJobsTest {
         }
     }
 
-    private String get(String path) throws Exception {
+    static String get(AppDriver app, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
@@ -83,19 +83,19 @@ public class HistoryJobsTest {
     }
 
     /** A burger order placed at site 1 for the customer, saved as a favourite under the name given; its order id. */
-    private int placeOrder(String customerId, String favouriteName) throws Exception {
-        JsonObject created = JsonParser.parseString(call("PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
+    public static int placeOrder(AppDriver app, String customerId, String favouriteName) throws Exception {
+        JsonObject created = JsonParser.parseString(call(app, "PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
                 + "\"Customer\":{\"CustomerId\":\"" + customerId + "\"},"
                 + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":1}]}")).getAsJsonObject();
         int orderId = created.getAsJsonObject("Order").get("OrderId").getAsInt();
-        call("POST", "v1/Orders/1/" + orderId, "{\"FavoriteName\":\"" + favouriteName + "\",\"PaymentMethods\":[]}");
+        call(app, "POST", "v1/Orders/1/" + orderId, "{\"FavoriteName\":\"" + favouriteName + "\",\"PaymentMethods\":[]}");
         return orderId;
     }
 
     /** Job 44: order history (login required) shows the placed order under Recent and the saved one under Favourites. */
     @Test
     public void historyListsRecentAndFavouriteOrders() throws Exception {
-        openHistoryWithOneOrder();
+        openHistoryWithOneOrder(app);
         assertTrue("reached " + app.current, app.current instanceof OrderHistoryActivity);
         assertNotNull(app.fragments().toString(), app.fragment(OrderHistoryPagerFragment.class));
 
@@ -111,8 +111,8 @@ public class HistoryJobsTest {
     }
 
     /** Places an order saved as "My usual", logs in and opens order history. */
-    private void openHistoryWithOneOrder() throws Exception {
-        placeOrder("1001", "My usual");
+    public static void openHistoryWithOneOrder(AppDriver app) throws Exception {
+        placeOrder(app, "1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
         // A screen opened after the login (the account) has the drawer of a signed-in customer, with order history.
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
@@ -123,7 +123,7 @@ public class HistoryJobsTest {
     /** Job 45: selecting a recent order opens its detail: number, site and total. */
     @Test
     public void selectingAnOrderOpensItsDetail() throws Exception {
-        openHistoryWithOneOrder();
+        openHistoryWithOneOrder(app);
         OrderHistoryListFragment recent = app.fragment(OrderHistoryListFragment.class);
         HistoricalOrder order = recent.orders.get(0);
         recent.ordersAdapterListener.onOrderSelected(order);
@@ -140,7 +140,7 @@ public class HistoryJobsTest {
     /** Job 48: removing a favourite, once confirmed, deletes it on the server and from the list. */
     @Test
     public void removingAFavouriteDeletesIt() throws Exception {
-        openHistoryWithOneOrder();
+        openHistoryWithOneOrder(app);
         FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
         favourites.actionListener.onRemoveFavorite(favourites.orders.get(0).getId());
         app.settle();
@@ -148,14 +148,14 @@ public class HistoryJobsTest {
         assertNotNull(app.fragments().toString(), popup);
         app.tap(((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertEquals("[]", get("v1/Customers/1001/Order/Saved?offset=0&limit=25"));
+        assertEquals("[]", get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
         assertEquals(0, favourites.orders.size());
     }
 
     /** Job 46: adding a past order to the cart sets the order up at its site and fills the cart with its items. */
     @Test
     public void reorderFillsTheCart() throws Exception {
-        openHistoryWithOneOrder();
+        openHistoryWithOneOrder(app);
         OrderHistoryListFragment recent = app.fragment(OrderHistoryListFragment.class);
         recent.ordersAdapterListener.onAddToOrder(recent.orders.get(0));
         app.settle();
@@ -172,7 +172,7 @@ public class HistoryJobsTest {
     /** Job 47: Quick order on the Home history card rebuilds the order for review; placing it submits it on the server. */
     @Test
     public void quickOrderFromHomePlacesTheOrderAgain() throws Exception {
-        int first = placeOrder("1001", "My usual");
+        int first = placeOrder(app, "1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
         // Back on Home after signing in, its cards are refreshed (as its onResume does).
         HomeFragment home = app.fragment(HomeFragment.class);
@@ -218,6 +218,6 @@ public class HistoryJobsTest {
         review.favoriteNameField.setText("Friday lunch");
         Orders.click(app, review.placeOrderButton);
 
-        assertTrue(get("v1/Customers/1001/Order/Saved?offset=0&limit=25").contains("\"OrderName\":\"Friday lunch\""));
+        assertTrue(get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25").contains("\"OrderName\":\"Friday lunch\""));
     }
 }

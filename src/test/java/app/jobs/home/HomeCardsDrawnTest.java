@@ -144,7 +144,7 @@ public class HomeCardsDrawnTest {
     }
 
     /** The holder of the first card of the type, or null if it is not laid out. */
-    private RecyclerView.ViewHolder holder(HomeFragment home, Class<?> type) {
+    static RecyclerView.ViewHolder holder(HomeFragment home, Class<?> type) {
         for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
             if (type.isInstance(home.cardsAdapter.visibleCards.get(i))) {
                 return home.cardRecycler.findViewHolderForAdapterPosition(i);

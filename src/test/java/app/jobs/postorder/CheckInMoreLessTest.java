@@ -28,11 +28,7 @@ public class CheckInMoreLessTest {
 
     @Before
     public void start() throws Exception {
-        // A device process has a non-zero id; Robolectric's is 0, which the app reads as "not launched".
-        ShadowProcess.setPid(4242);
         app = AppDriver.startServer();
-        // Curbside orders check in from their page when the company turns curbside check-in on.
-        app.server.state().setSetting("mobiletimeselectioncurbsidecheckinenabled", "true");
     }
 
     @After
@@ -46,7 +42,7 @@ public class CheckInMoreLessTest {
      */
     @Test
     public void moreLessControlExpandsAndCollapsesTheInstructions() throws Exception {
-        CheckInConfirmationFragment confirmation = checkIn();
+        CheckInConfirmationFragment confirmation = checkIn(app);
         app.savePng("target/check-in-confirmation.png");
         assertFalse("steps shown before expanding", confirmation.stepOneText.isShown());
 
@@ -61,8 +57,12 @@ public class CheckInMoreLessTest {
         assertFalse("steps shown after collapsing", confirmation.stepOneText.isShown());
     }
 
-    /** Signs in, places a curbside order at site 1 with a new card, and checks in from its page. */
-    private CheckInConfirmationFragment checkIn() throws Exception {
+    /** Signs in, places a curbside order at site 1 with a new card, and checks in from its page (server started). */
+    static CheckInConfirmationFragment checkIn(AppDriver app) throws Exception {
+        // A device process has a non-zero id; Robolectric's is 0, which the app reads as "not launched".
+        ShadowProcess.setPid(4242);
+        // Curbside orders check in from their page when the company turns curbside check-in on.
+        app.server.state().setSetting("mobiletimeselectioncurbsidecheckinenabled", "true");
         Orders.launch(app);
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 4, 11, 31);

@@ -1,0 +1,81 @@
+package app.jobs.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.PopupMenu;
+import androidx.appcompat.app.AlertDialog;
+import app.start.AppDriver;
+import app.ui.orderhistory.FavoriteOrdersFragment;
+import app.ui.orderhistory.OrderHistoryPagerFragment;
+import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import com.unionjoints.engage.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Removing a favourite order from its row on the Favourites tab (issue 50, item 2). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FavoriteRemoveTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppDriver.startApp();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Job 48: on the Favourites tab the row's remove control is drawn; a tap on it opens its menu, whose Remove,
+     * confirmed, deletes the saved order at the stand-in and drops the row.
+     */
+    @Test
+    public void tappingTheRowsRemoveControlDeletesTheFavourite() throws Exception {
+        HistoryJobsTest.openHistoryWithOneOrder(app);
+        OrderHistoryPagerFragment pager = app.fragment(OrderHistoryPagerFragment.class);
+        assertNotNull(app.fragments().toString(), pager);
+        app.tap(pager.tabLayout.getTabAt(1).view);
+        FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
+        assertEquals(1, favourites.orders.size());
+        View row = null;
+        for (int i = 0; i < favourites.ordersList.getChildCount(); i++) {
+            View child = favourites.ordersList.getChildAt(i);
+            if (child.findViewById(R.id.view_order_history_cell_remove_order_iv) != null) {
+                row = child;
+            }
+        }
+        assertNotNull("no favourite row drawn", row);
+        View remove = row.findViewById(R.id.view_order_history_cell_remove_order_iv);
+        app.show(remove);
+        app.savePng("target/screens/favourite-orders.png");
+        app.tap(remove);
+
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("no menu opened", popup);
+        assertTrue("menu not shown", shadowOf(popup).isShowing());
+        assertEquals(app.current.getString(R.string.Cart_Remove),
+                String.valueOf(popup.getMenu().findItem(R.id.favorite_order_remove).getTitle()));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.favorite_order_remove));
+        app.settle();
+        NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), confirm);
+        app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals("[]", HistoryJobsTest.get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
+        assertEquals(0, favourites.orders.size());
+    }
+}
