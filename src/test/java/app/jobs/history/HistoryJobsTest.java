@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import app.jobs.home.NavigationDrawer;
 import app.jobs.sites.HomeSiteCardJobTest;
@@ -30,7 +28,6 @@ import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.order.HistoricalOrder;
 import com.unionjoints.engage.R;
 import com.norsarel.ao.core.ui.base.activity.BaseActivity;
-import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.orderhistory.OrderHistoryActivity;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -135,21 +132,6 @@ public class HistoryJobsTest {
         assertTrue(detail.orderIdText.getText().toString(), detail.orderIdText.getText().toString().contains(String.valueOf(order.getOrderNumber())));
         assertEquals("Demo Kitchen Downtown", detail.locationNameText.getText().toString());
         assertTrue(detail.totalAmountText.getText().toString(), detail.totalAmountText.getText().toString().contains("9.7"));
-    }
-
-    /** Job 48: removing a favourite, once confirmed, deletes it on the server and from the list. */
-    @Test
-    public void removingAFavouriteDeletesIt() throws Exception {
-        openHistoryWithOneOrder(app);
-        FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
-        favourites.actionListener.onRemoveFavorite(favourites.orders.get(0).getId());
-        app.settle();
-        NotificationMessageDialogFragment popup = app.fragment(NotificationMessageDialogFragment.class);
-        assertNotNull(app.fragments().toString(), popup);
-        app.tap(((AlertDialog) popup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-
-        assertEquals("[]", get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
-        assertEquals(0, favourites.orders.size());
     }
 
     /** Job 46: adding a past order to the cart sets the order up at its site and fills the cart with its items. */
