@@ -181,6 +181,10 @@ public class LoginFragment extends BaseLoginFragment {
         ButtonBlock forgotPasswordButton = view.findViewById(R.id.frag_login_forgot_password_btn);
 
         forgotPasswordButton.setOnClickListener(forgotPasswordClickListener);
+        forgotPasswordButton.setTextRight(stringsManager.get(R.string.Login_ForgotPasswordButton_Title));
+        loginButton.setTextRight(stringsManager.get(R.string.Login_LoginButton_Title));
+        usernameField.setHint(stringsManager.get(R.string.Login_Email_Hint));
+        passwordField.setHint(stringsManager.get(R.string.Login_Password_Hint));
 
         usernameField.setRequired();
         usernameField.setEmailInputType();

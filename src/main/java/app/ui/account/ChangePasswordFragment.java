@@ -129,6 +129,10 @@ public class ChangePasswordFragment extends BasePageFragment {
         submitButton = view.findViewById(R.id.frag_change_password_submit);
         passwordValidator = view.findViewById(R.id.frag_customer_signup_password_validator_widget);
 
+        currentPassword.setHint(stringsManager.get(R.string.Account_ChangePassword_CurrentPassword));
+        newPassword.setHint(stringsManager.get(R.string.Account_ChangePassword_NewPassword));
+        confirmPassword.setHint(stringsManager.get(R.string.CreateAccount_Confirm));
+        submitButton.setTextRight(stringsManager.get(R.string.Account_SaveButtonTitle));
         currentPassword.maskText();
         currentPassword.setRequired();
         newPassword.maskText();
