@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import app.di.AppUtilsKt;
 import app.feedback.success.FeedbackFragment;
+import app.feedback.success.FeedbackSuccessFragment;
 import app.jobs.checkout.Drawn;
 import app.jobs.checkout.Orders;
 import app.navigation.NavEvent;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 46 item 2: the split check's and the feedback page's widgets drawn in reading order. */
+/** Issues 46 item 2 and 50 item 1: the split check's and the feedback pages' widgets drawn in reading order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplitAndFeedbackDrawnTest {
@@ -82,6 +83,47 @@ public class SplitAndFeedbackDrawnTest {
     /** Job 78: the feedback rating reads its lowest value, the slider, then its highest value, in one row. */
     @Test
     public void feedbackRatingReadsLowSliderHigh() throws Exception {
+        FeedbackFragment screen = feedbackScreen();
+        CustomerVoiceWidget rating = screen.ratingWidget;
+        app.show(rating.seekBar);
+        Drawn.readAcross(rating, rating.minValueText, rating.seekBar, rating.maxValueText);
+    }
+
+    /**
+     * Job 78, issue 50 item 1: the feedback page reads its header (image and title in its coloured container), the
+     * question and its description, the rating, then, once rated, the comment's header and field and Submit; the
+     * submitted page reads its header, the thanks and its text, then Done.
+     */
+    @Test
+    public void feedbackPagesReadHeaderQuestionRatingCommentThenButton() throws Exception {
+        FeedbackFragment screen = feedbackScreen();
+        screen.ratingWidget.seekBar.setProgress(9);
+        screen.ratingWidget.seekBarListener.onStopSeeking();
+        app.settle();
+        app.savePng("target/screens/feedback.png");
+        View page = screen.getView();
+        View header = page.findViewById(R.id.frag_feedback_header_container);
+        Drawn.readDown(page, page.findViewById(R.id.frag_feedback_header_iv), page.findViewById(R.id.frag_feedback_header_tv),
+                page.findViewById(R.id.frag_feedback_satisfaction_header_tv),
+                page.findViewById(R.id.frag_feedback_satisfaction_description_tv), screen.ratingWidget, screen.feedbackHeader,
+                screen.commentEditText, screen.submitButton);
+        Drawn.at(page.findViewById(R.id.frag_feedback_header_tv), header);
+        screen.commentEditText.setText("Quick and hot");
+        app.tap(screen.submitButton.rightButton.container);
+
+        FeedbackSuccessFragment done = app.fragment(FeedbackSuccessFragment.class);
+        assertNotNull(app.fragments().toString(), done);
+        app.savePng("target/screens/feedback-success.png");
+        page = done.getView();
+        Drawn.readDown(page, done.headerImageView, page.findViewById(R.id.frag_feedback_success_header_tv),
+                page.findViewById(R.id.frag_feedback_success_submitted_header_tv),
+                page.findViewById(R.id.frag_feedback_success_submitted_description_tv), done.doneButton);
+        Drawn.at(page.findViewById(R.id.frag_feedback_success_header_tv), page.findViewById(R.id.frag_feedback_success_header_container));
+        app.tap(done.doneButton.rightButton.container);
+    }
+
+    /** After an order, the feedback alarm's notification opens the feedback page, as in FeedbackJobsTest. */
+    private FeedbackFragment feedbackScreen() throws Exception {
         app = Launch.app();
         ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
         settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
@@ -94,8 +136,6 @@ public class SplitAndFeedbackDrawnTest {
         app.launch(shadowOf(feedback.contentIntent).getSavedIntent(), FeedbackActivity.class);
         FeedbackFragment screen = app.fragment(FeedbackFragment.class);
         assertNotNull(app.fragments().toString(), screen);
-        CustomerVoiceWidget rating = screen.ratingWidget;
-        app.show(rating.seekBar);
-        Drawn.readAcross(rating, rating.minValueText, rating.seekBar, rating.maxValueText);
+        return screen;
     }
 }

@@ -49,7 +49,7 @@ public class TableServiceJobsTest {
     }
 
     /** Types the check code on the check code screen and submits it, as job 73 does. */
-    private void submitCode(String code) {
+    static void submitCode(AppDriver app, String code) {
         app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
         CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
         assertNotNull(app.fragments().toString(), codeScreen);
@@ -81,7 +81,7 @@ public class TableServiceJobsTest {
     /** Job 73: the check code is looked up on the mobile-pay server and the check screen opens with it. */
     @Test
     public void checkCodeOpensTheCheck() {
-        submitCode("1234");
+        submitCode(app, "1234");
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
         assertTrue(app.server.requests().contains("GET check/1234"));
@@ -94,7 +94,7 @@ public class TableServiceJobsTest {
     public void checkCodeAttachesLoyalty() {
         ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get()
                 .overrideSetting("mobiletableserviceloyaltyenabled", new Setting(true));
-        submitCode("1234");
+        submitCode(app, "1234");
         assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
         assertTrue(app.server.requests().toString(), app.server.requests().contains("POST check/1234/loyalty/7000000001"));
         assertTrue(((DaggerEngageComponent) EngageDaggerManager.getInjector())
@@ -104,7 +104,7 @@ public class TableServiceJobsTest {
     /** Job 73, error path: an unknown code stays on the code screen. */
     @Test
     public void unknownCheckCodeStaysOnTheCodeScreen() {
-        submitCode("9999");
+        submitCode(app, "9999");
         assertNotNull(app.fragments().toString(), app.fragment(CheckCodeFragment.class));
         assertEquals(null, app.fragment(TableServiceCheckFragment.class));
     }
@@ -125,7 +125,7 @@ public class TableServiceJobsTest {
     /** Job 75: pay the whole check: tip, a new card, the check is paid on the server and the confirmation opens. */
     @Test
     public void payTheCheckInFull() {
-        submitCode("1234");
+        submitCode(app, "1234");
         press(app.fragment(TableServiceCheckFragment.class).getView().findViewById(R.id.frag_table_service_check_pay_check_bb));
         app.settle();
         tipAndPayByNewCard();
@@ -137,7 +137,7 @@ public class TableServiceJobsTest {
     /** Job 76: split the check evenly in two and pay one share; half the check stays due. */
     @Test
     public void payHalfOfASplitCheck() {
-        submitCode("1234");
+        submitCode(app, "1234");
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(payButtons.leftButton.container);
@@ -154,7 +154,7 @@ public class TableServiceJobsTest {
     /** Job 76, error path: a share larger than the check is refused with a notice, on the split screen. */
     @Test
     public void splitShareAboveTheCheckIsRefused() {
-        submitCode("1234");
+        submitCode(app, "1234");
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(payButtons.leftButton.container);
