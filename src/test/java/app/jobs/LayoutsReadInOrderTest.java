@@ -359,7 +359,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /** Each view is shown, and its top on the screen is no higher than the bottom of the one before (no overlap). */
-    private static void readDownwards(View... views) {
+    public static void readDownwards(View... views) {
         int bottom = Integer.MIN_VALUE;
         String before = "";
         for (View v : views) {

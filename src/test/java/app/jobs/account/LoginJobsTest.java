@@ -66,7 +66,7 @@ public class LoginJobsTest {
     }
 
     /** Opens the login landing from Home and taps its email login button. */
-    private LoginFragment openEmailLogin() {
+    public static LoginFragment openEmailLogin(AppDriver app) {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
@@ -91,7 +91,7 @@ public class LoginJobsTest {
     /** Job 50: login landing opens on LOGIN_REQUIRED. Job 52: its email button opens email login, which signs in. */
     @Test
     public void landingThenEmailLoginSignsIn() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
@@ -106,7 +106,7 @@ public class LoginJobsTest {
     /** Job 52: a wrong password leaves the customer signed out, on the login screen. */
     @Test
     public void wrongPasswordIsRefused() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
         app.tap(login.loginButton.rightButton.container);
@@ -119,7 +119,7 @@ public class LoginJobsTest {
     /** Job 53: a customer with two-factor on is asked for the emailed code; the server's code signs in. */
     @Test
     public void twoFactorCodeSignsIn() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
@@ -139,7 +139,7 @@ public class LoginJobsTest {
     /** Job 53: resending the code authenticates again with the password the login screen handed on; the new code signs in. */
     @Test
     public void resentTwoFactorCodeSignsIn() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
@@ -160,7 +160,7 @@ public class LoginJobsTest {
     /** Job 56: forgot password sends the reset for the typed email and returns to login for that email. */
     @Test
     public void forgotPasswordSendsTheReset() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("dana@example.com");
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
@@ -268,7 +268,7 @@ public class LoginJobsTest {
     /** Job 56: the sixth failed login offers the account-locked prompt; yes opens forgot password for that email. */
     @Test
     public void sixthFailedLoginOffersPasswordReset() {
-        LoginFragment login = openEmailLogin();
+        LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("wrong");
         for (int n = 0; n < 6; n++) {

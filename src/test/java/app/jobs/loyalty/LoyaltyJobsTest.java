@@ -128,16 +128,7 @@ public class LoyaltyJobsTest {
     public void loyaltyLookupByPhoneLinksTheCard() throws Exception {
         app.stop();
         app = AppDriver.startServer();
-        app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
-        AccountManagementTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
-                + "\"firstName\":\"Lee\",\"lastName\":\"Legacy\",\"emailAddress\":\"lee@example.com\",\"phoneNumber\":\"2125550188\"}");
-        AccountManagementTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
-                + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
-        AccountManagementTest.launch(app);
-        AccountManagementTest.logIn(app, "lee@example.com", "Passw0rd!");
-        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
-        LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
-        assertNotNull(app.fragments().toString(), lookup);
+        LoyaltyLookupFragment lookup = openLookupForLegacyMember(app);
         lookup.phoneNumberField.setText("(212) 555-0188");
         app.tap(lookup.submitButton.rightButton.container);
         LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
@@ -151,5 +142,23 @@ public class LoyaltyJobsTest {
         app.settle();
         String id = app.server.state().customerId("lee@example.com");
         assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+    }
+
+    /**
+     * In a company whose loyalty members pre-date the app, with the started stand-in server holding member Lee (card
+     * 7000000099, phone 212 555 0188), launches the app, logs Lee in as a new customer and opens the lookup page.
+     */
+    public static LoyaltyLookupFragment openLookupForLegacyMember(AppDriver app) throws Exception {
+        app.server.state().setSetting("MobileEnrollExistingLoyaltyMembers", "true");
+        AccountManagementTest.server(app, "POST", "v1/loyaltyproxy/DEMO/members/7000000099/profile", "{\"cardNumber\":\"7000000099\","
+                + "\"firstName\":\"Lee\",\"lastName\":\"Legacy\",\"emailAddress\":\"lee@example.com\",\"phoneNumber\":\"2125550188\"}");
+        AccountManagementTest.server(app, "PUT", "v1/Customers", "{\"Customer\":{\"EMail\":\"lee@example.com\",\"FirstName\":\"Lee\","
+                + "\"LastName\":\"Legacy\",\"VoicePhone\":\"2125550188\"},\"Password\":\"Passw0rd!\"}");
+        AccountManagementTest.launch(app);
+        AccountManagementTest.logIn(app, "lee@example.com", "Passw0rd!");
+        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
+        assertNotNull(app.fragments().toString(), lookup);
+        return lookup;
     }
 }
