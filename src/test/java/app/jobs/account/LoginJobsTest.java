@@ -66,7 +66,7 @@ public class LoginJobsTest {
     }
 
     /** Opens the login landing from Home and taps its email login button. */
-    static LoginFragment openEmailLogin(AppDriver app) {
+    public static LoginFragment openEmailLogin(AppDriver app) {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         assertTrue("reached " + app.current, app.current instanceof LoginActivity);
         LoginLandingFragment landing = app.fragment(LoginLandingFragment.class);
