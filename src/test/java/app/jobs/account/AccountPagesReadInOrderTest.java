@@ -92,7 +92,7 @@ public class AccountPagesReadInOrderTest {
         app.show(guest.bbContinue.rightButton.container);
     }
 
-    /** Job 66: the download-my-data login reads its instructions, the email, the password, then the verify button. */
+    /** Job 66: the download-my-data login reads its instructions, the email and password with their hints, then the verify button. */
     @Test
     public void downloadDataLoginReadsInstructionsEmailPasswordThenVerify() throws Exception {
         app = AccountManagementTest.startApp();
@@ -103,6 +103,8 @@ public class AccountPagesReadInOrderTest {
         assertNotNull(app.fragments().toString(), login);
         app.savePng("target/pages/login_account_data.png");
         readDownwards(login.instructionsView, login.usernameField, login.passwordField, login.verifyButton);
+        assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
+        assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
         login.usernameField.setText(AccountManagementTest.EMAIL);
         login.passwordField.setText(AccountManagementTest.PASSWORD);
         app.tap(login.verifyButton.rightButton.container);

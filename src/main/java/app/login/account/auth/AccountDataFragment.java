@@ -72,6 +72,8 @@ public abstract class AccountDataFragment extends BaseLoginFragment {
         usernameField = view.findViewById(R.id.frag_login_account_data_username_fet);
         passwordField = view.findViewById(R.id.frag_login_account_data_password_fet);
         verifyButton = view.findViewById(R.id.frag_login_account_data_verification_btn);
+        usernameField.setHint(stringsManager.get(R.string.Login_Email_Hint));
+        passwordField.setHint(stringsManager.get(R.string.Login_Password_Hint));
 
         // Stored on the fragment so later steps can see which mode the screen is in.
         hasAlternativeAccounts = customerButler.hasAlternativeAccounts();
