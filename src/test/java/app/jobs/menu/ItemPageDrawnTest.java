@@ -1,0 +1,146 @@
+package app.jobs.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import app.jobs.sites.HomeSiteCardJobTest;
+import app.start.AppDriver;
+import app.ui.item.customize.ALaCarteItemFragment;
+import com.unionjoints.engage.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 49 item 3, jobs 22-25: the item page as drawn, each of its views once, in reading order. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ItemPageDrawnTest {
+
+    /** The views of the page (frag_customize), its list header (view_item_header) and footer (view_item_list_footer). */
+    private static final int[] IDS = {
+        R.id.frag_customize_header_iv, R.id.frag_customize_menu_info_bar_tutorial_overlay,
+        R.id.frag_customize_expandable_list_view, R.id.frag_customize_bottom_container,
+        R.id.frag_customize_positive_button,
+        R.id.view_item_header_description, R.id.view_item_header_calorie_tv, R.id.view_item_header_sodium_icon,
+        R.id.view_item_header_price_tv, R.id.view_item_header_spinner, R.id.view_item_header_level_selector,
+        R.id.view_item_header_quantity_widget, R.id.view_item_header_quantity_tv, R.id.view_item_header_top_divider,
+        R.id.view_item_list_footer_spc_instructions, R.id.view_item_list_footer_recipient_name,
+        R.id.view_item_list_footer_calorie_disclaimer_text, R.id.view_item_list_footer_sodium_warning_container,
+        R.id.view_item_list_footer_sodium_warning_title, R.id.view_item_list_footer_sodium_warning_text,
+    };
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = MenuFlow.start();
+        MenuFlow.serverSettings(app, "MobileItemLevelSpecialInstructionsEnabled", "true",
+                "MaxSpecialInstructionsLength", "100", "MobileItemLevelRecipientsEnabled", "true");
+        MenuFlow.openMenu(app);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * Veggie Burger: each view once; description, calories, price, quantity, special instructions, recipient name and
+     * disclaimer read downwards, the Add button under them.
+     */
+    @Test
+    public void veggieBurgerShowsEachViewOnceInReadingOrder() throws Exception {
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Veggie Burger");
+        app.savePng("target/issue49/item-veggie-top.png");
+        assertEachViewOnce(item);
+        assertEquals("Grilled vegetable patty.", item.descriptionTextView.getText().toString());
+        View footer = item.footerView;
+        View disclaimer = footer.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text);
+        app.show(disclaimer);
+        app.savePng("target/issue49/item-veggie-bottom.png");
+        HomeSiteCardJobTest.assertReadDownwards(item.descriptionTextView, item.calorieTextView, item.priceTextView,
+                item.quantityWidget, footer.findViewById(R.id.view_item_list_footer_spc_instructions),
+                footer.findViewById(R.id.view_item_list_footer_recipient_name), disclaimer,
+                item.positiveButton);
+    }
+
+    /** Fries: the size spinner reads its choice's name, Large is tapped in its list; + shows "x 2" between − and +. */
+    @Test
+    public void friesShowSizeNamesAndTheCountBetweenMinusAndPlus() throws Exception {
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Sides", "Fries");
+        app.savePng("target/issue49/item-fries-top.png");
+        assertEachViewOnce(item);
+        HomeSiteCardJobTest.assertReadDownwards(item.priceTextView, item.spinner, item.quantityWidget);
+        assertNotNull("no size name on the spinner", MenuFlow.find(item.spinner, "Small"));
+        app.tap(item.spinner);
+        View large = shownInAWindow("Large");
+        assertNotNull("no Large in the size list", large);
+        while (!(large.getParent() instanceof AdapterView)) {
+            large = (View) large.getParent();
+        }
+        app.tap(large);
+        assertNotNull("Large not on the spinner", MenuFlow.find(item.spinner, "Large"));
+        assertEquals("$3.49", item.priceTextView.getText().toString());
+
+        app.tap(item.quantityWidget.plusButton);
+        TextView count = item.quantityTextView;
+        app.show(count);
+        app.savePng("target/issue49/item-fries-count.png");
+        assertEquals("x 2", count.getText().toString());
+        Rect minus = rect(item.quantityWidget.minusButton);
+        Rect plus = rect(item.quantityWidget.plusButton);
+        Rect shown = rect(count);
+        assertTrue("count " + shown.toShortString() + " not between " + minus.toShortString() + " and " + plus.toShortString(),
+                shown.left >= minus.right && shown.right <= plus.left
+                        && shown.top < minus.bottom && shown.bottom > minus.top);
+        app.show(item.footerView.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text));
+        app.savePng("target/issue49/item-fries-bottom.png");
+    }
+
+    /** Each id of the three layouts stands once in the page. */
+    private static void assertEachViewOnce(ALaCarteItemFragment item) {
+        for (int id : IDS) {
+            assertEquals(item.getResources().getResourceEntryName(id), 1, count(item.getView(), id));
+        }
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+
+    /** The shown text view of the text in any of the app's windows (a spinner's drop-down list is one), or null. */
+    private static View shownInAWindow(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object manager = global.getMethod("getInstance").invoke(null);
+        for (String name : (String[]) global.getMethod("getViewRootNames").invoke(manager)) {
+            View root = (View) global.getMethod("getRootView", String.class).invoke(manager, name);
+            View found = MenuFlow.find(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v + " not drawn", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+}
