@@ -1,6 +1,7 @@
 package app.jobs.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.start.AppDriver;
+import androidx.fragment.app.Fragment;
 import app.ui.item.customize.ALaCarteItemFragment;
+import app.ui.item.customize.ComboItemFragment;
+import app.ui.item.customize.NestedModifierFragment;
+import com.norsarel.ao.core.ui.custom.widget.combo.LevelSelectorButton;
 import com.unionjoints.engage.R;
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +85,12 @@ public class ItemPageDrawnTest {
         app.savePng("target/issue49/item-fries-top.png");
         assertEachViewOnce(item);
         HomeSiteCardJobTest.assertReadDownwards(item.priceTextView, item.spinner, item.quantityWidget);
-        assertNotNull("no size name on the spinner", MenuFlow.find(item.spinner, "Small"));
+        View small = MenuFlow.find(item.spinner, "Small");
+        assertNotNull("no size name on the spinner", small);
+        Rect name = rect(small);
+        Rect price = rect(MenuFlow.find(item.spinner, "$2.49"));
+        assertTrue("size " + name.toShortString() + " not before its price " + price.toShortString(),
+                name.right <= price.left && name.top < price.bottom && name.bottom > price.top);
         app.tap(item.spinner);
         View large = shownInAWindow("Large");
         assertNotNull("no Large in the size list", large);
@@ -106,8 +116,50 @@ public class ItemPageDrawnTest {
         app.savePng("target/issue49/item-fries-bottom.png");
     }
 
+    /** Classic Burger: its modifier group's row lies between the quantity and the special instructions. */
+    @Test
+    public void modifierGroupsSitBetweenQuantityAndInstructions() throws Exception {
+        ALaCarteItemFragment item = MenuFlow.openItem(app, "Burgers", "Classic Burger");
+        assertEachViewOnce(item);
+        View group = MenuFlow.scrollTo(app, "Toppings");
+        assertNotNull("no Toppings group", group);
+        app.savePng("target/issue49/item-classic-groups.png");
+        HomeSiteCardJobTest.assertReadDownwards(item.quantityWidget, group,
+                item.footerView.findViewById(R.id.view_item_list_footer_spc_instructions));
+    }
+
+    /**
+     * Burger Combo: its page also holds each view once and draws no size box without names; its side's page (Fries)
+     * too, its size boxes named.
+     */
+    @Test
+    public void comboShowsEachViewOnce() throws Exception {
+        MenuFlow.tap(app, "Combos");
+        MenuFlow.tap(app, "Burger Combo");
+        ComboItemFragment combo = app.fragment(ComboItemFragment.class);
+        assertNotNull(app.fragments().toString(), combo);
+        app.savePng("target/issue49/item-combo-top.png");
+        assertEachViewOnce(combo);
+        assertFalse("size spinner with no names drawn", combo.spinner.isShown() && combo.spinner.getAdapter() == null);
+        for (LevelSelectorButton box : combo.levelSelector.levelButtons) {
+            assertFalse("size box with no name drawn", box.isShown() && box.sizeText.getText().length() == 0);
+        }
+
+        MenuFlow.tap(app, "Side");
+        MenuFlow.tapIn(app, "Fries", R.id.view_customization_list_selections_button);
+        NestedModifierFragment side = app.fragment(NestedModifierFragment.class);
+        assertNotNull(app.fragments().toString(), side);
+        app.savePng("target/issue49/item-combo-side.png");
+        assertEachViewOnce(side);
+        assertFalse(side.spinner.isShown());
+        for (LevelSelectorButton box : side.levelSelector.levelButtons) {
+            assertFalse("size box with no name drawn", box.isShown() && box.sizeText.getText().length() == 0);
+        }
+        app.show(side.levelSelector.levelButtons[2]);
+    }
+
     /** Each id of the three layouts stands once in the page. */
-    private static void assertEachViewOnce(ALaCarteItemFragment item) {
+    private static void assertEachViewOnce(Fragment item) {
         for (int id : IDS) {
             assertEquals(item.getResources().getResourceEntryName(id), 1, count(item.getView(), id));
         }
