@@ -3,13 +3,12 @@ package app.jobs.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import app.jobs.checkout.Drawn;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.start.AppDriver;
 import androidx.fragment.app.Fragment;
@@ -87,10 +86,7 @@ public class ItemPageDrawnTest {
         HomeSiteCardJobTest.assertReadDownwards(item.priceTextView, item.spinner, item.quantityWidget);
         View small = MenuFlow.find(item.spinner, "Small");
         assertNotNull("no size name on the spinner", small);
-        Rect name = rect(small);
-        Rect price = rect(MenuFlow.find(item.spinner, "$2.49"));
-        assertTrue("size " + name.toShortString() + " not before its price " + price.toShortString(),
-                name.right <= price.left && name.top < price.bottom && name.bottom > price.top);
+        Drawn.readAcross(item.spinner, small, MenuFlow.find(item.spinner, "$2.49"));
         app.tap(item.spinner);
         View large = shownInAWindow("Large");
         assertNotNull("no Large in the size list", large);
@@ -106,12 +102,7 @@ public class ItemPageDrawnTest {
         app.show(count);
         app.savePng("target/issue49/item-fries-count.png");
         assertEquals("x 2", count.getText().toString());
-        Rect minus = rect(item.quantityWidget.minusButton);
-        Rect plus = rect(item.quantityWidget.plusButton);
-        Rect shown = rect(count);
-        assertTrue("count " + shown.toShortString() + " not between " + minus.toShortString() + " and " + plus.toShortString(),
-                shown.left >= minus.right && shown.right <= plus.left
-                        && shown.top < minus.bottom && shown.bottom > minus.top);
+        Drawn.readAcross(item.quantityWidget, item.quantityWidget.minusButton, count, item.quantityWidget.plusButton);
         app.show(item.footerView.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text));
         app.savePng("target/issue49/item-fries-bottom.png");
     }
@@ -187,12 +178,5 @@ public class ItemPageDrawnTest {
             }
         }
         return null;
-    }
-
-    private static Rect rect(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        assertTrue(v + " not drawn", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }
