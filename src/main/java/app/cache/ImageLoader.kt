@@ -42,8 +42,9 @@ class ImageLoader {
         }
     }
 
+    /** The CDN base URL is the asset source's folder, kept without its closing slash. */
     fun imageUrl(imageName: String, includesFileFormat: Boolean): String =
-        (contentButler.getCdnBaseUrl() ?: "") + imageName + if (includesFileFormat) "" else ".png"
+        (contentButler.getCdnBaseUrl()?.let { it.trimEnd('/') + "/" } ?: "") + imageName + if (includesFileFormat) "" else ".png"
 
     private fun <T> request(builder: RequestBuilder<T>, url: String?): RequestBuilder<T> {
         var request = builder.load(url)

@@ -93,6 +93,8 @@ public final class StubServer {
         final int status;
         final String body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A binary body (an image), sent instead of the JSON body. */
+        byte[] bytes;
 
         Reply(int status, String body) {
             this.status = status;
@@ -248,7 +250,7 @@ public final class StubServer {
         } catch (Exception e) {
             reply = Reply.error(500, "2", String.valueOf(e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         if (reply.body != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
@@ -327,6 +329,8 @@ public final class StubServer {
         on("GET", "L10NStrings", r -> s.strings(r.q("cultureType")));
         on("GET", "v1/Content/AssetSources", r -> s.assetSources());
         on("GET", "v1/Content/PrivacyAgreement", r -> s.privacyAgreement());
+        // the CDN's images (the asset root is this server): each available file is the placeholder image
+        on("GET", "{file}.png", r -> s.image(r.p("file") + ".png"));
         // sites, menus and times
         on("GET", "v1/NearbySites/{lat}/{lng}", r -> s.nearbySites(Double.parseDouble(r.p("lat")), Double.parseDouble(r.p("lng")), r.qInt("limit", 0)));
         on("GET", "v1/Sites/{siteId}", r -> s.site(r.pInt("siteId")));

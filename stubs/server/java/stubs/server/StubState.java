@@ -47,6 +47,8 @@ public final class StubState {
     }
 
     final JsonObject data, company, menu;
+    /** The placeholder image served for each available file. */
+    private final Path imageFile;
     /** The server's own root, set when it is started. */
     String baseUrl = "";
     int azureEvents;
@@ -71,6 +73,7 @@ public final class StubState {
     private long nextCard = 7100000001L;
 
     public StubState(Path dataFile) throws IOException {
+        imageFile = dataFile.resolveSibling("placeholder.png");
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         company = data.getAsJsonObject("company");
         menu = data.getAsJsonObject("menu");
@@ -445,6 +448,14 @@ public final class StubState {
         return Reply.ok(obj("id", designId, "AvailableFiles", data.get("availableFiles")));
     }
 
+    /** A file of the data's available files, as the CDN serves it: the plain placeholder image beside the data file. */
+    Reply image(String name) throws IOException {
+        if (!arr(data, "availableFiles").contains(new JsonPrimitive(name))) return Reply.error(404, "2", "No such file: " + name);
+        Reply image = new Reply(200, null).header("Content-Type", "image/png");
+        image.bytes = Files.readAllBytes(imageFile);
+        return image;
+    }
+
     /** L10NStrings: keys carry the culture prefix the app strips ("en-US.Home_Title"). */
     Reply strings(String culture) {
         String prefix = blank(culture) ? s(company, "culture") : culture;
@@ -781,13 +792,18 @@ public final class StubState {
         return Reply.ok(obj("CouponRejectionReason", rejection, "Order", priced.get("Order"), "FinancialSummary", priced.get("FinancialSummary")));
     }
 
+    /** A quote from each delivery provider of the data file, at its fee; an order naming the quote's id is charged that fee. */
     Reply deliveryQuotes(int siteId) {
         if (!sites.containsKey(siteId)) return unknown("site");
-        String id = "quote-" + UUID.randomUUID();
-        quotes.put(id, dec(company, "deliveryFee"));
         long now = System.currentTimeMillis();
-        return Reply.ok(obj("Quotes", list(obj("RequestedAt", format(now), "ExpiresAt", format(now + 900_000L),
-                "QuotePromise", promise(quotes.get(id)), "QuoteId", id, "ApplicationId", applicationId()))));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(data, "deliveryProviders")) {
+            String id = "quote-" + UUID.randomUUID();
+            quotes.put(id, dec(e.getAsJsonObject(), "fee"));
+            out.add(obj("RequestedAt", format(now), "ExpiresAt", format(now + 900_000L),
+                    "QuotePromise", promise(quotes.get(id)), "QuoteId", id, "ApplicationId", applicationId(s(e.getAsJsonObject(), "name"))));
+        }
+        return Reply.ok(obj("Quotes", out));
     }
 
     private JsonObject promise(BigDecimal fee) {
@@ -796,8 +812,13 @@ public final class StubState {
                 "DropoffTime", format(now + 2_400_000L), "DeliveryWindowStart", format(now + 1_800_000L), "DeliveryWindowEnd", format(now + 3_000_000L));
     }
 
-    private static JsonObject applicationId() {
-        return obj("Name", "Demo Delivery", "Version", "1");
+    /** The first delivery provider of the data file, which estimates and delivers. */
+    private JsonObject applicationId() {
+        return applicationId(s(arr(data, "deliveryProviders").get(0).getAsJsonObject(), "name"));
+    }
+
+    private static JsonObject applicationId(String name) {
+        return obj("Name", name, "Version", "1");
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
+import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.start.AppDriver;
@@ -155,7 +156,7 @@ public class CartTest {
         assertEquals(0, cart.getCartSize());
     }
 
-    /** Job 30: third-party delivery asks the server for quotes; its single quote is chosen for the order. */
+    /** Job 30: third-party delivery asks the server for quotes; the quote tapped on the quote page is chosen for the order. */
     @Test
     public void thirdPartyDeliveryTakesTheServersQuote() {
         MenuFlow.serverSettings(app, "DeliveryType", "ThirdParty");
@@ -163,6 +164,7 @@ public class CartTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         CartDrawerFragment drawer = addVeggieBurger();
         app.tap(drawer.checkoutButton.rightButton.container);
+        DeliveryQuotePageTest.pick(app, "Demo Delivery");
         assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
     }
 

@@ -52,7 +52,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 6: for a guest, Home shows the order-modes card with the company's modes from the server (curbside,
+     * Job 6: for a guest, Home shows the order-modes card with the company's modes from the server (pickup, curbside,
      * delivery, dine-in), the sign-up card and the site card.
      */
     @Test
@@ -66,7 +66,7 @@ public class HomeJobsTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(ObmeVoCardPresenter.class, SignUpCardPresenter.class)));
         DaggerEngageComponent component = (DaggerEngageComponent) EngageDaggerManager.getInjector();
-        assertEquals(Arrays.asList(1, 2, 4, 16), component.provideSettingsButlerProvider.get().getCompanyObmeVo());
+        assertEquals(Arrays.asList(256, 2, 4, 16), component.provideSettingsButlerProvider.get().getCompanyObmeVo());
         ObmeVoCardViewHolder modes = (ObmeVoCardViewHolder) home.cardsAdapter.holders.get(1);
         assertEquals(View.VISIBLE, modes.getCurbsideButton().getVisibility());
         assertEquals(View.VISIBLE, modes.getDeliveryButton().getVisibility());

@@ -11,6 +11,7 @@ import android.app.job.JobScheduler;
 import app.checkout.tip.OrderReviewFragment;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
+import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.order.cancel.OrderDetailsFragment2;
@@ -54,6 +55,7 @@ public class DeliveryTrackingTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
         Orders.checkOut(app);
+        DeliveryQuotePageTest.pick(app, "Demo Delivery");
         TipFragment tip = app.fragment(TipFragment.class);
         assertNotNull(app.fragments().toString(), tip);
         Orders.click(app, tip.getView().findViewById(R.id.frag_tip_continue_bb));

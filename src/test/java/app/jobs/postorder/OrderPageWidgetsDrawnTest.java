@@ -10,6 +10,7 @@ import android.app.job.JobScheduler;
 import android.view.View;
 import android.widget.ExpandableListView;
 import app.jobs.checkout.Drawn;
+import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.order.cancel.OrderDetailsFragment2;
@@ -71,6 +72,7 @@ public class OrderPageWidgetsDrawnTest {
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
         Orders.checkOut(app);
+        DeliveryQuotePageTest.pick(app, "Demo Delivery");
         Orders.click(app, Orders.reviewFromTip(app).placeOrderButton);
         OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
         assertNotNull(app.fragments().toString(), page);
