@@ -156,10 +156,11 @@ public class CartTest {
         assertEquals(0, cart.getCartSize());
     }
 
-    /** Job 30: third-party delivery asks the server for quotes; the quote tapped on the quote page is chosen for the order. */
+    /** Job 30: third-party delivery asks the server for quotes; the quote a customer taps on the quote page is chosen for the order. */
     @Test
     public void thirdPartyDeliveryTakesTheServersQuote() {
         MenuFlow.serverSettings(app, "DeliveryType", "ThirdParty");
+        Orders.login(app, "dana@example.com", "Passw0rd!");
         NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
         MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
         CartDrawerFragment drawer = addVeggieBurger();

@@ -1,16 +1,18 @@
 package app.jobs.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import app.home.HomeFragment;
 import app.obmevo.home.ObmeVoCardViewHolder;
+import app.site.search.SiteSearchFragment;
 import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.home.HomeActivity;
+import com.norsarel.ao.core.ui.sites.SitesActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,9 @@ public class PickupModeTest {
         assertEquals(View.VISIBLE, modes.getPickupButton().getVisibility());
 
         app.tap(modes.getPickupButton());
-        assertFalse("stayed on " + app.current + " " + app.fragments(), app.current instanceof HomeActivity);
+        // A guest with no favourite or past site chooses the site of the pickup order on the Sites screen.
+        assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof SitesActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(SiteSearchFragment.class));
         assertEquals(1, ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideOrderSetupButlerProvider.get().getOrderMode());
-        System.out.println("PICKUP reached " + app.current + " " + app.fragments());
     }
 }
