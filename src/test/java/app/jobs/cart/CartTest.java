@@ -14,18 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.drawer.CartDrawerFragment;
 import app.cart.drawer.CartDrawerItemView;
 import app.cart.summary.CartSummaryViewHolder;
-import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
 import app.jobs.menu.MenuFlow;
 import app.start.AppDriver;
 import app.ui.item.customize.ALaCarteItemFragment;
 import com.norsarel.ao.core.ui.menu.cart.CartDrawerDetailsView;
 import com.norsarel.ao.core.control.butler.ICartButler;
-import com.norsarel.ao.core.model.customer.CustomerAddress;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.login.LoginActivity;
 import com.norsarel.ao.core.ui.menu.MenuActivity;
-import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
 import com.unionjoints.engage.R;
 import java.util.List;
 import org.junit.After;
@@ -154,19 +151,6 @@ public class CartTest {
         app.launchApp();
         app.tap(MenuFlow.cartCard(app).clearButton);
         assertEquals(0, cart.getCartSize());
-    }
-
-    /** Job 30: third-party delivery asks the server for quotes; the quote a customer taps on the quote page is chosen for the order. */
-    @Test
-    public void thirdPartyDeliveryTakesTheServersQuote() {
-        MenuFlow.serverSettings(app, "DeliveryType", "ThirdParty");
-        Orders.login(app, "dana@example.com", "Passw0rd!");
-        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
-        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
-        CartDrawerFragment drawer = addVeggieBurger();
-        app.tap(drawer.checkoutButton.rightButton.container);
-        DeliveryQuotePageTest.pick(app, "Demo Delivery");
-        assertTrue(MenuFlow.component().provideOrderButlerProvider.get().isDeliveryQuoteSelected());
     }
 
     /** Job 27: the drawer opens with each detail a row (icon beside its title and value) and the cart's first lines under them. */

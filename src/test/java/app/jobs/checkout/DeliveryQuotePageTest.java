@@ -39,13 +39,7 @@ public class DeliveryQuotePageTest {
     @Test
     public void theQuotePageListsBothProvidersAndTheTappedFeeIsTheOrders() throws Exception {
         app = AppDriver.startServer();
-        app.server.state().setSetting("DeliveryType", "ThirdParty");
-        app.launchApp();
-        Orders.login(app, "dana@example.com", "Passw0rd!");
-        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
-        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
-        Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
-        Orders.checkOut(app);
+        checkOutThirdPartyDelivery(app);
 
         DeliveryQuoteSelectionFragment page = app.fragment(DeliveryQuoteSelectionFragment.class);
         assertNotNull(app.fragments() + " " + Orders.notice(app), page);
@@ -65,6 +59,20 @@ public class DeliveryQuotePageTest {
         assertNotNull(app.fragments() + " " + Orders.notice(app), tip);
         assertEquals("$5.49", tip.amountsWidget.deliveryFeeValue.getText().toString());
         assertEquals(0, new BigDecimal("5.49").compareTo(Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getFees()));
+    }
+
+    /**
+     * With the stand-in started, turns third-party delivery on, launches the app, signs in and checks out a Veggie
+     * Burger to be delivered from site 2, which leads to the quote page.
+     */
+    public static void checkOutThirdPartyDelivery(AppDriver app) {
+        app.server.state().setSetting("DeliveryType", "ThirdParty");
+        app.launchApp();
+        Orders.login(app, "dana@example.com", "Passw0rd!");
+        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
+        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
+        Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
+        Orders.checkOut(app);
     }
 
     /** On the delivery quote page, taps the row of the named provider as the user does. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.checkout.tip.OrderReviewFragment;
 import app.jobs.checkout.Orders;
+import app.jobs.checkout.Drawn;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.order.cancel.OrderDetailsFragment2;
 import app.start.AppDriver;
@@ -38,7 +39,7 @@ public class CheckInMoreLessTest {
 
     /**
      * Job 43, issue 46 item 1: on the check-in confirmation the instructions start collapsed; tapping the more/less
-     * control shows the site's steps, tapping it again hides them.
+     * control shows the site's steps (all four of site 1's), tapping it again hides them.
      */
     @Test
     public void moreLessControlExpandsAndCollapsesTheInstructions() throws Exception {
@@ -48,9 +49,19 @@ public class CheckInMoreLessTest {
 
         app.tap(confirmation.moreLessButtonLayout);
         assertTrue(confirmation.expanded);
-        app.show(confirmation.stepOneText);
-        assertEquals("Pick up your order at the front counter.", confirmation.stepOneText.getText().toString());
+        // Site 1 gives four instructions (issue 50, item 3): four steps one under another, no empty fifth.
+        String[] steps = {"Pick up your order at the front counter.", "Give the name on your order.",
+                "Check your bag before you leave.", "Enjoy your meal!"};
+        assertEquals(steps[0], confirmation.stepOneText.getText().toString());
+        assertEquals(steps[1], confirmation.stepTwoText.getText().toString());
+        assertEquals(steps[2], confirmation.stepThreeText.getText().toString());
+        assertEquals(steps[3], confirmation.stepFourText.getText().toString());
+        app.show(confirmation.stepFourLabel);
         app.savePng("target/check-in-confirmation-expanded.png");
+        Drawn.readDown(confirmation.getView(), confirmation.stepOneText, confirmation.stepTwoText,
+                confirmation.stepThreeText, confirmation.stepFourText);
+        assertFalse("an empty fifth step shows", confirmation.stepFiveText.isShown());
+        assertFalse("an empty fifth step label shows", confirmation.stepFiveLabel.isShown());
 
         app.tap(confirmation.moreLessButtonLayout);
         assertFalse(confirmation.expanded);

@@ -13,12 +13,9 @@ import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
 import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
-import app.jobs.menu.MenuFlow;
 import app.order.cancel.OrderDetailsFragment2;
 import app.start.AppDriver;
 import com.norsarel.ao.core.control.tasker.order.service.impl.DeliveryStatusJobService;
-import com.norsarel.ao.core.model.customer.CustomerAddress;
-import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
 import com.unionjoints.engage.R;
 import java.util.List;
 import org.junit.After;
@@ -38,8 +35,6 @@ public class DeliveryTrackingTest {
     @Before
     public void start() throws Exception {
         app = AppDriver.startServer();
-        app.server.state().setSetting("DeliveryType", "ThirdParty");
-        app.launchApp();
     }
 
     @After
@@ -50,11 +45,7 @@ public class DeliveryTrackingTest {
     /** Job 40: the delivery order's page schedules the status job; when it runs, the page shows driver and progress. */
     @Test
     public void deliveryStatusJobShowsDriverAndProgress() throws Exception {
-        Orders.login(app, "dana@example.com", "Passw0rd!");
-        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
-        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
-        Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
-        Orders.checkOut(app);
+        DeliveryQuotePageTest.checkOutThirdPartyDelivery(app);
         DeliveryQuotePageTest.pick(app, "Demo Delivery");
         TipFragment tip = app.fragment(TipFragment.class);
         assertNotNull(app.fragments().toString(), tip);

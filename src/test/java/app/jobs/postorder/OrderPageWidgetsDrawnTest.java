@@ -12,12 +12,9 @@ import android.widget.ExpandableListView;
 import app.jobs.checkout.Drawn;
 import app.jobs.checkout.DeliveryQuotePageTest;
 import app.jobs.checkout.Orders;
-import app.jobs.menu.MenuFlow;
 import app.order.cancel.OrderDetailsFragment2;
 import app.start.AppDriver;
 import com.norsarel.ao.core.control.tasker.order.service.impl.DeliveryStatusJobService;
-import com.norsarel.ao.core.model.customer.CustomerAddress;
-import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
 import com.unionjoints.engage.R;
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +62,7 @@ public class OrderPageWidgetsDrawnTest {
     public void deliveryProgressReadsStatusTimeThenBar() throws Exception {
         app.stop();
         app = AppDriver.startServer();
-        app.server.state().setSetting("DeliveryType", "ThirdParty");
-        app.launchApp();
-        Orders.login(app, "dana@example.com", "Passw0rd!");
-        NoloCustomerAddress address = new NoloCustomerAddress("10 Main Street", "Springfield", "NY", "10001");
-        MenuFlow.openMenu(app, 2, new CustomerAddress(address, null, false, Long.MAX_VALUE));
-        Orders.click(app, MenuFlow.openItem(app, "Burgers", "Veggie Burger").positiveButton);
-        Orders.checkOut(app);
+        DeliveryQuotePageTest.checkOutThirdPartyDelivery(app);
         DeliveryQuotePageTest.pick(app, "Demo Delivery");
         Orders.click(app, Orders.reviewFromTip(app).placeOrderButton);
         OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
