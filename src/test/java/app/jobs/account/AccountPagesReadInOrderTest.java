@@ -130,10 +130,11 @@ public class AccountPagesReadInOrderTest {
     }
 
     /**
-     * Job 69: the loyalty lookup reads its instructions, phone, card number, Submit then the new-number button; the
-     * several-accounts page its text, its instruction, the emails, Next then the new-loyalty button; the verification
-     * page its text, the hidden email's label and value, the email field, Next, "not my email" and the new-loyalty
-     * button. Each is tapped through to the linked card.
+     * Job 69: in a company whose loyalty members pre-date the app, a new customer finds the member by phone number,
+     * picks the member's email, confirms it, and the member's card is linked to the account. The loyalty lookup reads
+     * its instructions, phone, card number, Submit then the new-number button; the several-accounts page its text, its
+     * instruction, the emails, Next then the new-loyalty button; the verification page its text, the hidden email's
+     * label and value, the email field, Next, "not my email" and the new-loyalty button.
      */
     @Test
     public void loyaltyLookupPagesReadInOrder() throws Exception {

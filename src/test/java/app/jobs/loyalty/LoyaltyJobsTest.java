@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
 import app.jobs.home.NavigationDrawer;
 import app.login.account.LoyaltyLookupFragment;
-import app.login.account.LoyaltyLookupVerificationFragment;
-import app.login.account.LoyaltyMultipleAccountFragment;
 import app.home.cards.Card;
 import app.loyalty.offers.OffersCardController;
 import app.loyalty.presenter.PunchCardHolder;
@@ -118,30 +116,6 @@ public class LoyaltyJobsTest {
         assertNotNull(app.fragments().toString(), confirm);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
-    }
-
-    /**
-     * Job 69: in a company whose loyalty members pre-date the app, a new customer (not enrolled at login) finds the
-     * member by phone number, picks the member's email, confirms it, and the member's card is linked to the account.
-     */
-    @Test
-    public void loyaltyLookupByPhoneLinksTheCard() throws Exception {
-        app.stop();
-        app = AppDriver.startServer();
-        LoyaltyLookupFragment lookup = openLookupForLegacyMember(app);
-        lookup.phoneNumberField.setText("(212) 555-0188");
-        app.tap(lookup.submitButton.rightButton.container);
-        LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
-        assertNotNull(app.fragments().toString(), accounts);
-        ((android.widget.RadioButton) accounts.emailRadioGroup.getChildAt(0)).setChecked(true);
-        app.tap(accounts.nextButton.rightButton.container);
-        LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
-        assertNotNull(app.fragments().toString(), verify);
-        verify.emailField.setText("lee@example.com");
-        verify.positiveClickListener.onClick(null);
-        app.settle();
-        String id = app.server.state().customerId("lee@example.com");
-        assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
     }
 
     /**
