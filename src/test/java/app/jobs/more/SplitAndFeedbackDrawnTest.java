@@ -80,23 +80,17 @@ public class SplitAndFeedbackDrawnTest {
         assertTrue(choices.byAmountWidget.isShown());
     }
 
-    /** Job 78: the feedback rating reads its lowest value, the slider, then its highest value, in one row. */
-    @Test
-    public void feedbackRatingReadsLowSliderHigh() throws Exception {
-        FeedbackFragment screen = feedbackScreen();
-        CustomerVoiceWidget rating = screen.ratingWidget;
-        app.show(rating.seekBar);
-        Drawn.readAcross(rating, rating.minValueText, rating.seekBar, rating.maxValueText);
-    }
-
     /**
-     * Job 78, issue 50 item 1: the feedback page reads its header (image and title in its coloured container), the
-     * question and its description, the rating, then, once rated, the comment's header and field and Submit; the
-     * submitted page reads its header, the thanks and its text, then Done.
+     * Job 78: the feedback page reads its header (image and title in its coloured container), the question and its
+     * description, the rating (its lowest value, the slider, then its highest value, in one row), then, once rated,
+     * the comment's header and field and Submit; the submitted page reads its header, the thanks and its text, then Done.
      */
     @Test
     public void feedbackPagesReadHeaderQuestionRatingCommentThenButton() throws Exception {
         FeedbackFragment screen = feedbackScreen();
+        CustomerVoiceWidget rating = screen.ratingWidget;
+        app.show(rating.seekBar);
+        Drawn.readAcross(rating, rating.minValueText, rating.seekBar, rating.maxValueText);
         screen.ratingWidget.seekBar.setProgress(9);
         screen.ratingWidget.seekBarListener.onStopSeeking();
         app.settle();

@@ -1,13 +1,17 @@
 package app.jobs.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
+import app.jobs.checkout.Drawn;
 import app.navigation.NavEvent;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.start.AppDriver;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Section M, table service (pay at table), for the logged-in customer with loyalty, against check 1234 ($13.18). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +83,23 @@ public class TableServiceJobsTest {
         app.settle();
     }
 
-    /** Job 73: the check code is looked up on the mobile-pay server and the check screen opens with it. */
+    /**
+     * Job 73: the check code page reads its icon, its text, the code field, the camera that scans a code, then Submit;
+     * the code is looked up on the mobile-pay server and the check screen opens with it.
+     */
     @Test
-    public void checkCodeOpensTheCheck() {
-        submitCode(app, "1234");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkCodeOpensTheCheck() throws Exception {
+        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
+        CheckCodeFragment code = app.fragment(CheckCodeFragment.class);
+        assertNotNull(app.fragments().toString(), code);
+        app.savePng("target/screens/table-service-check-code.png");
+        View page = code.getView();
+        View camera = page.findViewById(R.id.frag_table_service_check_code_qr_code_iv);
+        Drawn.readDown(page, page.findViewById(R.id.frag_table_service_check_code_icon_iv),
+                page.findViewById(R.id.frag_table_service_check_code_content_tv), code.codeInput, camera, code.submitButton);
+        code.codeInput.setText("1234");
+        app.tap(code.submitButton.rightButton.container);
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
         assertTrue(app.server.requests().contains("GET check/1234"));
@@ -134,16 +152,37 @@ public class TableServiceJobsTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(app.server.state().checkBalanceDue("1234")));
     }
 
-    /** Job 76: split the check evenly in two and pay one share; half the check stays due. */
+    /**
+     * Job 76: split the check evenly in two and pay one share; half the check stays due. The check reads its number,
+     * its lines, the amounts, the total beside its label, then Pay part and Pay in full side by side; the split check
+     * its header, the check's total, the split choices, the customer's total beside its amount, then Continue, with no
+     * blank remaining-balance line on an unpaid check.
+     */
     @Test
-    public void payHalfOfASplitCheck() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void payHalfOfASplitCheck() throws Exception {
         submitCode(app, "1234");
-        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
-                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        View page = app.fragment(TableServiceCheckFragment.class).getView();
+        app.savePng("target/screens/table-service-check.png");
+        RecyclerView lines = page.findViewById(R.id.frag_table_service_check_items_rv);
+        View label = page.findViewById(R.id.frag_table_service_check_total_label_tv);
+        ButtonBlock payButtons = page.findViewById(R.id.frag_table_service_check_pay_check_bb);
+        Drawn.readDown(page, page.findViewById(R.id.frag_table_service_check_title_tv), lines.getChildAt(0),
+                lines.getChildAt(lines.getChildCount() - 1), page.findViewById(R.id.frag_table_service_check_payment_amounts_widget),
+                label, payButtons);
+        Drawn.readAcross(page, label, page.findViewById(R.id.frag_table_service_check_total_value_tv));
+        Drawn.readAcross(page, payButtons.leftButton.container, payButtons.rightButton.container);
         app.tap(payButtons.leftButton.container);
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         assertNotNull(app.fragments().toString(), split);
         app.tap(split.splitPaymentWidget.evenlyRadio);
+        app.savePng("target/screens/table-service-split-check.png");
+        page = split.getView();
+        label = page.findViewById(R.id.frag_table_service_split_check_total_label_tv);
+        Drawn.readDown(page, page.findViewById(R.id.frag_table_service_split_check_title_tv),
+                page.findViewById(R.id.frag_table_service_check_total_label_tv), split.splitPaymentWidget, label, split.buttonBar);
+        Drawn.readAcross(page, label, split.totalValueText);
+        assertFalse("a blank remaining balance line", page.findViewById(R.id.frag_table_service_check_remaining_balance_label_tv).isShown());
         press(split.buttonBar);
         app.settle();
         tipAndPayByNewCard();

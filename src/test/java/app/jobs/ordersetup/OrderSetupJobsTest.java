@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import app.jobs.account.SavedAddressRowsTest;
 import app.jobs.account.AccountManagementTest;
+import app.jobs.checkout.Drawn;
 import android.widget.TextView;
 import android.widget.ListView;
 import app.menu.ui.list.MultipleMenuAdapter;
@@ -91,30 +92,45 @@ public class OrderSetupJobsTest {
         return pop == null ? null : pop.body;
     }
 
-    /** Job 14: choose the order mode. Starting without a mode shows the site's modes; picking pickup goes on to the time. */
+    /**
+     * Job 14: choose the order mode. Starting without a mode shows the site's modes, the question drawn above its
+     * buttons; picking pickup goes on to the time.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseTheOrderMode() throws Exception {
         SiteInfoCardPage page = homeSiteCard(40.7128, -74.0060);
         new SiteSelectionHandler(page).invoke(page.nearbySite, -1);
         app.settle();
         OrderModeSelectionFragment modes = app.fragment(OrderModeSelectionFragment.class);
         assertNotNull("reached " + app.current + " " + app.fragments() + " " + popup(app), modes);
+        app.savePng("target/screens/order-mode-selection.png");
         // Site 1 takes pickup, delivery, curbside and dine-in.
-        assertEquals(View.VISIBLE, modes.pickUpButton.getVisibility());
-        assertEquals(View.VISIBLE, modes.deliveryButton.getVisibility());
+        View modesPage = modes.getView();
+        Drawn.readDown(modesPage, modesPage.findViewById(R.id.frag_order_mode_selection_prompt_tv), modes.curbsideButton,
+                modes.deliveryButton, modes.dineInButton, modes.pickUpButton);
         app.tap(modes.pickUpButton.rightButton.container);
         assertEquals(1, component().provideOrderSetupButlerProvider.get().getOrderMode());
         assertNotNull("reached " + app.fragments() + " " + popup(app), app.fragment(TimeSelectionFragment.class));
     }
 
-    /** Job 16: choose a promise time. The time screen offers the server's slots; the chosen one becomes the order's time. */
+    /**
+     * Job 16: choose a promise time. The time screen reads its label, the day and the time each beside its icon, then
+     * Continue; it offers the server's slots, and the chosen one becomes the order's time.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseAPromiseTime() throws Exception {
         SiteInfoCardPage page = homeSiteCard(40.7128, -74.0060);
         new SiteSelectionHandler(page).invoke(page.nearbySite, 1);
         app.settle();
         TimeSelectionFragment time = app.fragment(TimeSelectionFragment.class);
         assertNotNull(app.fragments().toString(), time);
+        app.savePng("target/screens/time-selection.png");
+        View timePage = time.getView();
+        Drawn.readDown(timePage, time.datetimeLabel, time.dateSpinner, time.timeSpinner, time.continueButton);
+        Drawn.readAcross(timePage, time.dateIcon, time.dateSpinner);
+        Drawn.readAcross(timePage, time.timeIcon, time.timeSpinner);
         assertTrue("no slots", time.timeSpinner.getCount() > 1);
         time.timeSpinner.setSelection(1);
         app.settle();
