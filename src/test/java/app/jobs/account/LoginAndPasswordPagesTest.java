@@ -14,8 +14,6 @@ import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
 import app.ui.account.ChangePasswordFragment;
-import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.unionjoints.engage.R;
@@ -25,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 49 items 1 and 2: the email login page (job 52) and both change password pages (job 57) as drawn and used. */
+/** Issue 49 item 2: both change password pages (job 57) as drawn and used, with complex passwords required. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginAndPasswordPagesTest {
@@ -85,28 +83,6 @@ public class LoginAndPasswordPagesTest {
         confirm.setText(STRONG);
         app.tap(submit.rightButton.container);
         assertTrue("the strong password was not sent", signsIn(STRONG));
-    }
-
-    /** Job 52: email login reads toolbar, email, password, Log in, Forgot password, each worded, and signs in. */
-    @Test
-    public void emailLoginReadsInOrderWithWords() throws Exception {
-        app = AppDriver.startApp();
-        LoginFragment login = LoginJobsTest.openEmailLogin(app);
-        ButtonBlock forgot = login.getView().findViewById(R.id.frag_login_forgot_password_btn);
-        HomeSiteCardJobTest.assertReadDownwards(login.toolbar, login.usernameField, login.passwordField, login.loginButton,
-                forgot);
-        assertTrue(login.getView().findViewById(R.id.frag_login_header_iv).getBottom() <= login.usernameField.getTop());
-        assertWords(login.loginButton, R.string.Login_LoginButton_Title);
-        assertWords(forgot, R.string.Login_ForgotPasswordButton_Title);
-        assertHint(login.usernameField, R.string.Login_Email_Hint);
-        assertHint(login.passwordField, R.string.Login_Password_Hint);
-        app.savePng("target/pages/email_login.png");
-
-        login.usernameField.setText(EMAIL);
-        login.passwordField.setText(PASSWORD);
-        app.tap(login.loginButton.rightButton.container);
-        assertTrue(((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideCustomerButlerProvider.get()
-                .isUserAuthenticated());
     }
 
     /** Job 57 from the account: the page has its title, hinted fields and a worded button; only a strong password is sent. */

@@ -18,6 +18,7 @@ import app.login.account.ForgotPasswordFragment;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.login.account.TwoFactorFragment;
+import app.jobs.sites.HomeSiteCardJobTest;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import com.facebook.AccessToken;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Section J: login landing, email login, two-factor code, social login, forgot password. */
@@ -88,10 +90,24 @@ public class LoginJobsTest {
         }
     }
 
-    /** Job 50: login landing opens on LOGIN_REQUIRED. Job 52: its email button opens email login, which signs in. */
+    /**
+     * Job 50: login landing opens on LOGIN_REQUIRED. Job 52: its email button opens email login, which reads toolbar,
+     * email, password, Log in, Forgot password, the buttons worded and the fields hinted, and signs in.
+     */
     @Test
-    public void landingThenEmailLoginSignsIn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void landingThenEmailLoginSignsIn() throws Exception {
         LoginFragment login = openEmailLogin(app);
+        ButtonBlock forgot = login.getView().findViewById(R.id.frag_login_forgot_password_btn);
+        HomeSiteCardJobTest.assertReadDownwards(login.toolbar, login.usernameField, login.passwordField, login.loginButton,
+                forgot);
+        assertTrue(login.getView().findViewById(R.id.frag_login_header_iv).getBottom() <= login.usernameField.getTop());
+        assertTrue(login.loginButton.rightButton.label.isShown() && forgot.rightButton.label.isShown());
+        assertEquals(app.current.getString(R.string.Login_LoginButton_Title), login.loginButton.rightButton.label.getText().toString());
+        assertEquals(app.current.getString(R.string.Login_ForgotPasswordButton_Title), forgot.rightButton.label.getText().toString());
+        assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
+        assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
+        app.savePng("target/pages/email_login.png");
         login.usernameField.setText("dana@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
