@@ -20,6 +20,7 @@ import app.home.signupcard.SignUpCardPresenter;
 import app.navigation.NavEvent;
 import app.obmevo.home.ObmeVoCardPresenter;
 import app.obmevo.home.ObmeVoCardViewHolder;
+import app.site.search.SiteSearchFragment;
 import app.start.AppDriver;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -53,7 +54,8 @@ public class HomeJobsTest {
 
     /**
      * Job 6: for a guest, Home shows the order-modes card with the company's modes from the server (pickup, curbside,
-     * delivery, dine-in), the sign-up card and the site card.
+     * delivery, dine-in), the sign-up card and the site card; a tap on Pickup starts a pickup order, whose site a
+     * guest with no favourite or past site chooses on the Sites screen.
      */
     @Test
     public void homeShowsTheCardsTheSettingsAndServerCallFor() throws Exception {
@@ -71,6 +73,12 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, modes.getCurbsideButton().getVisibility());
         assertEquals(View.VISIBLE, modes.getDeliveryButton().getVisibility());
         assertEquals(View.VISIBLE, modes.getDineInButton().getVisibility());
+        assertEquals(View.VISIBLE, modes.getPickupButton().getVisibility());
+
+        app.tap(modes.getPickupButton());
+        assertTrue("reached " + app.current + " " + app.fragments(), app.current instanceof SitesActivity);
+        assertNotNull(app.fragments().toString(), app.fragment(SiteSearchFragment.class));
+        assertEquals(1, component.provideOrderSetupButlerProvider.get().getOrderMode());
     }
 
     /**

@@ -16,6 +16,7 @@ import app.home.HomeFragment;
 import app.home.pendingorder.card.PendingOrderCardController;
 import app.home.pendingorder.card.PendingOrderCardViewHolder;
 import app.intro.tour.IntroInfoPageFragment;
+import app.jobs.checkout.DrawnColours;
 import app.navigation.NavEvent;
 import app.intro.tour.IntroScreensFragment;
 import app.permission.priming.PermissionPrimingDialog;
@@ -54,6 +55,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Section 1A, start-up: what the launch screen does before it settles on Home. */
@@ -168,10 +170,12 @@ public class LaunchJobsTest {
     }
 
     /**
-     * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; the continue button
-     * on its last page goes to Home, and the next launch skips the tour.
+     * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; each page shows its
+     * image, fetched by name from the CDN (the stand-in, which serves its placeholder in colour #8AA4C8); the continue
+     * button on its last page goes to Home, and the next launch skips the tour.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTourShowsOnceAndItsLastPageContinuesToHome() throws Exception {
         app = AppDriver.startServer();
         app.server.state().setSetting("MobileIntroScreenCount", "2");
@@ -181,13 +185,22 @@ public class LaunchJobsTest {
         assertTrue("reached " + screen, screen instanceof InformationActivity);
         IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
         assertEquals(2, tour.viewPager.getAdapter().getCount());
-        tour.viewPager.setCurrentItem(1, false);
-        app.settle();
         IntroInfoPageFragment last = null;
-        for (androidx.fragment.app.Fragment page : tour.getChildFragmentManager().getFragments()) {
-            if (page.isResumed() && ((IntroInfoPageFragment) page).position == 1) {
-                last = (IntroInfoPageFragment) page;
+        for (int position = 0; position < 2; position++) {
+            tour.viewPager.setCurrentItem(position, false);
+            app.settle();
+            for (androidx.fragment.app.Fragment page : tour.getChildFragmentManager().getFragments()) {
+                if (page.isResumed() && ((IntroInfoPageFragment) page).position == position) {
+                    last = (IntroInfoPageFragment) page;
+                }
             }
+            assertEquals(position, last.position);
+            assertTrue(app.server.requests().toString(), app.server.requests().contains("GET tutorial_" + (position + 1) + "_xxhdpi.png"));
+            app.show(last.pageImageView);
+            app.savePng("target/screens/tour-page-" + (position + 1) + ".png");
+            assertNotNull("no image on page " + (position + 1), last.pageImageView.getDrawable());
+            assertEquals("#8AA4C8", DrawnColours.hex(DrawnColours.at(DrawnColours.draw(last.pageImageView), last.pageImageView,
+                    last.pageImageView.getWidth() / 2, last.pageImageView.getHeight() / 2)));
         }
         assertEquals(View.VISIBLE, last.continueButton.getVisibility());
         app.tap(last.continueButton.rightButton.container);
