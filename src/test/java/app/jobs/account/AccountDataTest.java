@@ -1,5 +1,6 @@
 package app.jobs.account;
 
+import static app.jobs.LayoutsReadInOrderTest.readDownwards;
 import static app.jobs.account.AccountManagementTest.EMAIL;
 import static app.jobs.account.AccountManagementTest.ID;
 import static app.jobs.account.AccountManagementTest.PASSWORD;
@@ -23,6 +24,7 @@ import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.unionjoints.engage.R;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +63,20 @@ public class AccountDataTest {
         assertEquals(text.replaceAll("<[^>]+>", ""), privacy.clientTextView.getText().toString());
     }
 
-    /** Job 66: download my data re-authenticates and asks the server to email the profile, then shows the last page. */
+    /**
+     * Job 66: download my data re-authenticates on a page that reads its instructions, the email and password with
+     * their hints, then the verify button; it asks the server to email the profile, then shows the last page.
+     */
     @Test
-    public void downloadMyDataAfterReauthentication() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadMyDataAfterReauthentication() throws Exception {
         app.tap(openPrivacy().getView().findViewById(com.unionjoints.engage.R.id.frag_privacy_policy_download_data_tv));
         DownloadDataLoginFragment login = app.fragment(DownloadDataLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
+        app.savePng("target/pages/login_account_data.png");
+        readDownwards(login.instructionsView, login.usernameField, login.passwordField, login.verifyButton);
+        assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
+        assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
         app.tap(login.verifyButton.rightButton.container);

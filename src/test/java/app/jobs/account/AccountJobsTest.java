@@ -1,5 +1,6 @@
 package app.jobs.account;
 
+import static app.jobs.LayoutsReadInOrderTest.readDownwards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -214,8 +216,12 @@ public class AccountJobsTest {
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
     }
 
-    /** Job 51: with a cart and no login, checkout offers guest checkout; the guest's details go on the cart and checkout goes on. */
+    /**
+     * Job 51: with a cart and no login, checkout offers guest checkout, whose page reads the first and last name,
+     * email, phone, the terms, then Continue; the guest's details go on the cart and checkout goes on.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void guestCheckoutPutsTheGuestOnTheCart() throws Exception {
         ICartButler cart = Orders.fillCart(app, 1, 1, 11);
         Orders.checkOutFromHome(app);
@@ -226,6 +232,9 @@ public class AccountJobsTest {
 
         GuestRegistrationFragment guest = app.fragment(GuestRegistrationFragment.class);
         assertNotNull(app.fragments().toString(), guest);
+        app.savePng("target/pages/guest_registration.png");
+        readDownwards(guest.fetFirstName, guest.fetLastName, guest.fetEmail, guest.fetPhoneNumber, guest.ctvTermsAndPrivacy,
+                guest.bbContinue);
         guest.fetFirstName.setText("Gus");
         guest.fetLastName.setText("Guest");
         guest.fetEmail.setText("gus@example.com");

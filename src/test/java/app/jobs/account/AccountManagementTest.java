@@ -1,5 +1,6 @@
 package app.jobs.account;
 
+import static app.jobs.LayoutsReadInOrderTest.readDownwards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,12 +129,29 @@ public class AccountManagementTest {
         assertTrue(app.texts().toString(), app.texts().contains("Dana Demo"));
     }
 
-    /** Job 61: editing the name and saving sends the customer to the server. */
+    /**
+     * Job 61: the edit page reads its label, first and last name, email, phone, zip, birth date, opt-in, two-factor,
+     * then Save (the ones shown); editing the name and saving sends the customer to the server.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editAccountInfoSavesToTheServer() throws Exception {
         app.tap(openAccount().editAccountText);
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
         assertNotNull(app.fragments().toString(), edit);
+        app.savePng("target/pages/customer_info.png");
+        View page = edit.getView();
+        List<View> order = new ArrayList<>();
+        for (View v : new View[] {page.findViewById(R.id.frag_customer_info_customer_info_label), edit.firstNameField,
+                edit.lastNameField, edit.emailField, edit.phoneField, edit.zipCodeField,
+                page.findViewById(R.id.frag_customer_info_birth_date_fet), edit.optInCheckBox, edit.twoFactorSwitch,
+                edit.continueButton}) {
+            if (v.getVisibility() == View.VISIBLE) {
+                order.add(v);
+            }
+        }
+        readDownwards(order.toArray(new View[0]));
+        app.tap(edit.optInCheckBox);
         edit.firstNameField.setText("Danielle");
         edit.phoneField.setText("212 555 0123");
         app.tap(edit.continueButton.rightButton.container);

@@ -1,5 +1,6 @@
 package app.jobs.account;
 
+import static app.jobs.LayoutsReadInOrderTest.readDownwards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,9 +133,13 @@ public class LoginJobsTest {
         assertEquals(1, login.failedLoginAttempts);
     }
 
-    /** Job 53: a customer with two-factor on is asked for the emailed code; the server's code signs in. */
+    /**
+     * Job 53: a customer with two-factor on is asked for the emailed code on a page that reads its instructions, the
+     * code field, Submit, then Resend; the server's code signs in.
+     */
     @Test
-    public void twoFactorCodeSignsIn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoFactorCodeSignsIn() throws Exception {
         LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("sam@example.com");
         login.passwordField.setText("Passw0rd!");
@@ -142,6 +147,10 @@ public class LoginJobsTest {
 
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
+        app.savePng("target/pages/login_auth_2fa.png");
+        readDownwards(twoFactor.getView().findViewById(R.id.frag_login_auth_2fa_instructions_tv), twoFactor.codeEntry,
+                twoFactor.submitButton, twoFactor.resendButton);
+        app.show(twoFactor.resendButton.rightButton.container);
         assertFalse(customers().isUserAuthenticated());
         String code = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(code);

@@ -1,5 +1,6 @@
 package app.jobs.loyalty;
 
+import static app.jobs.LayoutsReadInOrderTest.readDownwards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import loyalty.barcode.BarcodeFragment;
+import android.view.View;
+import app.login.account.LoyaltyLookupVerificationFragment;
+import app.login.account.LoyaltyMultipleAccountFragment;
+import com.unionjoints.engage.R;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +124,51 @@ public class LoyaltyJobsTest {
         assertEquals(0, new BigDecimal("20.00").add(BigDecimal.valueOf(value)).compareTo(app.server.state().storedValueBalance(CARD)));
     }
 
+    /**
+     * Job 69: in a company whose loyalty members pre-date the app, a new customer finds the member by phone number,
+     * picks the member's email, confirms it, and the member's card is linked to the account. The loyalty lookup reads
+     * its instructions, phone, card number, Submit then the new-number button; the several-accounts page its text, its
+     * instruction, the emails, Next then the new-loyalty button; the verification page its text, the hidden email's
+     * label and value, the email field, Next, "not my email" and the new-loyalty button.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loyaltyLookupByPhoneLinksTheCard() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        LoyaltyLookupFragment lookup = openLookupForLegacyMember(app);
+        app.savePng("target/pages/loyalty_lookup.png");
+        View page = lookup.getView();
+        readDownwards(lookup.instructionsText, lookup.phoneNumberField, lookup.loyaltyNumberField, lookup.submitButton,
+                page.findViewById(R.id.frag_loyalty_lookup_negative_bb));
+        lookup.phoneNumberField.setText("(212) 555-0188");
+        app.tap(lookup.submitButton.rightButton.container);
+
+        LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
+        assertNotNull(app.fragments().toString(), accounts);
+        app.savePng("target/pages/loyalty_lookup_multiple_account.png");
+        page = accounts.getView();
+        readDownwards(page.findViewById(R.id.frag_loyalty_lookup_multiple_account_instructions_tv),
+                page.findViewById(R.id.frag_loyalty_lookup_multiple_account_instructions_label_tv), accounts.emailRadioGroup,
+                accounts.nextButton, page.findViewById(R.id.frag_loyalty_lookup_multiple_account_negative_bb));
+        app.tap(accounts.emailRadioGroup.getChildAt(0));
+        app.tap(accounts.nextButton.rightButton.container);
+
+        LoyaltyLookupVerificationFragment verify = app.fragment(LoyaltyLookupVerificationFragment.class);
+        assertNotNull(app.fragments().toString(), verify);
+        app.savePng("target/pages/loyalty_lookup_verification.png");
+        page = verify.getView();
+        readDownwards(page.findViewById(R.id.frag_loyalty_lookup_verification_instructions_tv),
+                page.findViewById(R.id.frag_loyalty_lookup_verification_hidden_email_label_tv),
+                page.findViewById(R.id.frag_loyalty_lookup_verification_hidden_email_tv), verify.emailField,
+                verify.positiveButton, verify.backButton, page.findViewById(R.id.frag_loyalty_lookup_verification_negative_bb));
+        app.show(verify.backButton.rightButton.container);
+        verify.emailField.setText("lee@example.com");
+        app.tap(verify.positiveButton.rightButton.container);
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null)
+                .get("LoyaltyCardNumber").getAsString());
+    }
     /**
      * In a company whose loyalty members pre-date the app, with the started stand-in server holding member Lee (card
      * 7000000099, phone 212 555 0188), launches the app, logs Lee in as a new customer and opens the lookup page.
