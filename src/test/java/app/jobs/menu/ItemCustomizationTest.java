@@ -16,7 +16,6 @@ import app.ui.item.customize.ModifierNestedFragment;
 import app.ui.item.customize.NestedModifierFragment;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.cart.CartComboItem;
-import com.norsarel.ao.core.model.cart.CartItem;
 import com.unionjoints.engage.R;
 import java.math.BigDecimal;
 import org.junit.After;
@@ -43,24 +42,6 @@ public class ItemCustomizationTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    /** Job 22: the item's rows are tapped; its size spinner takes Large, plus makes 2, and "add to order" puts the line in the cart. */
-    @Test
-    public void aLaCarteItemGoesIntoTheCart() {
-        ALaCarteItemFragment item = MenuFlow.openItem(app, "Sides", "Fries");
-        assertEquals(2, item.spinner.getAdapter().getCount());
-        item.spinner.setSelection(1);
-        app.settle();
-        app.tap(item.quantityWidget.plusButton);
-        app.tap(item.positiveButton.rightButton.container);
-        assertEquals(1, cart.getCartItems().size());
-        CartItem added = cart.getCartItems().get(0);
-        assertEquals(21, added.getMenuItem().getId());
-        assertEquals(2, added.getQuantity());
-        // Large, 3.49 each
-        assertEquals(0, new BigDecimal("6.98").compareTo(added.getPrice(true).getValue()));
-        assertNotNull(app.fragments().toString(), app.fragment(CartDrawerFragment.class));
     }
 
     /** Job 23: the combo's row opens it; the side's edit button opens its item group, where Large is chosen and priced in. */

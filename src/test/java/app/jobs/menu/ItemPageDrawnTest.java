@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import app.cart.drawer.CartDrawerFragment;
 import app.jobs.checkout.Drawn;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.start.AppDriver;
@@ -16,7 +17,10 @@ import app.ui.item.customize.ALaCarteItemFragment;
 import app.ui.item.customize.ComboItemFragment;
 import app.ui.item.customize.NestedModifierFragment;
 import com.norsarel.ao.core.ui.custom.widget.combo.LevelSelectorButton;
+import com.norsarel.ao.core.control.butler.ICartButler;
+import com.norsarel.ao.core.model.cart.CartItem;
 import com.unionjoints.engage.R;
+import java.math.BigDecimal;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +81,10 @@ public class ItemPageDrawnTest {
                 item.positiveButton);
     }
 
-    /** Fries: the size spinner reads its choice's name, Large is tapped in its list; + shows "x 2" between − and +. */
+    /**
+     * Job 22, Fries: the size spinner reads its choice's name, Large is tapped in its list; + shows "x 2" between −
+     * and +; "add to order" puts the line in the cart.
+     */
     @Test
     public void friesShowSizeNamesAndTheCountBetweenMinusAndPlus() throws Exception {
         ALaCarteItemFragment item = MenuFlow.openItem(app, "Sides", "Fries");
@@ -105,6 +112,16 @@ public class ItemPageDrawnTest {
         Drawn.readAcross(item.quantityWidget, item.quantityWidget.minusButton, count, item.quantityWidget.plusButton);
         app.show(item.footerView.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text));
         app.savePng("target/issue49/item-fries-bottom.png");
+
+        app.tap(item.positiveButton.rightButton.container);
+        ICartButler cart = MenuFlow.component().provideCartButlerProvider.get();
+        assertEquals(1, cart.getCartItems().size());
+        CartItem added = cart.getCartItems().get(0);
+        assertEquals(21, added.getMenuItem().getId());
+        assertEquals(2, added.getQuantity());
+        // Large, 3.49 each
+        assertEquals(0, new BigDecimal("6.98").compareTo(added.getPrice(true).getValue()));
+        assertNotNull(app.fragments().toString(), app.fragment(CartDrawerFragment.class));
     }
 
     /** Classic Burger: its modifier group's row lies between the quantity and the special instructions. */
