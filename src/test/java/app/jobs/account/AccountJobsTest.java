@@ -7,18 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.fragment.app.DialogFragment;
 import app.login.account.CollectMoreInfoFragment;
 import app.login.account.CustomerSignUpFragment;
 import app.login.account.ForgotPasswordFragment;
 import app.login.account.GuestRegistrationFragment;
 import app.jobs.checkout.Orders;
+import app.jobs.checkout.PaymentAndQuickReviewContainersTest;
 import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.navigation.NavEvent;
-import app.permission.priming.PermissionPrimingDialog;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.start.AppDriver;
 import app.ui.account.ChangePasswordFragment;
@@ -85,17 +84,6 @@ public class AccountJobsTest {
         return call("POST", "v1/Authenticate/2FA", "{\"Email\":\"" + email + "\",\"Password\":\"" + password + "\"}");
     }
 
-    /** Taps "not now" on the offer to turn on two-factor sign-in that follows a login, if it shows. */
-    private void declineTwoFactorOffer() {
-        DialogFragment offer = app.fragment(PermissionPrimingDialog.class);
-        if (offer != null && offer.getDialog() != null) {
-            View notNow = offer.getDialog().findViewById(R.id.frag_permission_priming_decline_btn);
-            if (notNow != null) {
-                app.tap(notNow);
-            }
-        }
-    }
-
     /** Job 55: Create account on the login landing opens sign-up, which registers and signs in the new customer. */
     @Test
     public void signUpRegistersAndSignsIn() throws Exception {
@@ -125,7 +113,7 @@ public class AccountJobsTest {
         assertEquals(200, signIn("nora@example.com", "Secret123!"));
         assertTrue(customers().isUserAuthenticated());
         assertEquals("nora@example.com", customers().getCustomer().getEmail());
-        declineTwoFactorOffer();
+        LoginJobsTest.declineTwoFactorOffer(app);
     }
 
     /** Job 55: signing up with an email that already has an account is refused with the duplicate-email notice. */
@@ -149,8 +137,12 @@ public class AccountJobsTest {
         assertEquals(0, signUp.continueButton.getRightButtonState());
     }
 
-    /** Job 58: a customer without a phone number is sent to collect more information after login; saving stores it. */
+    /**
+     * Job 58: a customer without a phone number is sent to collect more information after login, drawn around the
+     * phone field; the loyalty section the code hides (no loyalty number asked) hides its fields; saving stores it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginWithoutPhoneCollectsMoreInformation() throws Exception {
         assertEquals(200, call("PUT", "v1/Customers?verbose=true",
                 "{\"Customer\":{\"EMail\":\"pat@example.com\",\"FirstName\":\"Pat\",\"LastName\":\"Plain\"},\"Password\":\"Passw0rd!\"}"));
@@ -160,11 +152,18 @@ public class AccountJobsTest {
         login.usernameField.setText("pat@example.com");
         login.passwordField.setText("Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
-        declineTwoFactorOffer();
+        LoginJobsTest.declineTwoFactorOffer(app);
 
         CollectMoreInfoFragment cmi = app.fragment(CollectMoreInfoFragment.class);
         assertNotNull(app.current + " " + app.fragments(), cmi);
         assertEquals(View.VISIBLE, cmi.phoneNumberField.getVisibility());
+        app.savePng("target/collect-more-info.png");
+        app.show(cmi.cardLayout);
+        assertTrue(PaymentAndQuickReviewContainersTest.inside(cmi.phoneNumberField, cmi.cardLayout));
+        app.show(cmi.phoneNumberField);
+        assertEquals(View.GONE, cmi.getView().findViewById(R.id.view_cmi_card_loyalty_section_ll).getVisibility());
+        assertFalse("loyalty number shown in a hidden section", cmi.loyaltyNumberField.isShown());
+        assertFalse(cmi.loyaltyAlternatorButton.isShown());
         cmi.phoneNumberField.setText("5550177");
         app.tap(cmi.saveButton.rightButton.container);
 
@@ -205,7 +204,7 @@ public class AccountJobsTest {
         assertEquals("dana@example.com", again.email);
         again.passwordField.setText("Passw0rd!");
         app.tap(again.loginButton.rightButton.container);
-        declineTwoFactorOffer();
+        LoginJobsTest.declineTwoFactorOffer(app);
 
         app.login.account.ChangePasswordFragment change = app.fragment(app.login.account.ChangePasswordFragment.class);
         assertNotNull(app.current + " " + app.fragments(), change);

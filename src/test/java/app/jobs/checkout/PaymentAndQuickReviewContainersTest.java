@@ -39,7 +39,7 @@ public class PaymentAndQuickReviewContainersTest {
     }
 
     /** True when the view stands inside the container. */
-    static boolean inside(View view, View container) {
+    public static boolean inside(View view, View container) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p == container) {
                 return true;
