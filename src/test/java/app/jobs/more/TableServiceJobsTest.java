@@ -154,7 +154,7 @@ public class TableServiceJobsTest {
 
     /**
      * Job 76: split the check evenly in two and pay one share; half the check stays due. The check reads its number,
-     * its lines, the amounts, the total beside its label, then Pay part and Pay in full side by side; the split check
+     * its lines, the amounts, the total beside its label, then Pay part and Pay in full side by side, Pay in full on one or two lines; the split check
      * its header, the check's total, the split choices, the customer's total beside its amount, then Continue, with no
      * blank remaining-balance line on an unpaid check.
      */
@@ -172,6 +172,8 @@ public class TableServiceJobsTest {
                 label, payButtons);
         Drawn.readAcross(page, label, page.findViewById(R.id.frag_table_service_check_total_value_tv));
         Drawn.readAcross(page, payButtons.leftButton.container, payButtons.rightButton.container);
+        assertTrue("Pay in full on " + payButtons.rightButton.label.getLineCount() + " lines",
+                payButtons.rightButton.label.getLineCount() <= 2);
         app.tap(payButtons.leftButton.container);
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         assertNotNull(app.fragments().toString(), split);
