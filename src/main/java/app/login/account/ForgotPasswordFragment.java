@@ -93,6 +93,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
         // assigned below.
         loadBackground(image);
         label.setText(stringsManager.get(R.string.Account_ForgotPassword_Body_Label));
+        emailField.setHint(stringsManager.get(R.string.Login_Email_Hint));
         // With no arguments the field starts empty; with arguments but no "email" key, getString
         // yields null and that is passed to setText.
         String email = (getArguments() != null) ? getArguments().getString("email") : "";

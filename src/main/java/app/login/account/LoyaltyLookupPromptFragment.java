@@ -107,6 +107,8 @@ public class LoyaltyLookupPromptFragment extends app.login.account.auth.LoyaltyL
         // base class listener.
         positiveButton.setRightOnClickListener(new PromptPositiveClickListener(this));
         enrollButton.setRightOnClickListener(enrollClickListener);
+        positiveButton.setTextRight(stringsManager.get(R.string.LoyaltyLookupPrompt_LookUpButton_Label));
+        enrollButton.setTextRight(stringsManager.get(R.string.LoyaltyLookupPrompt_NewMemberButton_Label));
         loadBackground(backgroundImage);
     }
 }

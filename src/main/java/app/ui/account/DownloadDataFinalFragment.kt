@@ -84,6 +84,7 @@ class DownloadDataFinalFragment : BaseLoginFragment() {
         // layout.
         toolbar.setBackgroundColor(colorsManager.getColor(R.color.titleBarBackground))
         loadBackground(backgroundIv)
+        btnContinue.setTextRight(stringsManager[R.string.DownloadData_FinalButtonLabel])
 
         btnContinue.setOnClickListener {
             // This value is read into a local and never passed to the navigation call.

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import androidx.appcompat.app.AlertDialog;
 import app.jobs.home.NavigationDrawer;
 import app.login.account.DeleteLoginFragment;
@@ -18,10 +19,13 @@ import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.ui.account.AccountOverviewFragment;
 import app.ui.account.DataSharingFragment;
+import app.ui.account.DownloadDataFinalFragment;
 import app.ui.account.PrivacyPolicyFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
+import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.unionjoints.engage.R;
 import org.robolectric.annotation.GraphicsMode;
@@ -65,7 +69,8 @@ public class AccountDataTest {
 
     /**
      * Job 66: download my data re-authenticates on a page that reads its instructions, the email and password with
-     * their hints, then the verify button; it asks the server to email the profile, then shows the last page.
+     * their hints (the password masked), then the verify button; it asks the server to email the profile, then shows
+     * the last page, its button worded.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,13 +82,26 @@ public class AccountDataTest {
         readDownwards(login.instructionsView, login.usernameField, login.passwordField, login.verifyButton);
         assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
         assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
+        assertPasswordType(login.passwordField);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
         app.tap(login.verifyButton.rightButton.container);
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
+        ButtonBlock back = app.fragment(DownloadDataFinalFragment.class).getView().findViewById(R.id.frag_download_data_final_btn);
+        assertTrue(back.rightButton.label.isShown());
+        assertEquals(app.current.getString(R.string.DownloadData_FinalButtonLabel), back.rightButton.label.getText().toString());
+        app.savePng("target/pages/download_data_final.png");
     }
 
-    /** Job 67: delete account re-authenticates, deletes the customer on the server and goes Home logged out. */
+    private static void assertPasswordType(FloatingEditText field) {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                field.editText.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
+    }
+
+    /**
+     * Job 67: delete account re-authenticates (the password masked), deletes the customer on the server and goes Home
+     * logged out.
+     */
     @Test
     public void deleteAccountRemovesTheCustomer() throws Exception {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
@@ -93,6 +111,7 @@ public class AccountDataTest {
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
+        assertPasswordType(login.passwordField);
         login.usernameField.setText(EMAIL);
         login.passwordField.setText(PASSWORD);
         app.tap(login.verifyButton.rightButton.container);

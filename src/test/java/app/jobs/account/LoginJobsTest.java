@@ -182,7 +182,10 @@ public class LoginJobsTest {
         assertTrue(customers().isUserAuthenticated());
     }
 
-    /** Job 56: forgot password sends the reset for the typed email and returns to login for that email. */
+    /**
+     * Job 56: forgot password reads its instructions, the email field (hinted) then Reset; it sends the reset for the
+     * typed email and returns to login for that email.
+     */
     @Test
     public void forgotPasswordSendsTheReset() {
         LoginFragment login = openEmailLogin(app);
@@ -191,6 +194,9 @@ public class LoginJobsTest {
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);
         assertEquals("dana@example.com", forgot.emailField.getText());
+        readDownwards(forgot.getView().findViewById(R.id.frag_forgot_password_enter_email_label_tv), forgot.emailField,
+                forgot.resetButton);
+        assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(forgot.emailField.inputLayout.getHint()));
 
         app.tap(forgot.resetButton.rightButton.container);
         LoginFragment back = app.fragment(LoginFragment.class);

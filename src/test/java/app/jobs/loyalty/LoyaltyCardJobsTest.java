@@ -55,12 +55,17 @@ public class LoyaltyCardJobsTest {
             AccountManagementTest.logIn(app, email, "Passw0rd!");
             app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
         } else {
-            // A guest's Create account on the login landing opens the lookup prompt; its positive button the lookup.
+            // A guest's Create account on the login landing opens the lookup prompt, both buttons worded; its positive
+            // button the lookup.
             app.navigate(NavEvent.LOGIN_REQUIRED, null);
             app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
             LoyaltyLookupPromptFragment prompt = app.fragment(LoyaltyLookupPromptFragment.class);
             assertNotNull(app.fragments().toString(), prompt);
-            app.tap(((ButtonBlock) prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb)).rightButton.container);
+            ButtonBlock lookUp = prompt.getView().findViewById(R.id.frag_loyalty_lookup_prompt_positive_bb);
+            assertEquals(app.current.getString(R.string.LoyaltyLookupPrompt_LookUpButton_Label), lookUp.rightButton.label.getText().toString());
+            assertEquals(app.current.getString(R.string.LoyaltyLookupPrompt_NewMemberButton_Label),
+                    prompt.enrollButton.rightButton.label.getText().toString());
+            app.tap(lookUp.rightButton.container);
         }
         LoyaltyLookupFragment lookup = app.fragment(LoyaltyLookupFragment.class);
         assertNotNull(app.fragments().toString(), lookup);
