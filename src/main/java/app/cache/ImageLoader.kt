@@ -7,7 +7,11 @@ import android.graphics.drawable.Drawable
 import app.di.provideContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -65,7 +69,20 @@ class ImageLoader {
         // -1 is "no placeholder": with no URL or name to load, a view keeps its own image.
         else if (url == null) request = request.fallback(config.imageView?.drawable)
         config.glidePriority?.let { request = request.priority(it) }
-        config.backupImageName?.let { request = request.error(request(Glide.with(context).asDrawable(), imageUrl(it, config.nameIncludesFileFormat))) }
+        // A load into a view tells the callback how it ended: with a backup image, by the backup's load.
+        val callback = config.imageLoadCallback
+        val listener = if (config.imageView == null || callback == null) null else object : RequestListener<Drawable> {
+            override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                callback.onSuccess(resource)
+                return false
+            }
+
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                if (config.backupImageName == null || model != url) callback.onFailure()
+                return false
+            }
+        }
+        config.backupImageName?.let { request = request.error(request(Glide.with(context).asDrawable(), imageUrl(it, config.nameIncludesFileFormat)).listener(listener)) }
         if (config.size > 0) request = request.override(config.size)
         request = when (config.scaleType) {
             ImageLoadConfig.CENTER_INSIDE -> request.centerInside()
@@ -75,7 +92,7 @@ class ImageLoader {
         }
         val imageView = config.imageView
         if (imageView != null) {
-            request.into(imageView)
+            request.listener(listener).into(imageView)
             return
         }
         request.into(object : CustomTarget<Drawable>() {

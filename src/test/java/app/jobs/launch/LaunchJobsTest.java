@@ -171,7 +171,8 @@ public class LaunchJobsTest {
 
     /**
      * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; each page shows its
-     * image, fetched by name from the CDN (the stand-in, which serves its placeholder in colour #8AA4C8); the continue
+     * image, fetched by name from the CDN (the stand-in, which serves its placeholder in colour #8AA4C8), its progress
+     * bar gone once the image has loaded, and the page dots shown; the continue
      * button on its last page goes to Home, and the next launch skips the tour.
      */
     @Test
@@ -199,6 +200,8 @@ public class LaunchJobsTest {
             app.show(last.pageImageView);
             app.savePng("target/screens/tour-page-" + (position + 1) + ".png");
             assertNotNull("no image on page " + (position + 1), last.pageImageView.getDrawable());
+            assertEquals("progress bar on page " + (position + 1), View.GONE, last.progressBar.getVisibility());
+            app.show(tour.carouselIndicator);
             assertEquals("#8AA4C8", DrawnColours.hex(DrawnColours.at(DrawnColours.draw(last.pageImageView), last.pageImageView,
                     last.pageImageView.getWidth() / 2, last.pageImageView.getHeight() / 2)));
         }
