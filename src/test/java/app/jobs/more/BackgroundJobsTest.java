@@ -13,10 +13,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import app.navigation.NavEvent;
 import app.site.search.SiteSearchFragment;
 import app.start.AppDriver;
-import app.tableservice.check.ui.CheckCodeFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
@@ -60,10 +58,7 @@ public class BackgroundJobsTest {
     @Test
     public void tableServiceCacheServiceClearsTheCheck() {
         Launch.login(app);
-        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
-        CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
-        codeScreen.codeInput.setText("1234");
-        app.tap(codeScreen.submitButton.rightButton.container);
+        TableServiceJobsTest.submitCode(app, "1234");
         ITableServiceButler butler = component().provideTableServiceButlerProvider.get();
         assertEquals("1234", butler.getCheckCode());
         JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import app.di.AppUtilsKt;
 import app.feedback.success.FeedbackFragment;
 import app.feedback.success.FeedbackSuccessFragment;
 import app.jobs.checkout.Orders;
@@ -36,12 +35,9 @@ public class FeedbackJobsTest {
     @Before
     public void start() throws Exception {
         app = Launch.app();
-        // The stand-in company asks no feedback: the dev settings list (job 81) overrides the feedback type and gives
-        // the mobile-pay tokens, stored encrypted as the server sends them.
+        // The stand-in company asks no feedback: the dev settings list (job 81) overrides the feedback type.
         ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
         settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
-        settings.overrideSetting("mobilehmacsecrettoken", new Setting(AppUtilsKt.encryptAes("mp-secret", "AES_KEY_PLACEHOLDER")));
-        settings.overrideSetting("mobilehmacaccesstoken", new Setting(AppUtilsKt.encryptAes("mp-access", "AES_KEY_PLACEHOLDER")));
     }
 
     @After

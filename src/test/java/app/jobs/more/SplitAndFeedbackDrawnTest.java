@@ -10,14 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import app.di.AppUtilsKt;
 import app.feedback.success.FeedbackFragment;
 import app.feedback.success.FeedbackSuccessFragment;
 import app.jobs.checkout.Drawn;
 import app.jobs.checkout.Orders;
-import app.navigation.NavEvent;
 import app.start.AppDriver;
-import app.tableservice.check.ui.CheckCodeFragment;
 import app.tableservice.check.ui.TableServiceCheckFragment;
 import app.tableservice.check.ui.TableServiceSplitCheckFragment;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
@@ -57,9 +54,7 @@ public class SplitAndFeedbackDrawnTest {
     public void splitCheckReadsEachChoiceWithItsViews() throws Exception {
         app = Launch.app();
         Launch.login(app);
-        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
-        app.fragment(CheckCodeFragment.class).codeInput.setText("1234");
-        app.tap(app.fragment(CheckCodeFragment.class).submitButton.rightButton.container);
+        TableServiceJobsTest.submitCode(app, "1234");
         ButtonBlock pay = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(pay.leftButton.container);
@@ -121,8 +116,6 @@ public class SplitAndFeedbackDrawnTest {
         app = Launch.app();
         ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
         settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
-        settings.overrideSetting("mobilehmacsecrettoken", new Setting(AppUtilsKt.encryptAes("mp-secret", "AES_KEY_PLACEHOLDER")));
-        settings.overrideSetting("mobilehmacaccesstoken", new Setting(AppUtilsKt.encryptAes("mp-access", "AES_KEY_PLACEHOLDER")));
         Orders.placeOrder(app);
         Context context = RuntimeEnvironment.getApplication();
         new CustomerVoiceAlarmReceiver().onReceive(context, new Intent(context, CustomerVoiceAlarmReceiver.class));

@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.tip.PaymentFragment2;
 import app.checkout.tip.TipFragment;
+import app.home.HomeFragment;
 import app.jobs.checkout.Drawn;
-import app.navigation.NavEvent;
 import app.order.cancel.CheckInConfirmationFragment;
 import app.start.AppDriver;
 import app.tableservice.check.ui.CheckCodeFragment;
@@ -28,6 +28,7 @@ import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
 import com.norsarel.ao.core.ui.tableservice.TableServiceActivity;
 import com.unionjoints.engage.R;
 import java.math.BigDecimal;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import ui.tableservice.TableServiceLoyaltyCard;
+import ui.tableservice.TableServiceReceiptCardHolder;
 
 /** Section M, table service (pay at table), for the logged-in customer with loyalty, against check 1234 ($13.18). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +56,27 @@ public class TableServiceJobsTest {
         app.stop();
     }
 
-    /** Types the check code on the check code screen and submits it, as job 73 does. */
-    static void submitCode(AppDriver app, String code) {
-        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
+    /**
+     * Taps the table-service card that Home shows a signed-in member of a company serving the mobile-pay keys, as
+     * job 73 starts, and returns the check code screen it opens. The member opens the app again, so Home is drawn for
+     * the member.
+     */
+    static CheckCodeFragment openCheckCode(AppDriver app) {
+        app.launchApp();
+        HomeFragment home = app.fragment(HomeFragment.class);
+        int at = home.cardsAdapter.visibleCards.stream().map(Object::getClass).collect(Collectors.toList()).indexOf(TableServiceLoyaltyCard.class);
+        assertTrue(home.cardsAdapter.visibleCards.toString(), at >= 0);
+        home.cardRecycler.scrollToPosition(at);
+        app.settle();
+        app.tap(((TableServiceReceiptCardHolder) home.cardRecycler.findViewHolderForAdapterPosition(at)).receiptContainer);
         CheckCodeFragment codeScreen = app.fragment(CheckCodeFragment.class);
         assertNotNull(app.fragments().toString(), codeScreen);
+        return codeScreen;
+    }
+
+    /** Types the check code on the check code screen and submits it, as job 73 does. */
+    static void submitCode(AppDriver app, String code) {
+        CheckCodeFragment codeScreen = openCheckCode(app);
         codeScreen.codeInput.setText(code);
         app.tap(codeScreen.submitButton.rightButton.container);
     }
@@ -90,9 +109,7 @@ public class TableServiceJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkCodeOpensTheCheck() throws Exception {
-        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
-        CheckCodeFragment code = app.fragment(CheckCodeFragment.class);
-        assertNotNull(app.fragments().toString(), code);
+        CheckCodeFragment code = openCheckCode(app);
         app.savePng("target/screens/table-service-check-code.png");
         View page = code.getView();
         View camera = page.findViewById(R.id.frag_table_service_check_code_qr_code_iv);
@@ -134,8 +151,7 @@ public class TableServiceJobsTest {
     @Test
     public void cameraIconOpensTheScanner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        app.navigate(NavEvent.TABLE_SERVICE_LOYALTY_TO_CHECK_CARD_PRESSED, null);
-        app.tap(app.fragment(CheckCodeFragment.class).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv));
+        app.tap(openCheckCode(app).getView().findViewById(R.id.frag_table_service_check_code_qr_code_iv));
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(QrScannerFragment.class));
     }
