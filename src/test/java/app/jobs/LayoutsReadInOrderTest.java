@@ -23,6 +23,7 @@ import app.intro.tour.IntroInfoPageFragment;
 import app.intro.tour.IntroScreensFragment;
 import app.jobs.account.AccountManagementTest;
 import app.jobs.checkout.Orders;
+import app.jobs.home.CardButtonsContrastTest;
 import app.jobs.home.NavigationDrawer;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.jobs.sites.SiteSearchJobsTest;
@@ -235,7 +236,8 @@ public class LayoutsReadInOrderTest {
 
     /**
      * Issue 46 item 2, job 78: after an order, the feedback card on Home reads its image, title and text, then its
-     * feedback and dismiss buttons, all inside the card, which is as high as its content.
+     * feedback and dismiss buttons, all inside the card, which is as high as its content; the feedback button's words
+     * read on its colour.
      */
     @Test
     public void feedbackCardReadsTitleTextThenButtons() throws Exception {
@@ -251,6 +253,8 @@ public class LayoutsReadInOrderTest {
                 card.itemView.findViewById(R.id.card_feedback_feedback_button), dismiss);
         assertHoldsAndWraps(card, dismiss);
         app.show(dismiss);
+        app.savePng("target/screens/home-feedback-card.png");
+        CardButtonsContrastTest.assertReadable(app, card.itemView.findViewById(R.id.card_feedback_feedback_button));
     }
 
     /**

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The colours a screen is drawn with, read from its pixels, and the contrast between two of them. */
 public final class DrawnColours {
@@ -24,6 +27,19 @@ public final class DrawnColours {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return screen.getPixel(at[0] + dx, at[1] + dy);
+    }
+
+    /** The colour drawn most inside the view's bounds in the window: the background its words stand on. */
+    public static int behind(Bitmap screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), screen.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), screen.getHeight()); y++) {
+                counts.merge(screen.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     /** WCAG's contrast ratio of two opaque colours, 1 (none) to 21 (black on white). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import app.jobs.home.CardButtonsContrastTest;
 import app.jobs.home.NavigationDrawer;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.navigation.NavEvent;
@@ -39,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Section I: order history, order detail, reorder, quick order, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,8 +153,12 @@ public class HistoryJobsTest {
         assertEquals(java.util.Collections.singletonList(101), cart.getCartSalesItemIds());
     }
 
-    /** Job 47: Quick order on the Home history card rebuilds the order for review; placing it submits it on the server. */
+    /**
+     * Job 47: Quick order on the Home history card, whose favourite's words read on the card's background, rebuilds the
+     * order for review; placing it submits it on the server.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quickOrderFromHomePlacesTheOrderAgain() throws Exception {
         int first = placeOrder(app, "1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
@@ -182,6 +188,10 @@ public class HistoryJobsTest {
                 page.findViewById(R.id.view_order_history_card_details_site_name),
                 page.findViewById(R.id.view_order_history_card_details_address),
                 page.findViewById(R.id.view_order_history_card_details_item_1), card.addToCartButton);
+        for (int line : new int[] {R.id.view_order_history_card_details_title, R.id.view_order_history_card_details_site_name,
+                R.id.view_order_history_card_details_address, R.id.view_order_history_card_details_item_1}) {
+            CardButtonsContrastTest.assertReadable(app, page.findViewById(line));
+        }
         app.tap(card.quickOrderButton);
 
         QuickOrderReviewFragment review = app.fragment(QuickOrderReviewFragment.class);

@@ -3,8 +3,8 @@ package app.jobs.home;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.widget.Button;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import app.home.HomeFragment;
 import app.home.signupcard.SignUpCardPresenter;
 import app.home.signupcard.SignUpCardViewHolder;
@@ -45,13 +45,13 @@ public class CardButtonsContrastTest {
         HomeFragment home = app.fragment(HomeFragment.class);
         SignUpCardViewHolder signUp = (SignUpCardViewHolder) HomeCardsDrawnTest.holder(home, SignUpCardPresenter.class);
         assertNotNull("sign-up card not laid out", signUp);
-        assertReadable(signUp.loginButton);
+        assertReadable(app, signUp.loginButton);
 
         HistoryJobsTest.placeOrder(app, "1001", "My usual");
         Orders.login(app, "dana@example.com", "Passw0rd!");
         Orders.fillCart(app, 1, 1, 11);
         app.launchApp();
-        assertReadable(MenuFlow.cartCard(app).continueButton);
+        assertReadable(app, MenuFlow.cartCard(app).continueButton);
 
         home = app.fragment(HomeFragment.class);
         for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
@@ -63,17 +63,19 @@ public class CardButtonsContrastTest {
         OrderHistoryCardViewHolder history = (OrderHistoryCardViewHolder) HomeCardsDrawnTest.holder(home, OrderHistoryCardPresenter.class);
         assertNotNull("order-history card not laid out", history);
         app.savePng("target/screens/home-card-buttons.png");
-        assertReadable(history.quickOrderButton);
+        assertReadable(app, history.quickOrderButton);
     }
 
-    /** The button's text colour against the colour drawn beside its words, as a reader sees them: 4.5 at least. */
-    private void assertReadable(Button button) {
-        app.show(button);
-        Bitmap screen = DrawnColours.draw(button);
-        int background = DrawnColours.at(screen, button, button.getWidth() / 20, button.getHeight() / 2);
-        int text = button.getCurrentTextColor();
+    /**
+     * The view's text colour (laid over the background when see-through) against the colour drawn most in it, behind
+     * its words, as a reader sees them: 4.5 at least.
+     */
+    public static void assertReadable(AppDriver app, TextView view) {
+        app.show(view);
+        int background = DrawnColours.behind(DrawnColours.draw(view), view);
+        int text = ColorUtils.compositeColors(view.getCurrentTextColor(), background);
         double ratio = DrawnColours.contrast(text, background);
-        assertTrue("'" + button.getText() + "': " + DrawnColours.hex(text) + " on " + DrawnColours.hex(background)
+        assertTrue("'" + view.getText() + "': " + DrawnColours.hex(text) + " on " + DrawnColours.hex(background)
                 + ", contrast " + ratio, ratio >= 4.5);
     }
 }

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
 import app.intro.tour.IntroScreensFragment;
@@ -30,6 +32,7 @@ import com.norsarel.ao.core.ui.home.HomeActivity;
 import com.norsarel.ao.core.ui.info.InformationActivity;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import com.norsarel.ao.core.ui.sites.SitesActivity;
+import com.unionjoints.engage.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Section 1A, Home: the dashboard cards, the navigation drawer and the app-review prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,9 +183,10 @@ public class HomeJobsTest {
     /**
      * Job 6: with a member's cards (more than a window of them), a finger swiping the cards up collapses the app
      * bar; once the order-modes card has gone, the order-modes header shows at the top of the list, just under the
-     * app bar.
+     * app bar, its four labels side by side, the words of each apart from the next one's.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOrderModesHeaderSticksAtTheTopOfTheScrolledCards() throws Exception {
         start();
         assertTrue("login", app.logIn("dana@example.com", "Passw0rd!"));
@@ -199,6 +204,23 @@ public class HomeJobsTest {
         assertTrue(home.obmeVoHeader.isShown());
         assertEquals(bar[1] + home.appBarLayout.getHeight(), header[1]);
         assertEquals(home.toolbar.getHeight(), header[1]);
+        app.savePng("target/screens/home-order-modes-header.png");
+        float right = Float.NEGATIVE_INFINITY;
+        for (int button : new int[] {R.id.view_company_order_mode_header_curbside_button, R.id.view_company_order_mode_header_delivery_button,
+                R.id.view_company_order_mode_header_dine_in_button, R.id.view_company_order_mode_header_pickup_button}) {
+            TextView label = home.obmeVoHeader.findViewById(button).findViewById(R.id.view_company_order_mode_header_button_tv);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            Layout words = label.getLayout();
+            float left = Float.POSITIVE_INFINITY, end = Float.NEGATIVE_INFINITY;
+            for (int line = 0; line < words.getLineCount(); line++) {
+                left = Math.min(left, at[0] + label.getTotalPaddingLeft() + words.getLineLeft(line));
+                end = Math.max(end, at[0] + label.getTotalPaddingLeft() + words.getLineRight(line));
+            }
+            assertTrue("'" + label.getText() + "' starts at " + left + ", the label before it ends at " + right,
+                    left - right >= 8 * label.getResources().getDisplayMetrics().density);
+            right = end;
+        }
     }
 
     /** A finger drags the screen up by the distance from low on it, holds still, and lifts (no fling). */

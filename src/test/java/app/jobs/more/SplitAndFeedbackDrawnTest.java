@@ -15,6 +15,7 @@ import app.feedback.success.FeedbackFragment;
 import app.feedback.success.FeedbackSuccessFragment;
 import app.jobs.checkout.Drawn;
 import app.jobs.checkout.Orders;
+import app.jobs.home.CardButtonsContrastTest;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
 import app.tableservice.check.ui.CheckCodeFragment;
@@ -83,7 +84,8 @@ public class SplitAndFeedbackDrawnTest {
     /**
      * Job 78: the feedback page reads its header (image and title in its coloured container), the question and its
      * description, the rating (its lowest value, the slider, then its highest value, in one row), then, once rated,
-     * the comment's header and field and Submit; the submitted page reads its header, the thanks and its text, then Done.
+     * the comment's header and field and Submit; the submitted page reads its header (its words readable on its colour),
+     * the thanks and its text, then Done.
      */
     @Test
     public void feedbackPagesReadHeaderQuestionRatingCommentThenButton() throws Exception {
@@ -113,6 +115,7 @@ public class SplitAndFeedbackDrawnTest {
                 page.findViewById(R.id.frag_feedback_success_submitted_header_tv),
                 page.findViewById(R.id.frag_feedback_success_submitted_description_tv), done.doneButton);
         Drawn.at(page.findViewById(R.id.frag_feedback_success_header_tv), page.findViewById(R.id.frag_feedback_success_header_container));
+        CardButtonsContrastTest.assertReadable(app, page.findViewById(R.id.frag_feedback_success_header_tv));
         app.tap(done.doneButton.rightButton.container);
     }
 
