@@ -83,13 +83,18 @@ public class AccountDataTest {
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
     }
 
-    /** Job 67: delete account re-authenticates, deletes the customer on the server and goes Home logged out. */
+    /**
+     * Job 67: delete account re-authenticates, deletes the customer on the server and goes Home logged out; its
+     * confirmation's buttons are readable.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deleteAccountRemovesTheCustomer() throws Exception {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         app.tap(app.fragment(AccountOverviewFragment.class).deleteAccountText);
         // The confirmation pop-up: confirming moves on to re-authentication.
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
+        LoginJobsTest.assertPopUpButtonsReadable(app, confirm);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);

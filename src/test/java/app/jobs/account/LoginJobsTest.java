@@ -13,12 +13,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import app.login.account.ForgotPasswordFragment;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.login.account.TwoFactorFragment;
+import app.jobs.checkout.DrawnColours;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -91,6 +93,20 @@ public class LoginJobsTest {
         }
     }
 
+    /** Each worded button of the pop-up is on screen with a size, its text colour readable on the colour drawn beside it. */
+    public static void assertPopUpButtonsReadable(AppDriver app, DialogFragment popup) {
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = ((AlertDialog) popup.getDialog()).getButton(which);
+            if (button.getText().length() > 0) {
+                app.show(button);
+                int background = DrawnColours.at(DrawnColours.draw(button), button, 2, button.getHeight() / 2);
+                double ratio = DrawnColours.contrast(button.getCurrentTextColor(), background);
+                assertTrue("'" + button.getText() + "' " + DrawnColours.hex(button.getCurrentTextColor()) + " on "
+                        + DrawnColours.hex(background) + ", contrast " + ratio, ratio >= 4.5);
+            }
+        }
+    }
+
     /**
      * Job 50: login landing opens on LOGIN_REQUIRED. Job 52: its email button opens email login, which reads toolbar,
      * email, password, Log in, Forgot password, the buttons worded and the fields hinted, and signs in.
@@ -120,8 +136,9 @@ public class LoginJobsTest {
                 app.current instanceof HomeActivity || app.current.isFinishing());
     }
 
-    /** Job 52: a wrong password leaves the customer signed out, on the login screen. */
+    /** Job 52: a wrong password leaves the customer signed out, on the login screen, its pop-up's button readable. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongPasswordIsRefused() {
         LoginFragment login = openEmailLogin(app);
         login.usernameField.setText("dana@example.com");
@@ -131,6 +148,7 @@ public class LoginJobsTest {
         assertFalse(customers().isUserAuthenticated());
         assertNotNull(app.fragment(LoginFragment.class));
         assertEquals(1, login.failedLoginAttempts);
+        assertPopUpButtonsReadable(app, app.fragment(NotificationMessageDialogFragment.class));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
+import app.jobs.account.LoginJobsTest;
 import app.start.AppDriver;
 import app.ui.orderhistory.FavoriteOrdersFragment;
 import app.ui.orderhistory.OrderHistoryPagerFragment;
@@ -41,7 +42,7 @@ public class FavoriteRemoveTest {
 
     /**
      * Job 48: on the Favourites tab the row's remove control is drawn; a tap on it opens its menu, whose Remove,
-     * confirmed, deletes the saved order at the stand-in and drops the row.
+     * confirmed on its readable pop-up, deletes the saved order at the stand-in and drops the row.
      */
     @Test
     public void tappingTheRowsRemoveControlDeletesTheFavourite() throws Exception {
@@ -73,6 +74,7 @@ public class FavoriteRemoveTest {
         app.settle();
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);
+        LoginJobsTest.assertPopUpButtonsReadable(app, confirm);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("[]", HistoryJobsTest.get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
