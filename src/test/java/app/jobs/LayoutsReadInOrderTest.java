@@ -19,8 +19,6 @@ import app.home.cards.CardViewHolder;
 import app.home.cmicard.CmiCardPresenter;
 import app.home.feedbackcard.FeedbackCardPresenter;
 import app.home.cards.site.SiteCardViewHolder;
-import app.intro.tour.IntroInfoPageFragment;
-import app.intro.tour.IntroScreensFragment;
 import app.jobs.account.AccountManagementTest;
 import app.jobs.checkout.Orders;
 import app.jobs.home.CardButtonsContrastTest;
@@ -133,27 +131,6 @@ public class LayoutsReadInOrderTest {
         assertTrue("icon at " + top(icon) + " not on its shape " + top(shape) + "-" + (top(shape) + shape.getHeight()),
                 top(icon) >= top(shape) && top(icon) < top(shape) + shape.getHeight());
         readDownwards(icon, button.findViewById(R.id.view_order_mode_button_tv));
-    }
-
-    /** Issue 46 item 2, job 4: a tour page shows its image and loading first and its continue button under them. */
-    @Test
-    public void tourPageShowsItsContinueButtonLast() throws Exception {
-        app = AppDriver.startServer();
-        app.server.state().setSetting("MobileIntroScreenCount", "2");
-        app.launchApp();
-        IntroScreensFragment tour = app.fragment(IntroScreensFragment.class);
-        assertNotNull(app.fragments().toString(), tour);
-        tour.viewPager.setCurrentItem(1, false);
-        app.settle();
-        IntroInfoPageFragment last = null;
-        for (Fragment page : tour.getChildFragmentManager().getFragments()) {
-            if (page.isResumed() && ((IntroInfoPageFragment) page).position == 1) {
-                last = (IntroInfoPageFragment) page;
-            }
-        }
-        assertNotNull(last);
-        readDownwards(last.pageImageView, last.progressBar, last.continueButton);
-        app.show(last.continueButton);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import app.jobs.LayoutsReadInOrderTest;
 import app.jobs.home.NavigationDrawer;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
@@ -173,7 +174,7 @@ public class LaunchJobsTest {
      * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; each page shows its
      * image, fetched by name from the CDN (the stand-in, which serves its placeholder in colour #8AA4C8), its progress
      * bar gone once the image has loaded, and the page dots shown; the continue
-     * button on its last page goes to Home, and the next launch skips the tour.
+     * button under the image on its last page goes to Home, and the next launch skips the tour.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -205,7 +206,7 @@ public class LaunchJobsTest {
             assertEquals("#8AA4C8", DrawnColours.hex(DrawnColours.at(DrawnColours.draw(last.pageImageView), last.pageImageView,
                     last.pageImageView.getWidth() / 2, last.pageImageView.getHeight() / 2)));
         }
-        assertEquals(View.VISIBLE, last.continueButton.getVisibility());
+        LayoutsReadInOrderTest.readDownwards(last.pageImageView, last.continueButton);
         app.tap(last.continueButton.rightButton.container);
         assertTrue("reached " + app.settle(), app.current instanceof HomeActivity);
 
