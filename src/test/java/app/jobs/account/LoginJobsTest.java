@@ -20,7 +20,7 @@ import app.login.account.ForgotPasswordFragment;
 import app.login.account.LoginFragment;
 import app.login.account.LoginLandingFragment;
 import app.login.account.TwoFactorFragment;
-import app.jobs.checkout.DrawnColours;
+import app.jobs.home.CardButtonsContrastTest;
 import app.jobs.sites.HomeSiteCardJobTest;
 import app.navigation.NavEvent;
 import app.start.AppDriver;
@@ -93,16 +93,12 @@ public class LoginJobsTest {
         }
     }
 
-    /** Each worded button of the pop-up is on screen with a size, its text colour readable on the colour drawn beside it. */
+    /** Each worded button of the pop-up is on screen with a size, its text readable on the colour drawn behind it. */
     public static void assertPopUpButtonsReadable(AppDriver app, DialogFragment popup) {
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             Button button = ((AlertDialog) popup.getDialog()).getButton(which);
             if (button.getText().length() > 0) {
-                app.show(button);
-                int background = DrawnColours.at(DrawnColours.draw(button), button, 2, button.getHeight() / 2);
-                double ratio = DrawnColours.contrast(button.getCurrentTextColor(), background);
-                assertTrue("'" + button.getText() + "' " + DrawnColours.hex(button.getCurrentTextColor()) + " on "
-                        + DrawnColours.hex(background) + ", contrast " + ratio, ratio >= 4.5);
+                CardButtonsContrastTest.assertReadable(app, button);
             }
         }
     }
