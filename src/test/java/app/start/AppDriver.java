@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.base.fragment.BaseFragment;
+import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.norsarel.ao.core.ui.launch.LaunchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -241,6 +244,22 @@ public final class AppDriver {
             reached.performClick();
         }
         return settle();
+    }
+
+    /**
+     * Types the text into the field as an on-screen keyboard does: the field takes the focus, the keyboard takes its
+     * input connection and commits the text there, in place of what the field held. A field that gives no input
+     * connection (its input type none) is refused, as no keyboard could type into it.
+     */
+    public void type(View field, CharSequence text) {
+        TextView editor = field instanceof FloatingEditText ? ((FloatingEditText) field).editText : (TextView) field;
+        editor.requestFocus();
+        InputConnection keyboard = editor.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) {
+            throw new AssertionError("no keyboard can type into " + field + " (input type " + editor.getInputType() + ")");
+        }
+        keyboard.setSelection(0, editor.length());
+        keyboard.commitText(text, 1);
     }
 
     /**

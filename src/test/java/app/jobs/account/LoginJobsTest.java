@@ -121,8 +121,8 @@ public class LoginJobsTest {
         assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
         assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
         app.savePng("target/pages/email_login.png");
-        login.usernameField.setText("dana@example.com");
-        login.passwordField.setText("Passw0rd!");
+        app.type(login.usernameField, "dana@example.com");
+        app.type(login.passwordField, "Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
 
         assertTrue(customers().isUserAuthenticated());
