@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
 import app.home.cards.site.SiteCardPresenter;
@@ -15,6 +16,8 @@ import app.home.pendingorder.card.PendingOrderCardViewHolder;
 import app.home.signupcard.SignUpCardPresenter;
 import app.home.signupcard.SignUpCardViewHolder;
 import app.jobs.checkout.Orders;
+import app.loyalty.offers.OffersCardController;
+import app.loyalty.offers.OffersCardViewHolder;
 import app.loyalty.presenter.PunchCardHolder;
 import app.loyalty.punchcard.LoyaltyPunchCardPresenter;
 import app.jobs.sites.HomeSiteCardJobTest;
@@ -119,7 +122,11 @@ public class HomeCardsDrawnTest {
         assertEquals("Demo Kitchen Downtown", ((android.widget.TextView) lines[4]).getText().toString());
     }
 
-    /** Issue 44 item 1, job 71: a loyalty member's punch card on Home is as high as its card, with no blank below. */
+    /**
+     * Issue 44 item 1, job 71: a loyalty member's punch card on Home is as high as its card, with no blank below, and
+     * its header, reward and progress read on its drawn background; issue 59 items 1 and 3: the offers card is as
+     * high as its page's content and its indicator, and the page's texts read on the card.
+     */
     @Test
     public void punchCardIsContentHigh() throws Exception {
         app = AppDriver.startApp();
@@ -141,6 +148,45 @@ public class HomeCardsDrawnTest {
         int below = ((android.view.ViewGroup.MarginLayoutParams) card.cardView.getLayoutParams()).bottomMargin
                 + card.itemView.getPaddingBottom();
         assertEquals("punch card's blank below its card", card.cardView.getBottom() + below, card.itemView.getHeight());
+        for (TextView text : new TextView[] {card.headerText, card.rewardNameText, card.progressText}) {
+            CardButtonsContrastTest.assertReadable(app, text);
+        }
+
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof OffersCardController) {
+                home.cardRecycler.scrollToPosition(i);
+                app.settle();
+            }
+        }
+        OffersCardViewHolder offers = (OffersCardViewHolder) holder(home, OffersCardController.class);
+        assertNotNull("offers card not drawn", offers);
+        View page = offers.pager.getChildAt(0);
+        for (int i = 0; i < offers.pager.getChildCount(); i++) {
+            if (offers.pager.getChildAt(i).getLeft() == offers.pager.getScrollX()) {
+                page = offers.pager.getChildAt(i);
+            }
+        }
+        View content = page.findViewById(R.id.view_offers_card_page_cl);
+        View box = offers.itemView.findViewById(R.id.card_offers_ll);
+        app.show(content);
+        app.savePng("target/issue59/home-offers-card.png");
+        int[] item = new int[2], at = new int[2];
+        offers.itemView.getLocationInWindow(item);
+        content.getLocationInWindow(at);
+        int indicator = offers.pageIndicator.getVisibility() == View.GONE ? 0 : offers.pageIndicator.getHeight();
+        int high = at[1] - item[1] + content.getHeight() + indicator + box.getPaddingBottom()
+                + offers.cardView.getPaddingBottom()
+                + ((android.view.ViewGroup.MarginLayoutParams) offers.cardView.getLayoutParams()).bottomMargin
+                + offers.itemView.getPaddingBottom();
+        assertTrue("offers card " + offers.itemView.getHeight() + " px high for " + high + " px of content",
+                offers.itemView.getHeight() <= high);
+        for (int id : new int[] {R.id.view_offers_card_page_title_tv, R.id.view_offers_card_page_description_tv,
+                R.id.view_offers_card_page_expiration_tv}) {
+            TextView text = page.findViewById(id);
+            if (text.getVisibility() == View.VISIBLE) {
+                CardButtonsContrastTest.assertReadable(app, text);
+            }
+        }
     }
 
     /** The holder of the first card of the type, or null if it is not laid out. */
