@@ -83,8 +83,8 @@ public class AccountDataTest {
         assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(login.usernameField.inputLayout.getHint()));
         assertEquals(app.current.getString(R.string.Login_Password_Hint), String.valueOf(login.passwordField.inputLayout.getHint()));
         assertPasswordType(login.passwordField);
-        login.usernameField.setText(EMAIL);
-        login.passwordField.setText(PASSWORD);
+        app.type(login.usernameField, EMAIL);
+        app.type(login.passwordField, PASSWORD);
         app.tap(login.verifyButton.rightButton.container);
         assertTrue(app.fragments().toString(), app.fragments().toString().contains("DownloadDataFinalLanding"));
         ButtonBlock back = app.fragment(DownloadDataFinalFragment.class).getView().findViewById(R.id.frag_download_data_final_btn);
@@ -114,8 +114,8 @@ public class AccountDataTest {
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
         assertPasswordType(login.passwordField);
-        login.usernameField.setText(EMAIL);
-        login.passwordField.setText(PASSWORD);
+        app.type(login.usernameField, EMAIL);
+        app.type(login.passwordField, PASSWORD);
         app.tap(login.verifyButton.rightButton.container);
         assertFalse(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
@@ -131,8 +131,8 @@ public class AccountDataTest {
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         DeleteLoginFragment login = app.fragment(DeleteLoginFragment.class);
-        login.usernameField.setText(EMAIL);
-        login.passwordField.setText("wrong-password");
+        app.type(login.usernameField, EMAIL);
+        app.type(login.passwordField, "wrong-password");
         app.tap(login.verifyButton.rightButton.container);
         assertTrue(AccountManagementTest.server(app, "GET", "v1/Customers/" + ID, null).has("EMail"));
         assertNotNull(app.fragments().toString(), app.fragment(DeleteLoginFragment.class));

@@ -101,12 +101,12 @@ public class AccountJobsTest {
         HomeSiteCardJobTest.assertReadDownwards(signUp.collapsingToolbar, signUp.firstNameField, signUp.lastNameField,
                 signUp.emailField, signUp.phoneField, signUp.passwordField, signUp.confirmPasswordField, signUp.continueButton);
 
-        signUp.firstNameField.setText("Nora");
-        signUp.lastNameField.setText("New");
-        signUp.emailField.setText("nora@example.com");
-        signUp.phoneField.setText("555-010-9999");
-        signUp.passwordField.setText("Secret123!");
-        signUp.confirmPasswordField.setText("Secret123!");
+        app.type(signUp.firstNameField, "Nora");
+        app.type(signUp.lastNameField, "New");
+        app.type(signUp.emailField, "nora@example.com");
+        app.type(signUp.phoneField, "555-010-9999");
+        app.type(signUp.passwordField, "Secret123!");
+        app.type(signUp.confirmPasswordField, "Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
 
         assertNotNull("registered on the server", app.server.state().customerId("nora@example.com"));
@@ -122,12 +122,12 @@ public class AccountJobsTest {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
-        signUp.firstNameField.setText("Dana");
-        signUp.lastNameField.setText("Again");
-        signUp.emailField.setText("dana@example.com");
-        signUp.phoneField.setText("555-010-1234");
-        signUp.passwordField.setText("Secret123!");
-        signUp.confirmPasswordField.setText("Secret123!");
+        app.type(signUp.firstNameField, "Dana");
+        app.type(signUp.lastNameField, "Again");
+        app.type(signUp.emailField, "dana@example.com");
+        app.type(signUp.phoneField, "555-010-1234");
+        app.type(signUp.passwordField, "Secret123!");
+        app.type(signUp.confirmPasswordField, "Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
 
         assertFalse(customers().isUserAuthenticated());
@@ -149,8 +149,8 @@ public class AccountJobsTest {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
         LoginFragment login = app.fragment(LoginFragment.class);
-        login.usernameField.setText("pat@example.com");
-        login.passwordField.setText("Passw0rd!");
+        app.type(login.usernameField, "pat@example.com");
+        app.type(login.passwordField, "Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
         LoginJobsTest.declineTwoFactorOffer(app);
 
@@ -164,7 +164,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, cmi.getView().findViewById(R.id.view_cmi_card_loyalty_section_ll).getVisibility());
         assertFalse("loyalty number shown in a hidden section", cmi.loyaltyNumberField.isShown());
         assertFalse(cmi.loyaltyAlternatorButton.isShown());
-        cmi.phoneNumberField.setText("5550177");
+        app.type(cmi.phoneNumberField, "5550177");
         app.tap(cmi.saveButton.rightButton.container);
 
         assertEquals("5550177", customers().getCustomer().getVoicePhone());
@@ -181,9 +181,9 @@ public class AccountJobsTest {
         ChangePasswordFragment change = app.fragment(ChangePasswordFragment.class);
         assertNotNull(app.current + " " + app.fragments(), change);
 
-        change.currentPassword.setText("Passw0rd!");
-        change.newPassword.setText("N3wPassw0rd!");
-        change.confirmPassword.setText("N3wPassw0rd!");
+        app.type(change.currentPassword, "Passw0rd!");
+        app.type(change.newPassword, "N3wPassw0rd!");
+        app.type(change.confirmPassword, "N3wPassw0rd!");
         app.tap(change.submitButton.rightButton.container);
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
@@ -196,20 +196,20 @@ public class AccountJobsTest {
         app.navigate(NavEvent.LOGIN_REQUIRED, null);
         app.tap(app.fragment(LoginLandingFragment.class).emailLoginButton.rightButton.container);
         LoginFragment login = app.fragment(LoginFragment.class);
-        login.usernameField.setText("dana@example.com");
+        app.type(login.usernameField, "dana@example.com");
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         app.tap(app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.container);
 
         LoginFragment again = app.fragment(LoginFragment.class);
         assertEquals("dana@example.com", again.email);
-        again.passwordField.setText("Passw0rd!");
+        app.type(again.passwordField, "Passw0rd!");
         app.tap(again.loginButton.rightButton.container);
         LoginJobsTest.declineTwoFactorOffer(app);
 
         app.login.account.ChangePasswordFragment change = app.fragment(app.login.account.ChangePasswordFragment.class);
         assertNotNull(app.current + " " + app.fragments(), change);
-        change.newPasswordField.setText("N3wPassw0rd!");
-        change.confirmPasswordField.setText("N3wPassw0rd!");
+        app.type(change.newPasswordField, "N3wPassw0rd!");
+        app.type(change.confirmPasswordField, "N3wPassw0rd!");
         app.tap(change.submitButton.rightButton.container);
 
         assertEquals(200, signIn("dana@example.com", "N3wPassw0rd!"));
@@ -234,10 +234,10 @@ public class AccountJobsTest {
         app.savePng("target/pages/guest_registration.png");
         readDownwards(guest.fetFirstName, guest.fetLastName, guest.fetEmail, guest.fetPhoneNumber, guest.ctvTermsAndPrivacy,
                 guest.bbContinue);
-        guest.fetFirstName.setText("Gus");
-        guest.fetLastName.setText("Guest");
-        guest.fetEmail.setText("gus@example.com");
-        guest.fetPhoneNumber.setText("(555) 010-7777");
+        app.type(guest.fetFirstName, "Gus");
+        app.type(guest.fetLastName, "Guest");
+        app.type(guest.fetEmail, "gus@example.com");
+        app.type(guest.fetPhoneNumber, "(555) 010-7777");
         app.tap(guest.bbContinue.rightButton.container);
 
         assertTrue(cart.hasGuest());

@@ -152,8 +152,8 @@ public class AccountManagementTest {
         }
         readDownwards(order.toArray(new View[0]));
         app.tap(edit.optInCheckBox);
-        edit.firstNameField.setText("Danielle");
-        edit.phoneField.setText("212 555 0123");
+        app.type(edit.firstNameField, "Danielle");
+        app.type(edit.phoneField, "212 555 0123");
         app.tap(edit.continueButton.rightButton.container);
         JsonObject saved = server(app, "GET", "v1/Customers/" + ID, null);
         assertEquals("Danielle", saved.get("FirstName").getAsString());
@@ -165,8 +165,8 @@ public class AccountManagementTest {
     public void editAccountInfoRefusesABadEmail() throws Exception {
         app.tap(openAccount().editAccountText);
         CustomerInfoFragment edit = app.fragment(CustomerInfoFragment.class);
-        edit.phoneField.setText("212 555 0123");
-        edit.emailField.setText("dana@");
+        app.type(edit.phoneField, "212 555 0123");
+        app.type(edit.emailField, "dana@");
         app.tap(edit.continueButton.rightButton.container);
         assertEquals(EMAIL, server(app, "GET", "v1/Customers/" + ID, null).get("EMail").getAsString());
         assertNotNull(app.fragments().toString(), app.fragment(CustomerInfoFragment.class));

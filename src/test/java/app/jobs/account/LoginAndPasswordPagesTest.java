@@ -66,13 +66,13 @@ public class LoginAndPasswordPagesTest {
     /** Types a weak password, then a mismatch, then a strong one, tapping submit each time; only the strong one is sent. */
     private void weakMismatchThenStrong(FloatingEditText newField, FloatingEditText confirm, ButtonBlock submit)
             throws Exception {
-        newField.setText(WEAK);
-        confirm.setText(WEAK);
+        app.type(newField, WEAK);
+        app.type(confirm, WEAK);
         app.tap(submit.rightButton.container);
         assertFalse("a weak password was sent", signsIn(WEAK));
 
-        newField.setText(STRONG);
-        confirm.setText(STRONG + "x");
+        app.type(newField, STRONG);
+        app.type(confirm, STRONG + "x");
         app.tap(submit.rightButton.container);
         String mismatch = word(R.string.Kiosk_Password_Login_Wrong_Password_Title);
         assertEquals(mismatch, String.valueOf(confirm.inputLayout.getError()));
@@ -80,7 +80,7 @@ public class LoginAndPasswordPagesTest {
         app.savePng("target/pages/mismatch_" + confirm.getResources().getResourceEntryName(confirm.getId()) + ".png");
         assertTrue(signsIn(PASSWORD));
 
-        confirm.setText(STRONG);
+        app.type(confirm, STRONG);
         app.tap(submit.rightButton.container);
         assertTrue("the strong password was not sent", signsIn(STRONG));
     }
@@ -105,7 +105,7 @@ public class LoginAndPasswordPagesTest {
         assertWords(change.submitButton, R.string.Account_SaveButtonTitle);
         app.savePng("target/pages/change_password.png");
 
-        change.currentPassword.setText(PASSWORD);
+        app.type(change.currentPassword, PASSWORD);
         weakMismatchThenStrong(change.newPassword, change.confirmPassword, change.submitButton);
     }
 
@@ -114,7 +114,7 @@ public class LoginAndPasswordPagesTest {
     public void forcedChangePasswordReadsInOrderAndSendsOnlyAStrongPassword() throws Exception {
         startWithComplexPasswords();
         LoginFragment login = LoginJobsTest.openEmailLogin(app);
-        login.usernameField.setText(EMAIL);
+        app.type(login.usernameField, EMAIL);
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         app.tap(app.fragment(ForgotPasswordFragment.class).resetButton.rightButton.container);
 
@@ -124,7 +124,7 @@ public class LoginAndPasswordPagesTest {
                 again.getView().findViewById(R.id.frag_login_forgot_password_instructions_tv),
                 again.getView().findViewById(R.id.frag_login_forgot_password_btn));
         assertWords(again.loginButton, R.string.Login_LoginButton_Title);
-        again.passwordField.setText(PASSWORD);
+        app.type(again.passwordField, PASSWORD);
         app.tap(again.loginButton.rightButton.container);
         LoginJobsTest.declineTwoFactorOffer(app);
 

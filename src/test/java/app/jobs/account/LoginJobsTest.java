@@ -137,8 +137,8 @@ public class LoginJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongPasswordIsRefused() {
         LoginFragment login = openEmailLogin(app);
-        login.usernameField.setText("dana@example.com");
-        login.passwordField.setText("wrong");
+        app.type(login.usernameField, "dana@example.com");
+        app.type(login.passwordField, "wrong");
         app.tap(login.loginButton.rightButton.container);
 
         assertFalse(customers().isUserAuthenticated());
@@ -155,8 +155,8 @@ public class LoginJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoFactorCodeSignsIn() throws Exception {
         LoginFragment login = openEmailLogin(app);
-        login.usernameField.setText("sam@example.com");
-        login.passwordField.setText("Passw0rd!");
+        app.type(login.usernameField, "sam@example.com");
+        app.type(login.passwordField, "Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
 
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
@@ -168,7 +168,7 @@ public class LoginJobsTest {
         assertFalse(customers().isUserAuthenticated());
         String code = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(code);
-        twoFactor.codeEntry.setText(code);
+        app.type(twoFactor.codeEntry, code);
         app.tap(twoFactor.submitButton.rightButton.container);
 
         assertTrue(customers().isUserAuthenticated());
@@ -179,8 +179,8 @@ public class LoginJobsTest {
     @Test
     public void resentTwoFactorCodeSignsIn() {
         LoginFragment login = openEmailLogin(app);
-        login.usernameField.setText("sam@example.com");
-        login.passwordField.setText("Passw0rd!");
+        app.type(login.usernameField, "sam@example.com");
+        app.type(login.passwordField, "Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
         TwoFactorFragment twoFactor = app.fragment(TwoFactorFragment.class);
         assertNotNull(app.fragments().toString(), twoFactor);
@@ -190,7 +190,7 @@ public class LoginJobsTest {
         String second = app.server.state().twoFactorCode("sam@example.com");
         assertNotNull(second);
         assertNotSame("a new code was issued", first, second);
-        twoFactor.codeEntry.setText(second);
+        app.type(twoFactor.codeEntry, second);
         app.tap(twoFactor.submitButton.rightButton.container);
 
         assertTrue(customers().isUserAuthenticated());
@@ -203,7 +203,7 @@ public class LoginJobsTest {
     @Test
     public void forgotPasswordSendsTheReset() {
         LoginFragment login = openEmailLogin(app);
-        login.usernameField.setText("dana@example.com");
+        app.type(login.usernameField, "dana@example.com");
         app.tap(((ButtonBlock) login.getView().findViewById(R.id.frag_login_forgot_password_btn)).rightButton.container);
         ForgotPasswordFragment forgot = app.fragment(ForgotPasswordFragment.class);
         assertNotNull(app.fragments().toString(), forgot);
@@ -211,11 +211,12 @@ public class LoginJobsTest {
         readDownwards(forgot.getView().findViewById(R.id.frag_forgot_password_enter_email_label_tv), forgot.emailField,
                 forgot.resetButton);
         assertEquals(app.current.getString(R.string.Login_Email_Hint), String.valueOf(forgot.emailField.inputLayout.getHint()));
+        app.type(forgot.emailField, "sam@example.com");
 
         app.tap(forgot.resetButton.rightButton.container);
         LoginFragment back = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), back);
-        assertEquals("dana@example.com", back.email);
+        assertEquals("sam@example.com", back.email);
     }
 
     /** Opens the login landing from Home. */
@@ -303,8 +304,8 @@ public class LoginJobsTest {
 
         LoginFragment login = app.fragment(LoginFragment.class);
         assertNotNull(app.fragments().toString(), login);
-        login.usernameField.setText("dana@example.com");
-        login.passwordField.setText("Passw0rd!");
+        app.type(login.usernameField, "dana@example.com");
+        app.type(login.passwordField, "Passw0rd!");
         app.tap(login.loginButton.rightButton.container);
         assertTrue(customers().isUserAuthenticated());
         assertTrue(app.server.state().alternateAccounts("1001"), app.server.state().alternateAccounts("1001").contains("fb-2001"));
@@ -314,8 +315,8 @@ public class LoginJobsTest {
     @Test
     public void sixthFailedLoginOffersPasswordReset() {
         LoginFragment login = openEmailLogin(app);
-        login.usernameField.setText("dana@example.com");
-        login.passwordField.setText("wrong");
+        app.type(login.usernameField, "dana@example.com");
+        app.type(login.passwordField, "wrong");
         for (int n = 0; n < 6; n++) {
             app.tap(login.loginButton.rightButton.container);
         }

@@ -152,7 +152,7 @@ public class HomeWidgetsDrawnTest {
         app.tap(app.fragment(LoginLandingFragment.class).signUpButton.rightButton.container);
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         assertNotNull(app.fragments().toString(), signUp);
-        signUp.passwordField.setText("abc");
+        app.type(signUp.passwordField, "abc");
         app.settle();
         PasswordValidatorWidget rules = signUp.passwordValidator;
         app.show(rules);

@@ -92,12 +92,12 @@ public class LoyaltyCardJobsTest {
         CustomerSignUpFragment signUp = app.fragment(CustomerSignUpFragment.class);
         assertNotNull(app.fragments().toString(), signUp);
         assertEquals(CARD, signUp.lookupCardNumber);
-        signUp.firstNameField.setText("Kim");
-        signUp.lastNameField.setText("Card");
-        signUp.emailField.setText("kim.new@example.com");
-        signUp.phoneField.setText("555-014-2000");
-        signUp.passwordField.setText("Secret123!");
-        signUp.confirmPasswordField.setText("Secret123!");
+        app.type(signUp.firstNameField, "Kim");
+        app.type(signUp.lastNameField, "Card");
+        app.type(signUp.emailField, "kim.new@example.com");
+        app.type(signUp.phoneField, "555-014-2000");
+        app.type(signUp.passwordField, "Secret123!");
+        app.type(signUp.confirmPasswordField, "Secret123!");
         app.tap(signUp.continueButton.rightButton.container);
 
         String id = app.server.state().customerId("kim.new@example.com");
