@@ -73,7 +73,7 @@ public class ConfirmationPagesTest {
         Orders.checkOutFromHome(app);
         OrderReviewFragment review = Orders.reviewFromTip(app);
         app.tap(review.specialInstructionsField.editText);
-        review.specialInstructionsField.setText(INSTRUCTIONS);
+        app.type(review.specialInstructionsField, INSTRUCTIONS);
         app.settle();
         Orders.click(app, review.placeOrderButton);
         assertNotNull(app.fragments() + " " + Orders.notice(app), app.fragment(OrderDetailsFragment2.class));

@@ -207,7 +207,7 @@ public class HistoryJobsTest {
     public void placingAnOrderAsFavouriteSavesIt() throws Exception {
         OrderReviewFragment review = Orders.toReview(app);
         review.favoriteCheckBox.setChecked(true);
-        review.favoriteNameField.setText("Friday lunch");
+        app.type(review.favoriteNameField, "Friday lunch");
         Orders.click(app, review.placeOrderButton);
 
         assertTrue(get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25").contains("\"OrderName\":\"Friday lunch\""));

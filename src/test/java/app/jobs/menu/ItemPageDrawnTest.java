@@ -83,7 +83,8 @@ public class ItemPageDrawnTest {
 
     /**
      * Job 22, Fries: the size spinner reads its choice's name, Large is tapped in its list; + shows "x 2" between −
-     * and +; "add to order" puts the line in the cart.
+     * and +; the special instructions and recipient name typed as a keyboard does; "add to order" puts the line, with
+     * them, in the cart.
      */
     @Test
     public void friesShowSizeNamesAndTheCountBetweenMinusAndPlus() throws Exception {
@@ -112,6 +113,8 @@ public class ItemPageDrawnTest {
         Drawn.readAcross(item.quantityWidget, item.quantityWidget.minusButton, count, item.quantityWidget.plusButton);
         app.show(item.footerView.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text));
         app.savePng("target/issue49/item-fries-bottom.png");
+        app.type(item.specialInstructionsField, "Extra crispy");
+        app.type(item.recipientNameField, "Sam");
 
         app.tap(item.positiveButton.rightButton.container);
         ICartButler cart = MenuFlow.component().provideCartButlerProvider.get();
@@ -121,6 +124,8 @@ public class ItemPageDrawnTest {
         assertEquals(2, added.getQuantity());
         // Large, 3.49 each
         assertEquals(0, new BigDecimal("6.98").compareTo(added.getPrice(true).getValue()));
+        assertEquals("Extra crispy", added.getSpecialInstructions());
+        assertEquals("Sam", added.getRecipientName());
         assertNotNull(app.fragments().toString(), app.fragment(CartDrawerFragment.class));
     }
 

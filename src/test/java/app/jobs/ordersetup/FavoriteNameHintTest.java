@@ -50,7 +50,7 @@ public class FavoriteNameHintTest {
 
         EditText input = screen.addressSearchInput.getAddressInput();
         input.requestFocus();
-        input.setText("25 River Road");
+        app.type(input, "25 River Road");
         app.settle();
         app.tap(screen.lvAddressSearchResults.getChildAt(0));
         app.tap(screen.cbFavoriteAddress);
@@ -59,5 +59,7 @@ public class FavoriteNameHintTest {
         app.savePng("target/screens/delivery-address-favourite-name.png");
         CharSequence hint = screen.fetFavoriteAddress.inputLayout.getHint();
         assertEquals(app.current.getString(R.string.DeliveryAddress_Favorite_Name_Hint), hint == null ? null : hint.toString());
+        app.type(screen.fetFavoriteAddress, "Home");
+        assertEquals("Home", screen.fetFavoriteAddress.getText());
     }
 }

@@ -203,7 +203,7 @@ public class OrderSetupJobsTest {
     /**
      * Job 15: delivery address. The current-location widget shows the geocoder's address for the device; an address
      * typed in the search field is listed, checked against the delivery zones on the server, and the order goes on
-     * (at the first delivery time) to the menu as a delivery to it.
+     * (at the first delivery time) to the menu as a delivery to it, with the apartment and instructions typed there.
      */
     @Test
     @Config(shadows = KnownPlaces.class)
@@ -216,7 +216,7 @@ public class OrderSetupJobsTest {
 
         EditText input = screen.addressSearchInput.getAddressInput();
         input.requestFocus();
-        input.setText("25 River Road");
+        app.type(input, "25 River Road");
         app.settle();
         SiteSearchJobsTest.shown(app);
         assertTrue("no search results listed", screen.lvAddressSearchResults.isShown() && screen.lvAddressSearchResults.getChildCount() == 1);
@@ -226,12 +226,16 @@ public class OrderSetupJobsTest {
         assertTrue("reached " + app.fragments() + " " + popup(app), screen.bbContinueButton.rightButton.isShown());
         assertEquals("Continue", screen.bbContinueButton.rightButton.label.getText().toString());
         assertTrue(screen.bbContinueButton.rightButton.label.isShown());
+        app.type(screen.fetApartmentEntry, "Apt 4");
+        app.type(screen.fetDeliveryInstructions, "Ring the bell");
         app.tap(screen.bbContinueButton.rightButton.container);
         // A delivery takes the first time the server offers (no time screen), then the menu opens.
         assertTrue("reached " + app.current + " " + app.fragments() + " " + popup(app), app.current instanceof MenuActivity);
         ICartButler cart = component().provideCartButlerProvider.get();
         assertEquals(2, cart.getOrderMode());
         assertEquals("25 River Road", cart.getDeliveryLocation().getStreetAddress());
+        assertEquals("Apt 4", cart.getDeliveryLocation().getUnitNumber());
+        assertEquals("Ring the bell", cart.getDeliveryLocation().getDeliveryInstructions());
     }
 
     /** Job 15, outside every zone: the device's current address is far from every site; tapping it gives the selection notice. */

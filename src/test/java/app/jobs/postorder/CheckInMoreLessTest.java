@@ -79,9 +79,9 @@ public class CheckInMoreLessTest {
         Orders.fillCart(app, 1, 4, 11, 31);
         Orders.checkOutFromHome(app);
         OrderReviewFragment review = Orders.reviewFromTip(app);
-        review.vehicleMakeField.editText.setText("Subaru");
-        review.vehicleModelField.editText.setText("Outback");
-        review.vehicleColorField.editText.setText("Green");
+        app.type(review.vehicleMakeField, "Subaru");
+        app.type(review.vehicleModelField, "Outback");
+        app.type(review.vehicleColorField, "Green");
         Orders.click(app, review.placeOrderButton);
         OrderDetailsFragment2 page = app.fragment(OrderDetailsFragment2.class);
         assertNotNull(app.fragments().toString(), page);

@@ -70,9 +70,9 @@ public class CurbsideJobTest {
         // so one test alone turns curbside on.
         app.server.state().setEncryptedSetting("flybuyapptokenandroid", "curbside-app-token");
         OrderReviewFragment review = curbsideReview(11, 31);
-        review.vehicleMakeField.editText.setText("Subaru");
-        review.vehicleModelField.editText.setText("Outback");
-        review.vehicleColorField.editText.setText("Green");
+        app.type(review.vehicleMakeField, "Subaru");
+        app.type(review.vehicleModelField, "Outback");
+        app.type(review.vehicleColorField, "Green");
         int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
         Orders.click(app, review.placeOrderButton);
 
@@ -149,8 +149,8 @@ public class CurbsideJobTest {
     @Test
     public void curbsideOrderWithoutCarMakeIsRefused() throws Exception {
         OrderReviewFragment review = curbsideReview(11);
-        review.vehicleModelField.editText.setText("Outback");
-        review.vehicleColorField.editText.setText("Green");
+        app.type(review.vehicleModelField, "Outback");
+        app.type(review.vehicleColorField, "Green");
         int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
         Orders.click(app, review.placeOrderButton);
         assertEquals("Error empty required input", String.valueOf(review.vehicleMakeField.inputLayout.getError()));

@@ -184,7 +184,7 @@ public class SiteSearchJobsTest {
         assertNotNull("no search view in the action bar", searchView);
         EditText field = searchView.findViewById(R.id.search_src_text);
         assertTrue("search field not shown", field.isShown());
-        field.setText(text);
+        app.type(field, text);
         app.settle();
         return searchView;
     }
