@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import app.jobs.LayoutsReadInOrderTest;
 import app.jobs.home.NavigationDrawer;
 import app.order.cancel.OrderDetailsFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import app.home.HomeFragment;
 import app.home.pendingorder.card.PendingOrderCardController;
@@ -173,7 +175,8 @@ public class LaunchJobsTest {
     /**
      * Job 4: with intro screens configured and the tour not yet seen, launch opens the tour; each page shows its
      * image, fetched by name from the CDN (the stand-in, which serves its placeholder in colour #8AA4C8), its progress
-     * bar gone once the image has loaded, and the page dots shown; the continue
+     * bar gone once the image has loaded, and the page dots shown, seen on their background and the chosen one apart
+     * from the others; the continue
      * button under the image on its last page goes to Home, and the next launch skips the tour.
      */
     @Test
@@ -205,6 +208,7 @@ public class LaunchJobsTest {
             app.show(tour.carouselIndicator);
             assertEquals("#8AA4C8", DrawnColours.hex(DrawnColours.at(DrawnColours.draw(last.pageImageView), last.pageImageView,
                     last.pageImageView.getWidth() / 2, last.pageImageView.getHeight() / 2)));
+            assertDotsSeen(tour.carouselIndicator, position);
         }
         LayoutsReadInOrderTest.readDownwards(last.pageImageView, last.continueButton);
         app.tap(last.continueButton.rightButton.container);
@@ -257,6 +261,28 @@ public class LaunchJobsTest {
         NavigationDrawer.pick(app, NavEvent.ROOT_ACCOUNT_SELECTED);
         assertTrue("reached " + app.current, !(app.current instanceof HomeActivity));
         assertEquals(null, app.fragment(PermissionPrimingDialog.class));
+    }
+
+    /**
+     * Issue 59 item 2: each page dot, drawn at its centre, stands out from the indicator's background by 3:1 at least
+     * (the measure for a control's parts), and the chosen page's dot from the others by 1.5:1 at least.
+     */
+    private static void assertDotsSeen(ViewGroup indicator, int chosen) {
+        Bitmap screen = DrawnColours.draw(indicator);
+        int background = DrawnColours.behind(screen, indicator);
+        int[] dots = new int[indicator.getChildCount()];
+        for (int i = 0; i < dots.length; i++) {
+            View dot = indicator.getChildAt(i);
+            dots[i] = DrawnColours.at(screen, dot, dot.getWidth() / 2, dot.getHeight() / 2);
+            double ratio = DrawnColours.contrast(dots[i], background);
+            assertTrue("dot " + (i + 1) + " " + DrawnColours.hex(dots[i]) + " on " + DrawnColours.hex(background)
+                    + ", contrast " + ratio, ratio >= 3);
+        }
+        for (int i = 0; i < dots.length; i++) {
+            double ratio = DrawnColours.contrast(dots[i], dots[chosen]);
+            assertTrue("dot " + (i + 1) + " " + DrawnColours.hex(dots[i]) + " beside the chosen "
+                    + DrawnColours.hex(dots[chosen]) + ", contrast " + ratio, i == chosen || ratio >= 1.5);
+        }
     }
 
     /** The launcher's intent, with the switch that points the clients at the stand-in, as AppDriver.startApp has it. */
