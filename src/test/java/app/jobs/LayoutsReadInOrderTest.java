@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.config.AppConfiguration;
 import app.home.HomeFragment;
@@ -83,7 +84,7 @@ public class LayoutsReadInOrderTest {
 
     /**
      * Issue 46 item 2, job 5: the location priming reads its header, then its body, the "never ask" box and the
-     * buttons last, each on screen.
+     * buttons last, each on screen; the Enable button's text reads on its fill (issue 59 item 3).
      */
     @Test
     public void permissionPrimingReadsHeaderBodyThenChoices() throws Exception {
@@ -98,11 +99,12 @@ public class LayoutsReadInOrderTest {
                 dialog.findViewById(R.id.frag_permission_priming_dont_ask_again_cb), accept, decline);
         app.show(accept);
         app.show(decline);
+        CardButtonsContrastTest.assertReadable(app, (TextView) accept);
     }
 
     /**
      * Issue 46 item 2, job 6: with location off, Home's site card reads the disabled message before the button
-     * that turns location on; the button is on screen.
+     * that turns location on; the button is on screen, its text readable on its colour (issue 59 item 3).
      */
     @Test
     public void homeSiteCardReadsTheLocationMessageBeforeItsButton() throws Exception {
@@ -114,6 +116,8 @@ public class LayoutsReadInOrderTest {
         View button = card.itemView.findViewById(R.id.view_card_disabled_button);
         readDownwards(card.itemView.findViewById(R.id.view_card_disabled_image), message, button);
         app.show(button);
+        app.savePng("target/screens/home-site-card-location-off.png");
+        CardButtonsContrastTest.assertReadable(app, (TextView) button);
     }
 
     /**

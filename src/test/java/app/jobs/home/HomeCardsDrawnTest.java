@@ -88,7 +88,8 @@ public class HomeCardsDrawnTest {
 
     /**
      * Issue 44 item 2, job 6: after an order is placed, Home's pending-order card page reads header, time label,
-     * time, place label and place, one under another, each with its text.
+     * time, place label and place, one under another, each with its text, which reads on the card at 4.5:1 at
+     * least (issue 59 item 3).
      */
     @Test
     public void pendingOrderPageReadsInOrder() throws Exception {
@@ -117,6 +118,9 @@ public class HomeCardsDrawnTest {
         app.savePng("target/issue44/home-pending-order.png");
         HomeSiteCardJobTest.assertReadDownwards(lines);
         assertEquals("Demo Kitchen Downtown", ((android.widget.TextView) lines[4]).getText().toString());
+        for (View line : lines) {
+            CardButtonsContrastTest.assertReadable(app, (android.widget.TextView) line);
+        }
     }
 
     /** Issue 44 item 1, job 71: a loyalty member's punch card on Home is as high as its card, with no blank below. */
