@@ -73,7 +73,7 @@ public class LoyaltyCardJobsTest {
     }
 
     private void submit(LoyaltyLookupFragment lookup, String number) {
-        lookup.loyaltyNumberField.setText(number);
+        app.type(lookup.loyaltyNumberField, number);
         app.tap(lookup.submitButton.rightButton.container);
     }
 

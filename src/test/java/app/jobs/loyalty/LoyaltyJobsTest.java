@@ -141,7 +141,7 @@ public class LoyaltyJobsTest {
         View page = lookup.getView();
         readDownwards(lookup.instructionsText, lookup.phoneNumberField, lookup.loyaltyNumberField, lookup.submitButton,
                 page.findViewById(R.id.frag_loyalty_lookup_negative_bb));
-        lookup.phoneNumberField.setText("(212) 555-0188");
+        app.type(lookup.phoneNumberField, "(212) 555-0188");
         app.tap(lookup.submitButton.rightButton.container);
 
         LoyaltyMultipleAccountFragment accounts = app.fragment(LoyaltyMultipleAccountFragment.class);
@@ -163,7 +163,7 @@ public class LoyaltyJobsTest {
                 page.findViewById(R.id.frag_loyalty_lookup_verification_hidden_email_tv), verify.emailField,
                 verify.positiveButton, verify.backButton, page.findViewById(R.id.frag_loyalty_lookup_verification_negative_bb));
         app.show(verify.backButton.rightButton.container);
-        verify.emailField.setText("lee@example.com");
+        app.type(verify.emailField, "lee@example.com");
         app.tap(verify.positiveButton.rightButton.container);
         String id = app.server.state().customerId("lee@example.com");
         assertEquals("7000000099", AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null)

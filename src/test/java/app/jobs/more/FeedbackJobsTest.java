@@ -64,7 +64,7 @@ public class FeedbackJobsTest {
         assertNotNull(app.fragments().toString(), screen);
         screen.ratingWidget.seekBar.setProgress(9);
         screen.ratingWidget.seekBarListener.onStopSeeking();
-        screen.commentEditText.setText("Quick and hot");
+        app.type(screen.commentEditText, "Quick and hot");
         app.tap(screen.submitButton.rightButton.container);
         assertTrue(app.server.requests().toString(), app.server.requests().contains("POST mmcv"));
         assertNotNull(app.fragments().toString(), app.fragment(FeedbackSuccessFragment.class));

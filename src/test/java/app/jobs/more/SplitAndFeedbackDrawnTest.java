@@ -99,7 +99,7 @@ public class SplitAndFeedbackDrawnTest {
                 page.findViewById(R.id.frag_feedback_satisfaction_description_tv), screen.ratingWidget, screen.feedbackHeader,
                 screen.commentEditText, screen.submitButton);
         Drawn.at(page.findViewById(R.id.frag_feedback_header_tv), header);
-        screen.commentEditText.setText("Quick and hot");
+        app.type(screen.commentEditText, "Quick and hot");
         app.tap(screen.submitButton.rightButton.container);
 
         FeedbackSuccessFragment done = app.fragment(FeedbackSuccessFragment.class);

@@ -77,7 +77,7 @@ public class TableServiceJobsTest {
     /** Types the check code on the check code screen and submits it, as job 73 does. */
     static void submitCode(AppDriver app, String code) {
         CheckCodeFragment codeScreen = openCheckCode(app);
-        codeScreen.codeInput.setText(code);
+        app.type(codeScreen.codeInput, code);
         app.tap(codeScreen.submitButton.rightButton.container);
     }
 
@@ -115,7 +115,7 @@ public class TableServiceJobsTest {
         View camera = page.findViewById(R.id.frag_table_service_check_code_qr_code_iv);
         Drawn.readDown(page, page.findViewById(R.id.frag_table_service_check_code_icon_iv),
                 page.findViewById(R.id.frag_table_service_check_code_content_tv), code.codeInput, camera, code.submitButton);
-        code.codeInput.setText("1234");
+        app.type(code.codeInput, "1234");
         app.tap(code.submitButton.rightButton.container);
         assertTrue(String.valueOf(app.current), app.current instanceof TableServiceActivity);
         assertNotNull(app.fragments().toString(), app.fragment(TableServiceCheckFragment.class));
