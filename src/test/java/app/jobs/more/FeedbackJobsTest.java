@@ -13,11 +13,7 @@ import app.feedback.success.FeedbackFragment;
 import app.feedback.success.FeedbackSuccessFragment;
 import app.jobs.checkout.Orders;
 import app.start.AppDriver;
-import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
-import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
-import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.ao.core.ui.feedback.FeedbackActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +31,6 @@ public class FeedbackJobsTest {
     @Before
     public void start() throws Exception {
         app = Launch.app();
-        // The stand-in company asks no feedback: the dev settings list (job 81) overrides the feedback type.
-        ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
-        settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
     }
 
     @After

@@ -18,11 +18,7 @@ import app.jobs.home.CardButtonsContrastTest;
 import app.start.AppDriver;
 import app.tableservice.check.ui.TableServiceCheckFragment;
 import app.tableservice.check.ui.TableServiceSplitCheckFragment;
-import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
-import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
-import com.norsarel.ao.core.control.butler.ISettingsButler;
 import com.norsarel.ao.core.control.message.local.customervoice.CustomerVoiceAlarmReceiver;
-import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
 import com.norsarel.ao.core.ui.custom.widget.customerVoice.CustomerVoiceWidget;
 import com.norsarel.ao.core.ui.custom.widget.payment.SplitPaymentWidget;
@@ -101,6 +97,8 @@ public class SplitAndFeedbackDrawnTest {
         Drawn.at(page.findViewById(R.id.frag_feedback_header_tv), header);
         app.type(screen.commentEditText, "Quick and hot");
         app.tap(screen.submitButton.rightButton.container);
+        // The placed order is the one rated: with the company's feedback type the rating reaches mobile pay.
+        assertTrue(app.server.requests().toString(), app.server.requests().contains("POST mmcv"));
 
         FeedbackSuccessFragment done = app.fragment(FeedbackSuccessFragment.class);
         assertNotNull(app.fragments().toString(), done);
@@ -117,8 +115,6 @@ public class SplitAndFeedbackDrawnTest {
     /** After an order, the feedback alarm's notification opens the feedback page, as in FeedbackJobsTest. */
     private FeedbackFragment feedbackScreen() throws Exception {
         app = Launch.app();
-        ISettingsButler settings = ((DaggerEngageComponent) EngageDaggerManager.getInjector()).provideSettingsButlerProvider.get();
-        settings.overrideSetting("mobilefeedbacktype", new Setting("customervoice"));
         Orders.placeOrder(app);
         Context context = RuntimeEnvironment.getApplication();
         new CustomerVoiceAlarmReceiver().onReceive(context, new Intent(context, CustomerVoiceAlarmReceiver.class));
