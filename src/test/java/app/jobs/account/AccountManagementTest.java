@@ -27,6 +27,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.norsarel.ao.core.model.customer.CustomerAddress;
+import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.engage.api.nolo.model.customer.NoloCustomerAddress;
 import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.login.LoginActivity;
@@ -197,15 +198,20 @@ public class AccountManagementTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedCardIsListedAndDeleted() throws Exception {
+        // The company asks for the CVV, so the form shows it.
+        component.provideSettingsButlerProvider.get().overrideSetting("mobilecvvenabled", new Setting(true));
         app.tap(openAccount().cardManagementText);
         CardManagementFragment cards = app.fragment(CardManagementFragment.class);
         assertNotNull(app.fragments().toString(), cards);
         assertNull(cards.selectedPayment);
         app.tap(cards.modifyCardButton);
-        cards.paymentEntryWidget.cardNumberField.setText("4111111111111111");
+        app.type(cards.paymentEntryWidget.cardNumberField, "4111111111111111");
         cards.paymentEntryWidget.expDateField.setText("12/30");
-        cards.paymentEntryWidget.cvvField.setText("123");
-        cards.paymentEntryWidget.postalCodeField.setText("10001");
+        app.type(cards.paymentEntryWidget.cvvField, "123");
+        app.type(cards.paymentEntryWidget.postalCodeField, "10001");
+        // The typed CVV is drawn as dots, not its digits.
+        app.show(cards.paymentEntryWidget.cvvField);
+        assertEquals("\u2022\u2022\u2022", String.valueOf(cards.paymentEntryWidget.cvvField.editText.getLayout().getText()));
         // The form's buttons show their words: Cancel on the left, the save on the right.
         String cancel = app.current.getString(R.string.AlertView_Cancel);
         assertTrue(cards.buttonBar.leftButton.label.isShown() && cards.buttonBar.rightButton.label.isShown());

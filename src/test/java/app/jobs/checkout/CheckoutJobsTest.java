@@ -132,7 +132,7 @@ public class CheckoutJobsTest {
     public void savedCardPaysTheNextOrder() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
         Orders.enterNewCard(app, payment);
-        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("5555555555554444");
+        app.type(payment.paymentWidget.newPaymentEntryWidget.cardNumberField, "5555555555554444");
         payment = Orders.saveCardAndOrderAgain(app, payment);
         Orders.click(app, payment.paymentWidget.savedPaymentContainer);
         Orders.click(app, payment.submitButton);
@@ -150,7 +150,7 @@ public class CheckoutJobsTest {
         Orders.fillCart(app, 3, 1, 11, 31);
         Orders.checkOutFromHome(app);
         TipFragment tip = app.fragment(TipFragment.class);
-        tip.customTipEntry.setText("2.35");
+        app.type(tip.customTipEntry, "2.35");
         Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         Orders.click(app, app.fragment(PaymentFragment2.class).submitButton);
         Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
@@ -173,7 +173,7 @@ public class CheckoutJobsTest {
     public void couponIsAppliedToTheOrder() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
         Orders.click(app, payment.couponExtraWidget.collapsedText);
-        payment.couponEntryView.couponCodeField.setText("SAVE10");
+        app.type(payment.couponEntryView.couponCodeField, "SAVE10");
         Orders.click(app, payment.couponEntryView.applyButton);
         // 10 % of 8.99 + 1.99
         assertEquals(0, new BigDecimal("1.10").compareTo(
@@ -192,7 +192,7 @@ public class CheckoutJobsTest {
         String cards = app.server.state().savedCardsJson("1001");
         assertTrue(cards, cards.contains("1111"));
         Orders.enterNewCard(app, payment);
-        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("5555555555554444");
+        app.type(payment.paymentWidget.newPaymentEntryWidget.cardNumberField, "5555555555554444");
         Orders.click(app, payment.submitButton);
         int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
         Orders.click(app, app.fragment(OrderReviewFragment.class).placeOrderButton);
@@ -266,7 +266,7 @@ public class CheckoutJobsTest {
     public void unknownCouponIsRefused() throws Exception {
         PaymentFragment2 payment = Orders.toPayment(app);
         Orders.click(app, payment.couponExtraWidget.collapsedText);
-        payment.couponEntryView.couponCodeField.setText("NOSUCHCODE");
+        app.type(payment.couponEntryView.couponCodeField, "NOSUCHCODE");
         Orders.click(app, payment.couponEntryView.applyButton);
         assertEquals(0, BigDecimal.ZERO.compareTo(
                 Orders.component().provideOrderButlerProvider.get().getUnplacedOrder().getDiscount()));
@@ -316,9 +316,7 @@ public class CheckoutJobsTest {
         Orders.toTip(app);
         TipFragment tip = app.fragment(TipFragment.class);
         onScreen(tip.customTipEntry);
-        for (String digit : new String[] {"3", "1", "7"}) {
-            tip.customTipEntry.editText.append(digit);
-        }
+        app.type(tip.customTipEntry, "317");
         Orders.click(app, tip.getView().findViewById(com.unionjoints.engage.R.id.frag_tip_continue_bb));
         int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);

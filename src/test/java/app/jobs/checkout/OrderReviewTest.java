@@ -50,7 +50,7 @@ public class OrderReviewTest {
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         if (coupon != null) {
             Orders.click(app, payment.couponExtraWidget.collapsedText);
-            payment.couponEntryView.couponCodeField.setText(coupon);
+            app.type(payment.couponEntryView.couponCodeField, coupon);
             Orders.click(app, payment.couponEntryView.applyButton);
         }
         Orders.enterNewCard(app, payment);

@@ -140,10 +140,10 @@ public final class Orders {
         if (payment.paymentWidget.optionIds.size() > 1) {
             click(app, payment.paymentWidget.newPaymentContainer);
         }
-        payment.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
+        app.type(payment.paymentWidget.newPaymentEntryWidget.cardNumberField, "4111111111111111");
         payment.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
-        payment.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
-        payment.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
+        app.type(payment.paymentWidget.newPaymentEntryWidget.cvvField, "123");
+        app.type(payment.paymentWidget.newPaymentEntryWidget.postalCodeField, "10001");
         app.settle();
     }
 

@@ -113,10 +113,10 @@ public class LoyaltyJobsTest {
         int value = storedValue.valuePager.getCurrentValue();
         // A new card is entered, the transfer button pressed and the pop-up's confirmation accepted.
         storedValue.paymentWidget.setSelectedPaymentOption(10);
-        storedValue.paymentWidget.newPaymentEntryWidget.cardNumberField.setText("4111111111111111");
+        app.type(storedValue.paymentWidget.newPaymentEntryWidget.cardNumberField, "4111111111111111");
         storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
-        storedValue.paymentWidget.newPaymentEntryWidget.cvvField.setText("123");
-        storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField.setText("10001");
+        app.type(storedValue.paymentWidget.newPaymentEntryWidget.cvvField, "123");
+        app.type(storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField, "10001");
         app.tap(storedValue.transferButton.rightButton.container);
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);

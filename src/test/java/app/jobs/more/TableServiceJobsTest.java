@@ -94,10 +94,10 @@ public class TableServiceJobsTest {
         PaymentFragment2 payment = app.fragment(PaymentFragment2.class);
         assertNotNull(app.fragments().toString(), payment);
         PaymentEntryWidget card = payment.paymentWidget.newPaymentEntryWidget;
-        card.cardNumberField.setText("4111111111111111");
+        app.type(card.cardNumberField, "4111111111111111");
         card.expDateField.setText("12/30");
-        card.cvvField.setText("123");
-        card.postalCodeField.setText("10001");
+        app.type(card.cvvField, "123");
+        app.type(card.postalCodeField, "10001");
         press(payment.submitButton);
         app.settle();
     }
@@ -217,7 +217,7 @@ public class TableServiceJobsTest {
         app.tap(payButtons.leftButton.container);
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         app.tap(split.splitPaymentWidget.byAmountRadio);
-        split.splitPaymentWidget.byAmountWidget.setAmountText("$20.00");
+        app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "20.00");
         press(split.buttonBar);
         app.settle();
         assertNotNull(app.fragments().toString(), app.fragment(TableServiceSplitCheckFragment.class));
