@@ -247,11 +247,13 @@ public final class AppDriver {
     }
 
     /**
-     * Types the text into the field as an on-screen keyboard does: the field takes the focus, the keyboard takes its
-     * input connection and commits the text there, in place of what the field held. A field that gives no input
-     * connection (its input type none) is refused, as no keyboard could type into it.
+     * Types the text into the field as an on-screen keyboard does: the field, scrolled to and shown on screen as a
+     * finger taps it, takes the focus, the keyboard takes its input connection and commits the text there, in place
+     * of what the field held. A field that gives no input connection (its input type none) is refused, as no
+     * keyboard could type into it.
      */
     public void type(View field, CharSequence text) {
+        show(field);
         TextView editor = field instanceof FloatingEditText ? ((FloatingEditText) field).editText : (TextView) field;
         editor.requestFocus();
         InputConnection keyboard = editor.onCreateInputConnection(new EditorInfo());

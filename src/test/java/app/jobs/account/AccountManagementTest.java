@@ -208,7 +208,6 @@ public class AccountManagementTest {
         app.type(cards.paymentEntryWidget.cardNumberField, "4111111111111111");
         cards.paymentEntryWidget.expDateField.setText("12/30");
         app.type(cards.paymentEntryWidget.cvvField, "123");
-        app.type(cards.paymentEntryWidget.postalCodeField, "10001");
         // The typed CVV is drawn as dots, not its digits.
         app.show(cards.paymentEntryWidget.cvvField);
         assertEquals("\u2022\u2022\u2022", String.valueOf(cards.paymentEntryWidget.cvvField.editText.getLayout().getText()));

@@ -142,8 +142,7 @@ public final class Orders {
         }
         app.type(payment.paymentWidget.newPaymentEntryWidget.cardNumberField, "4111111111111111");
         payment.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
-        app.type(payment.paymentWidget.newPaymentEntryWidget.cvvField, "123");
-        app.type(payment.paymentWidget.newPaymentEntryWidget.postalCodeField, "10001");
+        // The stand-in company asks for neither the CVV nor the postal code: the form hides both.
         app.settle();
     }
 

@@ -91,6 +91,9 @@ public class HomeWidgetsDrawnTest {
         }
         home.cardRecycler.scrollToPosition(at);
         app.settle();
+        // A customer's swipe: Home starts the meter of a card that a scroll brings whole into view.
+        home.cardRecycler.scrollBy(0, 1);
+        app.settle();
         LoyaltyProgressMeterWidget meter = ((PunchCardHolder) home.cardRecycler.findViewHolderForAdapterPosition(at)).meterWidget;
         Drawn.readDown(meter, meter.remainderTotalView, meter.remainderDescriptionView,
                 meter.findViewById(R.id.widget_loyalty_progress_meter_reward_description_label_tv),

@@ -115,8 +115,6 @@ public class LoyaltyJobsTest {
         storedValue.paymentWidget.setSelectedPaymentOption(10);
         app.type(storedValue.paymentWidget.newPaymentEntryWidget.cardNumberField, "4111111111111111");
         storedValue.paymentWidget.newPaymentEntryWidget.expDateField.setText("12/30");
-        app.type(storedValue.paymentWidget.newPaymentEntryWidget.cvvField, "123");
-        app.type(storedValue.paymentWidget.newPaymentEntryWidget.postalCodeField, "10001");
         app.tap(storedValue.transferButton.rightButton.container);
         NotificationMessageDialogFragment confirm = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), confirm);

@@ -96,8 +96,6 @@ public class TableServiceJobsTest {
         PaymentEntryWidget card = payment.paymentWidget.newPaymentEntryWidget;
         app.type(card.cardNumberField, "4111111111111111");
         card.expDateField.setText("12/30");
-        app.type(card.cvvField, "123");
-        app.type(card.postalCodeField, "10001");
         press(payment.submitButton);
         app.settle();
     }
