@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,11 +24,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -40,7 +46,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class StubServer {
@@ -137,6 +146,8 @@ public final class StubServer {
     private HttpServer http;
     private KeyPair cpSigningPair;
     private KeyPair cpExchangePair;
+    /** The connected-payments session keys agreed, by key id. */
+    private final Map<String, byte[]> cpSessionKeys = new HashMap<>();
 
     /** Loads the data file (e.g. stubs/server/data.json under the project base dir); call start to serve. */
     public StubServer(Path dataFile) throws IOException {
@@ -380,7 +391,7 @@ public final class StubServer {
             s.addFeedback(r.body);
             return Reply.status(200);
         });
-        // connected payments: answers signed the way the app verifies them; no card is processed
+        // connected payments: answers signed the way the app verifies them
         on("POST", "EndpointAdministration/RegisterMobileApplication", r -> {
             String text = GSON.toJson(obj("ServerPublicKey", Base64.getEncoder().encodeToString(signingPair().getPublic().getEncoded()),
                     "RequestExpirationUTC", StubState.format(System.currentTimeMillis() + 300_000L)));
@@ -388,15 +399,43 @@ public final class StubServer {
         });
         on("POST", "EndpointAdministration/InitializeSessionKey", r -> {
             ECPublicKey key = (ECPublicKey) exchangePair().getPublic();
-            return signed(obj("KeyId", UUID.randomUUID().toString(), "ServerPublicKeyFormat", "RFC4050XML",
+            // the session key: ECDH of the app's point (RFC 4050 XML) with this pair, the shared secret hashed with SHA-256
+            Matcher point = Pattern.compile("<X Value=\"(\\d+)\"\\s*/>\\s*<Y Value=\"(\\d+)\"")
+                    .matcher(String.valueOf(StubState.s(r.json(), "ClientPublicKey")));
+            if (!point.find()) return Reply.error(400, "2", "The client public key is not an RFC 4050 point");
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(exchangePair().getPrivate());
+            agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(
+                    new ECPoint(new BigInteger(point.group(1)), new BigInteger(point.group(2))), key.getParams())), true);
+            String keyId = UUID.randomUUID().toString();
+            cpSessionKeys.put(keyId, MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()));
+            return signed(obj("KeyId", keyId, "ServerPublicKeyFormat", "RFC4050XML",
                     "ServerPublicKey", "<ECDHKeyValue xmlns=\"http://www.w3.org/2001/04/xmldsig-more#\"><DomainParameters>"
                     + "<NamedCurve URN=\"urn:oid:1.3.132.0.35\"/></DomainParameters><PublicKey><X Value=\"" + key.getW().getAffineX()
                     + "\"/><Y Value=\"" + key.getW().getAffineY() + "\"/></PublicKey></ECDHKeyValue>"));
         });
         on("POST", "EndpointAdministration/InitializeMobileSession",
                 r -> signed(obj("IsValid", true, "KeyExpirationUTC", StubState.format(System.currentTimeMillis() + 3_600_000L))));
-        on("POST", "AccountAdministration/ValidateEncryptedAccount", r -> signed(obj("CardType", obj("Name", "Visa", "Type", "Visa"),
-                "IsApproved", true, "Tokens", list(obj("TokenType", "CardToken", "TokenValue", "cp-" + UUID.randomUUID())))));
+        // the card number decrypted with its key id's session key (AES/CBC/PKCS5, IV and value in Base64); approved, with a
+        // new token for the card, when its check digit is right
+        on("POST", "AccountAdministration/ValidateEncryptedAccount", r -> {
+            JsonObject account = r.json().getAsJsonObject("AccountNumber");
+            byte[] key = cpSessionKeys.get(StubState.s(account, "EncryptionKeyId"));
+            if (key == null) return Reply.error(400, "2", "The encryption key is not known");
+            String number;
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                        new IvParameterSpec(Base64.getMimeDecoder().decode(StubState.s(account, "EncryptionInitializationVector"))));
+                number = new String(cipher.doFinal(Base64.getMimeDecoder().decode(StubState.s(account, "EncryptedValue"))), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | RuntimeException e) {
+                return Reply.error(400, "2", "The account number cannot be decrypted");
+            }
+            StubState.CardBrand brand = StubState.CardBrand.of(number);
+            boolean approved = StubState.luhn(number);
+            return signed(obj("CardType", brand == null ? null : obj("Name", brand.label, "Type", brand.type), "IsApproved", approved,
+                    "Tokens", approved ? list(obj("TokenType", "CardToken", "TokenValue", s.tokenize(number))) : new JsonArray()));
+        });
         // event hub collector: {eventHub}/messages takes a list of events
         on("POST", "{hub}/messages", r -> {
             JsonElement events = r.raw();
