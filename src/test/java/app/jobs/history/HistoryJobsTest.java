@@ -83,9 +83,14 @@ public class HistoryJobsTest {
 
     /** A burger order placed at site 1 for the customer, saved as a favourite under the name given; its order id. */
     public static int placeOrder(AppDriver app, String customerId, String favouriteName) throws Exception {
+        return placeOrder(app, customerId, favouriteName, 1);
+    }
+
+    /** The same with the number of burgers given; with no name it is not saved as a favourite. */
+    public static int placeOrder(AppDriver app, String customerId, String favouriteName, int burgers) throws Exception {
         JsonObject created = JsonParser.parseString(call(app, "PUT", "v1/Orders/1", "{\"SiteId\":1,\"MenuId\":1,\"OrderMode\":1,"
                 + "\"Customer\":{\"CustomerId\":\"" + customerId + "\"},"
-                + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":1}]}")).getAsJsonObject();
+                + "\"LineItems\":[{\"ItemLineNumber\":1,\"MenuItemId\":11,\"SalesItemId\":101,\"Quantity\":" + burgers + "}]}")).getAsJsonObject();
         int orderId = created.getAsJsonObject("Order").get("OrderId").getAsInt();
         call(app, "POST", "v1/Orders/1/" + orderId, "{\"FavoriteName\":\"" + favouriteName + "\",\"PaymentMethods\":[]}");
         return orderId;
@@ -154,12 +159,14 @@ public class HistoryJobsTest {
     }
 
     /**
-     * Job 47: Quick order on the Home history card, whose favourite's words read on the card's background, rebuilds the
-     * order for review; placing it submits it on the server.
+     * Job 47: Quick order on the Home history card, whose favourite's and recent order's words read on their pages'
+     * backgrounds, rebuilds the order for review; placing it submits it on the server.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quickOrderFromHomePlacesTheOrderAgain() throws Exception {
+        // An earlier order of two burgers, not saved, is the card's recent order beside the favourite.
+        placeOrder(app, "1001", "", 2);
         int first = placeOrder(app, "1001", "My usual");
         assertTrue(app.logIn("dana@example.com", "Passw0rd!"));
         // Back on Home after signing in, its cards are refreshed (as its onResume does).
@@ -188,9 +195,19 @@ public class HistoryJobsTest {
                 page.findViewById(R.id.view_order_history_card_details_site_name),
                 page.findViewById(R.id.view_order_history_card_details_address),
                 page.findViewById(R.id.view_order_history_card_details_item_1), card.addToCartButton);
-        for (int line : new int[] {R.id.view_order_history_card_details_title, R.id.view_order_history_card_details_site_name,
-                R.id.view_order_history_card_details_address, R.id.view_order_history_card_details_item_1}) {
-            CardButtonsContrastTest.assertReadable(app, page.findViewById(line));
+        // Swiped to each page, the favourite's then the recent order's, its lines read on its own background.
+        for (int item = 0; item < card.pager.getAdapter().getCount(); item++) {
+            card.pager.setCurrentItem(item);
+            app.settle();
+            for (int n = 0; n < card.pager.getChildCount(); n++) {
+                if (card.pager.getChildAt(n).getLeft() == card.pager.getScrollX()) {
+                    page = card.pager.getChildAt(n);
+                }
+            }
+            for (int line : new int[] {R.id.view_order_history_card_details_title, R.id.view_order_history_card_details_site_name,
+                    R.id.view_order_history_card_details_address, R.id.view_order_history_card_details_item_1}) {
+                CardButtonsContrastTest.assertReadable(app, page.findViewById(line));
+            }
         }
         app.tap(card.quickOrderButton);
 

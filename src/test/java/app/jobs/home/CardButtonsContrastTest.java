@@ -3,6 +3,7 @@ package app.jobs.home;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import app.home.HomeFragment;
@@ -71,11 +72,16 @@ public class CardButtonsContrastTest {
      * its words, as a reader sees them: 4.5 at least.
      */
     public static void assertReadable(AppDriver app, TextView view) {
+        assertReadable(app, view, view.getCurrentTextColor(), view.getText());
+    }
+
+    /** The same for words that a view draws itself in the colour (a collapsing toolbar's title). */
+    public static void assertReadable(AppDriver app, View view, int colour, CharSequence words) {
         app.show(view);
         int background = DrawnColours.behind(DrawnColours.draw(view), view);
-        int text = ColorUtils.compositeColors(view.getCurrentTextColor(), background);
+        int text = ColorUtils.compositeColors(colour, background);
         double ratio = DrawnColours.contrast(text, background);
-        assertTrue("'" + view.getText() + "': " + DrawnColours.hex(text) + " on " + DrawnColours.hex(background)
+        assertTrue("'" + words + "': " + DrawnColours.hex(text) + " on " + DrawnColours.hex(background)
                 + ", contrast " + ratio, ratio >= 4.5);
     }
 }

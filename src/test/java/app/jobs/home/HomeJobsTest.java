@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
+import android.text.StaticLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import app.obmevo.home.ObmeVoCardPresenter;
 import app.obmevo.home.ObmeVoCardViewHolder;
 import app.site.search.SiteSearchFragment;
 import app.start.AppDriver;
+import com.google.android.material.internal.CollapsingTextHelper;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.butler.IAppSessionButler;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Section 1A, Home: the dashboard cards, the navigation drawer and the app-review prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,9 +184,10 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 6: with a member's cards (more than a window of them), a finger swiping the cards up collapses the app
-     * bar; once the order-modes card has gone, the order-modes header shows at the top of the list, just under the
-     * app bar, its four labels side by side, the words of each apart from the next one's.
+     * Job 6: the expanded title greets the member by name, whole, and reads on the header; with a member's cards
+     * (more than a window of them), a finger swiping the cards up collapses the app bar; once the order-modes card
+     * has gone, the order-modes header shows at the top of the list, just under the app bar, its four labels side by
+     * side, the words of each apart from the next one's.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,6 +198,12 @@ public class HomeJobsTest {
         NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
         HomeFragment home = app.fragment(HomeFragment.class);
         assertFalse(home.obmeVoHeader.isShown());
+        CollapsingTextHelper title = ReflectionHelpers.getField(home.collapsingToolbar, "collapsingTextHelper");
+        StaticLayout greeting = ReflectionHelpers.getField(title, "textLayout");
+        assertEquals("Home welcome personal Dana", greeting.getText().toString());
+        assertEquals("greeting cut", 0, greeting.getEllipsisCount(greeting.getLineCount() - 1));
+        CardButtonsContrastTest.assertReadable(app, home.collapsingToolbar, title.getExpandedTextColor().getDefaultColor(),
+                title.getText());
         swipeUp(app, 1000);
 
         int[] bar = new int[2];

@@ -74,7 +74,10 @@ public class HomeWidgetsDrawnTest {
         assertEquals(page.nearbySite.getSite().getSupportedObmeVo(), modes);
     }
 
-    /** Job 71: the punch card's meter reads the points to go, then the reward line over the meter, its bar drawn. */
+    /**
+     * Job 71: the punch card's meter reads the points to go, then the reward line over the meter (its words read on
+     * its box), its bar drawn.
+     */
     @Test
     public void punchCardMeterReadsPointsThenRewardThenBar() throws Exception {
         app = AppDriver.startApp();
@@ -99,6 +102,7 @@ public class HomeWidgetsDrawnTest {
                 meter.findViewById(R.id.widget_loyalty_progress_meter_reward_description_label_tv),
                 meter.findViewById(R.id.widget_loyalty_progress_meter_dialog_triangle), meter.filledView);
         assertEquals("30", meter.remainderTotalView.getText().toString());
+        CardButtonsContrastTest.assertReadable(app, meter.findViewById(R.id.widget_loyalty_progress_meter_reward_description_label_tv));
         int[] bar = Drawn.at(meter.progressView, meter);
         int[] track = Drawn.at(meter.filledView, meter);
         assertTrue("bar " + meter.progressView.getHeight() + " high, at " + bar[1] + " of the track at " + track[1],
