@@ -206,7 +206,10 @@ public class TableServiceJobsTest {
         assertEquals(new BigDecimal("6.59"), app.server.state().checkBalanceDue("1234"));
     }
 
-    /** Job 76, error path: a share larger than the check is refused with a notice, on the split screen. */
+    /**
+     * Job 76, error path: a share larger than the check is refused with a notice, on the split screen; the amount is
+     * typed, cleared and typed again, as a customer changes it, and the new one is the share sent.
+     */
     @Test
     public void splitShareAboveTheCheckIsRefused() {
         submitCode(app, "1234");
@@ -215,6 +218,8 @@ public class TableServiceJobsTest {
         app.tap(payButtons.leftButton.container);
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         app.tap(split.splitPaymentWidget.byAmountRadio);
+        app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "5.00");
+        app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "");
         app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "20.00");
         press(split.buttonBar);
         app.settle();

@@ -86,10 +86,13 @@ public class SplitPaymentByAmountWidget extends RelativeLayout {
                 // formatted text written back below does not reformat itself again in a loop.
                 if (!s.toString().equals(previousText)) {
                     // Every non-digit, including currency symbols and separators, is stripped, so
-                    // the remaining digits are read as cents: "$12.34" becomes "1234". An
-                    // all-non-digit or empty string makes parseInt throw, and more than ten digits
-                    // overflow int.
+                    // the remaining digits are read as cents: "$12.34" becomes "1234". More than ten
+                    // digits overflow int.
                     final String unformattedAmount = s.toString().replaceAll("\\D", "");
+                    // When no digits remain, the amount keeps its previous value.
+                    if (unformattedAmount.isEmpty()) {
+                        return;
+                    }
                     final int amountInCents = Integer.parseInt(unformattedAmount);
                     // Cents become dollars through a double, so 1234 gives roughly 12.34 with
                     // binary-fraction noise that roundMoney then trims.
