@@ -16,6 +16,7 @@ import app.home.pendingorder.card.PendingOrderCardViewHolder;
 import app.home.signupcard.SignUpCardPresenter;
 import app.home.signupcard.SignUpCardViewHolder;
 import app.jobs.checkout.Orders;
+import app.jobs.launch.LaunchJobsTest;
 import app.loyalty.offers.OffersCardController;
 import app.loyalty.offers.OffersCardViewHolder;
 import app.loyalty.presenter.PunchCardHolder;
@@ -190,6 +191,28 @@ public class HomeCardsDrawnTest {
             if (text.getVisibility() == View.VISIBLE) {
                 CardButtonsContrastTest.assertReadable(app, text);
             }
+        }
+
+        // Issue 63 item 4: an order earns the member a second reward; the offers card then pages through both, and on
+        // each page every dot is seen on the card and the chosen one apart from the others.
+        Orders.comboCart(app);
+        Orders.checkOutFromHome(app);
+        Orders.click(app, Orders.reviewFromTip(app).placeOrderButton);
+        NavigationDrawer.pick(app, NavEvent.ROOT_HOME_SELECTED);
+        home = app.fragment(HomeFragment.class);
+        for (int i = 0; i < home.cardsAdapter.visibleCards.size(); i++) {
+            if (home.cardsAdapter.visibleCards.get(i) instanceof OffersCardController) {
+                home.cardRecycler.scrollToPosition(i);
+                app.settle();
+            }
+        }
+        offers = (OffersCardViewHolder) holder(home, OffersCardController.class);
+        assertTrue("offers pages " + offers.pager.getAdapter().getCount(), offers.pager.getAdapter().getCount() > 1);
+        for (int position = 0; position < offers.pager.getAdapter().getCount(); position++) {
+            offers.pager.setCurrentItem(position, false);
+            app.settle();
+            app.show(offers.pageIndicator);
+            LaunchJobsTest.assertDotsSeen(offers.pageIndicator, position);
         }
     }
 

@@ -267,7 +267,7 @@ public class LaunchJobsTest {
      * Issue 59 item 2: each page dot, drawn at its centre, stands out from the indicator's background by 3:1 at least
      * (the measure for a control's parts), and the chosen page's dot from the others by 1.5:1 at least.
      */
-    private static void assertDotsSeen(ViewGroup indicator, int chosen) {
+    public static void assertDotsSeen(ViewGroup indicator, int chosen) {
         Bitmap screen = DrawnColours.draw(indicator);
         int background = DrawnColours.behind(screen, indicator);
         int[] dots = new int[indicator.getChildCount()];

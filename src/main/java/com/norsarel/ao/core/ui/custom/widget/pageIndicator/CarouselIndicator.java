@@ -64,7 +64,7 @@ public class CarouselIndicator extends LinearLayout {
         setViewPager(pager);
     }
 
-    /** Tints every dot with the given colour resource. */
+    /** Fills the selected dot with the given colour resource; the others keep their own colour. */
     public void setDrawableTint(int colorRes) {
         tintColorRes = colorRes;
         updateDots(viewPager != null ? viewPager.getCurrentItem() : 0);
@@ -75,7 +75,7 @@ public class CarouselIndicator extends LinearLayout {
             View dot = getChildAt(i);
             dot.setBackgroundResource(i == selected ? selectedDotDrawables.get(i) : dotDrawables.get(i));
             if (tintColorRes != 0) {
-                dot.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(tintColorRes)));
+                dot.setBackgroundTintList(i == selected ? ColorStateList.valueOf(getContext().getColor(tintColorRes)) : null);
             }
         }
     }
