@@ -39,6 +39,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContextWrapper;
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.StubServer;
 
 /**
@@ -57,8 +58,12 @@ public final class AppDriver {
         this.server = server;
     }
 
-    /** Starts the stand-in server on a free port of 127.0.0.1 and points the app's server setting at it. */
+    /**
+     * Starts the stand-in server on a free port of 127.0.0.1 and points the app's server setting at it; the device
+     * gets an empty key store (the stand-in for Android's).
+     */
     public static AppDriver startServer() throws Exception {
+        AndroidKeyStoreProvider.install();
         StubServer server = StubServer.startNew(Paths.get("stubs/server/data.json"), 0);
         AppConfiguration.setServerUrl(server.baseUrl());
         System.setProperty("aldetor.baseUrl", server.baseUrl());

@@ -377,13 +377,13 @@ public final class StubState {
 
     /**
      * POST v1/Customers/{id}/Payments: replaces the saved card; answers its account id as a string. The app sends
-     * this save in the company's CPS card mode only, so the card is kept as the CPS provider's (type 2).
+     * this save in the company's CPS card mode only, so the card is kept as the CPS provider's (type 3).
      */
     Reply replaceSavedPayment(String id, JsonObject payment) {
         if (!customers.containsKey(id)) return unknown("customer");
         String accountId = "acct-" + UUID.randomUUID();
         List<JsonObject> list = new ArrayList<>();
-        list.add(card(accountId, s(payment, "AccountNumber"), null, s(payment, "ExpirationDate"), i(payment, "PaymentMethodType"), 2));
+        list.add(card(accountId, s(payment, "AccountNumber"), null, s(payment, "ExpirationDate"), i(payment, "PaymentMethodType"), 3));
         cards.put(id, list);
         return Reply.ok(accountId);
     }

@@ -239,6 +239,40 @@ public class AccountManagementTest {
 
 
     /**
+     * Job 63 with connected payments: a Mastercard saved on the cards screen is tokenised through the gateway (the
+     * device registers first) and the server then holds it with its type and last digits, listed on the screen; a
+     * Visa saved afterwards takes the registered device's mobile session and replaces it.
+     */
+    @Test
+    public void connectedPaymentsCardIsSavedWithItsToken() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("PaymentTypeEnabled", "cp");
+        launch(app);
+        app.tap(openAccount().cardManagementText);
+        CardManagementFragment cards = app.fragment(CardManagementFragment.class);
+        saveCard(cards, "5555555555554444");
+        String saved = app.server.state().savedCardsJson(ID);
+        assertTrue(saved, saved.contains("\"MethodType\":6") && saved.contains("XXXXXX4444\""));
+        assertTrue(app.texts().toString(), app.texts().toString().contains("4444"));
+        saveCard(cards, "4111111111111111");
+        saved = app.server.state().savedCardsJson(ID);
+        assertTrue(saved, saved.contains("\"MethodType\":7") && saved.contains("XXXXXX1111\"") && !saved.contains("4444"));
+        List<String> requests = app.server.requests();
+        assertEquals(1, requests.stream().filter(r -> r.endsWith("/RegisterMobileApplication")).count());
+        assertEquals(1, requests.stream().filter(r -> r.endsWith("/InitializeMobileSession")).count());
+    }
+
+    /** On the cards screen, adds or replaces the card: its number, expiry and postal code typed, then saved. */
+    private void saveCard(CardManagementFragment cards, String number) {
+        app.tap(cards.modifyCardButton);
+        app.type(cards.paymentEntryWidget.cardNumberField, number);
+        cards.paymentEntryWidget.expDateField.setText("12/30");
+        app.type(cards.paymentEntryWidget.postalCodeField, "10001");
+        app.tap(cards.buttonBar.rightButton.container);
+    }
+
+    /**
      * Job 64: with push keys set and data sharing on, the notification centre opens with its data-sharing link; the
      * order-status choice is sent to the server and the promotions and in-app choices are saved when it is left.
      */

@@ -103,6 +103,27 @@ public class CheckoutJobsTest {
         assertEquals("4111111111111111", Orders.component().providePaymentButlerProvider.get().getPaymentMethod().getAccountNumber());
     }
 
+    /**
+     * Job 34 with connected payments, at site 1 (the data's connected-payments site): a new card typed on the payment
+     * page is tokenised through the gateway, and the placed order carries its token.
+     */
+    @Test
+    public void connectedPaymentsNewCardPaysWithItsToken() throws Exception {
+        app.stop();
+        app = AppDriver.startServer();
+        app.server.state().setSetting("PaymentTypeEnabled", "cp");
+        PaymentFragment2 payment = Orders.toPayment(app);
+        Orders.enterNewCard(app, payment);
+        app.type(payment.paymentWidget.newPaymentEntryWidget.postalCodeField, "10001");
+        Orders.click(app, payment.submitButton);
+        OrderReviewFragment review = app.fragment(OrderReviewFragment.class);
+        assertNotNull(app.fragments() + " " + Orders.notice(app), review);
+        int orderId = Orders.component().provideOrderButlerProvider.get().getCurrentOrderId();
+        Orders.click(app, review.placeOrderButton);
+        String paid = app.server.state().orderPaymentsJson(orderId);
+        assertTrue(paid, paid.contains("\"AccountNumber\":\"CardToken:") && !paid.contains("4111111111111111"));
+    }
+
     /** Job 34: pay in store; its row is tapped and continuing opens the review with no card. */
     @Test
     public void payInStoreOpensReview() throws Exception {

@@ -73,8 +73,8 @@ public class LoadCustomerPaymentsTasker extends BaseTasker implements ILoadCusto
                     if (callback != null) {
                         // Success
                         if (allowCps) {
-                            // Look for a CPS payment first if allowed
-                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeTwoFilter()).findFirst().orElse(null);
+                            // Look for a CPS payment first if allowed (provider type 3, or 0)
+                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeFilter()).findFirst().orElse(null);
                             if (cp != null) {
                                 callback.onPaymentsLoaded(cp, data);
                                 return;
@@ -82,8 +82,8 @@ public class LoadCustomerPaymentsTasker extends BaseTasker implements ILoadCusto
                         }
 
                         if (allowCP) {
-                            // Otherwise look for a CP payment if allowed
-                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeFilter()).findFirst().orElse(null);
+                            // Otherwise look for a CP payment if allowed (provider type 2)
+                            NoloCustomerPayment cp = (NoloCustomerPayment) Stream.of(data).filter(new ProviderTypeTwoFilter()).findFirst().orElse(null);
                             if (cp != null) {
                                 callback.onPaymentsLoaded(cp, data);
                                 return;
