@@ -23,19 +23,23 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -136,6 +140,8 @@ public final class StubServer {
     private final AtomicInteger inProgress = new AtomicInteger();
     private HttpServer http;
     private KeyPair cpSigningPair;
+    /** The client public keys (PEM) the connected-payments registrations sent, by the app's instance id. */
+    private final Map<String, String> cpClientKeys = new ConcurrentHashMap<>();
     private KeyPair cpExchangePair;
 
     /** Loads the data file (e.g. stubs/server/data.json under the project base dir); call start to serve. */
@@ -382,6 +388,7 @@ public final class StubServer {
         });
         // connected payments: answers signed the way the app verifies them; no card is processed
         on("POST", "EndpointAdministration/RegisterMobileApplication", r -> {
+            cpClientKeys.put(String.valueOf(r.header("X-InstanceId")), r.json().get("ClientPublicKey").getAsString());
             String text = GSON.toJson(obj("ServerPublicKey", Base64.getEncoder().encodeToString(signingPair().getPublic().getEncoded()),
                     "RequestExpirationUTC", StubState.format(System.currentTimeMillis() + 300_000L)));
             return new Reply(200, text).header("X-Signature", hmacHex(s.setting("ConnectedPaymentsClientApiSecret"), text));
@@ -394,7 +401,7 @@ public final class StubServer {
                     + "\"/><Y Value=\"" + key.getW().getAffineY() + "\"/></PublicKey></ECDHKeyValue>"));
         });
         on("POST", "EndpointAdministration/InitializeMobileSession",
-                r -> signed(obj("IsValid", true, "KeyExpirationUTC", StubState.format(System.currentTimeMillis() + 3_600_000L))));
+                r -> signed(obj("IsValid", signedByClient(r), "KeyExpirationUTC", StubState.format(System.currentTimeMillis() + 3_600_000L))));
         on("POST", "AccountAdministration/ValidateEncryptedAccount", r -> signed(obj("CardType", obj("Name", "Visa", "Type", "Visa"),
                 "IsApproved", true, "Tokens", list(obj("TokenType", "CardToken", "TokenValue", "cp-" + UUID.randomUUID())))));
         // event hub collector: {eventHub}/messages takes a list of events
@@ -446,6 +453,21 @@ public final class StubServer {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02X", b));
         return sb.toString();
+    }
+
+    /**
+     * True when the request's X-Signature is its body signed SHA256withRSA (hex) with the key its instance (the
+     * X-InstanceId header) registered: the device still holds the pair it registered.
+     */
+    private boolean signedByClient(Req r) throws Exception {
+        String pem = cpClientKeys.get(String.valueOf(r.header("X-InstanceId")));
+        String signature = r.header("X-Signature");
+        if (pem == null || signature == null) return false;
+        byte[] key = Base64.getDecoder().decode(pem.replaceAll("-----[A-Z ]+-----|\\s", ""));
+        Signature check = Signature.getInstance("SHA256withRSA");
+        check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key)));
+        check.update(r.body.getBytes(StandardCharsets.UTF_8));
+        return check.verify(HexFormat.of().parseHex(signature));
     }
 
     // ---------------------------------------------------------------- curbside pickup (/m/v1/...)
