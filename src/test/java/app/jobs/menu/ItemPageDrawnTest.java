@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import app.cart.drawer.CartDrawerFragment;
@@ -17,6 +18,7 @@ import app.ui.item.customize.ALaCarteItemFragment;
 import app.ui.item.customize.ComboItemFragment;
 import app.ui.item.customize.NestedModifierFragment;
 import com.norsarel.ao.core.ui.custom.widget.combo.LevelSelectorButton;
+import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.norsarel.ao.core.control.butler.ICartButler;
 import com.norsarel.ao.core.model.cart.CartItem;
 import com.unionjoints.engage.R;
@@ -83,8 +85,8 @@ public class ItemPageDrawnTest {
 
     /**
      * Job 22, Fries: the size spinner reads its choice's name, Large is tapped in its list; + shows "x 2" between −
-     * and +; the special instructions and recipient name typed as a keyboard does; "add to order" puts the line, with
-     * them, in the cart.
+     * and +; the special instructions and recipient name each tapped, frames drawn with the focus kept there, then
+     * typed as a keyboard does; "add to order" puts the line, with them, in the cart.
      */
     @Test
     public void friesShowSizeNamesAndTheCountBetweenMinusAndPlus() throws Exception {
@@ -113,8 +115,8 @@ public class ItemPageDrawnTest {
         Drawn.readAcross(item.quantityWidget, item.quantityWidget.minusButton, count, item.quantityWidget.plusButton);
         app.show(item.footerView.findViewById(R.id.view_item_list_footer_calorie_disclaimer_text));
         app.savePng("target/issue49/item-fries-bottom.png");
-        app.type(item.specialInstructionsField, "Extra crispy");
-        app.type(item.recipientNameField, "Sam");
+        tapAndType(item.specialInstructionsField, "Extra crispy");
+        tapAndType(item.recipientNameField, "Sam");
 
         app.tap(item.positiveButton.rightButton.container);
         ICartButler cart = MenuFlow.component().provideCartButlerProvider.get();
@@ -127,6 +129,25 @@ public class ItemPageDrawnTest {
         assertEquals("Extra crispy", added.getSpecialInstructions());
         assertEquals("Sam", added.getRecipientName());
         assertNotNull(app.fragments().toString(), app.fragment(CartDrawerFragment.class));
+    }
+
+    /**
+     * A touch on the footer field focuses it; the page draws its frames with the focus kept there (a list that took it
+     * away at each layout would lay itself out for ever), then the keys come.
+     */
+    private void tapAndType(FloatingEditText field, String text) {
+        app.show(field.editText);
+        field.editText.requestFocus();
+        ViewTreeObserver.OnGlobalFocusChangeListener kept = (lost, gained) -> {
+            throw new AssertionError("the focus left " + field.editText + " for " + gained + " as the page drew");
+        };
+        field.getViewTreeObserver().addOnGlobalFocusChangeListener(kept);
+        try {
+            app.settle();
+        } finally {
+            field.getViewTreeObserver().removeOnGlobalFocusChangeListener(kept);
+        }
+        app.type(field, text);
     }
 
     /** Classic Burger: its modifier group's row lies between the quantity and the special instructions. */

@@ -1,6 +1,7 @@
 package com.norsarel.ao.core.ui.custom.widget.views
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ExpandableListView
@@ -20,4 +21,10 @@ class NonScrollableExpandableListView(context: Context, attributeSet: AttributeS
         // not this list.
         layoutParams.height = measuredHeight
     }
+
+    // ListView takes the focus to itself at each layout and hands it back to the row or footer field that held it;
+    // an empty field that takes the focus shows its input layout's placeholder, which asks for another layout, so
+    // the list would be laid out at every frame. Shown whole, this list leaves the focus where it is.
+    override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean =
+        hasFocus() || super.requestFocus(direction, previouslyFocusedRect)
 }
