@@ -152,7 +152,7 @@ public final class StubServer {
     private final Map<String, String> cpClientKeys = new ConcurrentHashMap<>();
     private KeyPair cpExchangePair;
     /** The connected-payments session keys agreed, by key id. */
-    private final Map<String, byte[]> cpSessionKeys = new HashMap<>();
+    private final Map<String, byte[]> cpSessionKeys = new ConcurrentHashMap<>();
 
     /** Loads the data file (e.g. stubs/server/data.json under the project base dir); call start to serve. */
     public StubServer(Path dataFile) throws IOException {
@@ -423,7 +423,7 @@ public final class StubServer {
         on("POST", "EndpointAdministration/InitializeMobileSession",
                 r -> signed(obj("IsValid", signedByClient(r), "KeyExpirationUTC", StubState.format(System.currentTimeMillis() + 3_600_000L))));
         // the card number decrypted with its key id's session key (AES/CBC/PKCS5, IV and value in Base64); approved, with a
-        // new token for the card, when its check digit is right
+        // new token, when its check digit is right
         on("POST", "AccountAdministration/ValidateEncryptedAccount", r -> {
             JsonObject account = r.json().getAsJsonObject("AccountNumber");
             byte[] key = cpSessionKeys.get(StubState.s(account, "EncryptionKeyId"));
@@ -440,7 +440,7 @@ public final class StubServer {
             StubState.CardBrand brand = StubState.CardBrand.of(number);
             boolean approved = StubState.luhn(number);
             return signed(obj("CardType", brand == null ? null : obj("Name", brand.label, "Type", brand.type), "IsApproved", approved,
-                    "Tokens", approved ? list(obj("TokenType", "CardToken", "TokenValue", s.tokenize(number))) : new JsonArray()));
+                    "Tokens", approved ? list(obj("TokenType", "CardToken", "TokenValue", "cp-" + UUID.randomUUID())) : new JsonArray()));
         });
         // event hub collector: {eventHub}/messages takes a list of events
         on("POST", "{hub}/messages", r -> {

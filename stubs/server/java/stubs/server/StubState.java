@@ -66,8 +66,6 @@ public final class StubState {
     /** A member's printed (short) number, which the card transform turns into the member's card number. */
     private final Map<String, String> printedNumbers = new HashMap<>();
     private final Map<String, List<JsonObject>> cards = new HashMap<>();
-    /** The card numbers the connected-payments gateway gave tokens for, by token value. */
-    private final Map<String, String> tokenCards = new HashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, String> savedOrderOwners = new HashMap<>();
     private final List<JsonElement> devices = new ArrayList<>();
@@ -396,32 +394,25 @@ public final class StubState {
                 "Payments", savedCards(id)));
     }
 
-    /**
-     * PUT v1/Customers/Payment/Token: adds a tokenised card to the customer's saved cards; a header without the card's
-     * type or masked number takes them from the card the token stands for.
-     */
+    /** PUT v1/Customers/Payment/Token: adds a tokenised card to the customer's saved cards. */
     Reply savePaymentToken(JsonObject header) {
         String id = s(header, "CustomerId");
         if (!customers.containsKey(id)) return unknown("customer");
-        String number = tokenCard(s(header, "CardToken")), masked = s(header, "MaskedCardNumber");
-        cards.computeIfAbsent(id, k -> new ArrayList<>()).add(card(s(header, "CardToken"), number, blank(masked) ? null : masked,
-                s(header, "ExpirationDate"), header.has("CardType") || number == null ? i(header, "CardType") : CardBrand.methodType(number),
-                i(header, "ProviderType")));
+        cards.computeIfAbsent(id, k -> new ArrayList<>()).add(card(s(header, "CardToken"), null, s(header, "MaskedCardNumber"),
+                s(header, "ExpirationDate"), i(header, "CardType"), i(header, "ProviderType")));
         return Reply.status(200);
     }
 
-    /** The card brands the app tells apart by a number's first two digits: the gateway's name, the app's card type and method type. */
+    /** The card brands the app tells apart by a number's first two digits: the gateway's name and the app's card type. */
     enum CardBrand {
-        VISA("Visa", "visa", 7, "4"), MASTERCARD("Mastercard", "mastercard", 6, "2[2-7]|5[1-5]"), AMEX("Amex", "amex", 0, "3[47]"),
-        DISCOVER("Discover", "discover", 3, "6[045]");
+        VISA("Visa", "visa", "4"), MASTERCARD("Mastercard", "mastercard", "2[2-7]|5[1-5]"), AMEX("Amex", "amex", "3[47]"),
+        DISCOVER("Discover", "discover", "6[045]");
 
         final String label, type, prefix;
-        final int methodType;
 
-        CardBrand(String label, String type, int methodType, String prefix) {
+        CardBrand(String label, String type, String prefix) {
             this.label = label;
             this.type = type;
-            this.methodType = methodType;
             this.prefix = prefix;
         }
 
@@ -429,12 +420,6 @@ public final class StubState {
         static CardBrand of(String number) {
             for (CardBrand brand : values()) if (number.matches("(" + brand.prefix + ")\\d*")) return brand;
             return null;
-        }
-
-        /** The method type the app gives the number's card: its brand's, or 1 for another brand. */
-        static int methodType(String number) {
-            CardBrand brand = of(number);
-            return brand == null ? 1 : brand.methodType;
         }
     }
 
@@ -447,18 +432,6 @@ public final class StubState {
             sum += digit > 9 ? digit - 9 : digit;
         }
         return sum % 10 == 0;
-    }
-
-    /** The connected-payments gateway's token for an approved card: a new one at each validation, kept for that card. */
-    String tokenize(String number) {
-        String token = "cp-" + UUID.randomUUID();
-        tokenCards.put(token, number);
-        return token;
-    }
-
-    /** The card number a formatted token ("type:value") stands for, or null for a token the gateway did not give. */
-    private String tokenCard(String formattedToken) {
-        return formattedToken == null ? null : tokenCards.get(formattedToken.substring(formattedToken.indexOf(':') + 1));
     }
 
     Reply savedPayments(String id) {
@@ -737,14 +710,6 @@ public final class StubState {
             if (i(payment, "PaymentMethodType") == PAYMENT_STORED_VALUE_CARD) {
                 storedValueCard = firstNonBlank(s(payment, "AccountNumber"), s(payment, "CardNumber"), loyaltyNumber(o, info));
                 storedValueAmount = storedValueAmount.add(money(payment, "Amount")).add(money(payment, "TipAmount"));
-            }
-            // a payment by a card token keeps the last four digits and the type of the card the token stands for
-            String tokenCard = tokenCard(s(payment, "AccountNumber"));
-            if (tokenCard != null) {
-                if (blank(s(payment, "MaskedAccountNumber"))) {
-                    payment.addProperty("MaskedAccountNumber", "************" + tokenCard.substring(tokenCard.length() - 4));
-                }
-                if (!payment.has("PaymentMethodType")) payment.addProperty("PaymentMethodType", CardBrand.methodType(tokenCard));
             }
             if ("true".equals(s(payment, "SaveToken")) && o.customerId != null && !blank(s(payment, "CardNumber"))) {
                 cards.computeIfAbsent(o.customerId, k -> new ArrayList<>()).add(card("acct-" + UUID.randomUUID(), s(payment, "CardNumber"),
