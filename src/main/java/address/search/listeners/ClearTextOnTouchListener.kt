@@ -21,9 +21,10 @@ class ClearTextOnTouchListener(AddressSearchWidget: AddressSearchWidget) : View.
             val drawableRight = 2
             if (searchWidget!!.addressInput!!.compoundDrawables[drawableRight] != null) {
                 // A touch counts as hitting the clear icon when its raw screen X reaches the
-                // input's right edge minus the icon width; rawX is in screen coordinates while
-                // right is relative to the parent.
-                if ((event.rawX >= (searchWidget!!.addressInput!!.right - searchWidget!!.addressInput!!.compoundDrawables[drawableRight].bounds.width()))) {
+                // input's right edge minus the icon width; both are in screen coordinates.
+                val inputLocation = IntArray(2)
+                searchWidget!!.addressInput!!.getLocationOnScreen(inputLocation)
+                if ((event.rawX >= (inputLocation[0] + searchWidget!!.addressInput!!.width - searchWidget!!.addressInput!!.compoundDrawables[drawableRight].bounds.width()))) {
                     searchWidget!!.addressInput!!.clearFocus()
                     searchWidget!!.addressInput!!.clearComposingText()
                     searchWidget!!.addressInput!!.setText("")
