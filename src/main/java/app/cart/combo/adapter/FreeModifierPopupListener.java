@@ -91,8 +91,8 @@ public final class FreeModifierPopupListener implements View.OnClickListener {
         yPos = anchorRect.centerY();
         quickPopup.rootView.getLayoutParams().height = spaceAbove - anchor.getHeight();
       } else {
-        // Shifts up by 2.5 times its own height; e.g. space 800, height 200 gives y 300.
-        yPos = (int) (spaceAbove - rootHeight * 2.5);
+        // Sits directly above the anchor; e.g. space 800, height 200 gives y 600.
+        yPos = spaceAbove - rootHeight;
       }
     } else {
       yPos = anchorRect.centerY();
