@@ -130,6 +130,7 @@ public class CheckoutController implements CheckoutSummary {
         // Set before submitOrder, which reads the payment method back from paymentButler rather
         // than taking it as an argument.
         paymentButler.setPaymentMethod(noloPayment);
+        deliveryLocation = cartButler.getDeliveryLocation();
         // An empty coupon code is passed when checkout is confirmed without a code.
         submitOrder(unplacedOrder, site, "", callback);
 
