@@ -151,7 +151,7 @@ open class ConnectedPaymentsTasker : BaseTasker() {
         identifier: String
     ) : EngageCallbackHandler<Any>(identifier) {
         override fun onSuccess(code: Int, data: Any?) {
-            (data as CpValidateAccountResponse?)?.token?.let(successHandler)
+            (data as CpValidateAccountResponse?)?.token?.let(successHandler) ?: failureHandler()
         }
 
         override fun onFailure(code: Int, errorCode: String, errorMessage: String): Boolean {
