@@ -28,6 +28,8 @@ public class CustomerInfoLoadedCallback implements IGetCustomerInfoTasker.GetCus
                     tasker.mergeCustomerId,
                     tasker.mergeToken
             );
+            tasker.mergeCustomerId = null;
+            tasker.mergeToken = null;
         }
         // Analytics gets the id before the login is completed.
         tasker.analyticsHelper.setUserId(customerId);

@@ -36,8 +36,8 @@ public class CustomerLoginTasker extends BaseLoginTasker implements LoginCoordin
             = new Notification.Builder(R.string.Error_twofactor_do_not_match).build();
 
     /**
-     * Merge state stays in this singleton between authentication and loading customer info. It is
-     * never cleared here, so later logins can still see older values.
+     * Merge state stays in this singleton between authentication and loading customer info, and is
+     * cleared once the merge has been sent.
      */
     public String mergeToken;
     public String mergeCustomerId;
