@@ -90,9 +90,9 @@ class DeepLinkHandler {
                 subPath.startsWith(context.getString(R.string.deep_link_path_sites)) -> callback.onDeepLinkResolved(navigationMapper.getDestination(NavEvent.DEEP_LINK_SITES), null)
 
                 subPath.startsWith(context.getString(R.string.deep_link_path_dynamic_url)) -> {
-                    // The custom URL id is the last character of the path
+                    // The custom URL id is the trailing run of digits in the path
                     val id: String = deepLinkUri.path?.run {
-                        substring(length - 1)
+                        takeLastWhile { it.isDigit() }
                     } ?: ""
                     val customUrlId: Int? = try {
                         id.toInt()
