@@ -130,9 +130,9 @@ public class LoginTasker extends BaseTasker implements ActivityRouter {
 
         @Override
         public void onEmailAlreadyExistsInAO(int localizedMessageId, String accountIdForEmail, String emailAddress) {
-            // An email that already exists still continues to the data download, the same as a
-            // normal success.
-            downloadCustomerDataTasker.downloadCustomerData(customerButler.getCustomerId(), downloadCallback);
+            // An email that already exists is reported as a failure; no customer data is
+            // downloaded.
+            loginCallback.onFailure();
         }
 
         @Override
