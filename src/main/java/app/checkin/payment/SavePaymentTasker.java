@@ -151,14 +151,15 @@ public class SavePaymentTasker extends BaseTasker implements PaymentSubmitter {
 
     public final void addPaymentToCustomer(String accountNumber, Calendar expirationDate, String securityCode, String zipCode, int cardType, PaymentSaveState state) {
         Customer customer = this.customerButler.getCustomer();
-        // With no customer loaded nothing is recorded, so the connected status stays UNKNOWN and
-        // the callback is never called.
+        // With no customer loaded the connected save is recorded as failed.
         if (null != customer) {
             String customerName = this.customerFormatter.getFormattedCustomerName(customer, false);
             PaymentEntry payment = new PaymentEntry(customerName, accountNumber, securityCode, expirationDate, zipCode);
             this.connectedPaymentsCoordinator.startPaymentSession(payment,
                     (kotlin.jvm.functions.Function1) new SavePaymentTokenAction(this, customer, accountNumber, expirationDate, cardType, state),
                     (kotlin.jvm.functions.Function0) new UnitInvoker(state));
+        } else {
+            PaymentSaveState.recordResult(state, CONNECTED, false);
         }
     }
 
