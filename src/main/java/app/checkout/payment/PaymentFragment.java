@@ -238,7 +238,7 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
             // location also accepts other payment. Once optional, the state stays optional on
             // later calls.
             boolean onlySv = paymentState == STORED_VALUE_ENTRY_OPTIONAL ||
-                    (svBalance.equals(BigDecimal.ZERO) && paymentState != STORED_VALUE_BALANCE_VIEW &&
+                    (svBalance.compareTo(BigDecimal.ZERO) == 0 && paymentState != STORED_VALUE_BALANCE_VIEW &&
                     !storedValueOnlyPayment);
             if (onlySv) {
                 paymentState = STORED_VALUE_ENTRY_OPTIONAL;
@@ -256,8 +256,7 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
                 headerText.setVisibility(View.GONE);
 
                 BigDecimal totalDueAmount = amountsWidget.getTotalDue().getValue();
-                // When these are null the balance texts are not set. Note that the compareTo call
-                // below still reads both values.
+                // When these are null the balance texts are not set.
                 if (svBalance != null && totalDueAmount != null) {
                     storedValueView.balanceAmount.setText(storedValueView.moneyFormatter.format(svBalance));
                     Money balanceAfterPayment = new Money(svBalance.subtract(totalDueAmount));
@@ -279,7 +278,7 @@ public abstract class PaymentFragment extends BaseCheckoutPaymentFragment {
                 // A balance below the total keeps submit in state 1 and offers add-funds. The
                 // order is then not mobile-ready, so updateTotalDue does not show the total after
                 // stored value.
-                if (svBalance.compareTo(totalDueAmount) < 0) {
+                if (totalDueAmount == null || svBalance.compareTo(totalDueAmount) < 0) {
                     orderMobileReady = false;
                     View.OnClickListener addFundsListener = this.addFundsListener;
                     storedValueView.addValueButton.setVisibility(View.VISIBLE);
