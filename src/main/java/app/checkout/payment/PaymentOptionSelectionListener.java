@@ -17,8 +17,8 @@ public class PaymentOptionSelectionListener implements PaymentOptionWidget.Payme
 
     @Override
     public void onAvailabilityChanged(boolean available) {
-        // Availability is passed directly as the progress state, so available shows progress.
-        this.fragment.showProgress(available);
+        // Progress is shown while payment options are unavailable and hidden once they are ready.
+        this.fragment.showProgress(!available);
     }
 
     @Override
