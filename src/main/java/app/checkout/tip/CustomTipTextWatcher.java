@@ -43,7 +43,13 @@ public class CustomTipTextWatcher implements TextWatcher {
             // When no digits remain, the tip keeps its previous value.
             if (!newInputText.isEmpty()) {
                 // More than ten digits, or any value above 2147483647, makes parseInt throw.
-                int value = Integer.parseInt(newInputText);
+                int value;
+                try {
+                    value = Integer.parseInt(newInputText);
+                } catch (NumberFormatException e) {
+                    // Such a value is not taken, and the tip keeps its previous value.
+                    return;
+                }
 
                 // the digits are read as cents
                 BigDecimal tip = BigDecimal.valueOf(value, 2);
