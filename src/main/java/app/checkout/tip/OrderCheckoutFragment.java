@@ -121,10 +121,11 @@ public class OrderCheckoutFragment extends BaseCheckoutPaymentFragment {
                 // The result can arrive after the fragment detaches. Without an activity, the
                 // result is dropped.
                 if (getActivity() != null) {
-                    // The no-cart navigation does not return, so ORDER_CREATED is still navigated
-                    // to right after it.
+                    // The no-cart navigation returns, so ORDER_CREATED is not navigated to after
+                    // it.
                     if (!cartButler.hasValidCart(true)) {
                         navigateToTargetFromInitiator(NavEvent.TAX_AND_TOTAL_NO_CART_FOUND, null, true);
+                        return;
                     }
                     // The payment method and mode are reset, so the next checkout starts without a
                     // selection.
