@@ -113,28 +113,27 @@ class DeliveryAddressFragment : OrderPageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         model = ViewModelProviders.of(this).get(DeliverySelectionViewModel::class.java)
 
-        // Notification and navigation observers are tied to the fragment, but the address
-        // observers are tied to the view lifecycle, so they stop with the view and are not doubled
-        // when the view is rebuilt.
-        model.notification.observe(this, NotificationObserver(this, model))
-        model.navConfig.observe(this, NavigationObserver(this, model))
+        // All observers are tied to the view lifecycle, so they stop with the view and are not
+        // doubled when the view is rebuilt.
+        model.notification.observe(viewLifecycleOwner, NotificationObserver(this, model))
+        model.navConfig.observe(viewLifecycleOwner, NavigationObserver(this, model))
         model.selectedAddressLiveData.observe(viewLifecycleOwner, SearchAddressObserver(this))
         model.addressesLiveData.observe(viewLifecycleOwner, SearchResultsObserver(this, model))
         model.sectionVisibilityLiveData.observe(viewLifecycleOwner, InputVisibilityObserver(this))
 
         val binding: DeliveryAddressBindingBase = DataBindingUtil.inflate(inflater, R.layout.frag_delivery_address, container, false)
         binding.setViewModel(model)
-        // The binding's lifecycle follows the activity, not the view.
-        binding.lifecycleOwner = activity
+        // The binding's lifecycle follows the view.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
     /**
-     * The map and the search subscription are released here rather than in onDestroyView. If the
-     * view was never created, the lateinit mapView throws.
+     * The map and the search subscription are released in onDestroyView, so each view's map and
+     * subscription go with that view.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView.onDestroy()
 
         addressSearchInput.disposeSubscription()
