@@ -127,7 +127,7 @@ class ChangeConfigurationFragment : BaseViewBindingPageFragment<SpinnerFormBindi
     }
 
     val configSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, id: Int, lparam: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, id: Int, lparam: Long) {
             // The position from the listener indexes the adapter's filtered list, not the full
             // configuration list.
             val info = configsAdapter.appConfigurationInfos[id]
