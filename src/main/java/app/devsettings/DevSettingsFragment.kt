@@ -162,7 +162,7 @@ class DevSettingsFragment : BaseViewBindingPageFragment<FragDevSettingsBinding>(
             // that shows the toast and resets the button. Extra completions, such as one from an
             // earlier click, also pass this test and can show the toast again.
             if (--pendingCallbacks <= 0) {
-                Toast.makeText(getContext(), "Image Cache Cleared", Toast.LENGTH_SHORT).show()
+                getContext()?.let { Toast.makeText(it, "Image Cache Cleared", Toast.LENGTH_SHORT).show() }
                 fragBinding?.fragDevSettingsClearCache?.setButtonRightState(0)
             }
         }
