@@ -709,7 +709,7 @@ fun formatDateTime(timeInMillis: Long): String {
 fun formatIso8601(calendar: Calendar): String {
     val dateFormat: String = "yyyy-MM-dd'T'HH:mm:ss"
     val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
-    sdf.timeZone = calendar.timeZone
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
     val formattedData = sdf.format(calendar.time)
     val timeOffset = "Z"
     return formattedData + timeOffset
