@@ -128,9 +128,7 @@ class DynamicUrlFragment : BasePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!::webView.isInitialized) {
-            webView = view.findViewById(R.id.frag_dynamic_url_webView)
-        }
+        webView = view.findViewById(R.id.frag_dynamic_url_webView)
 
         queryMap.clear()
 
