@@ -28,7 +28,7 @@ class MarkerClickListener(private val controller: NearbySiteMarkers) : GoogleMap
 
         val markerText: String? = try
         {
-            marker.title
+            marker.snippet
         }
         catch (e: RemoteException)
         {
