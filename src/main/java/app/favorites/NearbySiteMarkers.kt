@@ -117,10 +117,10 @@ class NearbySiteMarkers constructor(private val googleMap: GoogleMap) {
         val boundsBuilder = LatLngBounds.Builder()
 
 
-        // Bounds use at most the first 10 sites; with more, the camera is left as is
+        // Bounds use at most the first 10 sites
         run {
             this.nearbySites.forEachIndexed { index, site ->
-                if (index >= 10) return@run
+                if (index >= 10) return@forEachIndexed
                 val lat = site.latitude
                 val lng = site.longitude
                 boundsBuilder.include(LatLng(lat, lng))
