@@ -387,6 +387,7 @@ public class HomeFragment extends BasePageFragment {
             @Override
             public void onInitializeAccessibilityEvent(View host,
                     AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 if (event.getEventType()
                         == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
                     // Collapses the app bar when the list gets accessibility focus, so the focused
