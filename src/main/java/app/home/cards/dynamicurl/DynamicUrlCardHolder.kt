@@ -17,6 +17,7 @@ internal class DynamicUrlCardHolder(
     var viewPager: WrapContentViewPager? = null
     var pageIndicator: CarouselIndicator? = null
     var loadButton: Button? = null
+    private var pageChangeListener: DynamicUrlPageChangeListener? = null
 
     init {
         viewPager = view.findViewById(R.id.card_dynamic_url_vp)
@@ -32,8 +33,10 @@ internal class DynamicUrlCardHolder(
         viewPager?.let {
             val pagerAdapter = DynamicUrlPagerAdapter(data)
             it.adapter = pagerAdapter
-            // Each bind adds another listener to the same pager; earlier listeners stay attached.
-            it.addOnPageChangeListener(DynamicUrlPageChangeListener(this, data, it))
+            // Each bind replaces the listener attached to the pager by the previous bind.
+            pageChangeListener?.let { old -> it.removeOnPageChangeListener(old) }
+            pageChangeListener = DynamicUrlPageChangeListener(this, data, it)
+                .also { listener -> it.addOnPageChangeListener(listener) }
             pageIndicator?.apply {
                 setViewPager(it)
                 // The page indicator is shown only when there is more than one page to swipe
