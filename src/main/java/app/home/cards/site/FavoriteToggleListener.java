@@ -34,9 +34,11 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                 card.bus.post(new FavoriteSiteHolder(card.nearbySite,
                         FavoriteSiteHolder.FavoriteChangeType.FAVORITE_ADDED));
             } else {
-                // On a failed add the toggle is reset to unchecked. That fires this listener again
-                // with false, which runs the remove branch.
+                // On a failed add the toggle is reset to unchecked with this listener detached, so
+                // the remove branch does not run.
+                buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(false);
+                buttonView.setOnCheckedChangeListener(this);
                 card.bus.post(new NotificationHolder(new Notification.Builder(
                         R.string.Locations_TooManyFavoritesAlert_Body)
                         .build()));
