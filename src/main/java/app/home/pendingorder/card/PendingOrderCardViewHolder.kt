@@ -147,11 +147,12 @@ class PendingOrderCardViewHolder(v: View) : CardViewHolder(v) {
     listener = (cardData as PendingOrderCardData).listener
 
     // The card shows at most five pending orders
+    val previousOrders = pendingOrders
     pendingOrders = orderButler.getPendingOrderList(5)
 
-    // The adapter is built only on the first bind; later binds refresh pendingOrders but the
-    // adapter keeps the list it was given.
-    if (pagerAdapter == null) {
+    // The adapter is built on the first bind and rebuilt whenever the pending orders change, so
+    // the pages always match the list the clicks read from.
+    if (pagerAdapter == null || previousOrders != pendingOrders) {
       pagerAdapter = PendingOrderPagerAdapter(context, pendingOrders)
 
       pagerAdapter?.let { pagerAdapter ->
@@ -161,6 +162,7 @@ class PendingOrderCardViewHolder(v: View) : CardViewHolder(v) {
         pagerIndicator.setViewPager(pager)
         // The indicator is hidden for a single order, where there is nothing to page through.
         pagerIndicator.visibility = if (pendingOrders.size > 1) View.VISIBLE else View.GONE
+        pager.removeOnPageChangeListener(pageChangeListener)
         pager.addOnPageChangeListener(pageChangeListener)
 
         // The page-change listener fires only on a change, so the first page has to be shown by
