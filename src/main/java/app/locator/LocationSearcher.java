@@ -46,6 +46,9 @@ public class LocationSearcher {
         } catch (IOException e) {
             // No error handling required
         }
+        if (result == null) {
+            result = new ArrayList<>();
+        }
 
         // Several results: pass them through the stream keyed by distance from the last known coordinates
         if (result.size() > 1) {
