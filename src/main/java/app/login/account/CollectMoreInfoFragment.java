@@ -261,7 +261,7 @@ public class CollectMoreInfoFragment extends BaseLoginFragment {
             // Replaces the postal code input type set just above, so the Great Britain setting
             // must come after it.
             if (settingsButler.isCultureGreatBritain()) {
-                postalCodeField.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+                postalCodeField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
             }
             postalCodeField.setVisibility(View.VISIBLE);
             requiredFields.add(postalCodeField);
