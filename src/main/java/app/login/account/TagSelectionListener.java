@@ -19,7 +19,9 @@ public final class TagSelectionListener implements CompoundButton.OnCheckedChang
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     // The tag is cast straight to String. A choice without a tag sets selectedEmail to null.
-    presenter.selectedEmail = (String) compoundButton.getTag();
+    if (isChecked) {
+      presenter.selectedEmail = (String) compoundButton.getTag();
+    }
     // Any change of selection sets the next button's right state to 0, including when a choice is
     // unchecked.
     presenter.nextButton.setButtonRightState(0);
