@@ -171,9 +171,9 @@ public class TwoFactorFragment extends BaseLoginFragment {
 
         @Override
         public void onClick(View v) {
-            // The code is submitted only when validate() returns false; the whole submission
-            // depends on this inverted check. email must not be null here or isEmpty throws.
-            if (!email.isEmpty() && !codeEntry.validate()) {
+            // The code is submitted only when validate() returns false (no error) and an email is
+            // present.
+            if (email != null && !email.isEmpty() && !codeEntry.validate()) {
                 final String code = codeEntry.getText();
 
                 submitButton.setButtonRightState(2);
