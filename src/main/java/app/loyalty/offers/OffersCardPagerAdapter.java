@@ -93,8 +93,8 @@ public class OffersCardPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         // + 1 = 6.
         int min = Math.min(this.hasDynamicComp ? this.rewards.size() + 1 : this.rewards.size(), 5);
         int seeAllPage = this.seeAllEnabled ? 1 : 0;
-        // Exactly one page never gets a see-all page.
-        return min != 1 ? min + seeAllPage : min;
+        // One page or none never gets a see-all page.
+        return min > 1 ? min + seeAllPage : min;
     }
 
     @Override
