@@ -150,8 +150,11 @@ public class SubMenuFragment extends AbstractMenuFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.frag_submenu_recycler_view);
         backgroundImage = (ImageView) view.findViewById(R.id.frag_submenu_background_iv);
         headerImage  = (ImageView) view.findViewById(R.id.frag_submenu_header_iv);
-        // subMenu is dereferenced here without a null check, so this runs only when onCreate found
-        // the sub menu.
+        // Without a sub menu from onCreate, the error notification is showing and the content is
+        // left unbound.
+        if (subMenu == null) {
+            return;
+        }
         AppUtilsKt.setTransitionName(headerImage, subMenu.getId());
 
         applyTitleFont();
@@ -265,8 +268,8 @@ public class SubMenuFragment extends AbstractMenuFragment {
             // as an unknown id.
             int nextSubMenuId = arguments.getInt("sub_menu_id", -1);
             subMenu = menuButler.getSubMenu(nextSubMenuId);
-            // An unknown sub menu shows an error whose dismissal goes back; the view code still
-            // dereferences subMenu if it runs.
+            // An unknown sub menu shows an error whose dismissal goes back; the view code then
+            // skips the sub menu content.
             if(subMenu == null) {
                 Notification.Builder builder = new Notification.Builder(R.string.Error_Invalid_Menu_Data);
                 builder.displayType = Notification.DisplayType.SNACKBAR;
