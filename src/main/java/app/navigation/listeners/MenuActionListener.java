@@ -29,7 +29,9 @@ public class MenuActionListener implements FlowStep.NavListener {
         navigationMenu.drawerAdapter.notifyDataSetChanged();
         // The drawer closes without a navigator, and routing is done here with the event chosen by
         // the order flow.
-        navigationMenu.getBaseActivity().closeNavigationDrawer(null);
+        if (navigationMenu.getBaseActivity() != null) {
+            navigationMenu.getBaseActivity().closeNavigationDrawer(null);
+        }
         BaseFragment fragment = navigationMenu;
         ActivityRouter activityRouter = fragment.navigationMapper.buildDestination(event, args);
         BaseActivity activity = fragment.getBaseActivity();
