@@ -150,9 +150,11 @@ public class NavigationMenuFragment extends BaseFragment {
             if (sectionType == BasePageFragment.DrawerSection.DYNAMICURL) {
                 // Dynamic URL rows start after the main items and a section header, so badgeCount
                 // is the offset inside that section. With three main items, dynamicUrlStartIndex
-                // is 4 and badgeCount 2 highlights row 6. For other sections highlightIndex is
-                // left as it was.
+                // is 4 and badgeCount 2 highlights row 6. For other sections highlightIndex goes
+                // back to the default row.
                 highlightIndex = menuBuilder.dynamicUrlStartIndex + menuItem.badgeCount;
+            } else {
+                highlightIndex = DEFAULT_INDEX;
             }
             drawerSection = sectionType;
             rebuildMenu();
@@ -428,11 +430,12 @@ public class NavigationMenuFragment extends BaseFragment {
         items.addAll(moreItems);
 
         menuItems = items;
-        // highlightIndex must be a valid row of the rebuilt list, because get throws for any index
-        // outside it.
-        NavigationRequest currentSelectedItem = menuItems.get(highlightIndex);
-        currentSelectedItem.showSubMenu = true;
-        menuItems.set(highlightIndex,currentSelectedItem);
+        // highlightIndex marks a row only while it is a valid row of the rebuilt list.
+        if (highlightIndex < menuItems.size()) {
+            NavigationRequest currentSelectedItem = menuItems.get(highlightIndex);
+            currentSelectedItem.showSubMenu = true;
+            menuItems.set(highlightIndex,currentSelectedItem);
+        }
 
         // The adapter shares this list rather than a copy, so click positions and rendered rows
         // stay aligned.
