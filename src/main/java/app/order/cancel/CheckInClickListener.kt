@@ -15,8 +15,8 @@ class CheckInClickListener(val fragment: OrderDetailsFragment2) : View.OnClickLi
 
     override fun onClick(view: View?) {
 
-        // The expiry notice does not return early, so check-in below still runs for an expired
-        // order; removal waits until the notice is dismissed.
+        // An expired order shows the expiry notice and returns early; removal waits until the
+        // notice is dismissed.
         if (fragment.orderButler.pendingOrderHasExpired(fragment.pendingOrder.orderId)) {
             val notification = Notification.Builder(R.string.Anywhere_OrderExpired_Title)
                 .apply { actionOnDismiss = Notification.OnActionListener {
@@ -25,6 +25,7 @@ class CheckInClickListener(val fragment: OrderDetailsFragment2) : View.OnClickLi
                 } }
                 .build()
             fragment.onNotify(notification)
+            return
         }
 
         // AldeTor check-in only applies to order mode 4
