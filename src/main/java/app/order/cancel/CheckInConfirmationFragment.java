@@ -363,8 +363,10 @@ public class CheckInConfirmationFragment extends BasePageFragment implements Bas
 
             orderButler.removePendingOrder(orderId);
 
-            // set order number
-            if (order.getOrderNumber() == 0) {
+            // set order number, unless the table-service check code is shown in its place
+            if (tableService) {
+                orderNumberText.setVisibility(View.VISIBLE);
+            } else if (order.getOrderNumber() == 0) {
 
                 // don't specify the order number when it is 0
                 orderNumberText.setVisibility(View.GONE);
