@@ -74,11 +74,11 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                                 val oldSiteOrderMode = stringsManager.get(mapOrderModeToStringRes(cartButler.orderMode))
                                 val newSiteOrderMode = stringsManager.get(mapOrderModeToStringRes(supportedObmeVo.first()))
                                 val replacementIndicator = context.getString(R.string.replacement_indicator)
-                                // Both replace calls search for the same indicator, but
-                                // String.replace substitutes every occurrence, so the first call
-                                // consumes all of them and the second finds nothing to replace.
+                                // Both calls search for the same indicator; replaceFirst fills
+                                // only the first occurrence, so the second call fills the
+                                // remaining one with the new mode.
                                 val message = stringsManager.get(R.string.Error_ChangeSite_OrderModeNotSupported)
-                                        .replace(replacementIndicator, oldSiteOrderMode)
+                                        .replaceFirst(replacementIndicator, oldSiteOrderMode)
                                         .replace(replacementIndicator, newSiteOrderMode)
 
                                 val notification = Notification.buildFromMessage(message)
@@ -149,7 +149,7 @@ open class OrderModeFlow : DeliveryAddressFlow() {
                     val newSiteOrderMode = stringsManager.get(mapOrderModeToStringRes(supportedObmeVo.first()))
                     val replacementIndicator = context.getString(R.string.replacement_indicator)
                     val message = stringsManager.get(R.string.Error_ChangeSite_OrderModeNotSupported)
-                            .replace(replacementIndicator, oldSiteOrderMode)
+                            .replaceFirst(replacementIndicator, oldSiteOrderMode)
                             .replace(replacementIndicator, newSiteOrderMode)
 
                     val notification = Notification.buildFromMessage(message)
