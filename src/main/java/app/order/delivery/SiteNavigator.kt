@@ -33,8 +33,8 @@ open class SiteNavigator : OrderModeFlow() {
     // The site is only applied once both its settings and its files have loaded
     private var settingsLoaded = false
     /**
-     * Both flags only ever go from false to true, so a second load on the same instance starts
-     * with them already set.
+     * Both flags are cleared at the start of each load, so a second load on the same instance
+     * waits for its own settings and files.
      */
     private var filesLoaded = false
 
@@ -120,6 +120,8 @@ open class SiteNavigator : OrderModeFlow() {
         // A menuId of 0 or less falls back to the site's first menu. An empty menus list throws
         // here.
         val targetMenuId = if (menuId > 0) { menuId } else { siteResult.menus[0].menuId }
+        settingsLoaded = false
+        filesLoaded = false
 
         loadSettingsTasker.loadSiteSettings(siteId, targetMenuId, object : ILoadSettingsTasker.LoadSettingsCallback {
             override fun onSuccess(set: SettingsSet?) {
