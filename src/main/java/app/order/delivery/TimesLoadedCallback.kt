@@ -65,9 +65,16 @@ class TimesLoadedCallback(
                 }
             }
             else -> {
-                // If there is no last order time, the callback returns without notifying,
-                // cancelling or continuing.
-                val lastSuggestedTimeMilli = findLastOrderTime(days)?.asMillis ?: return
+                // If there is no last order time, the user is notified and the flow ends.
+                val lastSuggestedTimeMilli = findLastOrderTime(days)?.asMillis ?: run {
+                    navigator.navListener.onNotify(
+                        Notification.Builder(R.string.Error_TimeSelection_GetTimesFailure_NoTimes_Body).apply {
+                            headerStringResource = R.string.Error_TimeSelection_GetTimesFailure_General_Title
+                        }.build()
+                    )
+                    navigator.navListener.onCancel()
+                    return
+                }
 
                 val site = navigator.orderSetupButler.getSiteResult()?.site
                 val siteOffset = site?.timeOffsetMinutes ?: 0
