@@ -298,10 +298,13 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
     }
 
     /**
-     * Attaches the place-order listener to the continue button. It dereferences payment with no
-     * check, so it must only run once payment is non-null.
+     * Attaches the place-order listener to the continue button. It does nothing while payment is
+     * null, so it must run again once payment is non-null.
      */
     public final void setupPlaceOrderButton() {
+        if (payment == null) {
+            return;
+        }
         View.OnClickListener placeOrderListener = new EditTimeClickListener(this);
 
         // payment method 0 needs a CVV check when it is enabled
@@ -362,15 +365,14 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
         @Override
         public void onNotify(Notification notification, boolean refreshTT) {
             // On a refresh request, past times are filtered starting from the later of the
-            // selected and current time. Only the minute fields are compared, so for example 10:05
-            // selected against 09:40 now counts as earlier.
-            if (refreshTT) {
+            // selected and current time. Nothing is filtered when time selection is hidden.
+            if (refreshTT && !timeSelectionHidden) {
 
                 UnplacedOrder unplacedOrder = orderButler.getUnplacedOrder();
                 Calendar selectedTime = unplacedOrder.getPromiseDateTime();
                 Calendar currentTime = Calendar.getInstance();
 
-                if (selectedTime.get(Calendar.MINUTE) > currentTime.get(Calendar.MINUTE)) {
+                if (selectedTime.after(currentTime)) {
                     timeSelector.filterPastTimes(selectedTime);
                 } else {
                     timeSelector.filterPastTimes(currentTime);
@@ -407,10 +409,9 @@ public class QuickOrderReviewFragment extends BasePageFragment implements BasePa
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
                 baseActivity.navigationManager.navigateToTarget(baseActivity, router, true);
+                // The activity is finished only while it is still attached.
+                baseActivity.finish();
             }
-
-            // getBaseActivity() is called again here without the null check used just above.
-            getBaseActivity().finish();
         }
     };
 
