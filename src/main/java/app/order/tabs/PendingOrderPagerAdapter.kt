@@ -3,6 +3,7 @@ package app.order.tabs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import app.navigation.NavEvent
 import app.navigation.args.base.BaseArgs
 import app.order.cancel.OrderDetailsFragment2
@@ -59,6 +60,8 @@ class PendingOrderPagerAdapter(manager: FragmentManager, private val onOrderRemo
         // Tab titles are 1-based, so position 0 shows as tab "1".
         return stringsManager.get(R.string.Order_Placed_Tab_Label, (position + 1).toString())
     }
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     fun refreshOrders(shouldNotify: Boolean) {
         // The full pending order count is passed as the limit, so every pending order gets a tab.
