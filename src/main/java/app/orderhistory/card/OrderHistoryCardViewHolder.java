@@ -57,6 +57,8 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
 
     public boolean payInStore;
 
+    private boolean quickOrderAllowed = true;
+
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int i, float v, int i2) {
@@ -123,8 +125,7 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
     @Override
     public void bindContent(CardContent cardContent) {
         listener = ((OrderHistoryCardArgs) cardContent).listener;
-        // Capped at five unique orders; replaces the list but the adapter below keeps the first
-        // list it was given.
+        // Capped at five unique orders; the adapter below is rebuilt from this list.
         orders = orderHistoryButler.getUniqueHistoricalOrders(5);
 
         quickOrderButton.setText(strings.get(R.string.QuickOrderCard_QuickOrderButton));
@@ -134,9 +135,9 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
         addToCartButton.setText(strings.get(R.string.QuickOrderCard_AddToCartButton));
         addToCartButton.setOnClickListener(addToCartClickListener);
 
-        // The adapter and pager listener are set up only once, so later binds do not refresh the
-        // pages.
-        if (adapter == null) {
+        // The pager listener is set up only once; the adapter is rebuilt on every bind.
+        boolean firstBind = adapter == null;
+        {
             adapter = new OrderHistoryPagerAdapter(context, orders);
             pager.setAdapter(adapter);
 
@@ -146,7 +147,9 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
             indicator.attachToPager(pager);
             // A single page needs no indicator; INVISIBLE keeps its space in the layout.
             indicator.setVisibility(orders.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
-            pager.addOnPageChangeListener(pageChangeListener);
+            if (firstBind) {
+                pager.addOnPageChangeListener(pageChangeListener);
+            }
 
             updateForPosition(pager.getCurrentItem());
         }
@@ -160,6 +163,7 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
         if (settingsButler.isQuickOrderEnabled()) {
             quickOrderButton.setAlpha(quickOrder ? 1f : 0.2F);
             quickOrderButton.setClickable(quickOrder);
+            quickOrderAllowed = quickOrder;
         } else {
             quickOrderContainer.setVisibility(View.GONE);
         }
@@ -169,7 +173,7 @@ public class OrderHistoryCardViewHolder extends CardViewHolder {
         addToCartButton.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
         addToCartProgress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         // Blocks the other button while one action is loading so both cannot run at once.
-        quickOrderButton.setClickable(!isLoading);
+        quickOrderButton.setClickable(!isLoading && quickOrderAllowed);
     }
 
     public final void setQuickOrderLoading(boolean isLoading) {
