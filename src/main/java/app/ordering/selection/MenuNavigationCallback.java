@@ -22,6 +22,7 @@ public class MenuNavigationCallback implements FlowStep.NavListener {
 
     @Override
     public void onNotify(Notification notification) {
+        fragment.setLoadingVisible(false);
         fragment.showNotification(notification, false, null, false);
     }
 
