@@ -59,8 +59,7 @@ public class TimeSelectionItemListener implements AdapterView.OnItemSelectedList
                 // Moves the old time onto the candidate slot's day so only the time of day is
                 // compared.
                 oldCal.set(Calendar.DATE, cals.get(i).get(Calendar.DATE));
-                boolean isOldTimeInThePresentOrFuture = oldCal.getTimeInMillis() > cals.get(i).getTimeInMillis()
-                        ? oldCal.before(cals.get(i)) : oldCal.after(cals.get(i));
+                boolean isOldTimeInThePresentOrFuture = !oldCal.after(cals.get(i));
 
                 if (timeDisplay.equals(fragment.timeFormatter.getFormattedTimeOnly(cals.get(i)))
                         || isOldTimeInThePresentOrFuture) {
