@@ -5,6 +5,7 @@ import app.payment.base.InjectedBase
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -31,11 +32,20 @@ class ExpirationDateFormatter : InjectedBase()
 			{
 				val format = SimpleDateFormat("MM/yy", Locale.US)
 
+				format.isLenient = false
+
 				val expDateDay = Calendar.getInstance()
 
-				val date = format.parse(expDateText)
+				val position = ParsePosition(0)
 
-				// If parse yields null the current date is returned unchanged.
+				val date = format.parse(expDateText, position)
+
+				if (position.index != expDateText.length)
+				{
+					throw ParseException(expDateText, position.index)
+				}
+
+				// Guards the nullable date returned by the parser.
 				if (date != null)
 				{
 					expDateDay.time = date
