@@ -15,8 +15,11 @@ class NearbySitesPagerAdapter(
         private val onFavoriteClickListener: (Boolean, Boolean) -> Unit,
         private val onOrderModeClickListener: (NoloNearbySite, Int) -> Unit) : PagerAdapter() {
 
+    private val siteByView = HashMap<View, NoloNearbySite>()
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as SiteDetailCarouselView
+        siteByView.remove(view)
         container.removeView(view)
     }
 
@@ -25,10 +28,10 @@ class NearbySitesPagerAdapter(
     }
 
     /**
-     * Expects the site model as the object, not the carousel view that instantiateItem returns.
+     * Accepts either the site model or the carousel view that instantiateItem returns as the object.
      */
     override fun getItemPosition(`object`: Any): Int {
-        val selectedId = (`object` as NoloNearbySite).siteId
+        val selectedId = ((`object` as? NoloNearbySite) ?: siteByView[`object`])?.siteId
 
         // Return the index of the currently-displayed site's id, if it still exists in the site list
         nearbySites.map { it.siteId }.forEachIndexed { index, id ->
@@ -48,6 +51,7 @@ class NearbySitesPagerAdapter(
         view.onOrderModeClickListener = onOrderModeClickListener
         view.infoIconOnClickListener = infoIconOnClickListener
         view.setup(nearbySites[position])
+        siteByView[view] = nearbySites[position]
         container.addView(view)
         return view
     }
