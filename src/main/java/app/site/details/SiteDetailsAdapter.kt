@@ -146,11 +146,10 @@ class SiteDetailsAdapter(var nearbySite: NoloNearbySite, attributes: List<NoloSi
     override fun getItemId(position: Int) = position.toLong()
 
     /**
-     * Returns the row count rather than the number of distinct types. The type values themselves
-     * run from 0 to 8, so this stays valid only while there are more than 8 rows, because ListView
+     * Returns the number of distinct types. The type values run from 0 to 8, and ListView
      * requires every type to be below this count.
      */
-    override fun getViewTypeCount() = rows.size
+    override fun getViewTypeCount() = 9
 
     override fun getCount() = rows.size
 
@@ -292,10 +291,12 @@ class SiteDetailsAdapter(var nearbySite: NoloNearbySite, attributes: List<NoloSi
                                 hoursLine1?.text = siteFormatter.getHourStringForDelivery1(hour)
 
                                 // The second line is shown only when the formatter returns one. A
-                                // null result leaves the line's previous visibility unchanged.
+                                // null result hides the line.
                                 siteFormatter.getHourStringForDelivery2(hour)?.let {
                                     hoursLine2?.visibility = View.VISIBLE
                                     hoursLine2?.text = it
+                                } ?: run {
+                                    hoursLine2?.visibility = View.GONE
                                 }
 
                                 highlightDayOfWeek(this@SiteDetailsAdapter, this, sectionPosition)
