@@ -159,10 +159,10 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
                                 siteAddressView.setText(site.addressLine1)
                                 val distance = addressFormatter.getReadableDistance(site)
                                 // Distance is shown only with location enabled and a non-empty
-                                // text. Otherwise it is hidden and never made visible again in
-                                // this method, so a recycled row stays hidden.
+                                // text. Otherwise it is hidden.
                                 if (isLocationEnabled(activity) && distance.isNullOrEmpty().not()) {
                                     distanceView.setText(distance)
+                                    distanceView.setVisibility(View.VISIBLE)
                                 } else {
                                     distanceView.setVisibility(View.GONE)
                                 }
@@ -177,6 +177,7 @@ class SiteSearchListAdapter(private val activity: BaseActivity) : RecyclerView.A
                                 if (nearbySite.site.supportedObmeVo.contains(2)) {
                                     if (!settingsButler.isThirdPartyDeliveryEnabled()) {
                                         deliveryHoursView.setText(siteFormatter.getCurrentDeliveryText(site))
+                                        deliveryHoursView.setVisibility(View.VISIBLE)
                                     } else {
                                         deliveryHoursView.setVisibility(View.GONE)
                                     }
