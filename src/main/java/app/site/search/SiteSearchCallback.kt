@@ -16,6 +16,7 @@ class SiteSearchCallback(
         val moveCamera: Boolean) : ILoadSitesTasker.OnNearbySitesLoadedCallback {
 
     override fun onLoadFailed(notification: Notification) {
+        fragment.setProgressVisible(false)
         fragment.showNotification(notification, false, null, false)
     }
 
