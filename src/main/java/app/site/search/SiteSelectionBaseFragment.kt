@@ -85,6 +85,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
 
                 var pendingNavigation: Pair<NavEvent, BaseArgs?>? = null
                 var pendingNotification: Notification? = null
+                var setupEnded = false
 
                 // When the welcome flow completes, it replays any held navigation and then any
                 // held notification. If neither has arrived yet, it shows the progress overlay
@@ -99,8 +100,8 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
                         showNotification(this)
                     }
 
-                    // Both being null means setup is still running, so the overlay marks the wait.
-                    if (pendingNavigation == null && pendingNotification == null) {
+                    // Nothing held and no end reported means setup is still running, so the overlay marks the wait.
+                    if (pendingNavigation == null && pendingNotification == null && !setupEnded) {
                         setProgressVisible(true)
                     }
                 }
@@ -120,6 +121,11 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
                         }
                     }
 
+                    override fun onCancel() {
+                        setupEnded = true
+                        super.onCancel()
+                    }
+
                     override fun onNotify(notification: Notification?) {
                         // After the welcome flow completes, the notification is shown at once and
                         // the overlay hidden, as in the base listener.
@@ -128,6 +134,7 @@ abstract class SiteSelectionBaseFragment : BasePageFragment() {
 
                             setProgressVisible(false)
                         } else {
+                            setupEnded = true
                             pendingNotification = notification
                         }
                     }
