@@ -87,10 +87,10 @@ public class StoredValueFragment extends BasePageFragment {
     public PaymentOptionWidget.PaymentWidgetListener paymentWidgetListener = new PaymentOptionWidget.PaymentWidgetListener() {
         @Override
         public void onAvailabilityChanged(boolean available) {
-            // While payments are available the payment widget is set to INVISIBLE and the progress
-            // bar is shown; otherwise the widget is shown and the bar is set to GONE.
-            paymentWidget.setVisibility(available ? View.INVISIBLE : View.VISIBLE);
-            progressBar.setVisibility(available ? View.VISIBLE : View.GONE);
+            // While payments are available the payment widget is shown and the progress bar is set
+            // to GONE; otherwise the widget is set to INVISIBLE and the bar is shown.
+            paymentWidget.setVisibility(available ? View.VISIBLE : View.INVISIBLE);
+            progressBar.setVisibility(available ? View.GONE : View.VISIBLE);
         }
 
         @Override
