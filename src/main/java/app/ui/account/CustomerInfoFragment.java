@@ -249,7 +249,7 @@ public class CustomerInfoFragment extends BasePageFragment implements BasePageFr
 		    // Under the Great Britain culture the zip field accepts postal-address text rather
 		    // than the default input type.
 		    if (settingsButler.isCultureGreatBritain()) {
-                zipCodeField.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+                zipCodeField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 		    }
 		}
 		zipCodeField.setVisibility(hasPostalCode ? View.VISIBLE : View.GONE);
