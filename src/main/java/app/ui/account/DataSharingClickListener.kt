@@ -19,6 +19,7 @@ class DataSharingClickListener(val fragment: DataSharingFragment) : View.OnClick
         fragment.bbDataSharing.setButtonRightState(2)
 
         // Clear the customer's opt out date
+        val previousOptOutDate = fragment.customerButler.customer.dataSharingOptOutDate
         fragment.customerButler.customer.dataSharingOptOutDate = null
 
         // Save the changes through the setCustomerInfoTasker
@@ -45,6 +46,8 @@ class DataSharingClickListener(val fragment: DataSharingFragment) : View.OnClick
 
             // On failure, the tasker's own notification is shown and no state refresh follows.
             override fun onFailure(notification: Notification?) {
+                // Restore the customer's opt out date
+                fragment.customerButler.customer.dataSharingOptOutDate = previousOptOutDate
 
                 // Reset the button state
                 fragment.bbDataSharing.setButtonRightState(0)
