@@ -122,11 +122,10 @@ class DeliveryAddressFragment : BasePageFragment() {
         return inflater.inflate(R.layout.frag_delivery_address, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Runs in onDestroy rather than onDestroyView, so the MapView from the last created view
-        // is the one torn down; a fragment destroyed before onViewCreated would throw here on the
-        // uninitialized lateinit.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs in onDestroyView, so each MapView and search subscription is torn down with the
+        // view that created it.
         mapView.onDestroy()
         addressSearchInput.disposeSubscription()
     }
