@@ -106,7 +106,9 @@ class ManageAddressFragment : BasePageFragment() {
 
             // Add a linear layout manager and divider decoration
             rvManageAddress.layoutManager = LinearLayoutManager(baseActivity)
-            rvManageAddress.addItemDecoration(DividerItemDecoration(baseActivity, DividerItemDecoration.VERTICAL))
+            if (rvManageAddress.itemDecorationCount == 0) {
+                rvManageAddress.addItemDecoration(DividerItemDecoration(baseActivity, DividerItemDecoration.VERTICAL))
+            }
 
             // Set up an adapter for the list
             rvManageAddress.adapter = AddressListAdapter(customerButler.savedCustomerAddresses, GeocodeAddressFunction(this@ManageAddressFragment))
