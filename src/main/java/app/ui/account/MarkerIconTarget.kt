@@ -1,6 +1,7 @@
 package app.ui.account
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.BaseImageTarget
@@ -34,7 +35,9 @@ internal class MarkerIconTarget(
         // The width keeps the aspect ratio. For example, a 100x50 image at density 2 gives a
         // height of 96 and a width of 192. Integer division rounds down.
         val newWidth = bitMap.width * dimension / bitMap.height
-        val updatedBitmap = Bitmap.createScaledBitmap(bitMap, newWidth, dimension, true)
+        val updatedBitmap = Bitmap.createBitmap(newWidth, dimension, Bitmap.Config.ARGB_8888)
+        resource.setBounds(0, 0, newWidth, dimension)
+        resource.draw(Canvas(updatedBitmap))
 
         map.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromBitmap(updatedBitmap)))
     }
