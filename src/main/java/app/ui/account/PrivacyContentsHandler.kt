@@ -10,10 +10,10 @@ class PrivacyContentsHandler(
 ) : Function1<NoloPrivacyAgreementContents?, Unit> {
     override fun invoke(contents: NoloPrivacyAgreementContents?) {
         fragment.progressBar.visibility = View.GONE
-        // Html.fromHtml is passed null when contents or a field is missing, so both sections are
-        // treated as empty.
-        val clientText: Spanned = Html.fromHtml(contents?.clientContent)
-        val ncrText: Spanned = Html.fromHtml(contents?.ncrContent)
+        // Html.fromHtml is passed an empty string when contents or a field is missing, so the
+        // section is treated as empty.
+        val clientText: Spanned = Html.fromHtml(contents?.clientContent ?: "")
+        val ncrText: Spanned = Html.fromHtml(contents?.ncrContent ?: "")
 
         // Only text longer than two characters counts as content. The last two characters, usually
         // the paragraph break fromHtml adds, are trimmed before display.
