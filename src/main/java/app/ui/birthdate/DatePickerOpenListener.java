@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.permission.priming.BirthdayPickerDialog;
 
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,6 +37,15 @@ public final class DatePickerOpenListener implements View.OnClickListener {
         Date date = holder.dateFormat.parse(holder.dateField.getText());
         cal = Calendar.getInstance();
         cal.setTime(date);
+        // Without a year the text is read in 1970, where February 29 rolls over to March 1.
+        DateFormat strict = (DateFormat) holder.dateFormat.clone();
+        strict.setLenient(false);
+        try {
+          strict.parse(holder.dateField.getText());
+        } catch (ParseException rolledOver) {
+          cal.set(Calendar.YEAR, 2000); // a leap year, so the day before March 1 is February 29
+          cal.add(Calendar.DAY_OF_MONTH, -1);
+        }
       } catch (ParseException e) { /* unparsable text leaves no initial date */ }
     }
     if (cal != null) {
