@@ -292,7 +292,7 @@ public class CollapsingTextHelper {
         textToDraw = displayedText;
 
 
-        final float currentExpandedWidth = textLayout != null ? textLayout.getWidth() : 0;
+        final float currentExpandedWidth = layoutTextWidth(textLayout);
         // Gravity is resolved with the direction of the laid-out text rather than the view's
         // direction.
         final int expandedAbsoluteGravity =
@@ -330,7 +330,7 @@ public class CollapsingTextHelper {
         }
 
         calculateTextLayout(this.collapsedTextSize);
-        float width = textLayout != null ? textLayout.getWidth() : 0;
+        float width = layoutTextWidth(textLayout);
         final float currentCollapsedHeight = textLayout != null ? textLayout.getHeight() : 0;
         final int collapsedAbsGravity =
                 Gravity.getAbsoluteGravity(collapsedGravity,isRtl
@@ -436,6 +436,20 @@ public class CollapsingTextHelper {
             a.recycle();
         }
         return null;
+    }
+
+    /**
+     * Width of the widest laid-out line, or 0 when there is no layout.
+     */
+    private static float layoutTextWidth(StaticLayout layout) {
+        if (layout == null) {
+            return 0;
+        }
+        float max = 0;
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            max = Math.max(max, layout.getLineWidth(i));
+        }
+        return max;
     }
 
 
