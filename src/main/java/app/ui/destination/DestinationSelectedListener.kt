@@ -14,7 +14,7 @@ class DestinationSelectedListener(
     private val mPosition: Int
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val adapter = mSpinner.adapter
         // The adapter must hold Int items; any other type throws ClassCastException.
         val item = adapter.getItem(position) as Int
