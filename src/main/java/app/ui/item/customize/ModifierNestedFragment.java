@@ -110,8 +110,11 @@ public class ModifierNestedFragment extends ItemCustomizeBaseFragment {
     @Override
     public void onResume() {
         // cartModifier is assigned in onViewCreated, which runs before onResume; if the pending
-        // cart item was null it is never set and this dereference throws.
+        // cart item was null it is never set and the page is already backing out.
         super.onResume();
+        if (cartModifier == null) {
+            return;
+        }
         //Modifier specifics
         setToolbarTitle(cartModifier.getDisplayName());
         // A nested modifier has no quantity, calories, description or spinner, so those header
