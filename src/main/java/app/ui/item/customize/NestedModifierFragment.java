@@ -111,8 +111,12 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 
 	@Override public void onResume() {
 		super.onResume();
-		// This runs after onViewCreated, so itemGroup is set here. The listener is attached only
-		// with several items, and the saved level is selected again on each resume.
+		// This runs after onViewCreated, which sets itemGroup unless no pending item was found.
+		// The listener is attached only with several items, and the saved level is selected
+		// again on each resume.
+		if (itemGroup == null) {
+			return;
+		}
 		if (itemGroup.getItemCount() > 1) {
 			levelSelector.setOnLevelSelectedListener(new ModifierLevelListener(this));
 			levelSelector.selectLevel(itemGroup.getSelectedLevel());
@@ -130,6 +134,10 @@ public class NestedModifierFragment extends ItemCustomizeBaseFragment {
 		expandableListView.setNestedScrollingEnabled(false);
 
 		CartComboItem item = (CartComboItem) cartButler.getPendingCartItem();
+		if (item == null) {
+			systemOnBackPressed();
+			return;
+		}
 		// The first path element is a long and is narrowed to the int component id.
 		int componentId = (int) (long) modifierIdPath.get(0);
 		comboComponent = item.getCartComboComponent(componentId);
