@@ -1,6 +1,7 @@
 package app.ui.orderdetails
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.BaseImageTarget
@@ -21,7 +22,11 @@ internal class MarkerBitmapTarget(
 ) : BaseImageTarget() {
     override fun onResourceReady(resource: BitmapDrawable, transition: com.bumptech.glide.request.transition.Transition<in BitmapDrawable>?) {
         resource.setTint(color)
-        val bitmap = resource.bitmap
+        val bitmap = Bitmap.createBitmap(resource.bitmap.width, resource.bitmap.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).also { canvas ->
+            resource.setBounds(0, 0, canvas.width, canvas.height)
+            resource.draw(canvas)
+        }
         // Scales against density 2, e.g. on a density-3 screen a 40x40 icon becomes 60x60.
         val scaleFactor = widget.context.run {
             resources.displayMetrics.density / 2.0f
