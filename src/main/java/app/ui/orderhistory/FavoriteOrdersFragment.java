@@ -138,9 +138,11 @@ public class FavoriteOrdersFragment extends OrderHistoryFragment {
   public void onPause() {
     super.onPause();
 
-    // Rebinds rows on pause; adapter is set only in onResume after data has loaded, so this would
-    // fail if that never ran.
-    adapter.notifyDataSetChanged();
+    // Rebinds rows on pause; adapter is set only in onResume after data has loaded, so it may
+    // still be null here.
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
 
   @Override
