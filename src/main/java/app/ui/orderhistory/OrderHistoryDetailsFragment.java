@@ -142,11 +142,11 @@ public class OrderHistoryDetailsFragment extends HistoricalOrderFragment {
         boolean isFavorite;
 
         if (args != null) {
-            // If the key holds no string, the decoded order may be null, and isFavorite() on the
-            // next-but-one line runs before the null check below.
+            // If the key holds no string, the decoded order may be null, so isFavorite() is only
+            // read when an order was decoded.
             order = new Gson().fromJson(args.getString("order_history_detail_external"), HistoricalOrder.class);
             this.order = order;
-            isFavorite = order.isFavorite();
+            isFavorite = order != null && order.isFavorite();
             favorite = isFavorite;
 
             if (order != null) {
