@@ -17,7 +17,7 @@ public final class EmailFeedbackListener implements Notification.OnActionListene
         tasker.appSessionButler.setUserHasGivenFeedback(true);
         Intent intent = new Intent("android.intent.action.SENDTO");
         // The mailto data limits the chooser to email apps.
-        intent.setDataAndType(Uri.parse("mailto:"), "text/plain");
+        intent.setData(Uri.parse("mailto:"));
         intent.putExtra("android.intent.extra.EMAIL", tasker.emailFormatter.getEmailRecipients(tasker.settingsButler.getMobileFeedbackEmail()));
         intent.putExtra("android.intent.extra.SUBJECT", tasker.emailFormatter.getEmailSubject());
         intent.putExtra("android.intent.extra.TEXT", tasker.emailFormatter.getEmailMessage());
