@@ -6,9 +6,14 @@ import java.io.Serializable;
 
 public class ButtonCustomization implements Serializable {
     private String textFontName;
+    private int textFontSize;
 
     public String getTextFontName() {
         return textFontName;
+    }
+
+    public int getTextFontSize() {
+        return textFontSize;
     }
 
     public void setTextFontName(String textFontName) {

@@ -24,8 +24,8 @@ public class ButtonStyler {
                                   Activity activity) {
         Objects.requireNonNull(buttonCustomization);
 
-        // Size 0 in the default unit, scaled pixels.
-        b.setTextSize(0);
+        // Customization's size in the default unit, scaled pixels.
+        b.setTextSize(buttonCustomization.getTextFontSize());
         if (buttonCustomization.getTextFontName() != null) {
             Typeface typeface = loadTypeface(buttonCustomization.getTextFontName(), activity);
             if (typeface != null) {
