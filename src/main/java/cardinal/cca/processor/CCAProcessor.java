@@ -82,9 +82,9 @@ public class CCAProcessor implements ProcessorListener {
      */
     public void onInitError(int errorNumber, String errorMessage) {
         logger.logInfo(logTag, "onInitError Number: " + errorNumber);
-        // Marks fingerprinting finished so a later startFingerprint with the same session id
-        // reuses the stored result.
-        fingerprintDone = true;
+        // Marks fingerprinting not finished so a later startFingerprint with the same session id
+        // starts a new task.
+        fingerprintDone = false;
         ActionStatus status = ActionStatus.ERROR;
         String message = "CCAProcessor Init CardinalError : " + errorMessage;
         EventLogger.DEFAULT.logDebug("ValidateResponse", errorNumber + " - " + message);
@@ -128,7 +128,7 @@ public class CCAProcessor implements ProcessorListener {
             // Failure is reported to the listener only when setup was waiting on the fingerprint;
             // otherwise setup already completed above.
             if (options.awaitFingerprint) {
-                fingerprintDone = true;
+                fingerprintDone = false;
                 ActionStatus status = ActionStatus.ERROR;
                 EventLogger.DEFAULT.logDebug("ValidateResponse", "10217 - " + "CCAProcessor Init Error : " + cardType);
                 initListener.onFailed();
@@ -162,9 +162,9 @@ public class CCAProcessor implements ProcessorListener {
         if (options.awaitFingerprint) {
             completeSetup(fingerprintData);
         }
-        // Cleared after success, so the next startFingerprint with the same session id starts a
-        // new task rather than reusing the result.
-        fingerprintDone = false;
+        // Set after success, so the next startFingerprint with the same session id reuses the
+        // result rather than starting a new task.
+        fingerprintDone = true;
         logger.flush();
     }
 
