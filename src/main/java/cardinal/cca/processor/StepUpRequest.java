@@ -53,9 +53,9 @@ public class StepUpRequest {
         if (modifiers.challengeHTMLDataEntry != null && !modifiers.challengeHTMLDataEntry.equals("")) {
             this.challengeHtmlDataEntry = modifiers.challengeHTMLDataEntry;
         }
-        // Only ever writes false; a true modifier still leaves the field at its default false.
-        if (!modifiers.oobContinue) {
-            this.oobContinue = false;
+        // Copies a true modifier; otherwise the field stays at its default false.
+        if (modifiers.oobContinue) {
+            this.oobContinue = true;
         }
         if (modifiers.resendChallenge != null && !modifiers.resendChallenge.equals("")) {
             this.resendChallenge = modifiers.resendChallenge;
