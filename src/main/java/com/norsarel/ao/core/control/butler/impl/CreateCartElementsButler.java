@@ -380,8 +380,12 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
             if (nestedModifierGroup != null) {
                 CartModifier nestedCartModifier = nestedModifierGroup.getCartModifier(lineItemModifier.getSalesItemOptionId());
                 if (nestedCartModifier != null) {
-                    nestedModifierGroup.setModifierQuantity(lineItemModifier.getSalesItemOptionId(), lineItemModifier.getQuantity());
-                    selectNestedModifiers(nestedCartModifier, lineItemModifier);
+                    if (lineItemModifier.getAction() == 2) {
+                        nestedModifierGroup.setModifierQuantity(lineItemModifier.getSalesItemOptionId(), 0);
+                    } else {
+                        nestedModifierGroup.setModifierQuantity(lineItemModifier.getSalesItemOptionId(), lineItemModifier.getQuantity());
+                        selectNestedModifiers(nestedCartModifier, lineItemModifier);
+                    }
                 }
             }
         }
