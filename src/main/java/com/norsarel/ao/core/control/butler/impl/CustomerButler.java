@@ -353,7 +353,7 @@ public class CustomerButler extends BaseButler implements ICustomerButler {
         Customer customer = getCustomer();
         return !settingsButler.isTwoFactorAuthenticationMandatory() &&
                 !hasAlternativeAccounts() &&
-                (settingsButler.companyUsesTwoFactorAuthentication() || customer.enabledTwoFactorAuth());
+                (settingsButler.companyUsesTwoFactorAuthentication() || (customer != null && customer.enabledTwoFactorAuth()));
     }
 
     @Override
