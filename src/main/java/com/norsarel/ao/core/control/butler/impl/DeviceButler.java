@@ -24,14 +24,16 @@ public class DeviceButler extends BaseButler implements IDeviceButler {
 
     @Override
     public void setDeviceRegistrationRetryRequired(boolean inSession) {
-        // These setters do not call saveStateToPersistence, so values last only until some other
-        // save writes this state.
+        // These setters call saveStateToPersistence, so values are written as soon as they are
+        // set.
         getState().deviceRegistrationRetryRequired = inSession;
+        saveStateToPersistence();
     }
 
     @Override
     public void setFcmId(String fcmId) {
         getState().fcmId = fcmId;
+        saveStateToPersistence();
     }
 
     @Override
