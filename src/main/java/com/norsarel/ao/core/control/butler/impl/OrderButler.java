@@ -273,9 +273,9 @@ public class OrderButler extends BaseButler implements IOrderButler {
 	@Override
 	public boolean isTableService() {
 		OrderState orderState = (OrderState) state;
-		// Throws if currentTableId is null, which happens on a fresh state until a table id is set
-		// or cleared.
-		return !orderState.currentTableId.isEmpty();
+		// A null currentTableId, as on a fresh state until a table id is set or cleared, means no
+		// table service.
+		return orderState.currentTableId != null && !orderState.currentTableId.isEmpty();
 	}
 
 	@Override
