@@ -190,9 +190,9 @@ public class AddressFormatter implements IAddressFormatter {
 				addressBuilder.append(" ").append(site.getPostalCode());
 			}
 
-			// The address is concatenated unencoded, so spaces and other characters are left for
-			// Uri.parse to accept as they are.
-			String uriString = "http://maps.google.com/maps?f=d&daddr=" + addressBuilder.toString();
+			// The address is encoded before concatenation, so spaces and reserved characters stay
+			// part of the destination value.
+			String uriString = "http://maps.google.com/maps?f=d&daddr=" + Uri.encode(addressBuilder.toString());
 
 			directions = Uri.parse(uriString);
 		}
