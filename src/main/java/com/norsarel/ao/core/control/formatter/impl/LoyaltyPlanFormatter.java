@@ -24,6 +24,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
@@ -297,11 +298,11 @@ public class LoyaltyPlanFormatter implements ILoyaltyPlanFormatter {
         rawCreditString = String.valueOf(roundedCredit);
       }
 
-      // The backslash makes replaceFirst emit the currency symbol literally, since a "$" in a
-      // regex replacement would otherwise be read as a group reference.
+      // The credit text is quoted for replaceFirst below, since a "$" in a regex replacement
+      // would otherwise be read as a group reference.
       if(metricType == 2) {
-        // escapes the currency symbol for the regex replacement below
-        denoterPrefix = "\\";
+        // no prefix is needed before the currency symbol
+        denoterPrefix = "";
         rawCreditString = new StringBuilder()
             .append(denoterPrefix)
             .append(stringsManager.get(R.string.Loyalty_Card_PluralNoun_CurrencyBased))
@@ -361,7 +362,7 @@ public class LoyaltyPlanFormatter implements ILoyaltyPlanFormatter {
         String formattedString = new StringBuilder()
                 .append("%@ ")
                 .append(stringsManager.get(R.string.Loyalty_Barcode_Progress_Of_Label)).append(" %@")
-                .toString().replaceFirst(replacementIndicator, rawCreditString);
+                .toString().replaceFirst(replacementIndicator, Matcher.quoteReplacement(rawCreditString));
 
         return formattedString.replace(replacementIndicator, suffix);
       }
