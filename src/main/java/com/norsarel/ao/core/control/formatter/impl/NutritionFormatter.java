@@ -157,9 +157,11 @@ public class NutritionFormatter implements INutritionFormatter {
     public String getSalesItemCalorieString(int id, String unit) {
         FullMenu menu = menuButler.getFullMenu();
         List<NoloSalesItem> salesItems = new ArrayList<>();
-        // A missing id would put null into the list, and the value lookup in the list method would
-        // then fail.
-        salesItems.add(menu.getSalesItem(id));
+        // A missing id adds nothing to the list, so the list method then returns null.
+        NoloSalesItem salesItem = menu.getSalesItem(id);
+        if (salesItem != null) {
+            salesItems.add(salesItem);
+        }
         return getSalesItemCalorieString(salesItems, unit);
     }
 
