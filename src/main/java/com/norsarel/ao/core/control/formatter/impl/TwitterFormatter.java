@@ -106,9 +106,8 @@ public class TwitterFormatter implements ITwitterFormatter {
 
         }
         StringBuilder sb = new StringBuilder();
-        // Reads tweet.text even when tweet is null, so a null tweet throws here despite the check
-        // above.
-        CharSequence textWithDate = sb.append(date).append(tweet.text);
+        // A null tweet contributes no text, matching the check above.
+        CharSequence textWithDate = sb.append(date).append(tweet != null ? tweet.text : "");
 
         SpannableString spannable = new SpannableString(textWithDate);
 
