@@ -61,9 +61,9 @@ public class GetCustomerInfoTasker extends BaseTasker implements IGetCustomerInf
 
     @Override
     public void getCustomerInfo(GetCustomerCallback callback, boolean updateLocalCustomer) {
-        // The callback is dropped here, so this overload never reports success or failure to its
+        // The callback is passed on, so this overload reports success or failure to its
         // caller.
-        getCustomer(customerButler.getCustomerId(), null, updateLocalCustomer, true, null);
+        getCustomer(customerButler.getCustomerId(), callback, updateLocalCustomer, true, null);
     }
 
     @Override
