@@ -47,16 +47,15 @@ public class SavedPaymentInfoTasker extends BaseTasker implements ISavedPaymentI
 
             @Override
             public void onSuccess(int responseCode, NoloConsumerPaymentInfo response) {
-                // A null body counts as a failure and shows the same payment failure as a failed
-                // request.
-                if (response != null) {
+                // A null body or an empty payments list counts as a failure and shows the same
+                // payment failure as a failed request.
+                if (response != null && !response.payments.isEmpty()) {
                     // the callback is owned by the checkout, whose state drives the table service payment
                     TableServiceCheckoutTasker checkout = ((CheckoutCallback) callback).this$0;
                     // Stored before submitting because the profile id and company code passed
                     // below are read back from it.
                     checkout.consumerPaymentInfo = response;
-                    // Only the first saved payment is used; an empty payments list makes get(0)
-                    // throw IndexOutOfBoundsException.
+                    // Only the first saved payment is used.
                     checkout.tableServicePaymentTasker.submitPaymentForTableService(checkout.checkId,
                             response.payments.get(0).getAccountId(),
                             checkout.consumerPaymentInfo.customerProfileId,
