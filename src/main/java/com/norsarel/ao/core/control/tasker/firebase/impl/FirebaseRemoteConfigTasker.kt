@@ -70,7 +70,8 @@ open class FirebaseRemoteConfigTasker : BaseTasker(), IFirebaseRemoteConfigTaske
 
                 // The value is parsed as a JSON array of time zone ids, for example
                 // ["America/Mexico_City"].
-                val host = Gson().fromJson(timeZonesValue.asString(), Array<String>::class.java)
+                val host: Array<String> = Gson().fromJson(timeZonesValue.asString(), Array<String>::class.java)
+                    ?: return false
                 val currentZone = Calendar.getInstance()
 
                 return host.contains(currentZone.timeZone.id)
