@@ -144,15 +144,14 @@ public class LoadSettingsTasker extends BaseTasker implements ILoadSettingsTaske
 
     @Override
     public void loadCompanySettings(LoadSettingsCallback loadSettingsCallback) {
-        // The callback argument is not used here: siteCallback is always null, so callers get no
-        // notice of success or failure.
+        // Success or failure is reported to the caller's callback, when one is given.
         final int siteId = 0;
-        final LoadSettingsCallback siteCallback = null;
+        final LoadSettingsCallback siteCallback = loadSettingsCallback;
 
-        // Fresh settings cause nothing to happen, and fake settings stop the request without any
-        // callback.
+        // Fresh settings are answered from the cache, and fake settings stop the request after
+        // reporting them to the callback.
         if (settingsButler.areSettingsStale(siteId)) {
-            if (checkForFakeSettings(null)) {
+            if (checkForFakeSettings(siteCallback)) {
                 return;
             }
 
@@ -183,6 +182,8 @@ public class LoadSettingsTasker extends BaseTasker implements ILoadSettingsTaske
             };
             Call<List<NoloSetting>> call = client.api.service.getCompanySettings();
             call.enqueue(new NoloCallback<>(callbackHandler, client.api));
+        } else if (siteCallback != null) {
+            siteCallback.onSuccess(settingsButler.getSettingSet(siteId));
         }
     }
 
