@@ -40,9 +40,9 @@ public class LoadSiteInstructionsTasker extends BaseTasker implements ILoadSiteI
         EngageCallbackHandler cb = new EngageCallbackHandler<List<NoloSiteInstruction>>("GET SITE INSTRUCTIONS") {
             @Override
             public void onSuccess(int code, List<NoloSiteInstruction> siteInstructionList) {
-                // With an empty list, the instruction section stays as it was and loading is
-                // left unchanged.
-                if (callback != null && !siteInstructionList.isEmpty()) {
+                // An empty list is passed on as an empty list of texts, so loading is cleared
+                // as well.
+                if (callback != null) {
                     List<String> texts = new ArrayList<>(siteInstructionList.size());
                     for (NoloSiteInstruction instruction : siteInstructionList) {
                         texts.add(instruction.getText());
