@@ -117,7 +117,7 @@ public class CartComboComponent {
                 modifiers.add(lineItemModifier);
                 // Advances the sequence so that the next modifier's numbers follow on from this
                 // modifier's last sequence number.
-                sequenceNumber = sequenceNumber + lineItemModifier.getLastSequenceNumber();
+                sequenceNumber = lineItemModifier.getLastSequenceNumber() + 1;
             }
 
             // A combo component line always has quantity 1.
