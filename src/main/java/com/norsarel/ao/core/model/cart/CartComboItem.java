@@ -137,8 +137,8 @@ public class CartComboItem extends CartItem {
      * Walks components in insertion order and returns the first one holding the sales item that
      * has not been paired yet, then marks it paired. If every match is already paired, the last
      * match is returned again, so a repeated sales item spreads across components before any
-     * reuse. The returned group always comes from the last component checked and may be null when
-     * nothing matches.
+     * reuse. The returned group comes from the returned component and is null when nothing
+     * matches.
      */
     public Pair<CartComboComponent,CartComboItemGroup> getComponentAndItemGroupWithSalesItem(int salesItemId) {
         CartComboComponent cartComboComponent = null;
@@ -146,8 +146,9 @@ public class CartComboItem extends CartItem {
 
         List<CartComboComponent> componentList = this.getComponents();
         for (CartComboComponent c: componentList) {
-            cartComboItemGroup = c.getItemGroupWithItem(salesItemId);
-            if (cartComboItemGroup != null) {
+            CartComboItemGroup group = c.getItemGroupWithItem(salesItemId);
+            if (group != null) {
+                cartComboItemGroup = group;
                 if (alreadyPairedComponents.isEmpty()) {
                     alreadyPairedComponents.add(c);
                     cartComboComponent = c;
