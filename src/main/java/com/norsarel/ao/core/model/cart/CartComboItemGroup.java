@@ -86,7 +86,7 @@ public class CartComboItemGroup {
     }
 
     /**
-     * Follows the selected item's group order; ids missing from the map come back as null entries.
+     * Follows the selected item's group order; ids missing from the map are skipped.
      */
     public List<CartModifierGroup> getCartModifierGroupsForSelection() {
         NoloSalesItem item = this.getSelectedItem();
@@ -94,6 +94,7 @@ public class CartComboItemGroup {
             List<Integer> groupIds = item.getModifierGroupIds();
             if (groupIds != null) {
                 return Stream.of(groupIds)
+                        .filter(this.cartModifierGroups::containsKey)
                         .map(this.cartModifierGroups::get)
                         .collect(Collectors.toList());
             }
@@ -170,8 +171,8 @@ public class CartComboItemGroup {
     }
 
     /**
-     * A null level prices at zero. Modifier prices from every group, not only the selected item's
-     * groups, are summed as doubles and then added.
+     * A null level prices at zero. Modifier prices from the selected item's groups are summed as
+     * doubles and then added.
      */
     public Money getSelectedPriceAtComboLevel(Integer comboLevel) {
         Money result;
@@ -180,7 +181,7 @@ public class CartComboItemGroup {
         }
 
         BigDecimal price = this.baseItemGroup.getPriceOfItemAtComboLevel(comboLevel, this.selectedSalesItemId);
-        double modifierPrices = Stream.of(this.cartModifierGroups.values())
+        double modifierPrices = Stream.of(this.getCartModifierGroupsForSelection())
                 .map(CartComboItemGroup::getSelectedPriceValue)
                 .reduce(0.0, Double::sum);
         result = new Money(price.add(BigDecimal.valueOf(modifierPrices)));
