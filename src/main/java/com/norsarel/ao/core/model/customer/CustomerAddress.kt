@@ -38,8 +38,8 @@ data class CustomerAddress(
    * lastModified are ignored.
    */
   override fun equals(otherCustomerAddress: Any?): Boolean {
-    return if (otherCustomerAddress != null) {
-      val oca = otherCustomerAddress as CustomerAddress
+    return if (otherCustomerAddress is CustomerAddress) {
+      val oca = otherCustomerAddress
       oca.address == this.address
     }
     else false
