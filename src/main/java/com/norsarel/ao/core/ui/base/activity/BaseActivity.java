@@ -816,9 +816,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     mErrorNotificationManager.showPopUpNotification(notification, true);
                     break;
                 case FRENCH_TOAST:
-                    // The toast is laid into the content frame of the base view, which is set only
-                    // when the navigation drawer is used.
-                    FrameLayout container = baseView.findViewById(R.id.act_base_content_frame);
+                    // The toast is laid into the content frame of the base view when the navigation
+                    // drawer is used, otherwise into the window's content view.
+                    FrameLayout container = baseView != null
+                            ? baseView.findViewById(R.id.act_base_content_frame)
+                            : findViewById(android.R.id.content);
                     mErrorNotificationManager.initFrenchToast(container, isMustSelectNotification);
                     mErrorNotificationManager.showFrenchToastNotification(notification);
                     break;
