@@ -44,6 +44,8 @@ import com.squareup.otto.Bus;
 import com.unionjoints.engage.R;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -290,16 +292,17 @@ public abstract class BaseFragment extends Fragment {
         for (int i = 0; i < clickText.size(); ) {
             CounterItem counterItem = clickText.get(i);
             if (message != null && message.contains(counterItem.valueText)) {
-                // replaceFirst treats valueText as a regular expression, so it replaces only the
-                // first occurrence.
-                message = message.replaceFirst(counterItem.valueText, counterItem.labelText);
+                // valueText and labelText are quoted as literals, and only the first occurrence
+                // is replaced.
+                message = message.replaceFirst(Pattern.quote(counterItem.valueText),
+                    Matcher.quoteReplacement(counterItem.labelText));
                 i++;
             } else {
                 clickText.remove(i);
             }
         }
-        // A null template with no items still creates the span from a null message.
-        SpannableString textToDisplay = new SpannableString(message);
+        // A null template with no items creates an empty span.
+        SpannableString textToDisplay = new SpannableString(message != null ? message : "");
 
         for (final CounterItem counterItem : clickText) {
             if (!textToDisplay.toString().contains(counterItem.labelText)) {
