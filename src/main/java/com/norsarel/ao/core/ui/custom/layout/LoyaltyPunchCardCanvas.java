@@ -176,9 +176,10 @@ public class LoyaltyPunchCardCanvas extends View {
                 if ( i < earnedPunchCount ) {
                     // The mark is offset randomly by up to about a third of the gap on each axis.
                     // A new Random on each draw makes marks move on every redraw, and a gap under
-                    // 2 px makes nextInt(0) throw.
-                    int earnedPunchX = punchCenterX[i] + r.nextInt(punchSpacing/3*2) - punchSpacing/3;
-                    int earnedPunchY = punchCenterY + r.nextInt(punchSpacing/3*2) - punchSpacing/3;
+                    // 3 px gives no offset.
+                    int jitter = Math.max(punchSpacing/3, 0);
+                    int earnedPunchX = punchCenterX[i] + r.nextInt(jitter*2 + 1) - jitter;
+                    int earnedPunchY = punchCenterY + r.nextInt(jitter*2 + 1) - jitter;
                     c.drawCircle(earnedPunchX, earnedPunchY, punchRadius+1, earnedOutlinePaint);
                     c.drawCircle(earnedPunchX, earnedPunchY, punchRadius, clearPaint);
                 }
