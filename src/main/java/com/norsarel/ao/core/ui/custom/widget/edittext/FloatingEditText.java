@@ -620,7 +620,7 @@ public class FloatingEditText extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        inputLayout.setEnabled(false);
+        inputLayout.setEnabled(enabled);
         editText.setEnabled(enabled);
     }
 
