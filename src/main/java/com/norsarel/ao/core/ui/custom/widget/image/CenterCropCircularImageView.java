@@ -101,7 +101,8 @@ public class CenterCropCircularImageView extends AppCompatImageView {
             temporaryWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        int temporaryHeight = measuredHeight;
+        // The stored height already holds the added room, so take it off before adding it again.
+        int temporaryHeight = Math.max(0, measuredHeight - (int) (density * 2));
 
         // Choose the height set with a specific measure, if it is defined
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
