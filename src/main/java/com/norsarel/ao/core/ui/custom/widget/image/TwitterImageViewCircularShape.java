@@ -71,8 +71,8 @@ public class TwitterImageViewCircularShape extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Unlike the plain circular view, a non-bitmap drawable throws ClassCastException here.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) this.getDrawable();
+        // A non-bitmap drawable is treated like no drawable here.
+        BitmapDrawable bitmapDrawable = this.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) this.getDrawable() : null;
         if (bitmapDrawable != null) {
             bitmap = bitmapDrawable.getBitmap();
         }
@@ -127,7 +127,7 @@ public class TwitterImageViewCircularShape extends AppCompatImageView {
             temporaryWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        int temporaryHeight = measuredHeight;
+        int temporaryHeight = Math.max(0, measuredHeight - (int) (density * 2));
 
         // Choose the height set with a specific measure, if it is defined
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
