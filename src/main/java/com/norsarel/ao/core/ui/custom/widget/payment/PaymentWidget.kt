@@ -157,7 +157,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
                 // The CVV is read from settingsButler at call time, not from the cvvEnabled copy
                 // taken in initViews.
                 payment.securityCode = if (settingsButler.cvvEnabled) savedPaymentCvv!!.text else null
-                payment.zipCode = if (connectedPaymentsEnabled) savedPaymentPostalCode!!.text else null
+                payment.zipCode = if (connectedPaymentsEnabled || savedPaymentPostalCode!!.visibility == View.VISIBLE) savedPaymentPostalCode!!.text else null
 
                 val savedPayment = savedPaymentInfo
                 // Inside this branch selectedPaymentOption is already 11, so only savedPayment
@@ -364,7 +364,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
             // A saved card is held back only by an enabled CVV or postal-code field that is not
             // in a valid state; with both disabled it can be used as it is.
             11 -> return cvvEnabled && !savedPaymentCvv!!.isValidState
-                    || connectedPaymentsEnabled && !savedPaymentPostalCode!!.isValidState
+                    || (connectedPaymentsEnabled || savedPaymentPostalCode!!.visibility == View.VISIBLE) && !savedPaymentPostalCode!!.isValidState
             else -> return true
         }
     }
