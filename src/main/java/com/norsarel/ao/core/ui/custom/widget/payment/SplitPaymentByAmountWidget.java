@@ -93,7 +93,15 @@ public class SplitPaymentByAmountWidget extends RelativeLayout {
                     if (unformattedAmount.isEmpty()) {
                         return;
                     }
-                    final int amountInCents = Integer.parseInt(unformattedAmount);
+                    final int amountInCents;
+                    try {
+                        amountInCents = Integer.parseInt(unformattedAmount);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for int cents: the previous text is put back.
+                        amountEditText.setText(previousText);
+                        amountEditText.setSelection(amountEditText.getText().length());
+                        return;
+                    }
                     // Cents become dollars through a double, so 1234 gives roughly 12.34 with
                     // binary-fraction noise that roundMoney then trims.
                     final BigDecimal amountBigDecimal = new BigDecimal((double) amountInCents / 100.0);
