@@ -39,9 +39,9 @@ public class TipSelector extends SquareToggleButton {
 
     public void updateTip(BigDecimal subtotalAndTax, int tipPercentage) {
         this.tipPercentage = tipPercentage;
-        // Dividing the int percentage by 100.0 avoids integer division, which would give 0 for any
-        // percentage below 100; the double result is then wrapped in a BigDecimal.
-        BigDecimal amount = subtotalAndTax.multiply(new BigDecimal(tipPercentage / 100.0));
+        // Moving the decimal point two places left avoids integer division, which would give 0 for any
+        // percentage below 100, and keeps the product exact in BigDecimal.
+        BigDecimal amount = subtotalAndTax.multiply(BigDecimal.valueOf(tipPercentage)).movePointLeft(2);
         // Rounding is left to the formatter, so 18% of $23.45 (4.221) is stored with money
         // precision, not as the raw product.
         this.amount = moneyFormatter.roundMoney(amount);
