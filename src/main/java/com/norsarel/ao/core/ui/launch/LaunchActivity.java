@@ -340,11 +340,12 @@ public class LaunchActivity extends BaseActivity {
                     permissionPrimingDialog.primingTypes = permissionTypes;
                     permissionPrimingDialog.dismissListener = new LaunchDismissListener(LaunchActivity.this);
                     // show() throws IllegalStateException after the activity state has been saved.
-                    // The dialog is then skipped, and permissionDialogShown stays true.
+                    // The dialog is then skipped, and permissionDialogShown is cleared so navigation
+                    // is not held back.
                     try {
                         permissionPrimingDialog.show(getSupportFragmentManager(), "frag_permission_priming_dialog");
                     } catch (IllegalStateException e) {
-                        // ignored
+                        permissionDialogShown = false;
                     }
                 }
             }
