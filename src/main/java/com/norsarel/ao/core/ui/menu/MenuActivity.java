@@ -127,10 +127,9 @@ public class MenuActivity extends BaseActivity {
     public void navigateToFragment(Bundle arguments) {
         NavItem.Builder navItemBuilder = null;
         //determine the fragment type from the arguments
-        String fragToken = arguments.getString("fragment_target", null);
-        // A missing "fragment_target" makes fragToken null, and switching on a null String throws
-        // NullPointerException; an unknown token matches no case, leaves the builder null and
-        // navigates nowhere.
+        String fragToken = arguments.getString("fragment_target", "");
+        // A missing "fragment_target" yields an empty token which, like an unknown token, matches
+        // no case, leaves the builder null and navigates nowhere.
         switch (fragToken) {
             case "MainMenuFromReviewFragment":
             case "MainMenuFragment":
