@@ -80,9 +80,9 @@ public class CpValidateAccountRequest {
 		tenderType = TENDER_TYPE_CREDIT;
 		entryMode = ENTRY_MODE_MANUAL;
 
-		// Month and year only, for example March 2027 gives "03/2027". The default locale can
-		// change which digits are used.
-		this.expirationDate = new SimpleDateFormat("MM/yyyy", Locale.getDefault()).format(expirationDate.getTime());
+		// Month and year only, for example March 2027 gives "03/2027". The US
+		// locale keeps the digits ASCII.
+		this.expirationDate = new SimpleDateFormat("MM/yyyy", Locale.US).format(expirationDate.getTime());
 
 		requestExpirationUTC = AppUtilsKt.formatIso8601(requestExpiration);
 	}
