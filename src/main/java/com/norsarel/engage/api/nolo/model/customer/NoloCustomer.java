@@ -111,8 +111,9 @@ public class NoloCustomer {
         copiedCustomer.birthday = this.birthday;
         copiedCustomer.postalCode = this.postalCode;
         copiedCustomer.alternativeAccounts = this.alternativeAccounts;
-        // orderStatusPushNotificationEnabled and authenticationMethod are not copied, so they keep
-        // their defaults of false and 0.
+        // orderStatusPushNotificationEnabled and authenticationMethod are copied as well.
+        copiedCustomer.orderStatusPushNotificationEnabled = this.orderStatusPushNotificationEnabled;
+        copiedCustomer.authenticationMethod = this.authenticationMethod;
         copiedCustomer.promotionNotificationEnabled = this.promotionNotificationEnabled;
         copiedCustomer.hasRegisteredNOLOAccount = this.hasRegisteredNOLOAccount;
         copiedCustomer.dataSharingOptOutDate = this.dataSharingOptOutDate;
