@@ -72,7 +72,7 @@ fun getStateCode(state: String) =
         "New Hampshire" -> "NH"
         "Connecticut" -> "CT"
         "Ohio" -> "OH"
-        "District Of Columbia" -> "DC"
+        "District Of Columbia", "District of Columbia" -> "DC"
         "Oklahoma" -> "OK"
         "Delaware" -> "DE"
         "Oregon" -> "OR"
