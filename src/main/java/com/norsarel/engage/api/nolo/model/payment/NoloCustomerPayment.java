@@ -105,6 +105,10 @@ public class NoloCustomerPayment {
         // the digits unaffected by the device locale.
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
+        if (expirationDate == null) {
+            return hasExpired;
+        }
+
         try {
             Date date = parser.parse(expirationDate);
             // The date parses to midnight at the start of that day, so a card expiring today
