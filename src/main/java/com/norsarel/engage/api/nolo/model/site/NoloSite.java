@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import com.norsarel.engage.api.nolo.model.constants.NoloOrderModeType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -212,13 +213,14 @@ public class NoloSite {
     }
 
     /**
-     * Inserts at the same positions as the array, into the list already held. Throws
-     * NullPointerException if Gson left the list null.
+     * Replaces the list already held with the values of the array, in the same order.
      */
     public void setAvailableProducts(int[] availableProducts) {
+        List<Integer> products = new ArrayList<>(availableProducts.length);
         for (int product = 0; product < availableProducts.length; product++) {
-            this.availableProducts.add(product, availableProducts[product]);
+            products.add(availableProducts[product]);
         }
+        this.availableProducts = products;
     }
 
     public void setCity(String city) {
