@@ -119,6 +119,7 @@ internal class PresenceService :
      */
     private fun stopAdvertising() {
         gattServer?.clearServices()
+        gattServer?.close()
         gattServer = null
 
         // From API 26 advertising runs as an advertising set, so it must be stopped with the set
