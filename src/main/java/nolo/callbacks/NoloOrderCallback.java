@@ -4,6 +4,7 @@ import api.base.EngageCallback;
 import nolo.NoloApiClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.norsarel.engage.api.nolo.model.error.NoloAPIError;
 import com.norsarel.engage.api.nolo.model.error.NoloAPIErrors;
@@ -49,7 +50,7 @@ public class NoloOrderCallback extends NoloCallback<NoloOrderResults> {
 					handleError(error, response.code());
 				else
 					reportUnknownFailure(engageCallback);
-			} catch (IOException e) {
+			} catch (IOException | JsonParseException e) {
 				reportUnknownFailure(engageCallback);
 			}
 
