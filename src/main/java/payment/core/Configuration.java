@@ -44,6 +44,10 @@ public final class Configuration {
             this.context = context;
         }
 
+        public Configuration build() {
+            return new Configuration(this);
+        }
+
     }
 
 }
