@@ -28,8 +28,6 @@ public class ChallengeTask extends AsyncTask<Void, Void, Object> {
         String sCount = "00" + transactionCounter.count;
         int count = sCount.length();
         cReq.sdkCounter = sCount.substring(count - 3);
-        // Construction always ends with a NullPointerException.
-        throw null;
     }
 
     @Override
