@@ -57,24 +57,29 @@ public class DeliveryTimeSelector {
     this.timeFormatter = injector.provideTimeFormatterProvider.get();
   }
 
-  // Drops groups of earlier days of the month, then trims the first group of the given day
-  // by comparing minute fields only.
+  private static boolean isEarlierDay(Calendar a, Calendar b) {
+    if (a.get(Calendar.YEAR) != b.get(Calendar.YEAR)) {
+      return a.get(Calendar.YEAR) < b.get(Calendar.YEAR);
+    }
+    return a.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR);
+  }
+
+  // Drops groups of earlier days, then trims past slots from the first group of the given day
+  // of month.
   public void filterPastTimes(Calendar calendar) {
-    // Field 5 is DAY_OF_MONTH, so this compares days only and ignores month and year. Groups are
-    // assumed to be in date order.
+    // Compares year and day of year. Groups are assumed to be in date order.
     while (this.deliveryGroups.size() > 0
-        && this.deliveryGroups.get(0).getDate().get(5) < calendar.get(5)) {
+        && isEarlierDay(this.deliveryGroups.get(0).getDate(), calendar)) {
       this.deliveryGroups.remove(0);
     }
-    // Only the first group on the same day is trimmed. Field 12 is MINUTE, so the hour is ignored:
-    // at 10:30, a 14:15 slot is dropped and 09:45 is kept.
+    // Only the first group on the same day of month is trimmed, comparing full slot times.
     for (NoloOrderTimeGroup next : this.deliveryGroups) {
       if (next.getDate().get(5) == calendar.get(5)) {
         List<NoloOrderTime> times = next.getTimes();
-        // Removal stops at the first slot whose minute is not earlier. Later slots are left
-        // unchecked even if their minute is earlier.
+        // Removal stops at the first slot that is not earlier. Later slots are left
+        // unchecked even if they are earlier.
         while (times.size() > 0
-            && calendar.get(12) > times.get(0).getAsCalendar().get(12)) {
+            && calendar.getTimeInMillis() > times.get(0).getAsCalendar().getTimeInMillis()) {
           times.remove(0);
         }
         break;
