@@ -179,6 +179,16 @@ public class CheckoutJobsTest {
         assertEquals(new BigDecimal("5.79"), app.server.state().storedValueBalance("7000000001"));
     }
 
+    /** Job 33: a custom tip of more digits than an int holds is not taken; the tip typed before stays. */
+    @Test
+    public void tooLongCustomTipKeepsTheTip() throws Exception {
+        Orders.toTip(app);
+        TipFragment tip = app.fragment(TipFragment.class);
+        app.type(tip.customTipEntry, "2.35");
+        app.type(tip.customTipEntry, "123456789012");
+        assertEquals(new BigDecimal("2.35"), Orders.component().provideOrderButlerProvider.get().getTip());
+    }
+
     /** Job 38: place the order from review; the server has it placed and PostOrder shows its details. */
     @Test
     public void placeOrderOpensOrderDetails() throws Exception {
