@@ -375,7 +375,7 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
     postalCodeField.setHint(stringsManager.get(R.string.CreateAccount_ZipCode));
     // allow alphanumeric postal codes for GB culture
     if (settingsButler.isCultureGreatBritain()) {
-      postalCodeField.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+      postalCodeField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
     }
     // The zip code rule is always added, even when the field is hidden.
     postalCodeField.addZipCodeRule();
