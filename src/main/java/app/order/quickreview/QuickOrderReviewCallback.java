@@ -27,7 +27,9 @@ public class QuickOrderReviewCallback implements CheckoutFlow.CheckoutCallback {
         // notification must not be null here.
         if (refreshTT) {
             Calendar selectedTime = fragment.orderButler.getUnplacedOrder().getPromiseDateTime();
-            fragment.timeSelector.filterPastTimes(selectedTime);
+            if (!fragment.timeSelectionHidden) {
+                fragment.timeSelector.filterPastTimes(selectedTime);
+            }
 
             Notification.Builder builder = Notification.buildFromNotification(notification);
             builder.displayType = Notification.DisplayType.OPTION_POP_UP;
