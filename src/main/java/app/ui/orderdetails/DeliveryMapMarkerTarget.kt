@@ -1,6 +1,7 @@
 package app.ui.orderdetails
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.BaseImageTarget
@@ -33,7 +34,11 @@ class DeliveryMapMarkerTarget(
     override fun onResourceReady(resource: BitmapDrawable, transition: Transition<in BitmapDrawable>?) {
         resource.setTint(markerColor)
 
-        val bitmap: Bitmap = resource.bitmap
+        val bitmap: Bitmap = Bitmap.createBitmap(resource.bitmap.width, resource.bitmap.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).also { canvas ->
+            resource.setBounds(0, 0, canvas.width, canvas.height)
+            resource.draw(canvas)
+        }
         // Scales against a density of 2, so a 100px icon becomes 150px at density 3 and 50px at
         // density 1.
         val scale = deliveryMapWidget.context.resources.displayMetrics.density / 2
