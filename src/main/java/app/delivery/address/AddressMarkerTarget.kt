@@ -2,6 +2,7 @@ package app.delivery.address
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
@@ -32,7 +33,11 @@ class AddressMarkerTarget(val fragment: DeliveryAddressFragment,
 
     override fun onResourceReady(resource: BitmapDrawable, transition: Transition<in BitmapDrawable>?) {
         val tintedDrawable = resource.apply { resource.setTint(pinColor) }
-        val tintedBitmap = tintedDrawable.bitmap
+        val tintedBitmap = Bitmap.createBitmap(tintedDrawable.bitmap.width, tintedDrawable.bitmap.height, Bitmap.Config.ARGB_8888)
+        Canvas(tintedBitmap).also { canvas ->
+            tintedDrawable.setBounds(0, 0, canvas.width, canvas.height)
+            tintedDrawable.draw(canvas)
+        }
         val context: Context = fragment.context
         val scale = context.resources.displayMetrics.density
         val pixelsSize = (48 * scale).toInt()
