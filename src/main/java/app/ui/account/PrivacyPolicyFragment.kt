@@ -46,7 +46,7 @@ class PrivacyPolicyFragment : BasePageFragment() {
     val spinnerItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         // Position 0 is the company entry and anything else the NCR entry, matching the order
         // items are added to spinnerArray.
-        override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
+        override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
             // Animates scrollY to the top of the chosen section over one second rather than
             // jumping.
             ObjectAnimator.ofInt(contentsScrollView, "scrollY",
