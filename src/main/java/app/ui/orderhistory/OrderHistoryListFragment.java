@@ -91,7 +91,9 @@ public class OrderHistoryListFragment extends OrderHistoryFragment {
     public void onPause() {
         super.onPause();
         // Refresh the adapter's views
-        ordersAdapter.notifyDataSetChanged();
+        if (ordersAdapter != null) {
+            ordersAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
