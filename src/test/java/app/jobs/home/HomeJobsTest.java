@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -173,6 +174,25 @@ public class HomeJobsTest {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(Arrays.asList("a@menu.example", "b@menu.example"), Arrays.asList(email.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+    }
+
+    /** Job 79: the feedback email is an intent that a mail app's "send to mailto:" filter takes, so the chooser lists mail apps. */
+    @Test
+    public void theFeedbackEmailMatchesAMailApp() throws Exception {
+        app = AppDriver.startServer();
+        app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
+        app.server.state().setSetting("MobileFeedbackEmail", "a@menu.example");
+        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
+
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        IntentFilter mailApp = new IntentFilter(Intent.ACTION_SENDTO);
+        mailApp.addCategory(Intent.CATEGORY_DEFAULT);
+        mailApp.addDataScheme("mailto");
+        assertTrue(email.toString(), mailApp.match(app.current.getContentResolver(), email, true, "mail") >= 0);
     }
 
     /** Job 6: Home's toolbar shows no up arrow, which would close the app, and no drawer toggle. */
