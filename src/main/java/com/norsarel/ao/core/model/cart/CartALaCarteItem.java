@@ -130,12 +130,12 @@ public class CartALaCarteItem extends CartItem {
         // Create a line item for the all selected cart modifiers and add it to
         // list
         for (CartModifier selectedModifier : getSelectedCartModifiers(false)) {
-            // Each modifier starts numbering at the running sequenceNumber; its last sequence
-            // number is added to advance the counter.
+            // Each modifier starts numbering at the running sequenceNumber; the next one continues
+            // after its last sequence number.
             NoloCttLineItemModifier lineItem = selectedModifier.getAsLineItemModifier(lineItemNumber,
                                                                                       sequenceNumber,
                                                                                       0);
-            sequenceNumber += lineItem.getLastSequenceNumber();
+            sequenceNumber = lineItem.getLastSequenceNumber() + 1;
             modifiers.add(lineItem);
         }
 
