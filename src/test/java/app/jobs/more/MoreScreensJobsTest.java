@@ -134,4 +134,14 @@ public class MoreScreensJobsTest {
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded != null && loaded.startsWith("https://promo.example/offer"));
     }
+
+    /** Job 82 with the remote time-zone list present but empty: the drawer opens, with no dynamic URL row. */
+    @Test
+    public void dynamicUrlWithAnEmptyTimeZoneList() {
+        app.server.state().setSetting("MobileDynamicUrl1", "https://promo.example/offer");
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("dynamicUrlTimeZones", ""));
+        app.launchApp();
+        Launch.login(app);
+        assertTrue(NavigationDrawer.open(app).menuItems.stream().noneMatch(row -> row.target == NavEvent.ROOT_DYNAMIC_URL_SELECTED));
+    }
 }
