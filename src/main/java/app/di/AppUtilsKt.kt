@@ -702,13 +702,13 @@ fun formatDateTime(timeInMillis: Long): String {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = timeInMillis
     val dateFormat = "yyyy-MM-dd HH:mm:ss"
-    val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+    val sdf = SimpleDateFormat(dateFormat, Locale.US)
     return sdf.format(calendar.time).replace(" ", "T")
 }
 
 fun formatIso8601(calendar: Calendar): String {
     val dateFormat: String = "yyyy-MM-dd'T'HH:mm:ss"
-    val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+    val sdf = SimpleDateFormat(dateFormat, Locale.US)
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     val formattedData = sdf.format(calendar.time)
     val timeOffset = "Z"
@@ -721,7 +721,7 @@ fun Calendar?.formatDate(): String? {
     }
 
     val dateFormat: String = "yyyy-MM-dd"
-    val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+    val sdf = SimpleDateFormat(dateFormat, Locale.US)
     return sdf.format(this.time).replace(" ", "T")
 }
 
