@@ -4,6 +4,7 @@ import api.base.EngageCallback;
 import nolo.NoloApiClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.norsarel.engage.api.nolo.model.auth.NoloAuthenticationResult;
 import com.norsarel.engage.api.nolo.model.error.NoloAPIError;
@@ -35,7 +36,7 @@ public class NoloAuthCallback extends NoloCallback<NoloAuthenticationResult> {
 				Gson gson = new Gson();
 				NoloAuthenticationResult authResult = gson.fromJson(responseString, NoloAuthenticationResult.class);
 				engageCallback.onSuccess(statusCode, authResult);
-			} catch (IOException e) {
+			} catch (IOException | JsonParseException e) {
 				e.printStackTrace();
 			}
 		}else if(response.isSuccessful()){
