@@ -23,6 +23,7 @@ import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.model.settings.Setting;
 import com.norsarel.ao.core.ui.custom.widget.button.ButtonBlock;
+import com.norsarel.ao.core.ui.custom.widget.edittext.FloatingEditText;
 import com.norsarel.ao.core.ui.custom.widget.payment.PaymentEntryWidget;
 import com.norsarel.ao.core.ui.postorder.PostOrderActivity;
 import com.norsarel.ao.core.ui.tableservice.TableServiceActivity;
@@ -228,5 +229,26 @@ public class TableServiceJobsTest {
         assertTrue(app.fragments().toString(), app.fragments().contains("NotificationMessageDialogFragment [notification_popup]"));
         assertEquals(0, BigDecimal.ZERO.compareTo(((DaggerEngageComponent) EngageDaggerManager.getInjector())
                 .provideTableServiceButlerProvider.get().getBalanceToPay()));
+    }
+
+    /**
+     * Job 76, typing on: a customer who keeps typing digits past the largest amount the field holds stays on the split
+     * screen, and the share is the last amount it held.
+     */
+    @Test
+    public void splitShareTypedPastTheLargestAmountKeepsTheLastOne() {
+        submitCode(app, "1234");
+        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
+                .findViewById(R.id.frag_table_service_check_pay_check_bb);
+        app.tap(payButtons.leftButton.container);
+        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
+        app.tap(split.splitPaymentWidget.byAmountRadio);
+        FloatingEditText amount = split.splitPaymentWidget.byAmountWidget.amountEditText;
+        app.type(amount, "5.00");
+        String shown = amount.getText();
+        app.type(amount, shown + "123456789");
+        assertNotNull(app.fragments().toString(), app.fragment(TableServiceSplitCheckFragment.class));
+        assertEquals(shown, amount.getText());
+        assertEquals(0, new BigDecimal("5.00").compareTo(split.splitPaymentWidget.byAmountWidget.getPartialAmount()));
     }
 }
