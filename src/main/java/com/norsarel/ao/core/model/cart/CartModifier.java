@@ -273,8 +273,8 @@ public class CartModifier {
 
     public NoloCttLineItemModifier getAsLineItemModifier(int itemSequenceNumber, int modifierSequenceNumber, int parentSequence) {
         NoloCttLineItemModifier modifier;
-        // Child sequence numbers start just after this one; each child advances the counter by the
-        // last sequence number it reports.
+        // Child sequence numbers start just after this one; each child's numbers follow on from the
+        // last sequence number the child before it reports.
         int remainingSequence = modifierSequenceNumber + 1;
         //A recipe option with quantity 0 is sent with quantity 1 and 2 in place of 0, without nested modifiers
         boolean showUpOnKitchenPrinterAsNo = getDefaultReason() == 1 && quantity == 0;
@@ -289,7 +289,7 @@ public class CartModifier {
             for (CartModifier cartModifier : getSelectedNestedCartModifiers(false, true, false)) {
                 NoloCttLineItemModifier modifierTemp = cartModifier.getAsLineItemModifier(itemSequenceNumber, remainingSequence, modifierSequenceNumber);
                 modifiers.add(modifierTemp);
-                remainingSequence += modifierTemp.getLastSequenceNumber();
+                remainingSequence = modifierTemp.getLastSequenceNumber() + 1;
             }
         }
         modifier = new NoloCttLineItemModifier(
