@@ -811,15 +811,10 @@ fun getAppName(context: Context): String? {
     }
 }
 
-fun isLocationEnabled(context: Context): Boolean {
-    return getLocationStatus(context) == 0
-}
-
 /**
- * True when both location services and the fine-location permission are on (status 0), the same
- * test as isLocationEnabled; callers use it under this name.
+ * True when both location services and the fine-location permission are on (status 0).
  */
-fun isLocationDisabled(context: Context?): Boolean {
+fun isLocationEnabled(context: Context?): Boolean {
     return getLocationStatus(context) == 0
 }
 

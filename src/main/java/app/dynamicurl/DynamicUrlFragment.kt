@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.checkin.payment.DeepLinkHandler
 import app.di.isDeepLink
-import app.di.isLocationDisabled
+import app.di.isLocationEnabled
 import app.di.provideApp
 import app.di.provideBranchIoCoordinator
 import app.di.provideContext
@@ -187,7 +187,7 @@ class DynamicUrlFragment : BasePageFragment() {
 
         requiresLocation = settingsButler.doesDynamicUrlRequiresLocation(dynamicUrl.dynamicKey)
 
-        if (requiresLocation && !isLocationDisabled(context) && (primingButler.state as PrimingState).shouldShowLocationPermissionDialog) {
+        if (requiresLocation && !isLocationEnabled(context) && (primingButler.state as PrimingState).shouldShowLocationPermissionDialog) {
             primingButler.requestLocationRequirements(
                 baseActivity!!,
                 true,

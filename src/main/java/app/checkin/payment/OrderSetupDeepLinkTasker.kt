@@ -5,7 +5,7 @@ import api.EngageApiDirector
 import androidx.appcompat.app.AppCompatActivity
 import app.checkin.payment.DeepLinkHandler.DeepLinkCallback
 import app.checkout.contract.AddressUriCallback
-import app.di.isLocationDisabled
+import app.di.isLocationEnabled
 import app.di.parseDeepLinkItem
 import app.di.provideContext
 import app.di.provideNavigationMapper
@@ -126,7 +126,7 @@ class OrderSetupDeepLinkTasker : BaseTasker(), AddressUriCallback {
                             location,
                             DeepLinkSiteCallback(this@OrderSetupDeepLinkTasker, deepLink)
                         )
-                    } else if (!isLocationDisabled(activity)) {
+                    } else if (!isLocationEnabled(activity)) {
                         primingButler.requestLocationRequirements(activity, true, {
                             // After the location requirements are granted, the whole lookup is
                             // retried, so the single-site and favorite checks run again before

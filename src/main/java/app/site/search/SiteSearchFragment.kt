@@ -22,7 +22,7 @@ import app.site.adapter.GeocodeDropdownAdapter
 import app.site.details.SiteSearchPagerAdapter
 import app.sitesearch.map.NearbySitesMapView
 import app.sitesearch.map.SiteSearchListView
-import app.di.isLocationDisabled
+import app.di.isLocationEnabled
 import app.di.provideApp
 import app.di.provideContext
 import app.di.provideNavigationMapper
@@ -385,7 +385,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         loadSitesTasker.loadSessionSites()
 
         // Load nearby sites every time a user lands on the locations page
-        if (isLocationDisabled(baseActivity!!)) {
+        if (isLocationEnabled(baseActivity!!)) {
             requestCurrentLocation()
         } else {
             requestLocationPermission()
@@ -396,7 +396,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         vGoogleMap.onResume()
         super.onResume()
         if (fragmentResumed) {
-            if (isLocationDisabled(baseActivity!!)) {
+            if (isLocationEnabled(baseActivity!!)) {
                 requestCurrentLocation()
             }
         }
@@ -410,7 +410,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
                 if (appInBackground) {
                     // appInBackground is reset only when a location request is actually made. If
                     // the check fails, the next foreground event checks again.
-                    if (isLocationDisabled(context)) {
+                    if (isLocationEnabled(context)) {
                         requestCurrentLocation()
                         appInBackground = false
                     }
@@ -495,7 +495,7 @@ class SiteSearchFragment : SiteSelectionBaseFragment() {
         // The same check as on view creation comes first. If the permission dialog may still be
         // shown, it is used; otherwise the app details settings screen is the only remaining
         // route.
-        if (isLocationDisabled(baseActivity!!)) {
+        if (isLocationEnabled(baseActivity!!)) {
             requestCurrentLocation()
         } else if (primingButler.state.shouldShowLocationPermissionDialog) {
             requestLocationPermission()

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cache.ImageLoader
-import app.di.isLocationDisabled
+import app.di.isLocationEnabled
 import app.di.provideFavoriteCheckBoxUtil
 import app.favorites.FavoriteSiteToggler
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
@@ -92,9 +92,9 @@ class SiteDetailCarouselView @JvmOverloads constructor(context: Context, attrs: 
         findViewById<CustomTextView>(R.id.view_site_detail_carousel_distance_tv).apply {
             val distance = addressFormatter.getReadableDistance(site)
 
-            // The distance row is hidden unless isLocationDisabled returns true and a distance
+            // The distance row is hidden unless isLocationEnabled returns true and a distance
             // text exists.
-            if (!isLocationDisabled(context) || distance.isNullOrEmpty()) {
+            if (!isLocationEnabled(context) || distance.isNullOrEmpty()) {
                 visibility = View.GONE
             } else {
                 text = distance

@@ -197,10 +197,10 @@ class DeliveryAddressFragment : BasePageFragment() {
 
         // Set current location listener
         currentLocationWidget.setOnClick {
-            // The branch that uses the widget's address runs only when isLocationDisabled returns
+            // The branch that uses the widget's address runs only when isLocationEnabled returns
             // true; otherwise permission is requested and the result arrives in
             // onRequestPermissionsResult with request code 0.
-            if(isLocationDisabled(context))
+            if(isLocationEnabled(context))
             {
                 currentLocationWidget.address?.let {address ->
                     updateAddress(CustomerAddress(address))

@@ -97,7 +97,7 @@ public class SiteCardAdapter extends androidx.viewpager.widget.PagerAdapter {
         // With location enabled and not in single-site mode, position 0 is the nearest-site slot.
         // It is drawn as an empty view and covered by the view holder's overlay. This holds even
         // when a nearest site exists in that slot.
-        if (!AppUtilsKt.isLocationDisabled(activity) && position == 0 && !settingsButler.hasSingleSite()) {
+        if (!AppUtilsKt.isLocationEnabled(activity) && position == 0 && !settingsButler.hasSingleSite()) {
             View view = new View(activity);
             container.addView(view);
             return view;

@@ -50,7 +50,7 @@ public class SiteCardPresenter extends Card {
         // The latest callback is stored before any early return, because listeners read it later
         // to navigate.
         this.listener = listener;
-        boolean currentLocationEnabled = AppUtilsKt.isLocationDisabled(context);
+        boolean currentLocationEnabled = AppUtilsKt.isLocationEnabled(context);
         Boolean locationEnabled = this.locationEnabled;
         // The first load always builds content because locationEnabled starts null. Later loads
         // rebuild only when the location state has changed.

@@ -231,7 +231,7 @@ public class SiteCardViewHolder extends CardViewHolder {
             pager.addOnPageChangeListener(pageListener);
 
             // Show a loading page while the user's location is requested.
-            if (nearbySite == null && AppUtilsKt.isLocationDisabled(context)) {
+            if (nearbySite == null && AppUtilsKt.isLocationEnabled(context)) {
                 setContents(null, true, -1);
                 locating = true;
                 locationButler.getLocation(new NearestSiteLocationCallback(this));
@@ -294,7 +294,7 @@ public class SiteCardViewHolder extends CardViewHolder {
         // The stored site is replaced even with null, so a later bindContent reapplies exactly
         // this state.
         nearbySite = nearestSite;
-        locationEnabled = !AppUtilsKt.isLocationDisabled(context);
+        locationEnabled = !AppUtilsKt.isLocationEnabled(context);
 
         List<NoloNearbySite> sites = new ArrayList<>();
         // Slot 0 is reserved for the nearest site even when it is null. The adapter relies on

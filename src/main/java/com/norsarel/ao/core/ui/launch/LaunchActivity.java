@@ -582,7 +582,7 @@ public class LaunchActivity extends BaseActivity {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 return (adapter == null || adapter.isEnabled());
             case 2:
-                return AppUtilsKt.isLocationDisabled(activity);
+                return AppUtilsKt.isLocationEnabled(activity);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.di.isLocationDisabled
+import app.di.isLocationEnabled
 import app.di.requestLocationPermission
 import app.ui.tint.ThemeTinter
 import com.google.android.gms.maps.model.LatLng
@@ -95,7 +95,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet) : ConstraintL
 
         // The address is fetched only when this check passes, and the click handler gates on the
         // same check. Any other result shows the widget unhighlighted with no lookup.
-        if (isLocationDisabled(context)) {
+        if (isLocationEnabled(context)) {
 
             locationButler.getLocation(object : ILocationButler.LocationCallback {
                 override fun onLocationFound(latLng: LatLng?) {
@@ -151,7 +151,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet) : ConstraintL
 
         container.setOnClickListener {
             val context = context
-            if (isLocationDisabled(context)) {
+            if (isLocationEnabled(context)) {
 
                 // The address is looked up again at click time instead of reusing the text on
                 // screen, so it can differ from what is displayed.

@@ -219,9 +219,9 @@ public class SiteInfoCardPage extends AccessibleCardLayout {
             String readableDistance = addressFormatter.getReadableDistance(site);
 
             distanceTV.setText(readableDistance);
-            // The distance shows only while isLocationDisabled is true and the text is not empty;
+            // The distance shows only while isLocationEnabled is true and the text is not empty;
             // an empty distance always hides the view.
-            distanceTV.setVisibility(AppUtilsKt.isLocationDisabled(context) && !readableDistance.isEmpty()
+            distanceTV.setVisibility(AppUtilsKt.isLocationEnabled(context) && !readableDistance.isEmpty()
                     ? VISIBLE
                     : GONE);
 
