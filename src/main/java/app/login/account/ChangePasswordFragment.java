@@ -156,8 +156,8 @@ public class ChangePasswordFragment extends BaseLoginFragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // The widget is hidden when isPasswordInvalid returns true for the final text.
-            if (passwordValidator.isPasswordInvalid(editable.toString())) {
+            // The widget is hidden when isPasswordValid returns true for the final text.
+            if (passwordValidator.isPasswordValid(editable.toString())) {
                 passwordValidator.setVisibility(View.GONE);
             }
         }

@@ -127,8 +127,8 @@ public class CustomerSignUpFragment extends BaseLoginFragment {
 
     @Override
     public void afterTextChanged(Editable s) {
-      // Hides the widget after the change when isPasswordInvalid returns true for the new text.
-      if (passwordValidator.isPasswordInvalid(s.toString())) {
+      // Hides the widget after the change when isPasswordValid returns true for the new text.
+      if (passwordValidator.isPasswordValid(s.toString())) {
         passwordValidator.setVisibility(View.GONE);
       }
     }

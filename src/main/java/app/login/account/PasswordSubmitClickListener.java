@@ -19,7 +19,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
         // When complex passwords are required, the new password must pass the validator too; both
         // field errors are checked either way.
         if (page.settingsButler.isComplexPasswordRequired()) {
-            if (page.passwordValidator.isPasswordInvalid(page.newPasswordField.getText())
+            if (page.passwordValidator.isPasswordValid(page.newPasswordField.getText())
                     && !page.newPasswordField.hasError() && !page.confirmPasswordField.hasError()) {
                 page.submitPassword(password);
             }

@@ -34,7 +34,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             StreamUtils.scrollToNestedView(screen.birthDateField, screen.infoContainer.getTop(), screen.scrollView, 0);
         } else if (screen.signUpCodeField.hasError()) {
             StreamUtils.scrollToNestedView(screen.signUpCodeField, screen.infoContainer.getTop(), screen.scrollView, 0);
-        } else if (screen.settingsButler.isComplexPasswordRequired() && !screen.passwordValidator.isPasswordInvalid(screen.passwordField.getText())) {
+        } else if (screen.settingsButler.isComplexPasswordRequired() && !screen.passwordValidator.isPasswordValid(screen.passwordField.getText())) {
             //check for complex password, which we'll have through settings butler at this point
             StreamUtils.scrollToNestedView(screen.passwordField, screen.infoContainer.getTop(), screen.scrollView, 0);
         } else if (screen.passwordField.hasError()) {

@@ -43,9 +43,9 @@ public class ChangePasswordFragment extends BasePageFragment {
     public TextWatcher passwordWatcher = new TextWatcher() {
         public void afterTextChanged(Editable ed) {
             String password = ed.toString();
-            // Hides the requirements widget when isPasswordInvalid returns true for the final
+            // Hides the requirements widget when isPasswordValid returns true for the final
             // text; the next keystroke makes it visible again in beforeTextChanged.
-            if (passwordValidator.isPasswordInvalid(password)) {
+            if (passwordValidator.isPasswordValid(password)) {
                 passwordValidator.setVisibility(View.GONE);
             }
         }

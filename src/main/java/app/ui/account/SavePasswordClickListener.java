@@ -22,7 +22,7 @@ public final class SavePasswordClickListener implements View.OnClickListener {
         // password is not checked here and the new one must pass passwordValidator; otherwise all
         // three fields must pass their own rules.
         if (fragment.settingsButler.isComplexPasswordRequired()) {
-            if (fragment.passwordValidator.isPasswordInvalid(fragment.newPassword.getText())
+            if (fragment.passwordValidator.isPasswordValid(fragment.newPassword.getText())
                         && !fragment.confirmPassword.validate()) {
                 fragment.submitPassword();
             }

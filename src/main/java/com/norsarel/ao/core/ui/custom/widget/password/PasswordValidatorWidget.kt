@@ -74,7 +74,7 @@ class PasswordValidatorWidget(context: Context, attrs: AttributeSet) : Constrain
     }
 
     // Returns true only when the map is non-empty and none of the strength checks failed.
-    fun isPasswordInvalid(passwordString: String): Boolean {
+    fun isPasswordValid(passwordString: String): Boolean {
         val passwordCheckHashMap = customerValidation.checkPasswordStrength(passwordString)
         if (passwordCheckHashMap.isNotEmpty()) {
             for (it in passwordCheckHashMap.entries) {
