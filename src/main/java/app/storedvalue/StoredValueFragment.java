@@ -315,8 +315,8 @@ public class StoredValueFragment extends BasePageFragment {
     public View.OnClickListener transferClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The confirmation pop-up is shown only when isPaymentValid() returns false.
-            if (!paymentWidget.isPaymentValid()) {
+            // The confirmation pop-up is shown only when isPaymentInvalid() returns false.
+            if (!paymentWidget.isPaymentInvalid()) {
 
                 // The pop-up body shows the selected amount formatted as money.
                 String formattedValue = moneyFormatter.format(new Money(valuePager.getCurrentValue()));

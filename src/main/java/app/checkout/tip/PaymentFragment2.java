@@ -175,7 +175,7 @@ public class PaymentFragment2 extends PaymentFragment {
     @Override
     public void onPaymentReady() {
 
-        if (paymentWidget.isPaymentValid()) {
+        if (paymentWidget.isPaymentInvalid()) {
             submitButton.setButtonRightState(0);
         } else {
             // Routing: table service goes to the verifier, a saved card is checked against the

@@ -357,7 +357,7 @@ open class PaymentWidget(context: Context, attrs: AttributeSet) : PaymentOptionW
     }
 
     /** True when the selected payment cannot be used yet (its callers go on only on false). */
-    fun isPaymentValid(): Boolean {
+    fun isPaymentInvalid(): Boolean {
         when (selectedPaymentOption) {
             0 -> return false
             10 -> return newPaymentEntryWidget.hasInvalidInput()
