@@ -1025,7 +1025,7 @@ fun Uri.buildDeepLinkItem(path: List<String>): DeepLinkItemData {
     )
 }
 
-fun isTimeExpired(time: Int, referenceTime: Long): Boolean {
+fun isTimeAhead(time: Int, referenceTime: Long): Boolean {
     val offsetMinutes = time.adjustOffsetMinutes(Calendar.getInstance().timeInMillis)
     val offsetMs = offsetMinutes * 60 * 1000
     return Calendar.getInstance().timeInMillis + offsetMs < referenceTime

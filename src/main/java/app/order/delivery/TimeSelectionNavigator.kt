@@ -1,6 +1,6 @@
 package app.order.delivery
 
-import app.di.isTimeExpired
+import app.di.isTimeAhead
 import app.order.delivery.FlowStep.NavListener
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager
@@ -45,10 +45,10 @@ open class TimeSelectionNavigator : OrderMenuPresenter() {
         orderSetupButler.getSiteResult()?.let { siteResult ->
             val siteOffset = siteResult.site.timeOffsetMinutes
             when {
-                // The cart's promise time and menu time are reused only if both pass isTimeExpired
+                // The cart's promise time and menu time are reused only if both pass isTimeAhead
                 // and the cart's site, order mode and menu all match the current setup.
-                cartButler.hasValidCart(true) && isTimeExpired(siteOffset, cartButler.cartPromiseTimeMillis) &&
-                        isTimeExpired(siteOffset, menuButler.getMenuTimeMillis()) &&
+                cartButler.hasValidCart(true) && isTimeAhead(siteOffset, cartButler.cartPromiseTimeMillis) &&
+                        isTimeAhead(siteOffset, menuButler.getMenuTimeMillis()) &&
                         cartButler.cartSiteId == siteResult.site.id &&
                         cartButler.orderMode == orderSetupButler.getOrderMode() &&
                         cartButler.cartMenuId == orderSetupButler.getMenuId() -> {
