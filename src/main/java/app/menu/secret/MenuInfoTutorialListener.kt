@@ -12,13 +12,13 @@ internal class MenuInfoTutorialListener(private val fragment: MainMenuFragment,
                                         private val rootView: View) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        // Removed first so the check and drawer close run once, on the first layout pass, and not
+        // Removed first so the check and drawer opening run once, on the first layout pass, and not
         // again on every later layout change.
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        // The tutorial-seen check comes last, so the drawer closes only after the user has already
+        // The tutorial-seen check comes last, so the drawer opens only after the user has already
         // seen the menu info tutorial.
         if (fragment.isSelectionEnabled && fragment.cartButler.hasValidCart(true) && fragment.oneTimeButler.haveSeenMenuInfoWidgetTutorial()) {
-            (fragment.baseActivity as MenuActivity).closeCartDrawer()
+            (fragment.baseActivity as MenuActivity).openCartDrawer()
         }
     }
 

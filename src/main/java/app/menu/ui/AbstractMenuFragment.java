@@ -148,10 +148,9 @@ public abstract class AbstractMenuFragment extends BasePageFragment {
             updateCartCount(cartCountTextView, cart, false);
         }
         view.setOnClickListener(new CartDrawerClickListener(this));
-        // Despite the flag's name, this calls closeCartDrawer, and the flag is then cleared so it
-        // runs only once.
+        // The flag opens the cart drawer, and is then cleared so it runs only once.
         if (openCartDrawer) {
-            ((MenuActivity) getBaseActivity()).closeCartDrawer();
+            ((MenuActivity) getBaseActivity()).openCartDrawer();
             openCartDrawer = false;
         }
         cartMenuItem.setVisible(cartMenuVisible);

@@ -296,10 +296,10 @@ public class MenuActivity extends BaseActivity {
 
     }
 
-    public void closeCartDrawer() {
+    public void openCartDrawer() {
         CartDrawerFragment cartDrawer = cartDrawerManager.getCartDrawer();
-        // A locked drawer is left alone; otherwise the drawer at the END edge is acted on only
-        // when the check returns false, and the checkout state is refreshed after.
+        // A locked drawer is left alone; otherwise the drawer at the END edge is opened when it
+        // is closed, and the checkout state is refreshed after.
         if (cartDrawer != null && !cartDrawer.drawerLocked) {
             if (!cartDrawer.drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 cartDrawer.drawerLayout.openDrawer(GravityCompat.END);
