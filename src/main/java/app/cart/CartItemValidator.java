@@ -21,7 +21,7 @@ public final class CartItemValidator implements Function<CartItem, CartItemValid
 
   @Override
   public CartItemValidationStatus apply(CartItem cartItem) {
-    final boolean wasItemMutated;
+    final boolean comparedCleanly;
     CartItemValidationStatus result;
 
     final int menuItemId = cartItem.getMenuItem().getId();
@@ -48,9 +48,9 @@ public final class CartItemValidator implements Function<CartItem, CartItemValid
           // through the compare methods. The result reflects current menu data.
           CartItem validatedItem = owner.butler.createCartItem(menuItemId, owner.orderMode);
           if (cartItem.isCombo()) {
-            wasItemMutated = owner.compareCombo((CartComboItem) validatedItem, (CartComboItem) cartItem);
+            comparedCleanly = owner.compareCombo((CartComboItem) validatedItem, (CartComboItem) cartItem);
           } else {
-            wasItemMutated = owner.compareALaCarte((CartALaCarteItem) validatedItem, (CartALaCarteItem) cartItem);
+            comparedCleanly = owner.compareALaCarte((CartALaCarteItem) validatedItem, (CartALaCarteItem) cartItem);
           }
           // Quantity, instructions and recipient are copied after the compare, because the fresh
           // item starts without these user-entered values.
@@ -59,7 +59,7 @@ public final class CartItemValidator implements Function<CartItem, CartItemValid
           validatedItem.setRecipientName(cartItem.getRecipientName());
           // Success requires both a clean compare and the rebuilt item meeting its own
           // requirements.
-          result = new CartItemValidationStatus(validatedItem, cartItem, wasItemMutated && validatedItem.meetsRequirements());
+          result = new CartItemValidationStatus(validatedItem, cartItem, comparedCleanly && validatedItem.meetsRequirements());
         } catch (ItemBuildException e) {
           // A build failure yields no validated item. Only error code 8 still counts as success.
           result = new CartItemValidationStatus(null, cartItem, e.errorCode == 8);

@@ -6,8 +6,8 @@ import com.unionjoints.engage.R;
 import app.navigation.NavEvent;
 
 /**
- * Handles the boolean result of assigning loyalty to a check; either way it navigates on and
- * resets the submit button.
+ * Handles a check loaded while assigning loyalty to it failed; the boolean tells whether the
+ * check code is new. Either way it navigates on and resets the submit button.
  */
 public final class LoyaltyAssignResultHandler implements kotlin.jvm.functions.Function1 {
 
@@ -20,9 +20,10 @@ public final class LoyaltyAssignResultHandler implements kotlin.jvm.functions.Fu
     @Override
     public final Object invoke(Object result) {
         CheckCodeFragment checkCodeFragment = this.$this;
-        Boolean assigned = (Boolean) result;
-        // A true result shows the assign-loyalty error message before navigating.
-        if (assigned) {
+        Boolean newCheckCode = (Boolean) result;
+        // A true result, a newly stored check code, shows the assign-loyalty error message before
+        // navigating.
+        if (newCheckCode) {
             checkCodeFragment.showNotification(Notification.buildFromMessage(checkCodeFragment.stringsManager.get(R.string.Error_AssignLoyaltyToCheck_Message)).build());
         }
         checkCodeFragment.navigateToTargetFromInitiator(NavEvent.TABLE_SERVICE_LOYALTY_APPLIED);
