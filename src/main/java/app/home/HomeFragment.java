@@ -120,7 +120,7 @@ public class HomeFragment extends BasePageFragment {
             while (holders.hasNext()) {
                 CardViewHolder holder = (CardViewHolder) holders.next();
                 adapter.logger.v("HomeCardsAdapter", "setOnScreen " + lastVisiblePosition);
-                holder.onHidden();
+                holder.onVisible();
             }
             // Moved up even when some positions had no holder; those cards are not marked again
             // unless refreshCards resets the index.
@@ -253,7 +253,7 @@ public class HomeFragment extends BasePageFragment {
                     .filter(NonNullHolderFilter.INSTANCE)
                     .iterator();
             while (holders.hasNext()) {
-                ((CardViewHolder) holders.next()).onVisible();
+                ((CardViewHolder) holders.next()).onHidden();
             }
             adapter.holders.clear();
         }

@@ -76,10 +76,10 @@ public abstract class CardViewHolder extends RecyclerView.ViewHolder {
 
 	public abstract void bindContent(CardContent content);
 
-	public void onHidden() {
+	public void onVisible() {
 	}
 
-	public void onVisible() {
+	public void onHidden() {
 	}
 
 	public abstract void setupViews();

@@ -201,7 +201,7 @@ public class PunchCardHolder extends CardViewHolder {
      * Turns the meter animation on and replays it, whether or not the meter is visible.
      */
     @Override
-    public void onHidden() {
+    public void onVisible() {
         meterWidget.setAnimationEnabled(true);
         meterWidget.animateProgress();
     }

@@ -246,7 +246,7 @@ public class SiteCardViewHolder extends CardViewHolder {
     }
 
     @Override
-    public void onVisible() {
+    public void onHidden() {
         // The holder may never have been registered, in which case unregister throws
         // IllegalArgumentException. That case is ignored on purpose.
         try {
