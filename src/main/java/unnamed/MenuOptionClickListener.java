@@ -31,7 +31,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 AbstractMenuFragment.navigateWithCartState(((AbstractMenuFragment.MenuInfoHolder) MenuInfoWidget.getMenuInfoWidgetListener((MenuInfoWidget) this.owner)).menuFragment, NavEvent.ORDER_DETAILS_TIME_SELECTION);
                 return;
             case 2:
-                ((AbstractMenuFragment.MenuInfoHolder) MenuInfoWidget.getMenuInfoWidgetListener((MenuInfoWidget) this.owner)).menuFragment.tutorialContainer.setVisibility(8);
+                ((AbstractMenuFragment.MenuInfoHolder) MenuInfoWidget.getMenuInfoWidgetListener((MenuInfoWidget) this.owner)).menuFragment.tutorialContainer.setVisibility(View.GONE);
                 return;
             case 3:
                 AbstractMenuFragment.navigateWithCartState(((AbstractMenuFragment.MenuInfoHolder) MenuInfoWidget.getMenuInfoWidgetListener((MenuInfoWidget) this.owner)).menuFragment, NavEvent.ORDER_DETAILS_SITE_SELECTION);

@@ -18,9 +18,9 @@ public final class ValueSelectionTouchListener implements View.OnTouchListener {
     if (!valueSelectionPager.scrolling) {
       // Each zone is one full pager width. Touches at or beyond five widths change nothing.
       float width = (float) valueSelectionPager.viewPager.getWidth();
-      // Action 1 is ACTION_UP, so only the release of a tap selects an item. No selection happens
+      // Only the release of a tap selects an item. No selection happens
       // while the pager is scrolling.
-      if (motionEvent.getAction() == 1) {
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
         // A tap selects the item shown in one of five page-wide zones around the current one.
         int currentItem = this.pager.viewPager.getCurrentItem();
         // The bounds checks keep the target index inside 0..values.size()-1; a zone that would

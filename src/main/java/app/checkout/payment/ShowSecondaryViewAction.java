@@ -1,5 +1,7 @@
 package app.checkout.payment;
 
+import android.view.View;
+
 import app.ui.payment.AddCouponView;
 
 import com.norsarel.ao.core.ui.base.popup.Notification;
@@ -17,9 +19,8 @@ public final class ShowSecondaryViewAction implements Notification.OnActionListe
     public void onAction() {
         AddCouponView couponView = this.host.fragment.couponEntryView;
 
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        couponView.progressBar.setVisibility(8);
-        couponView.applyButton.setVisibility(0);
+        couponView.progressBar.setVisibility(View.GONE);
+        couponView.applyButton.setVisibility(View.VISIBLE);
     }
 
 }

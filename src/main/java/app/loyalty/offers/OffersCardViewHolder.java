@@ -59,11 +59,11 @@ public class OffersCardViewHolder extends CardViewHolder {
         OffersCardPagerAdapter offersCardPagerAdapter = new OffersCardPagerAdapter(this.clickListener);
         this.pager.setAdapter(offersCardPagerAdapter);
         this.pageIndicator.setViewPager(this.pager);
-        // A single page (or none) needs no indicator. 8 hides it (GONE) and 0 shows it (VISIBLE).
+        // A single page (or none) needs no indicator.
         if (offersCardPagerAdapter.getCount() <= 1) {
-            this.pageIndicator.setVisibility(8);
+            this.pageIndicator.setVisibility(View.GONE);
         } else {
-            this.pageIndicator.setVisibility(0);
+            this.pageIndicator.setVisibility(View.VISIBLE);
         }
         this.pageIndicator.setDrawableTint(R.color.offersCardIndicatorFillColor);
     }

@@ -18,8 +18,7 @@ public final class MoreLessClickListener implements View.OnClickListener {
         // The arrow is rotated before the flag flips, so it takes 0 while collapsing and 180 while
         // expanding, matching the state the click is leaving.
         if (checkInConfirmationFragment.expanded) {
-            // 8 is View.GONE; 0 below is View.VISIBLE.
-            checkInConfirmationFragment.expandedInstructionsLayout.setVisibility(8);
+            checkInConfirmationFragment.expandedInstructionsLayout.setVisibility(View.GONE);
             checkInConfirmationFragment.moreLessButtonText.setText(checkInConfirmationFragment.stringsManager.get(R.string.ExpandableCell_MoreText));
             if (checkInConfirmationFragment.expanded) {
                 checkInConfirmationFragment.moreLessArrow.setRotation(0.0f);
@@ -31,7 +30,7 @@ public final class MoreLessClickListener implements View.OnClickListener {
             return;
         }
         // Collapsed state: reveal the panel and offer the "less" text.
-        checkInConfirmationFragment.expandedInstructionsLayout.setVisibility(0);
+        checkInConfirmationFragment.expandedInstructionsLayout.setVisibility(View.VISIBLE);
         checkInConfirmationFragment.moreLessButtonText.setText(checkInConfirmationFragment.stringsManager.get(R.string.ExpandableCell_LessText));
         if (checkInConfirmationFragment.expanded) {
             checkInConfirmationFragment.moreLessArrow.setRotation(0.0f);

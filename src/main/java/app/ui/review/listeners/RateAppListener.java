@@ -19,8 +19,8 @@ public final class RateAppListener implements Notification.OnActionListener {
         // Strips ".beta" so beta builds open the store page of the released package.
         sb.append(tasker.context.getPackageName().replace(".beta", ""));
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
-        // FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.addFlags(268435456);
+        // Needed when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         tasker.context.startActivity(intent);
     }
 
