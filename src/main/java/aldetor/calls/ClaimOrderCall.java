@@ -18,9 +18,9 @@ public final class ClaimOrderCall extends Lambda<Call<OrderResponse>> implements
     public final String $orderId;
     public final ClaimOrderRequestData $data;
 
-    public ClaimOrderCall(String str, ClaimOrderRequestData claimOrderRequestData) {
+    public ClaimOrderCall(String orderId, ClaimOrderRequestData claimOrderRequestData) {
         super(0);
-        this.$orderId = str;
+        this.$orderId = orderId;
         this.$data = claimOrderRequestData;
     }
 

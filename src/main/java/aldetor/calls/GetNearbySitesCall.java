@@ -19,13 +19,13 @@ public final class GetNearbySitesCall extends Lambda<Call<GetSitesResponse>> imp
      * The argument order is latitude, longitude, radius, page, pageSize; page and pageSize may be
      * null.
      */
-    public GetNearbySitesCall(double d, double d2, float f, Integer num, Integer num2) {
+    public GetNearbySitesCall(double latitude, double longitude, float radius, Integer page, Integer pageSize) {
         super(0);
-        this.$latitude = d;
-        this.$longitude = d2;
-        this.$radius = f;
-        this.$page = num;
-        this.$pageSize = num2;
+        this.$latitude = latitude;
+        this.$longitude = longitude;
+        this.$radius = radius;
+        this.$page = page;
+        this.$pageSize = pageSize;
     }
 
     @Override

@@ -14,9 +14,9 @@ import retrofit2.Call;
 public final class GetOrderCall extends Lambda<Call<OrderResponse>> implements Function0<Call<OrderResponse>> {
     public final String $orderId;
 
-    public GetOrderCall(String str) {
+    public GetOrderCall(String orderId) {
         super(0);
-        this.$orderId = str;
+        this.$orderId = orderId;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class GetSitesCall extends Lambda<Call<GetSitesResponse>> implement
     /**
      * The argument order is query, page, pageSize; page and pageSize may be null.
      */
-    public GetSitesCall(String str, Integer num, Integer num2) {
+    public GetSitesCall(String query, Integer page, Integer pageSize) {
         super(0);
-        this.$query = str;
-        this.$page = num;
-        this.$pageSize = num2;
+        this.$query = query;
+        this.$page = page;
+        this.$pageSize = pageSize;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class UpdateOrderCall extends Lambda<Call<OrderResponse>> implement
     public final UpdateOrderRequestData $data;
     public final String $orderId;
 
-    public UpdateOrderCall(String str, UpdateOrderRequestData updateOrderRequestData) {
+    public UpdateOrderCall(String orderId, UpdateOrderRequestData updateOrderRequestData) {
         super(0);
-        this.$orderId = str;
+        this.$orderId = orderId;
         this.$data = updateOrderRequestData;
     }
 
