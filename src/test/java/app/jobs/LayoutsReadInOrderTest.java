@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Issue 46 item 2: the screens of list B as drawn read top to bottom in the order a customer reads them (a title
+ * The screens of list B as drawn read top to bottom in the order a customer reads them (a title
  * before its text, the text before the buttons that act on it), nothing overlapping and every control on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class LayoutsReadInOrderTest {
         }
     }
 
-    /** Issue 46 item 2, job 1: the launch screen's splash is drawn on screen, inside the container that fades in. */
+    /** Job 1: the launch screen's splash is drawn on screen, inside the container that fades in. */
     @Test
     public void launchSplashIsDrawnInsideItsFadingContainer() throws Exception {
         app = AppDriver.startServer();
@@ -83,8 +83,8 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 5: the location priming reads its header, then its body, the "never ask" box and the
-     * buttons last, each on screen; the Enable button's text reads on its fill (issue 59 item 3).
+     * Job 5: the location priming reads its header, then its body, the "never ask" box and the
+     * buttons last, each on screen; the Enable button's text reads on its fill.
      */
     @Test
     public void permissionPrimingReadsHeaderBodyThenChoices() throws Exception {
@@ -103,8 +103,8 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 6: with location off, Home's site card reads the disabled message before the button
-     * that turns location on; the button is on screen, its text readable on its colour (issue 59 item 3).
+     * Job 6: with location off, Home's site card reads the disabled message before the button
+     * that turns location on; the button is on screen, its text readable on its colour.
      */
     @Test
     public void homeSiteCardReadsTheLocationMessageBeforeItsButton() throws Exception {
@@ -121,7 +121,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 13: an order-mode button of Home's site card draws its icon on its background shape
+     * Job 13: an order-mode button of Home's site card draws its icon on its background shape
      * and its label under them.
      */
     @Test
@@ -138,7 +138,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 57: with complex passwords required, change password shows the password rules under the
+     * Job 57: with complex passwords required, change password shows the password rules under the
      * new password, before its confirmation and the submit button.
      */
     @Test
@@ -156,7 +156,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 44: an order history row reads its date with the overflow icon beside it, the order number,
+     * Job 44: an order history row reads its date with the overflow icon beside it, the order number,
      * the items, then its two buttons side by side.
      */
     @Test
@@ -187,7 +187,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, jobs 70 and 71: for a loyalty member, Home's offers card page and the barcode screen's reward
+     * Jobs 70 and 71: for a loyalty member, Home's offers card page and the barcode screen's reward
      * row show the reward's image, then its name, then its description.
      */
     @Test
@@ -216,7 +216,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 78: after an order, the feedback card on Home reads its image, title and text, then its
+     * Job 78: after an order, the feedback card on Home reads its image, title and text, then its
      * feedback and dismiss buttons, all inside the card, which is as high as its content; the feedback button's words
      * read on its colour.
      */
@@ -239,7 +239,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 58: for a customer without a phone number, the collect-more-information card on Home reads
+     * Job 58: for a customer without a phone number, the collect-more-information card on Home reads
      * its title, image and text before its button, all inside the card, which is as high as its content.
      */
     @Test
@@ -257,7 +257,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 81: in a development build, a setting tapped in the dev settings list opens the override
+     * Job 81: in a development build, a setting tapped in the dev settings list opens the override
      * dialog, which reads the setting's name, its value field, then Save and Cancel, each on screen.
      */
     @Test
@@ -287,7 +287,7 @@ public class LayoutsReadInOrderTest {
     }
 
     /**
-     * Issue 46 item 2, job 82: with the dynamic-URL promotion card on, its page on Home reads the promotion's title,
+     * Job 82: with the dynamic-URL promotion card on, its page on Home reads the promotion's title,
      * then its image and text, inside the card.
      */
     @Test

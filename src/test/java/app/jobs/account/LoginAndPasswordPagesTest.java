@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 49 item 2: both change password pages (job 57) as drawn and used, with complex passwords required. */
+/** Both change password pages (job 57) as drawn and used, with complex passwords required. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginAndPasswordPagesTest {

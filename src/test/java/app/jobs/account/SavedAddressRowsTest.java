@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 45, items 4 to 6 on the account side: the saved-address list (job 62) and the address page. */
+/** The account side's saved-address list (job 62) and the address page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = KnownPlaces.class)
@@ -90,7 +90,7 @@ public class SavedAddressRowsTest {
     }
 
     /**
-     * Job 62, issue 45 items 4 to 6: on the account's saved-address list, a tap on the second address's row opens
+     * Job 62: on the account's saved-address list, a tap on the second address's row opens
      * that address's page; there the apartment, instructions and name fields have hints and the favourite box a
      * label, and the update button's text contrasts with its colour.
      */

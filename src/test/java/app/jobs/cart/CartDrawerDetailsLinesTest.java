@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 45, item 3: the cart drawer's details (job 27) show only the lines they fill. */
+/** The cart drawer's details (job 27) show only the lines they fill. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartDrawerDetailsLinesTest {
@@ -35,7 +35,7 @@ public class CartDrawerDetailsLinesTest {
     }
 
     /**
-     * Job 27, issue 45 item 3: in the open drawer of a pickup order, each detail shows its title and value and only
+     * Job 27: in the open drawer of a pickup order, each detail shows its title and value and only
      * the descriptions it fills (the site's address under "from", the date under "at"); the empty description lines
      * take no room, so each detail is as high as its shown lines.
      */

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 43: a placed pickup order's confirmation page (job 38) and its order history details page (job 45), drawn in
+ * A placed pickup order's confirmation page (job 38) and its order history details page (job 45), drawn in
  * the 1080x1920 window and read as a customer does, with the special instructions typed on the review page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class ConfirmationPagesTest {
     }
 
     /**
-     * Issue 43 items 1 and 2 (job 38): the confirmation shows its number and payment method in the window or by
+     * Job 38: the confirmation shows its number and payment method in the window or by
      * scrolling, the store details and order summary headers hold their indicators after their labels, and the expanded summary lists each
      * line as one short row (name, quantity, price on one line, none of the quick-review views) and then the amounts.
      */
@@ -170,7 +170,7 @@ public class ConfirmationPagesTest {
     }
 
     /**
-     * Issue 43 items 3 and 4 (job 45): order history's details page of the placed order reads in order (site, address,
+     * Job 45: order history's details page of the placed order reads in order (site, address,
      * call, order number, time, lines, instructions, total, add to order), scrolling to each; every line stands under the
      * one before with its price, and the instructions typed on the review page are shown.
      */

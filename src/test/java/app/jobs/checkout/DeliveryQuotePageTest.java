@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 51 item 2, job 30: with two delivery providers, checkout shows the quote page, and the tapped quote's fee is the order's. */
+/** Job 30: with two delivery providers, checkout shows the quote page, and the tapped quote's fee is the order's. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeliveryQuotePageTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The payment page's and the quick review's containers hold the views they show and hide (issue 46, item 1). */
+/** The payment page's and the quick review's containers hold the views they show and hide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaymentAndQuickReviewContainersTest {
@@ -65,7 +65,7 @@ public class PaymentAndQuickReviewContainersTest {
     }
 
     /**
-     * Job 34, issue 46 item 1: the payment page's body is drawn around its header and payment choices; while the
+     * Job 34: the payment page's body is drawn around its header and payment choices; while the
      * page loads, its progress layout shows a spinner and the choices are not shown.
      */
     @Test
@@ -91,7 +91,7 @@ public class PaymentAndQuickReviewContainersTest {
     }
 
     /**
-     * Job 47, issue 46 item 1: the quick review's footer holds the order's total and the place-order button; while
+     * Job 47: the quick review's footer holds the order's total and the place-order button; while
      * the order is placed, the footer is hidden with its button and the placing-order container shows its words.
      */
     @Test

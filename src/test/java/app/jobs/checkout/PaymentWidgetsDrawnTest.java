@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 46 item 2: the cart drawer's, item page's and payment page's widgets drawn in reading order. */
+/** The cart drawer's, item page's and payment page's widgets drawn in reading order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaymentWidgetsDrawnTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 45, items 1 and 2: the tip page (job 33) shows which preset is chosen and no stray field. */
+/** The tip page (job 33) shows which preset is chosen and no stray field. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TipChoiceTest {
@@ -41,7 +41,7 @@ public class TipChoiceTest {
     }
 
     /**
-     * Job 33, issue 45 item 1: after a tap on 18 %, that preset is drawn in a strong colour and 15 % and 20 % plain,
+     * Job 33: after a tap on 18 %, that preset is drawn in a strong colour and 15 % and 20 % plain,
      * like the page, each with text readable on its colour; a tap on 20 % moves the strong colour to it.
      */
     @Test
@@ -77,7 +77,7 @@ public class TipChoiceTest {
     }
 
     /**
-     * Job 33, issue 45 item 2: the field that only takes the focus off the custom tip takes no room and shows
+     * Job 33: the field that only takes the focus off the custom tip takes no room and shows
      * nothing (the total follows the custom field), and still takes the focus when a preset is tapped.
      */
     @Test

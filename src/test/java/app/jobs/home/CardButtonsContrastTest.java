@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 51 item 5: the words of Home's card buttons read on the buttons' drawn colour. */
+/** The words of Home's card buttons read on the buttons' drawn colour. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardButtonsContrastTest {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 44: Home's cards as drawn in the 1080x1920 window. */
+/** Home's cards as drawn in the 1080x1920 window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCardsDrawnTest {
@@ -50,7 +50,7 @@ public class HomeCardsDrawnTest {
     }
 
     /**
-     * Issue 44 item 1, job 6: from the app's start, the order-modes and sign-up cards are as high as their content
+     * Job 6: from the app's start, the order-modes and sign-up cards are as high as their content
      * (the order modes' dividers thin lines), the sign-up card reads title, text, button, and a tap on its texts
      * opens the login; one swipe up brings the site card's name into the window.
      */
@@ -91,9 +91,9 @@ public class HomeCardsDrawnTest {
     }
 
     /**
-     * Issue 44 item 2, job 6: after an order is placed, Home's pending-order card page reads header, time label,
+     * Job 6: after an order is placed, Home's pending-order card page reads header, time label,
      * time, place label and place, one under another, each with its text, which reads on the card at 4.5:1 at
-     * least (issue 59 item 3).
+     * least.
      */
     @Test
     public void pendingOrderPageReadsInOrder() throws Exception {
@@ -128,8 +128,8 @@ public class HomeCardsDrawnTest {
     }
 
     /**
-     * Issue 44 item 1, job 71: a loyalty member's punch card on Home is as high as its card, with no blank below, and
-     * its header, reward and progress read on its drawn background; issue 59 items 1 and 3: the offers card is as
+     * Job 71: a loyalty member's punch card on Home is as high as its card, with no blank below, and
+     * its header, reward and progress read on its drawn background; the offers card is as
      * high as its page's content and its indicator, and the page's texts read on the card.
      */
     @Test
@@ -193,7 +193,7 @@ public class HomeCardsDrawnTest {
             }
         }
 
-        // Issue 63 item 4: an order earns the member a second reward; the offers card then pages through both, and on
+        // An order earns the member a second reward; the offers card then pages through both, and on
         // each page every dot is seen on the card and the chosen one apart from the others.
         Orders.comboCart(app);
         Orders.checkOutFromHome(app);

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
-/** Issue 46 item 2: Home's, the sites map's, the delivery address's and sign-up's widgets drawn in reading order. */
+/** Home's, the sites map's, the delivery address's and sign-up's widgets drawn in reading order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeWidgetsDrawnTest {

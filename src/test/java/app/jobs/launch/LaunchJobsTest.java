@@ -264,7 +264,7 @@ public class LaunchJobsTest {
     }
 
     /**
-     * Issue 59 item 2: each page dot, drawn at its centre, stands out from the indicator's background by 3:1 at least
+     * Each page dot, drawn at its centre, stands out from the indicator's background by 3:1 at least
      * (the measure for a control's parts), and the chosen page's dot from the others by 1.5:1 at least.
      */
     public static void assertDotsSeen(ViewGroup indicator, int chosen) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The stored-value header's balance container holds the views it shows and hides (issue 46, item 1). */
+/** The stored-value header's balance container holds the views it shows and hides. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoredValueContainersTest {
@@ -36,7 +36,7 @@ public class StoredValueContainersTest {
     }
 
     /**
-     * Job 72, issue 46 item 1: the stored-value header shows the balance inside its balance container; while it
+     * Job 72: the stored-value header shows the balance inside its balance container; while it
      * loads again (as its refresh does) the balance is hidden with its container and the spinner shows.
      */
     @Test

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 49 item 3, jobs 22-25: the item page as drawn, each of its views once, in reading order. */
+/** Jobs 22-25: the item page as drawn, each of its views once, in reading order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemPageDrawnTest {

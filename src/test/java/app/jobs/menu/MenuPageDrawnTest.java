@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 44: the main menu page as drawn in the 1080x1920 window. */
+/** The main menu page as drawn in the 1080x1920 window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuPageDrawnTest {
@@ -37,7 +37,7 @@ public class MenuPageDrawnTest {
     }
 
     /**
-     * Issue 44 item 3, jobs 18 and 21: on the menu's first open the tutorial's instructions are drawn below the info
+     * Jobs 18 and 21: on the menu's first open the tutorial's instructions are drawn below the info
      * widget, clear of its rows; each info row reads its title first, then its body, with its edit icon beside them.
      */
     @Test
@@ -70,7 +70,7 @@ public class MenuPageDrawnTest {
                 icon.left >= title.right && icon.top < body.bottom && icon.bottom > title.top);
     }
 
-    /** Issue 44 item 5, job 20: the menu's cart counter's icon and its count bubble are drawn whole inside the window. */
+    /** Job 20: the menu's cart counter's icon and its count bubble are drawn whole inside the window. */
     @Test
     public void cartCounterBubbleLiesInsideTheWindow() throws Exception {
         MenuFlow.openMenu(app);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issues 46 item 2 and 50 item 1: the split check's and the feedback pages' widgets drawn in reading order. */
+/** The split check's and the feedback pages' widgets drawn in reading order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplitAndFeedbackDrawnTest {

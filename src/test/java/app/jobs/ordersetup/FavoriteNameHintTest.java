@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The order flow's new-address page: the favourite name field's hint (issue 51, item 4). */
+/** The order flow's new-address page: the favourite name field's hint. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoriteNameHintTest {

@@ -256,7 +256,7 @@ public class OrderSetupJobsTest {
     }
 
     /**
-     * Job 15, issue 45 item 4: a signed-in customer with two saved addresses chooses delivery on Home's site card;
+     * Job 15: a signed-in customer with two saved addresses chooses delivery on Home's site card;
      * the delivery address page lists them, and a tap on the second one's row takes it: the order goes on to the
      * menu as a delivery to that address.
      */
@@ -298,7 +298,7 @@ public class OrderSetupJobsTest {
     }
 
     /**
-     * Job 15, issue 46 item 1: delivery chosen on Home's site card opens the address page, whose new-address block is
+     * Job 15: delivery chosen on Home's site card opens the address page, whose new-address block is
      * drawn under the toolbar around the address field, above the current location; the field takes a tap.
      */
     @Test

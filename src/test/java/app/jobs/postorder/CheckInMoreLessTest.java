@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The check-in confirmation's more/less control (issue 46, item 1), reached by checking in a curbside order. */
+/** The check-in confirmation's more/less control, reached by checking in a curbside order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckInMoreLessTest {
@@ -38,7 +38,7 @@ public class CheckInMoreLessTest {
     }
 
     /**
-     * Job 43, issue 46 item 1: on the check-in confirmation the instructions start collapsed; tapping the more/less
+     * Job 43: on the check-in confirmation the instructions start collapsed; tapping the more/less
      * control shows the site's steps (all four of site 1's), tapping it again hides them.
      */
     @Test
@@ -49,7 +49,7 @@ public class CheckInMoreLessTest {
 
         app.tap(confirmation.moreLessButtonLayout);
         assertTrue(confirmation.expanded);
-        // Site 1 gives four instructions (issue 50, item 3): four steps one under another, no empty fifth.
+        // Site 1 gives four instructions: four steps one under another, no empty fifth.
         String[] steps = {"Pick up your order at the front counter.", "Give the name on your order.",
                 "Check your bag before you leave.", "Enjoy your meal!"};
         assertEquals(steps[0], confirmation.stepOneText.getText().toString());

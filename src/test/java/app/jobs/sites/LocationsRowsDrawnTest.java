@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 44: the Locations tab's site rows as drawn in the 1080x1920 window. */
+/** The Locations tab's site rows as drawn in the 1080x1920 window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocationsRowsDrawnTest {
@@ -32,7 +32,7 @@ public class LocationsRowsDrawnTest {
     }
 
     /**
-     * Issue 44 item 4, job 8: each listed site's row reads its name first, then address, distance and hours, one
+     * Job 8: each listed site's row reads its name first, then address, distance and hours, one
      * under another, with its favourite, map and info icons beside those texts, to their right.
      */
     @Test
