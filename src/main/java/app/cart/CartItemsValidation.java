@@ -128,7 +128,7 @@ public class CartItemsValidation {
             // combo by ID. A missing counterpart fails immediately with no message.
             for (CartComboComponent selectedComponent : validatedMenuItemComponents) {
                 long componentId = selectedComponent.getId();
-                final CartComboComponent validatedComponent = (CartComboComponent) Stream.of(selectedMenuItemComponents)
+                final CartComboComponent validatedComponent = Stream.of(selectedMenuItemComponents)
                         .filter(new ComboComponentIdPredicate(componentId))
                         .findFirst()
                         .orElse(null);

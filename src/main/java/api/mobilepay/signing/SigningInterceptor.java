@@ -117,7 +117,7 @@ public final class SigningInterceptor extends FailedCallLogger implements Interc
         Request build = builder.build();
         Response response = chain.proceed(build);
 
-        return ((Response) this.logFailedCall(this.verbose, this.context, build, response).getSecond());
+        return this.logFailedCall(this.verbose, this.context, build, response).getSecond();
     }
 
     /**

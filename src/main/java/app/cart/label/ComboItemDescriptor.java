@@ -29,7 +29,7 @@ public final class ComboItemDescriptor implements Function<CartComboItemGroup, S
         // precedes the summary.
         List<CartModifier> modifiers = comboItemGroup.getSelectedCartModifiers(true);
         // Each modifier becomes a bullet listing, and the listings are joined with newlines.
-        String modifierSummary = (String) Stream.of(modifiers)
+        String modifierSummary = Stream.of(modifiers)
                 .map(new ModifierBulletListing(menuFormatter))
                 .collect(Collectors.joining("\n"));
 

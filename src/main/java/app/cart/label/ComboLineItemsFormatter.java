@@ -21,7 +21,7 @@ public final class ComboLineItemsFormatter implements Function<NoloComboLineItem
 
     @Override
     public String apply(NoloComboLineItemMapper mapper) {
-        return (String) Stream.of(items)
+        return Stream.of(items)
                 .filter(new MatchesLineItemNumber(mapper))
                 .map(new LineItemDetailFormatter(orderFormatter))
                 .findFirst()

@@ -1,7 +1,6 @@
 package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartModifier;
-import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
 public final class ModifierGroupByModifierMapper implements com.annimon.stream.function.Function {
 
@@ -14,6 +13,6 @@ public final class ModifierGroupByModifierMapper implements com.annimon.stream.f
     @Override
     public final Object apply(Object obj) {
         // Looks the key up in this modifier's nested groups; a missing key gives null.
-        return (CartModifierGroup) this.modifier.cartModifierGroups.get((Integer) obj);
+        return this.modifier.cartModifierGroups.get((Integer) obj);
     }
 }

@@ -1,7 +1,6 @@
 package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
-import com.norsarel.ao.core.model.cart.CartModifierGroup;
 
 public final class ModifierGroupLookup implements com.annimon.stream.function.Function {
 
@@ -14,6 +13,6 @@ public final class ModifierGroupLookup implements com.annimon.stream.function.Fu
     @Override
     public final Object apply(Object obj) {
         // An unknown key yields null; filter the result before using it.
-        return (CartModifierGroup) this.cartItem.cartModifierGroups.get((Integer) obj);
+        return this.cartItem.cartModifierGroups.get((Integer) obj);
     }
 }

@@ -1,7 +1,6 @@
 package app.cart.predicates;
 
 import com.norsarel.ao.core.model.cart.CartALaCarteItem;
-import com.norsarel.engage.api.nolo.model.menu.NoloSalesItem;
 
 public final class SalesItemLookup implements com.annimon.stream.function.Function {
 
@@ -14,6 +13,6 @@ public final class SalesItemLookup implements com.annimon.stream.function.Functi
     @Override
     public final Object apply(Object obj) {
         // A key with no sales item gives null, so this pairs with a non-null filter.
-        return (NoloSalesItem) this.cartItem.salesItems.get((Integer) obj);
+        return this.cartItem.salesItems.get((Integer) obj);
     }
 }

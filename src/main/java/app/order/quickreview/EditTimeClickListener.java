@@ -3,7 +3,6 @@ package app.order.quickreview;
 import android.view.View;
 
 import com.norsarel.ao.core.model.order.UnplacedOrder;
-import com.norsarel.engage.api.nolo.model.times.NoloOrderTime;
 
 import java.util.Calendar;
 
@@ -32,9 +31,9 @@ public final class EditTimeClickListener implements View.OnClickListener {
             // The chosen date and time come from the two spinner positions, so both spinners must
             // match the timeSelector lists.
             Calendar selectedTime =
-                    ((NoloOrderTime) fragment.timeSelector.deliveryGroups
+                    fragment.timeSelector.deliveryGroups
                             .get(fragment.dateSpinner.getSelectedItemPosition()).getTimes()
-                            .get(fragment.timeSpinner.getSelectedItemPosition())).getAsCalendar();
+                            .get(fragment.timeSpinner.getSelectedItemPosition()).getAsCalendar();
             UnplacedOrder unplacedOrder = fragment.orderButler.getUnplacedOrder();
             // The time update runs when there is no order, no promise time, or a different time in
             // millis. QuickOrderReviewCallback then handles what happens next.

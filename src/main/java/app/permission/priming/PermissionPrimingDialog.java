@@ -195,27 +195,27 @@ public class PermissionPrimingDialog extends DialogFragment {
         if (dontAskAgainCheckBox.isChecked()) {
             switch (primingType) {
                 case PermissionPrimingAdapter.TYPE_NOTIFICATIONS:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShowNotificationPermissionDialog(false);
+                    primingButler.state.setShouldShowNotificationPermissionDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
                 case PermissionPrimingAdapter.TYPE_BLUETOOTH:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShowBluetoothPermissionDialog(false);
+                    primingButler.state.setShouldShowBluetoothPermissionDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
                 case PermissionPrimingAdapter.TYPE_LOCATION_SERVICES:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShowLocationPermissionDialog(false);
+                    primingButler.state.setShouldShowLocationPermissionDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
                 case PermissionPrimingAdapter.TYPE_ALTERNATE_NEW_CONCEPT_WELCOME_NOTIFICATIONS:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShowNewConceptWelcomeDialog(false);
+                    primingButler.state.setShouldShowNewConceptWelcomeDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
                 case PermissionPrimingAdapter.TYPE_2FA_PERMISSION:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShow2FAPermissionDialog(false);
+                    primingButler.state.setShouldShow2FAPermissionDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
                 case PermissionPrimingAdapter.TYPE_2FA_MANDATORY_POP_UP:
-                    ((PrimingButler.PrimingState) primingButler.state).setShouldShow2FAMandatoryDialog(false);
+                    primingButler.state.setShouldShow2FAMandatoryDialog(false);
                     primingButler.saveStateToPersistence();
                     break;
 

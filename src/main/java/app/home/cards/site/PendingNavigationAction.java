@@ -26,8 +26,8 @@ public final class PendingNavigationAction implements Function0 {
         // adapter marked ready, so a later event is delivered directly.
         if (state.navigation != null) {
             SiteCardModel.Callbacks callbacks = state.callbacks;
-            NavEvent navEvent = (NavEvent) state.navigation.first;
-            BaseArgs navArgs = (BaseArgs) state.navigation.second;
+            NavEvent navEvent = state.navigation.first;
+            BaseArgs navArgs = state.navigation.second;
             // state.callbacks must be a PresenterCallbacks, otherwise the cast throws
             // ClassCastException.
             Card.CardCallback listener = ((SiteCardPresenter.PresenterCallbacks) callbacks).presenter.listener;

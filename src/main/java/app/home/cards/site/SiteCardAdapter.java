@@ -77,7 +77,7 @@ public class SiteCardAdapter extends androidx.viewpager.widget.PagerAdapter {
      * because a new adapter starts with it false.
      */
     public static boolean shouldShowWelcomeDialog(SiteCardAdapter adapter, NoloNearbySite site) {
-        return ((PrimingButler.PrimingState) adapter.primingButler.state).getShouldShowNewConceptWelcomeDialog()
+        return adapter.primingButler.state.getShouldShowNewConceptWelcomeDialog()
             && adapter.siteButler.getSiteCondition(site) == 3 && !adapter.welcomeShown;
     }
 

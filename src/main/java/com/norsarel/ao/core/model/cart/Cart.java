@@ -141,7 +141,7 @@ public class Cart implements Cloneable {
     public int getItemLineCount() {
         // Sums the per-item line counts; for example, an a la carte item counts 1, so three such
         // items give 3.
-        return (Integer) Stream.of(items).map(CartItem::getLineItemCount).reduce(0, IntegerSumReducer.INSTANCE);
+        return Stream.of(items).map(CartItem::getLineItemCount).reduce(0, IntegerSumReducer.INSTANCE);
     }
 
     /**

@@ -40,7 +40,6 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
                                  float velocityX,
                                  float velocityY,
                                  boolean consumed) {
-        AppBarLayout appBarLayout = (AppBarLayout) child;
         // Only the vertical scroll offset is read here and the result is discarded, so no branch
         // changes what this method returns.
         if(target instanceof ScrollingView) {
