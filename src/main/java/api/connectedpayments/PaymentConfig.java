@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import api.base.ApiClient;
-import app.net.gson.GsonConverterFactory2;
+import app.net.gson.GsonRequestConverterFactory;
 import app.net.headers.HeaderInterceptor;
 
 import com.norsarel.engage.api.connectedPayments.CpApiInterface;
@@ -47,7 +47,7 @@ public class PaymentConfig extends ApiClient {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         addHeader("X-Client-Application-Version", appVersion);
-        buildRetrofit(baseUrl, new GsonConverterFactory2(), new HeaderInterceptor(this.headers, context, verbose));
+        buildRetrofit(baseUrl, new GsonRequestConverterFactory(), new HeaderInterceptor(this.headers, context, verbose));
         if (this.retrofit != null) {
             this.api = this.retrofit.create(CpApiInterface.class);
         }

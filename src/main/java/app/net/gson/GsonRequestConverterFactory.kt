@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Retrofit factory that only supplies request body converters; it overrides no response converter.
  */
-class GsonConverterFactory2 : Converter.Factory() {
+class GsonRequestConverterFactory : Converter.Factory() {
     val gson: Gson = Gson()
 
     override fun requestBodyConverter(
