@@ -64,14 +64,14 @@ class UpsellSuggestionView @JvmOverloads constructor(
                 .setPlaceholderDrawableResourceId(R.drawable.thumbnail_placeholder)
                 .setPlaceholderDrawableTintResourceId(R.color.menuTilePlaceholderTint)
                 .setDesignId(cartButler.cartDesignId)
-                .setScaleType(2)
+                .setScaleType(ImageLoadConfig.CENTER_CROP)
                 .prioritize()
                 .build())
         imageLoader.d(ImageLoadConfig.newBuilder(addToCartImage)
                 .setImageName(context.getString(R.string.image_name_icon_upsell_add_to_cart_icon))
                 .setPlaceholderDrawableResourceId(R.drawable.ic_add_to_cart)
                 .setPlaceholderDrawableTintResourceId(R.color.subMenuCartTint)
-                .setScaleType(3)
+                .setScaleType(ImageLoadConfig.FIT_CENTER)
                 .build())
 
         nameText.text = menuItem.displayName

@@ -108,7 +108,7 @@ public class IntroInfoPageFragment extends BaseFragment {
                     (position + 1) + "_xxhdpi";
             ImageLoadConfig currentImageConfig = ImageLoadConfig.newBuilder(pageImageView)
                     .setImageName(currentImageName)
-                    .setScaleType(3)
+                    .setScaleType(ImageLoadConfig.FIT_CENTER)
                     .setGlideCallback(loadCallback)
                     .build();
             imageLoader.loadImage(currentImageConfig);

@@ -255,7 +255,7 @@ abstract class MainMenuFragment : AbstractMenuFragment() {
                 .setImageName(globalMenuImageName)
                 .setBackupImageName(getString(R.string.image_name_global_background))
                 .setDesignId(cartButler.cartDesignId)
-                .setScaleType(0)
+                .setScaleType(ImageLoadConfig.NO_SCALING)
                 .prioritize()
                 .build()
         imageLoader.loadImage(loadConfig)

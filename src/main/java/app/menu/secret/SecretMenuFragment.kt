@@ -150,7 +150,7 @@ class SecretMenuFragment : MainMenuFragment() {
                     setImageName(menuFormatter.getSubmenuImagePrefix() + it.id)
                     setBackupImageName(resources.getString(R.string.image_name_menu_placeholder))
                     setDesignId(cartButler.cartDesignId)
-                    setScaleType(0)
+                    setScaleType(ImageLoadConfig.NO_SCALING)
                     setPlaceholderDrawableResourceId(R.drawable.thumbnail_placeholder)
                     if (isTileLayout) {
                         setPlaceholderDrawableTintResourceId(R.color.menuTilePlaceholderTint)

@@ -183,7 +183,7 @@ public class MenuSelectionFragment extends OrderPageFragment {
                 .setImageName(imageName)
                 .setBackupImageName(getString(R.string.image_name_global_background))
                 .setDesignId(cartButler.getCartDesignId())
-                .setScaleType(0)
+                .setScaleType(ImageLoadConfig.NO_SCALING)
                 .prioritize().build();
 
         imageLoader.loadImage(imageConfig);

@@ -184,7 +184,7 @@ public class OrderModeSelectionFragment extends OrderPageFragment {
                 .setImageName(imageName)
                 .setBackupImageName(getString(R.string.image_name_global_background))
                 .setDesignId(cartButler.getCartDesignId())
-                .setScaleType(0)
+                .setScaleType(ImageLoadConfig.NO_SCALING)
                 .prioritize().build();
 
         imageLoader.loadImage(config);

@@ -205,7 +205,7 @@ public class PermissionPrimingAdapter extends PagerAdapter {
         imageLoader.loadImage(ImageLoadConfig.newBuilder(headerImage)
                 .setImageName(headerImageName)
                 .setPlaceholderDrawableResourceId(headerPlaceholderDrawable)
-                .setScaleType(2)
+                .setScaleType(ImageLoadConfig.CENTER_CROP)
                 .build());
 
         // Only the welcome type skips the body image. Every other type, including unknown ones,
@@ -214,7 +214,7 @@ public class PermissionPrimingAdapter extends PagerAdapter {
             imageLoader.loadImage(ImageLoadConfig.newBuilder(bodyImage)
                     .setImageName(bodyImageName)
                     .setPlaceholderDrawableResourceId(bodyPlaceholderDrawable)
-                    .setScaleType(2)
+                    .setScaleType(ImageLoadConfig.CENTER_CROP)
                     .build());
         } else {
             bodyImage.setVisibility(View.GONE);

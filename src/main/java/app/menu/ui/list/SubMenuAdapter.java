@@ -106,7 +106,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .setImageName(menuImageName)
                 .setBackupImageName(resources.getString(R.string.image_name_menu_placeholder))
                 .setDesignId(cartButler.getCartDesignId())
-                .setScaleType(0)
+                .setScaleType(ImageLoadConfig.NO_SCALING)
                 .setPlaceholderDrawableResourceId(R.drawable.thumbnail_placeholder);
 
         if (tileMode) {

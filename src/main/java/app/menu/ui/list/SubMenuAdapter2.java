@@ -203,7 +203,7 @@ public class SubMenuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageLoadConfig.Builder configBuilder = ImageLoadConfig.newBuilder(holder.imageView)
                     .setImageName(transImageName)
                     .setBackupImageName(context.getString(R.string.image_name_menu_placeholder))
-                    .setScaleType(0)
+                    .setScaleType(ImageLoadConfig.NO_SCALING)
                     .setDesignId(cartButler.getCartDesignId())
                     .setPlaceholderDrawableResourceId(R.drawable.thumbnail_placeholder);
                 // Tile format additionally tints the placeholder and sets the tile background to
