@@ -74,7 +74,7 @@ public class DeliveryTimeSelector {
     }
     // Only the first group on the same day of month is trimmed, comparing full slot times.
     for (NoloOrderTimeGroup next : this.deliveryGroups) {
-      if (next.getDate().get(5) == calendar.get(5)) {
+      if (next.getDate().get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
         List<NoloOrderTime> times = next.getTimes();
         // Removal stops at the first slot that is not earlier. Later slots are left
         // unchecked even if they are earlier.
@@ -99,7 +99,7 @@ public class DeliveryTimeSelector {
         Calendar calendar = (Calendar) next.getDate().clone();
         // Only the day of month is compared, so a group a month away on the same day number is
         // also labeled Today.
-        if (Calendar.getInstance().get(5) == next.getDate().get(5)) {
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == next.getDate().get(Calendar.DAY_OF_MONTH)) {
           dateLabels.add(this.stringsManager.get(R.string.TimeFormatter_Today));
         } else {
           dateLabels.add(
@@ -129,7 +129,7 @@ public class DeliveryTimeSelector {
       // the times follow the chosen date.
       this.dateSpinner.setOnItemSelectedListener(this.dayListener);
       showTimes(this.dateSpinner.getSelectedItemPosition());
-      this.dateSpinner.setVisibility(0);
+      this.dateSpinner.setVisibility(View.VISIBLE);
     }
   }
 
@@ -152,15 +152,15 @@ public class DeliveryTimeSelector {
       while (i2 < calendars.size()) {
         // Calendar.equals also compares time zone and calendar settings, not only the instant. If
         // no slot matches, the first slot is selected.
-        if (instance.equals((Calendar) calendars.get(i2))) {
+        if (instance.equals(calendars.get(i2))) {
           this.timeSpinner.setSelection(i2, true);
-          this.timeSpinner.setVisibility(0);
+          this.timeSpinner.setVisibility(View.VISIBLE);
           return;
         }
         i2++;
       }
       this.timeSpinner.setSelection(0);
-      this.timeSpinner.setVisibility(0);
+      this.timeSpinner.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -137,15 +137,15 @@ public class OffersCardPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         // See-all and dynamic comp pages show only the title. Their images are named by resources
         // without a file format.
         if (getCount() > 1 && position == getCount() - 1 && this.seeAllEnabled) {
-            descriptionView.setVisibility(8);
-            expirationView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
+            expirationView.setVisibility(View.GONE);
             titleView.setText(this.stringsManager.get(R.string.MessagesOffersSeeAllCell_SeeAll_Label));
             imageName = this.context.getString(R.string.image_name_offers_card_see_all_icon);
             nameHasFileFormat = false;
         } else {
             if (position == 0 && this.hasDynamicComp) {
-                descriptionView.setVisibility(8);
-                expirationView.setVisibility(8);
+                descriptionView.setVisibility(View.GONE);
+                expirationView.setVisibility(View.GONE);
                 titleView.setText(this.stringsManager.get(R.string.DynamicComp_RewardsLabel, this.moneyFormatter.format(this.dynamicCompBalance)));
                 imageName = this.context.getString(R.string.image_name_icon_dynamic_comp_offers_card);
                 nameHasFileFormat = false;
@@ -163,7 +163,7 @@ public class OffersCardPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 // An empty expiration string hides the line. The text is only set when there is
                 // something to show.
                 if (rewardExpirationDateString.isEmpty()) {
-                    expirationView.setVisibility(8);
+                    expirationView.setVisibility(View.GONE);
                 } else {
                     expirationView.setText(rewardExpirationDateString);
                 }

@@ -22,7 +22,7 @@ public final class EmailFeedbackListener implements Notification.OnActionListene
         intent.putExtra("android.intent.extra.SUBJECT", tasker.emailFormatter.getEmailSubject());
         intent.putExtra("android.intent.extra.TEXT", tasker.emailFormatter.getEmailMessage());
         // The chooser gets FLAG_ACTIVITY_NEW_TASK because the context may not be an Activity.
-        Intent addFlags = Intent.createChooser(intent, "Send Email").addFlags(268435456);
+        Intent addFlags = Intent.createChooser(intent, "Send Email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = tasker.context;
         context.startActivity(addFlags);
     }
