@@ -159,7 +159,8 @@ public class HomeJobsTest {
         assertNotNull(app.fragments().toString(), app.fragment(IntroScreensFragment.class));
     }
 
-    /** Job 79: "no" to the review then "yes" to the email prompt writes to the feedback addresses in settings. */
+    /** Job 79: "no" to the review then "yes" to the email prompt writes to the feedback addresses in settings, as an
+     * intent a mail app takes. */
     @Test
     public void decliningTheReviewOffersAnEmailToTheFeedbackAddresses() throws Exception {
         app = AppDriver.startServer();
@@ -174,21 +175,7 @@ public class HomeJobsTest {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(Arrays.asList("a@menu.example", "b@menu.example"), Arrays.asList(email.getStringArrayExtra(Intent.EXTRA_EMAIL)));
-    }
-
-    /** Job 79: the feedback email is an intent that a mail app's "send to mailto:" filter takes, so the chooser lists mail apps. */
-    @Test
-    public void theFeedbackEmailMatchesAMailApp() throws Exception {
-        app = AppDriver.startServer();
-        app.server.state().setSetting("MobileAppReviewFeedbackPromptCount", "1");
-        app.server.state().setSetting("MobileFeedbackEmail", "a@menu.example");
-        app.launch(AppDriver.launcherIntent(), LaunchActivity.class);
-
-        answer(AlertDialog.BUTTON_NEGATIVE);
-        answer(AlertDialog.BUTTON_POSITIVE);
-
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        // a mail app's "send to mailto:" filter takes it, so the chooser lists mail apps
         IntentFilter mailApp = new IntentFilter(Intent.ACTION_SENDTO);
         mailApp.addCategory(Intent.CATEGORY_DEFAULT);
         mailApp.addDataScheme("mailto");

@@ -213,12 +213,7 @@ public class TableServiceJobsTest {
      */
     @Test
     public void splitShareAboveTheCheckIsRefused() {
-        submitCode(app, "1234");
-        ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
-                .findViewById(R.id.frag_table_service_check_pay_check_bb);
-        app.tap(payButtons.leftButton.container);
-        TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
-        app.tap(split.splitPaymentWidget.byAmountRadio);
+        TableServiceSplitCheckFragment split = splitByAmount();
         app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "5.00");
         app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "");
         app.type(split.splitPaymentWidget.byAmountWidget.amountEditText, "20.00");
@@ -231,18 +226,24 @@ public class TableServiceJobsTest {
                 .provideTableServiceButlerProvider.get().getBalanceToPay()));
     }
 
-    /**
-     * Job 76, typing on: a customer who keeps typing digits past the largest amount the field holds stays on the split
-     * screen, and the share is the last amount it held.
-     */
-    @Test
-    public void splitShareTypedPastTheLargestAmountKeepsTheLastOne() {
+    /** Opens check 1234's split screen by its Pay part button and chooses to split by amount. */
+    private TableServiceSplitCheckFragment splitByAmount() {
         submitCode(app, "1234");
         ButtonBlock payButtons = app.fragment(TableServiceCheckFragment.class).getView()
                 .findViewById(R.id.frag_table_service_check_pay_check_bb);
         app.tap(payButtons.leftButton.container);
         TableServiceSplitCheckFragment split = app.fragment(TableServiceSplitCheckFragment.class);
         app.tap(split.splitPaymentWidget.byAmountRadio);
+        return split;
+    }
+
+    /**
+     * Job 76, typing on: a customer who keeps typing digits past the largest amount the field holds stays on the split
+     * screen, and the share is the last amount it held.
+     */
+    @Test
+    public void splitShareTypedPastTheLargestAmountKeepsTheLastOne() {
+        TableServiceSplitCheckFragment split = splitByAmount();
         FloatingEditText amount = split.splitPaymentWidget.byAmountWidget.amountEditText;
         app.type(amount, "5.00");
         String shown = amount.getText();
