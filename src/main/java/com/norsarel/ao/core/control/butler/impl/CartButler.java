@@ -68,9 +68,8 @@ public class CartButler extends BaseButler implements ICartButler {
 
         // Drop a persisted cart that has no site
         if (((CartState) state).cart != null && ((CartState) state).cart.getSite() == null) {
-            // deleteCart also clears the unplaced order. That relies on orderButler, which is only
-            // set by inject() further down, so a siteless persisted cart reaches orderButler
-            // before injection.
+            // deleteCart also clears the unplaced order. BaseButler's constructor has already run
+            // inject(), so orderButler and the bus are set here.
             deleteCart();
         }
 
