@@ -94,6 +94,10 @@ public class ServerTaskersTest {
         });
         assertTrue("settings: " + await(settings), settings.get() instanceof SettingsSet);
         new ApiSetup().setupApis(RuntimeEnvironment.getApplication());
+        // The CDN step tells any implementation of its callback interface, not only the launch screen's.
+        AtomicReference<Object> cdnUrl = new AtomicReference<>();
+        component.provideGetCdnUrlTaskerProvider.get().getCdnUrl(() -> cdnUrl.set(Boolean.TRUE));
+        assertEquals(Boolean.TRUE, await(cdnUrl));
         ISettingsButler settingsButler = component.provideSettingsButlerProvider.get();
         List<Integer> loadValues = new ArrayList<>();
         for (String v : data.getAsJsonObject("settings").get("MobileGiftCardLoadValuesList").getAsString().split(",")) {

@@ -1,7 +1,6 @@
 package com.norsarel.ao.core.control.tasker.content.impl;
 
 import app.di.AppUtilsKt;
-import app.launch.CdnUrlReadyCallback;
 import api.EngageApiDirector;
 import api.base.EngageCallback;
 import nolo.callbacks.NoloCallback;
@@ -39,8 +38,6 @@ public class GetCdnUrlTasker extends BaseTasker implements IGetCdnUrlTasker {
     @Override
     public void getCdnUrl(final GetCdnUrlCallback callback) {
         EngageApiClient apiClient = engageApiDirector.contentClient;
-        // The callback is always cast to CdnUrlReadyCallback, so any other implementation throws
-        // ClassCastException.
         EngageCallback<List<String>> engageCallback = new EngageCallbackHandler<List<String>>("GET IMAGE URLS") {
 
             @Override
@@ -48,7 +45,7 @@ public class GetCdnUrlTasker extends BaseTasker implements IGetCdnUrlTasker {
                 // On failure the caller is still told the URL is ready, so startup can continue
                 // without a CDN base URL.
                 if (callback != null) {
-                    ((CdnUrlReadyCallback) callback).onCdnUrlReady();
+                    callback.onCdnUrlReady();
                 }
                 // Returns false from the failure hook.
                 return false;
@@ -64,7 +61,7 @@ public class GetCdnUrlTasker extends BaseTasker implements IGetCdnUrlTasker {
                 }
 
                 if (callback != null) {
-                    ((CdnUrlReadyCallback) callback).onCdnUrlReady();
+                    callback.onCdnUrlReady();
                 }
             }
         };
