@@ -147,9 +147,14 @@ public class SiteSearchJobsTest {
     public static class KnownPlaces {
         public static final Map<String, Address> places = new HashMap<>();
         public static Address atDevice;
+        /** A name the geocoding service fails on. */
+        public static String failsOn;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            if (name.equals(failsOn)) {
+                throw new IllegalStateException("geocoding service failed");
+            }
             return places.containsKey(name) ? Collections.singletonList(places.get(name)) : Collections.emptyList();
         }
 
@@ -251,6 +256,24 @@ public class SiteSearchJobsTest {
         NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
         SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
         submit(app, typeInSearch(app, "Nowhere Lane"));
+        NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
+        assertNotNull(app.fragments().toString(), notice);
+        assertEquals(app.current.getString(R.string.Site_Search_No_Results), notice.body);
+        assertTrue(search.getAddresses().isEmpty());
+    }
+
+    /** Job 9, the geocoding service failing on the submitted address: the no-results notice, as for no match. */
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void searchWhenTheGeocoderFailsShowsTheNotice() {
+        NavigationDrawer.pick(app, NavEvent.ROOT_SITE_SEARCH_SELECTED);
+        SiteSearchFragment search = app.fragment(SiteSearchFragment.class);
+        KnownPlaces.failsOn = "Broken Road";
+        try {
+            submit(app, typeInSearch(app, "Broken Road"));
+        } finally {
+            KnownPlaces.failsOn = null;
+        }
         NotificationMessageDialogFragment notice = app.fragment(NotificationMessageDialogFragment.class);
         assertNotNull(app.fragments().toString(), notice);
         assertEquals(app.current.getString(R.string.Site_Search_No_Results), notice.body);

@@ -13,7 +13,7 @@ internal class GeocodeSubscriber(private val tasker: GeocodeTasker, private val 
 
             // A null result is reported as an error instead of being emitted
             if (allAvailableLocations == null) {
-                // A null result becomes an error, which downstream maps to null.
+                // A null result becomes an error, which downstream maps to an empty list.
                 createEmitter.onError(NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."))
             } else if (!createEmitter.isDisposed) {
                 createEmitter.onNext(allAvailableLocations)

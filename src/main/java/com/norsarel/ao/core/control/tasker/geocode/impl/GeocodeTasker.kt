@@ -38,7 +38,7 @@ class GeocodeTasker : BaseTasker(), IGeocodeTasker {
     }
 
     override fun loadGeocodedSitesObservable(searchTerms: String): Observable<List<Address>> {
-        // Geocodes on a background scheduler, delivers on the main thread and turns errors into null
+        // Geocodes on a background scheduler, delivers on the main thread and turns errors into an empty list
         val createObservable = ObservableCreate(GeocodeSubscriber(this, searchTerms))
         val backgroundScheduler = Schedulers.io()
         Objects.requireNonNull(backgroundScheduler, "scheduler is null")
@@ -48,7 +48,7 @@ class GeocodeTasker : BaseTasker(), IGeocodeTasker {
         // Validates that the default buffer size is positive before it is used by observeOn.
         ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         val observeOnObservable = ObservableObserveOn(subscribeOnObservable, mainThreadScheduler, false, bufferSize)
-        // Any upstream error becomes a null emission instead of an error signal.
+        // Any upstream error becomes an empty list instead of an error signal.
         return ObservableOnErrorReturn(observeOnObservable, NullOnErrorFunction)
     }
 }
