@@ -45,16 +45,15 @@ import com.unionjoints.engage.R
 import javax.inject.Inject
 
 /**
- * Shows one pending order picked by its index, with live delivery status polling when the order is
- * a third-party delivery. Removal, notifications and navigation are passed back to the caller
- * through the constructor callbacks.
+ * Shows one pending order picked by its id, the "pending_order_id" argument, with live delivery
+ * status polling when the order is a third-party delivery. Removal, notifications and navigation
+ * are passed back to the caller through the callbacks its pager adapter sets.
  */
-class OrderDetailsFragment2(
-    private var orderIndex: Int,
-    val onOrderRemoved: () -> Unit,
-    val onNotify: (Notification) -> Unit,
-    val onNavigate: (navEvent: NavEvent, args: BaseArgs?) -> Unit
-) : BasePageFragment() {
+class OrderDetailsFragment2 : BasePageFragment() {
+
+    lateinit var onOrderRemoved: () -> Unit
+    lateinit var onNotify: (Notification) -> Unit
+    lateinit var onNavigate: (navEvent: NavEvent, args: BaseArgs?) -> Unit
 
     override fun getDrawerModule(): DrawerSection = DrawerSection.ORDER
 
@@ -181,9 +180,9 @@ class OrderDetailsFragment2(
         deliveryMapWidget = view.findViewById(R.id.view_order_details_page_delivery_map_widget)
         driverDetailsWidget = view.findViewById(R.id.view_order_details_page_ddiw)
         gDeliveryStatusGroup = view.findViewById(R.id.view_order_details_page_delivery_info_g)
-        // When no pending order exists at this index, nothing below is bound and the page keeps
+        // When no pending order exists with this id, nothing below is bound and the page keeps
         // its inflated defaults.
-        orderButler.getPendingOrder(orderIndex)?.also { order ->
+        orderButler.getPendingOrder(arguments?.getInt("pending_order_id") ?: -1)?.also { order ->
             pendingOrder = order
             // Third-party delivery shows a loading state until the first status broadcast arrives;
             // the header is hidden here and the progress bar takes its place.

@@ -1,5 +1,7 @@
 package app.order.tabs
 
+import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -51,10 +53,22 @@ class PendingOrderPagerAdapter(manager: FragmentManager, private val onOrderRemo
     override fun getCount(): Int = pendingOrderIdList.size
 
     /**
-     * Each page shows the details of the pending order at that tab, passing on the page callbacks.
+     * Each page shows the details of the pending order at that tab.
      */
     override fun getItem(position: Int): Fragment =
-        OrderDetailsFragment2(pendingOrderIdList[position], onOrderRemoved, onNotify, onNavigate)
+        OrderDetailsFragment2().apply {
+            arguments = Bundle().apply { putInt("pending_order_id", pendingOrderIdList[position]) }
+        }
+
+    /**
+     * Passes on the page callbacks to each page shown, a new one or one the system re-created.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        (super.instantiateItem(container, position) as OrderDetailsFragment2).also {
+            it.onOrderRemoved = onOrderRemoved
+            it.onNotify = onNotify
+            it.onNavigate = onNavigate
+        }
 
     override fun getPageTitle(position: Int): CharSequence {
         // Tab titles are 1-based, so position 0 shows as tab "1".

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import app.jobs.checkout.Orders;
@@ -22,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Post-order jobs (section H): an order placed through checkout, then its details, cancel and check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,23 @@ public class PostOrderJobsTest {
         app.settle();
         assertEquals(7, app.server.state().orderStatus(orderId));
         assertNull(Orders.component().provideOrderButlerProvider.get().getPendingOrder(orderId));
+        assertTrue("reached " + app.current, app.current instanceof HomeActivity);
+    }
+
+    /**
+     * Job 41 after the screen is re-created, as on a rotation: the page shows the placed order again, and its
+     * cancel still drops the order and goes Home.
+     */
+    @Test
+    public void cancelAfterTheScreenIsRecreatedGoesHome() {
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(app.current), "controller");
+        app.current = screen.recreate().get();
+        app.settle();
+        OrderDetailsFragment2 page = page();
+        assertEquals(orderId, page.getPendingOrder().getOrderId());
+        page.cancelOrderTasker.cancelPendingOrder(page.getPendingOrder().getOrder(), page.getCancelCallback());
+        app.settle();
+        assertEquals(7, app.server.state().orderStatus(orderId));
         assertTrue("reached " + app.current, app.current instanceof HomeActivity);
     }
 
