@@ -192,7 +192,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
       PopupMenu menu = new PopupMenu(context, removeIcon);
       menu.getMenu().add(0, R.id.favorite_order_remove, 0, stringsManager.get(R.string.Cart_Remove));
       menu.setOnMenuItemClickListener(
-          new RemoveFavoriteMenuListener(this, i));
+          new RemoveFavoriteMenuListener(this, order));
       removeIcon.setOnClickListener(new MenuShowClickListener(menu));
     } else {
       // INVISIBLE keeps the icon's space so recent rows line up with favorite rows.

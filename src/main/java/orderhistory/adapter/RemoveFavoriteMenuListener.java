@@ -3,6 +3,7 @@ package orderhistory.adapter;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.norsarel.ao.core.model.order.HistoricalOrder;
 import com.unionjoints.engage.R;
 
 import java.util.Objects;
@@ -14,14 +15,13 @@ public final class RemoveFavoriteMenuListener implements PopupMenu.OnMenuItemCli
 
   public final OrderHistoryAdapter adapter;
   /**
-   * Captured when the row was bound; if orders changes before the click, this index can point at a
-   * different order or past the end.
+   * The order of the row the menu was built for, captured when the row was bound.
    */
-  public final int position;
+  public final HistoricalOrder order;
 
-  public RemoveFavoriteMenuListener(OrderHistoryAdapter adapter, int position) {
+  public RemoveFavoriteMenuListener(OrderHistoryAdapter adapter, HistoricalOrder order) {
     this.adapter = adapter;
-    this.position = position;
+    this.order = order;
   }
 
   @Override
@@ -29,9 +29,7 @@ public final class RemoveFavoriteMenuListener implements PopupMenu.OnMenuItemCli
     Objects.requireNonNull(adapter);
 
     if (item.getItemId() == R.id.favorite_order_remove) {
-      // The order id is looked up from the adapter's current list at click time rather than stored
-      // when the menu was built.
-      adapter.listener.onRemoveFavorite(adapter.orders.get(position).getId());
+      adapter.listener.onRemoveFavorite(order.getId());
     }
 
     // Returning false reports the item click as not consumed.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +16,8 @@ import app.ui.orderhistory.FavoriteOrdersFragment;
 import app.ui.orderhistory.OrderHistoryPagerFragment;
 import com.norsarel.ao.core.ui.base.popup.NotificationMessageDialogFragment;
 import com.unionjoints.engage.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,43 @@ public class FavoriteRemoveTest {
         LoginJobsTest.assertPopUpButtonsReadable(app, confirm);
         app.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
+        assertEquals("[]", HistoryJobsTest.get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
+        assertEquals(0, favourites.orders.size());
+    }
+
+    /**
+     * Job 48 with two favourites: the second's menu, opened while the first's removal is on its way to the stand-in,
+     * removes the second once the first has gone.
+     */
+    @Test
+    public void aMenuOpenedDuringAnotherRemovalRemovesItsOwnFavourite() throws Exception {
+        HistoryJobsTest.placeOrder(app, "1001", "Friday lunch");
+        HistoryJobsTest.openHistoryWithOneOrder(app);
+        app.tap(app.fragment(OrderHistoryPagerFragment.class).tabLayout.getTabAt(1).view);
+        FavoriteOrdersFragment favourites = app.fragment(FavoriteOrdersFragment.class);
+        List<View> removes = new ArrayList<>();
+        for (int i = 0; i < favourites.ordersList.getChildCount(); i++) {
+            View remove = favourites.ordersList.getChildAt(i).findViewById(R.id.view_order_history_cell_remove_order_iv);
+            if (remove != null) {
+                removes.add(remove);
+            }
+        }
+        assertEquals(2, removes.size());
+        app.tap(removes.get(0));
+        PopupMenu first = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(first).getOnMenuItemClickListener().onMenuItemClick(first.getMenu().findItem(R.id.favorite_order_remove));
+        app.settle();
+        ((AlertDialog) app.fragment(NotificationMessageDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user opens the second favourite's menu before the first's removal has come back.
+        removes.get(1).performClick();
+        PopupMenu second = ShadowPopupMenu.getLatestPopupMenu();
+        app.settle();
+        assertEquals(1, favourites.orders.size());
+
+        shadowOf(second).getOnMenuItemClickListener().onMenuItemClick(second.getMenu().findItem(R.id.favorite_order_remove));
+        app.settle();
+        app.tap(((AlertDialog) app.fragment(NotificationMessageDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("[]", HistoryJobsTest.get(app, "v1/Customers/1001/Order/Saved?offset=0&limit=25"));
         assertEquals(0, favourites.orders.size());
     }
