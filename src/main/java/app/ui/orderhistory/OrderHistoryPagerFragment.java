@@ -123,6 +123,16 @@ public class OrderHistoryPagerFragment extends BasePageFragment {
         orderListLoader.loadOrders(new OrderListLoader.OrderListCallback() {
             @Override
             public void onSuccess(List<HistoricalOrder> orderList) {
+                // A later load's list goes to a new adapter, on the tab shown before. It is set
+                // once the fragment manager is done with this resume (a cached list is answered
+                // within it), as the new pages are fragments the adapter adds.
+                if (ordersPager.getAdapter() != null) {
+                    ordersPager.post(() -> {
+                        int page = ordersPager.getCurrentItem();
+                        ordersPager.setAdapter(new OrderHistoryPagerAdapter(getBaseActivity().getSupportFragmentManager(), orderList, pagingListener));
+                        ordersPager.setCurrentItem(page, false);
+                    });
+                }
                 populatePager(OrderHistoryPagerFragment.this, orderList);
             }
 
@@ -151,8 +161,8 @@ public class OrderHistoryPagerFragment extends BasePageFragment {
     //////////////////////////////////////////////////////////////////////////
 
     public static void populatePager(OrderHistoryPagerFragment fragment, List<HistoricalOrder> orderList) {
-        // The adapter is only made once, so later loads do not replace it. The order list from
-        // later resumes is not passed to it here.
+        // The adapter is made here on the first load only; a later successful load replaces it in
+        // onResume's callback.
         if (fragment.ordersPager.getAdapter() == null) {
             fragment.ordersPager.setAdapter(new OrderHistoryPagerAdapter(fragment.getBaseActivity()
                                                                                  .getSupportFragmentManager(), orderList, fragment.pagingListener));

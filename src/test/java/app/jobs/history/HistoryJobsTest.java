@@ -3,7 +3,9 @@ package app.jobs.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import app.jobs.home.CardButtonsContrastTest;
 import app.jobs.home.NavigationDrawer;
@@ -40,6 +42,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Section I: order history, order detail, reorder, quick order, favourites. */
@@ -112,6 +116,20 @@ public class HistoryJobsTest {
         assertEquals("My usual", favourites.orders.get(0).getOrderName());
         app.tap(NavigationDrawer.toggle(app));
         assertTrue("drawer closed", ((BaseActivity) app.current).mDrawerManager.isNavigationDrawerOpen());
+    }
+
+    /** Job 44: back on order history after leaving it to place an order, the new order is listed under Recent. */
+    @Test
+    public void returningToHistoryListsAnOrderPlacedMeanwhile() throws Exception {
+        openHistoryWithOneOrder(app);
+        Activity history = app.current;
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(history), "controller");
+        screen.pause().stop();
+        Orders.placeOrder(app);
+        app.current = history;
+        screen.restart().resume();
+        app.settle();
+        assertEquals(2, app.fragment(OrderHistoryListFragment.class).orders.size());
     }
 
     /** Places an order saved as "My usual", logs in and opens order history. */
