@@ -350,6 +350,9 @@ public class CreateCartElementsButler implements ICreateCartElementsButler {
      **********************************************************************************************/
     public final void reselectModifiers(NoloLineItem copyItem, LinkedHashMap<Integer, CartModifierGroup> modifierGroupMap) {
         //select modifiers
+        if (copyItem.getModifiers() == null) {
+            return;
+        }
         for (NoloLineItemModifier lineItemModifier : copyItem.getModifiers()) {
             CartModifierGroup cartModifierGroup = modifierGroupMap.get(lineItemModifier.getItemOptionGroupId());
             // Modifiers whose group or option is no longer on the menu are skipped quietly rather

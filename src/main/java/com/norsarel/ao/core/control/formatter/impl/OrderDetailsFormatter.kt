@@ -106,7 +106,7 @@ class OrderDetailsFormatter : IOrderDetailsFormatter {
                 totalItemPrice = extendedPrice
                 // Modifier prices are added on top of the item's extended price; without an
                 // extended price the whole total is zero, modifiers included.
-                for (modifier: NoloLineItemModifier in item.getModifiers()) {
+                for (modifier: NoloLineItemModifier in item.getModifiers().orEmpty()) {
                     totalItemPrice = totalItemPrice.add(getTotalModifierPrice(modifier))
                 }
             } else {

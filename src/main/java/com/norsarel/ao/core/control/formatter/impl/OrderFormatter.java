@@ -346,8 +346,10 @@ public class OrderFormatter implements IOrderFormatter {
         // A null base price means 0 and the modifier prices are ignored as well.
         BigDecimal totalPrice = lineItem.getExtendedPrice();
         if (totalPrice != null) {
-            for (NoloLineItemModifier modifier : lineItem.getModifiers()) {
-                totalPrice = totalPrice.add(getTotalModifierPrice(modifier));
+            if (lineItem.getModifiers() != null) {
+                for (NoloLineItemModifier modifier : lineItem.getModifiers()) {
+                    totalPrice = totalPrice.add(getTotalModifierPrice(modifier));
+                }
             }
         } else {
             totalPrice = new BigDecimal(0);
