@@ -212,13 +212,14 @@ public class CalculateTaxAndTotalTasker extends BaseTasker implements ICalculate
                     }
                   } else if (resultCode == 4) {
                     // For third-party delivery or table service, the new promise time is accepted
-                    // without asking. handleSuccess runs here, and the code also continues into
-                    // the generic checks below.
+                    // without asking, and handleSuccess completes the response here, as the
+                    // confirmed prompt does.
                     if (cartButler.isThirdPartyDelivery() || cartButler.isTableService()) {
                       Calendar dateTime = noloOrderResults.getOrder().getPromiseDateTime();
                       long promise = dateTime.getTimeInMillis();
                       cartButler.setCartPromiseTime(promise);
                       handleSuccess(noloOrderResults, callback);
+                      return;
                     } else {
                       Calendar dateTime = noloOrderResults.getOrder().getPromiseDateTime();
 
