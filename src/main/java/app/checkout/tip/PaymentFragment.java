@@ -12,6 +12,7 @@ import app.navigation.NavEvent;
 import com.norsarel.ao.core.app.dagger.DaggerEngageComponent;
 import com.norsarel.ao.core.app.dagger.EngageDaggerManager;
 import com.norsarel.ao.core.control.tasker.payment.IBraintreeTasker;
+import com.norsarel.ao.core.ui.base.popup.Notification;
 import com.norsarel.ao.core.ui.checkout.CheckoutActivity;
 import com.norsarel.ao.core.ui.custom.widget.payment.BraintreePaymentWidget;
 import com.norsarel.engage.api.nolo.model.payment.NoloPayment;
@@ -163,7 +164,8 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
     }
 
     /**
-     * Receives the one-time payment token; the widget is set up once the token is stored.
+     * Receives the one-time payment token; the widget is set up once the token is stored, and a
+     * failure is shown to the user.
      */
     public static class BraintreeTokenCallback implements IBraintreeTasker.BraintreeCallback {
         public final PaymentFragment fragment;
@@ -180,6 +182,7 @@ public class PaymentFragment extends app.checkout.payment.PaymentFragment {
 
         public void onFailure() {
             fragment.showProgress(false);
+            fragment.showNotification(new Notification.Builder(R.string.error_get_customer_payment_failed).build(), false, null, false);
         }
     }
 

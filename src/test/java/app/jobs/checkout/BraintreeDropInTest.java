@@ -59,4 +59,14 @@ public class BraintreeDropInTest {
         DropInRequest request = started.intent.getParcelableExtra("com.braintreepayments.api.EXTRA_CHECKOUT_REQUEST");
         assertEquals(token, request.getAuthorization());
     }
+
+    /** Job 36, no client token: with the server out of reach the payment page tells the user so. */
+    @Test
+    public void tokenFailureIsShown() throws Exception {
+        Orders.toTip(app);
+        app.server.stop();
+        Orders.click(app, app.fragment(TipFragment.class).getView().findViewById(R.id.frag_tip_continue_bb));
+        assertNotNull(app.fragments().toString(), app.fragment(PaymentFragment.class));
+        assertEquals(app.fragments().toString(), "Error get customer payment failed", Orders.notice(app));
+    }
 }
