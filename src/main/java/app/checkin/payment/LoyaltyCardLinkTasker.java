@@ -48,8 +48,9 @@ public class LoyaltyCardLinkTasker extends BaseTasker implements OrderNoteSender
         // Only a customer with no card number yet is updated; an existing number or no customer
         // counts as failure.
         if (customer != null && !customer.hasLoyaltyCardNumber()) {
-            // The local customer is changed before the save; if the save fails, the change stays
-            // in place.
+            // The card number is set on a copy, so the stored customer takes it only when the save
+            // succeeds and a failed save can be tried again.
+            customer = customer.copy();
             customer.setLoyaltyCardNumber(loyaltyCard);
             setCustomerInfoTasker.setCustomerInfo(
                     customer, new LoyaltyInfoSavedCallback(this, callback));

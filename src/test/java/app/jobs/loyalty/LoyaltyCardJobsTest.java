@@ -85,6 +85,22 @@ public class LoyaltyCardJobsTest {
         assertEquals(CARD, AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
     }
 
+    /** Job 69: the found card's link fails to save (the server out of reach); the user's next try links it. */
+    @Test
+    public void cardIsLinkedOnTheTryAfterAFailedSave() throws Exception {
+        LoyaltyLookupFragment lookup = openLookup("lee@example.com");
+        int port = app.server.port();
+        app.server.stop();
+        lookup.verifyLookup(null, CARD);
+        app.settle();
+        assertNotNull(app.fragments().toString(), app.fragment(NotificationMessageDialogFragment.class));
+        app.server.start(port);
+        app.navigate(NavEvent.LOYALTY_LOOKUP_PROMPT_POSITIVE_BUTTON_PRESSED, null);
+        submit(app.fragment(LoyaltyLookupFragment.class), "4242");
+        String id = app.server.state().customerId("lee@example.com");
+        assertEquals(CARD, AccountManagementTest.server(app, "GET", "v1/Customers/" + id, null).get("LoyaltyCardNumber").getAsString());
+    }
+
     /** Jobs 69 and 55: a guest finds the card, signs up with it, and ends up registered with the card and signed in. */
     @Test
     public void guestSignsUpWithTheFoundCard() throws Exception {
