@@ -85,14 +85,14 @@ public class DeliveryTimeSelector {
         break;
       }
     }
-    // If every group was removed, showDates gets an empty list, does nothing, and the spinners
-    // keep their old content.
+    // If every group was removed, showDates gets an empty list and empties both spinners.
     showDates(this.deliveryGroups);
   }
 
   public void showDates(List<NoloOrderTimeGroup> list) {
-    // Null or empty input leaves the stored groups and both spinners as they were.
-    if (this.activity != null && list != null && list.size() > 0) {
+    // Null input leaves the stored groups and both spinners as they were; an empty list empties
+    // them.
+    if (this.activity != null && list != null) {
       this.deliveryGroups = list;
       ArrayList<String> dateLabels = new ArrayList<>();
       for (NoloOrderTimeGroup next : list) {
@@ -136,11 +136,13 @@ public class DeliveryTimeSelector {
   public final void showTimes(int i) {
     List<NoloOrderTimeGroup> list = this.deliveryGroups;
     if (list != null) {
-      // The index must be valid for the stored groups; an out-of-range position throws.
-      NoloOrderTimeGroup noloOrderTimeGroup = list.get(i);
+      // No selected date (an empty date list) gives no times; any other index must be valid for
+      // the stored groups, or it throws.
+      List<NoloOrderTime> times =
+          i == AdapterView.INVALID_POSITION ? new ArrayList<>() : list.get(i).getTimes();
       ArrayList<Calendar> calendars = new ArrayList<>();
       ArrayList<String> timeLabels = new ArrayList<>();
-      for (NoloOrderTime next : noloOrderTimeGroup.getTimes()) {
+      for (NoloOrderTime next : times) {
         Calendar calendar = (Calendar) next.getAsCalendar().clone();
         calendars.add(calendar);
         timeLabels.add(this.timeFormatter.getFormattedTimeOnly(calendar));
